@@ -1,0 +1,7 @@
+package be.solvifen.base;
+
+/**
+ * Declares no members.
+ */
+public class jbasecommon {
+}

@@ -1,0 +1,10 @@
+package norririo.maruta;
+
+/**
+ * Empty class: it declares no fields, constructors or methods.
+ */
+public class CComment {
+	
+
+
+}

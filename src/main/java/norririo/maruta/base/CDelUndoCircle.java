@@ -1,0 +1,68 @@
+package norririo.maruta.base;
+
+import norririo.maruta.base.primitiv.JDCircleKeikyuu;
+
+/**
+ * Holds a cloned deleted circle and its former index for undo. An index of -1 means empty.
+ */
+public class CDelUndoCircle
+{
+	//削除アンドゥ円
+	private JDCircleKeikyuu	m_pDelUndoCircle = null;	//クローンもの
+	private int				m_nIndex = -1;							//どこの位置にあったものか
+	
+	//コンストラクタ
+	public CDelUndoCircle()
+	{
+		m_pDelUndoCircle = null;	//クローンもの
+		m_nIndex = -1;
+	}
+	
+	//コンストラクタ()
+	public CDelUndoCircle(CDelUndoCircle ipundo)
+	{
+		// The source must hold a circle; after Clear its circle is null and clone() throws
+		// NullPointerException.
+		m_pDelUndoCircle = ipundo.m_pDelUndoCircle.clone();
+		m_nIndex = ipundo.m_nIndex;
+	}
+
+	//コンストラクタ
+	public CDelUndoCircle(JDCircleKeikyuu ipundocircle , int nindex)
+	{
+		m_pDelUndoCircle = ipundocircle.clone();	//クローンもの
+		m_nIndex = nindex;
+	}
+	
+	//Undo円をクリアする。
+	public void Clear()
+	{
+		m_pDelUndoCircle = null;
+		m_nIndex = -1;
+	}
+	
+	//Undo円を得ます。
+	public JDCircleKeikyuu GetDelUndoCircle()
+	{
+		return m_pDelUndoCircle;
+	}
+	
+	//インデックスを得ます。
+	public int GetIndex()
+	{
+		return m_nIndex;
+	}
+	
+	//Undo円の設定
+	public void SetDelUndoCircle(JDCircleKeikyuu ip)
+	{
+		// Stored by reference, unlike the constructors, which clone.
+		m_pDelUndoCircle = ip;
+	}
+	
+	//インデックスを設定します。
+	public void SetIndex(int ip)
+	{
+		m_nIndex = ip;
+	}
+}

@@ -1,0 +1,38 @@
+package torvodor.maruta.gaishuu.woodar.Cam.base;
+
+public class dcApex_InfoItemSSAA
+{
+	public String m_TenName = "";
+
+	public double m_hitaka;
+	public double m_syakyori;
+	public double m_h_kyori;
+	public double m_zihoku;
+	public double m_houi;
+	public double m_x;
+	public double m_y;
+	public double m_z;
+	
+	public dcApex_InfoItemSSAA()
+	{
+		Free();
+	}
+
+	/**
+	 * Resets every number to 0.0 and the name to "", so a reused item keeps nothing.
+	 */
+	public void Free()
+	{
+		m_z = 0.0;
+		m_y = 0.0;
+		m_x = 0.0;
+		
+		m_houi = 0.0;
+		m_zihoku = 0.0;
+		m_h_kyori = 0.0;
+		m_syakyori = 0.0;
+		m_hitaka = 0.0;
+		
+		m_TenName = "";
+	}
+}

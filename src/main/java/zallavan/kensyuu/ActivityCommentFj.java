@@ -1,0 +1,7 @@
+package zallavan.kensyuu;
+
+/**
+ * Empty class; it has no fields or methods.
+ */
+public class ActivityCommentFj {
+}

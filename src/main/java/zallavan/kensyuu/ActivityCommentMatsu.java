@@ -1,0 +1,7 @@
+package zallavan.kensyuu;
+
+/**
+ * Empty class; it has no members, fields or methods.
+ */
+public class ActivityCommentMatsu {
+}

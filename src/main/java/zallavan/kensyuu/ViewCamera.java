@@ -1,0 +1,8 @@
+package zallavan.kensyuu;
+
+/**
+ * Has no members, so it carries neither state nor behaviour.
+ */
+public class ViewCamera
+{
+}

@@ -1,0 +1,49 @@
+package zallavan.kensyuu;
+
+import android.graphics.Bitmap;
+
+import zallavan.kensyuu.primitive.JInteger;
+
+import norririo.maruta.base.JSimpleCallback;
+
+/**
+ * Completion callback for JavaDoukitenExport. It carries the full first bitmap and the crop lines
+ * that the result step needs.
+ */
+class ViewImageGridGouseiView$7$1$1 extends JSimpleCallback.JSimpleCallback3 {
+    final ViewImageGridGouseiView$7$1 outer;
+    final String Path;
+    final Bitmap pBitmap1;
+    final Bitmap pBitmap2;
+    final int nBaseLine;
+    final int nTopLine;
+    final int nLeftLineFinal;
+    final JInteger modoriProjecting;
+
+    ViewImageGridGouseiView$7$1$1(
+            ViewImageGridGouseiView$7$1 o,
+            Object holderObj,
+            Object holderObj2,
+            String path,
+            Bitmap bm1,
+            Bitmap bm2,
+            int nBaseLine2,int nTopLine2,int nLeftLine2,
+            JInteger m)
+    {
+        super(holderObj,holderObj2);
+        this.outer=o;
+        this.Path=path;
+        this.pBitmap1=bm1;
+        this.pBitmap2=bm2;
+        this.nBaseLine=nBaseLine2;
+        this.nTopLine=nTopLine2;
+        this.nLeftLineFinal=nLeftLine2;
+        this.modoriProjecting=m;
+    }
+
+    public void CallbackJump(int nYesNo) {
+        // nYesNo is ignored. The result step is posted to the handler rather than run inline on
+        // the calling thread.
+        ActKensyuuSystemActivity.m_handler.post(new ViewImageGridGouseiView$7$1$1$1(this,m_HolderObject));
+    }
+}

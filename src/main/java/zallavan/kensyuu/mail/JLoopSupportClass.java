@@ -1,0 +1,8 @@
+package zallavan.kensyuu.mail;
+
+/**
+ * Declares no fields or methods.
+ */
+public class JLoopSupportClass {
+
+}
