@@ -40,7 +40,7 @@ import zallavan.kensyuu.base.JActivityResultCallback;
 import zallavan.kensyuu.base.JSimpleCallback;
 import zallavan.kensyuu.base.Runnable2;
 import zallavan.kensyuu.base.SYSTEMTIME;
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.broadsupport2.AxChangeBroadBase2;
 import zallavan.kensyuu.broadsupport2.Br2TapDelGroupRemoverView;

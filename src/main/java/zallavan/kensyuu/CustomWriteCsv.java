@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import be.solvifen.base.jbaseFile;
 
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.base.jbase;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package zallavan.kensyuu;
 
 import be.solvifen.base.jbaseUnionField;
 
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 
 import java.util.ArrayList;
 

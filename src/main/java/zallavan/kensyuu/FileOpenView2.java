@@ -12,7 +12,7 @@ import be.solvifen.base.control5.GridViewRaku;
 import be.solvifen.base.jbaseFile;
 import be.solvifen.lib_change.Toast;
 
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.control.JAlertDialog2;
 
 import java.io.File;

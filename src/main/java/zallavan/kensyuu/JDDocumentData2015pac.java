@@ -1,6 +1,6 @@
 package zallavan.kensyuu;
 
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package zallavan.kensyuu;
 
 import zallavan.kensyuu.base.SYSTEMTIME;
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.base.jkeisan;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package zallavan.kensyuu;
 
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.base.jbase;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import zallavan.kensyuu.base.JActivityResultCallback;
 import zallavan.kensyuu.base.JFileSearch;
 import zallavan.kensyuu.base.JSimpleCallback;
 import zallavan.kensyuu.base.Runnable2;
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.base.jkeisan;
 import zallavan.kensyuu.control.Dismiss2;

@@ -22,7 +22,7 @@ import be.solvifen.middlebase.LogFileSousinContoroller;
 import zallavan.kensyuu.base.JActivityResultCallback;
 import zallavan.kensyuu.base.JSimpleCallback;
 import zallavan.kensyuu.base.SYSTEMTIME;
-import zallavan.kensyuu.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.broadsupport2.Br2NtpTsusinView;
 import zallavan.kensyuu.control.Dismiss2;

@@ -1,7 +1,7 @@
 package norririo.maruta.gaishuu.woodcal.primitive;
 
 import norririo.maruta.base.primitiv.JDouble;
-import norririo.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JInteger;
 

@@ -1,6 +1,6 @@
 package norririo.maruta.gaishuu.woodcal.primitive;
 
-import norririo.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 /**

@@ -2,7 +2,7 @@ package norririo.maruta.gaishuu.woodcal.primitive;
 
 import java.util.ArrayList;
 
-import norririo.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 /**

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import norririo.maruta.gaishuu.woodar.Cam.base.ComparatorUpDown;
-import norririo.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 public class JOuterCircumference {

@@ -1,7 +1,7 @@
 package torvodor.maruta.gaishuu.woodcal.primitive;
 
 import torvodor.maruta.base.primitiv.JDouble;
-import torvodor.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JInteger;
 

@@ -1,6 +1,6 @@
 package torvodor.maruta.gaishuu.woodcal.primitive;
 
-import torvodor.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 // 丸につながったデータ構造体

@@ -2,7 +2,7 @@ package torvodor.maruta.gaishuu.woodcal.primitive;
 
 import java.util.ArrayList;
 
-import torvodor.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 /**

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import torvodor.maruta.gaishuu.woodar.Cam.base.ComparatorUpDown;
-import torvodor.maruta.gaishuu.woodar.Cam.base.cmCopyUtil;
+import be.solvifen.base.cmCopyUtil;
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 public class JOuterCircumference
