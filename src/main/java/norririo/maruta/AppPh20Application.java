@@ -272,6 +272,10 @@ public class AppPh20Application extends Application implements AppData.CheckCrea
         }
     }
 
+    public CCoordinateManualControl GetCoordManualContoroll() {
+        return m_CCoordinateManualControl;
+    }
+
     public CCalcConfig GetCalcConfig() {
         return m_pCalcConfig;
     }

@@ -1447,7 +1447,7 @@ public class CConfigDlg extends AxViewBase
 
                             String inData = m_strItemVehicleCarNames.get(izi);
                             //車両名をメニューに登録
-                            pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, (CharSequence) inData,
+                            pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, inData,
 
                                     2400,
                                     izi, (Integer)izi,

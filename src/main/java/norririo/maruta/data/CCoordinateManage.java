@@ -582,6 +582,32 @@ public class CCoordinateManage implements Serializable {
 
 
 
+    /**
+     * Sets each circle's real radius (m) and diameter class from the reference scale. False when
+     * no reference line or reference diameter is set.
+     */
+    public boolean settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(ArrayList<JDCircleKeikyuu> circles){
+        if(!CheckKijunDataByLineOrKeikyuu()){
+            return false;
+        }
+        for(JDCircleKeikyuu circle : circles){
+            circle.Keikyuu_radius_syousuu = circle.radius / CalcKijunDistansRateByStantionHeightFullKeta(1.0, circle.x);
+            circle.Keikyuu = CalcKeikyuuByRadius(circle.radius, circle.x);
+        }
+        return true;
+    }
+
+    /** 半径(画素)→径級(基準スケールで実寸にし、径級リストが無ければ直径cmの整数部) */
+    public int CalcKeikyuuByRadius(double radius, double crlX){
+        double dbRadius = radius / CalcKijunDistansRateByStantionHeight(1.0, crlX);
+        int nKeikyuu = ActFreedPictActivity.m_stcActivity.GetDNZMaster().GetKeikyuuByRadius(dbRadius);
+        return nKeikyuu > 0 ? nKeikyuu : (int)(dbRadius * 200.0 + 0.000001);
+    }
+
+    public CRenzokuEditArray GetRenzokuEditArray(){
+        return m_paRenzokuEdit;
+    }
+
     public CCoordMakeManage[] GetCoordMakeManage(){
         return m_paCoordMakeManage;
     }

@@ -53,6 +53,8 @@ public class CCoordinateManageArray	implements Serializable {
 		MAKETYPE_AUTO_GAISHUU			( 2),
 	    //	自動（丹木）
 		MAKETYPE_AUTO_TANBOKU			( 3),
+		//	自動（液動）
+		MAKETYPE_AUTO_EKIDOU			( 4),
 		/**
 		 * These ids are explicit, so adding or reordering constants keeps existing getInt()
 		 * values.

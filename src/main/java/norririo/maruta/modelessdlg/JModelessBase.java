@@ -62,7 +62,7 @@ public class JModelessBase extends LinearLayout {
     {
     	// Any failure is ignored, and the previous stored position stays.
     	try{
-    		CPoint pt =new CPoint( (float)left, (float)top );
+    		CPoint pt =new CPoint( left, top );
     		String classnam = this.getClass().toString();
 			String  classnam2 = m_PL2.getChildAt(0).getClass().toString();
 

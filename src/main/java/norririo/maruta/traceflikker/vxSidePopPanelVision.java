@@ -131,10 +131,10 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase
             }
             else
             {
-                Lparam.leftMargin+=jbasesubset.GetResolutionRatioKantan(	(float) Koumoku.left);
-                Lparam.rightMargin+=jbasesubset.GetResolutionRatioKantan((float) Koumoku.right);
-                Lparam.topMargin+=jbasesubset.GetResolutionRatioKantan(	(float) Koumoku.top);
-                Lparam.bottomMargin+=jbasesubset.GetResolutionRatioKantan(	(float) Koumoku.bottom);
+                Lparam.leftMargin+=jbasesubset.GetResolutionRatioKantan(Koumoku.left);
+                Lparam.rightMargin+=jbasesubset.GetResolutionRatioKantan(Koumoku.right);
+                Lparam.topMargin+=jbasesubset.GetResolutionRatioKantan(Koumoku.top);
+                Lparam.bottomMargin+=jbasesubset.GetResolutionRatioKantan(Koumoku.bottom);
             }
             NextPane.SetLayputParamGomibako(Lparam);
         }

@@ -149,7 +149,7 @@ public class JDCircleKeikyuu extends JDCircle implements Cloneable {
 
    public String CreateMarutaID(String SiteName, int blockno) {
       String wk = "";
-      String datetimestr = SYSTEMTIME.GetLocalTimeF();
+      String datetimestr = String.valueOf(SYSTEMTIME.GetLocalTimeF());
       wk = SiteName + "_" + datetimestr + "_" + blockno;
       return wk;
    }

@@ -103,23 +103,23 @@ public class JOuterCircumference {
             m_isInCircle = true;
         }
         public JCircumferencePoints(JDPoint crossPoint1, JDPoint crossPoint2,JDPoint centerPoint,double radius){
-            m_crossPoint1 = cmCopyUtil.deepCopy(crossPoint1);
-            m_crossPoint2 = cmCopyUtil.deepCopy(crossPoint2);
-            m_centerPoint = cmCopyUtil.deepCopy(centerPoint);
+            m_crossPoint1 = (JDPoint) cmCopyUtil.deepCopy(crossPoint1);
+            m_crossPoint2 = (JDPoint) cmCopyUtil.deepCopy(crossPoint2);
+            m_centerPoint = (JDPoint) cmCopyUtil.deepCopy(centerPoint);
             m_radius = radius;
             m_isInCircle = true;
         }
         public JCircumferencePoints(JDPoint crossPoint1, JDPoint crossPoint2,JDPoint centerPoint,double radius,boolean isInCircle){
-            m_crossPoint1 = cmCopyUtil.deepCopy(crossPoint1);
-            m_crossPoint2 = cmCopyUtil.deepCopy(crossPoint2);
-            m_centerPoint = cmCopyUtil.deepCopy(centerPoint);
+            m_crossPoint1 = (JDPoint) cmCopyUtil.deepCopy(crossPoint1);
+            m_crossPoint2 = (JDPoint) cmCopyUtil.deepCopy(crossPoint2);
+            m_centerPoint = (JDPoint) cmCopyUtil.deepCopy(centerPoint);
             m_radius = radius;
             m_isInCircle = isInCircle;
         }
         public JCircumferencePoints(JCircumferencePoints points){
-            m_crossPoint1 = cmCopyUtil.deepCopy(points.m_crossPoint1) ;
-            m_crossPoint2 = cmCopyUtil.deepCopy(points.m_crossPoint2) ;
-            m_centerPoint = cmCopyUtil.deepCopy(points.m_centerPoint) ;
+            m_crossPoint1 = (JDPoint) cmCopyUtil.deepCopy(points.m_crossPoint1) ;
+            m_crossPoint2 = (JDPoint) cmCopyUtil.deepCopy(points.m_crossPoint2) ;
+            m_centerPoint = (JDPoint) cmCopyUtil.deepCopy(points.m_centerPoint) ;
             m_radius      =  points.m_radius;
             m_isInCircle  = points.m_isInCircle;
         }
@@ -468,10 +468,10 @@ public class JOuterCircumference {
         // Angles are measured from A relative to the A→B direction; the candidate with the smaller
         // one is kept.
         if (crsPt0Angle < crsPt1Angle) {        //外周よりの点を採用
-            resultPt = cmCopyUtil.deepCopy(crsPt0);
+            resultPt = (JDPoint) cmCopyUtil.deepCopy(crsPt0);
         }
         else {
-            resultPt = cmCopyUtil.deepCopy(crsPt1);
+            resultPt = (JDPoint) cmCopyUtil.deepCopy(crsPt1);
         }
         return (resultPt);
     }

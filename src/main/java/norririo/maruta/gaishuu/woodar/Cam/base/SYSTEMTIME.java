@@ -382,6 +382,11 @@ public class SYSTEMTIME {
 	/**
 	 * 現在時刻(ファイルタイム)
 	 */
+	public static SYSTEMTIME GetLocalTime()
+	{
+		return FileTimeToSystemTime(GetLocalTimeF());
+	}
+
 	public static long GetLocalTimeF()
 	{
 
