@@ -137,6 +137,11 @@ public class ActFreedPictActivity extends Activity {
             }
         }
 
+        m_DeepLBase = new CDeepLbase(this);
+        m_ContextSupporter = new ActzContextMenuSupport();
+        m_pUndoManager = new CUndoManage();
+
+        new File(GetKennsyuuGenbaPath() + m_strErrFol).mkdirs();
         AppPh20Application app = (AppPh20Application) getApplication();
         app.SetInitializeApp();
         app.InitFolderPath();
@@ -144,10 +149,7 @@ public class ActFreedPictActivity extends Activity {
         m_IOManager.LoadInitConfigDeSerial();
         app.GetCalcConfig().GetWoodMaster().get(0).SetFilePath(m_strPhotoPath);
         m_IOManager.LoadDeSerial(new StringBuilder());
-
-        m_DeepLBase = new CDeepLbase(this);
-        m_ContextSupporter = new ActzContextMenuSupport();
-        m_pUndoManager = new CUndoManage();
+        AppData.m_Configsys.setUpdateDefaultConfig();
 
         FrameLayout root = new FrameLayout(this);
         ViewGroup.LayoutParams fill = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -1,0 +1,130 @@
+package norririo.maruta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
+
+import android.widget.EditText;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import norririo.maruta.base.primitiv.JDCircleKeikyuu;
+import norririo.maruta.data.CCoordinateManualControl;
+
+/** The log recognition jobs, each from ActFreedPictActivity's start with the program's extras. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppPh20Application.class)
+public class FreedPictJobsTest {
+
+    /** A photo of three bright log ends on dark ground, as the program's camera folder holds. */
+    static String writePhoto() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "BearuqPhots");
+        dir.mkdirs();
+        Bitmap bmp = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        c.drawColor(Color.DKGRAY);
+        Paint p = new Paint();
+        p.setColor(Color.rgb(230, 200, 150));
+        c.drawCircle(160, 240, 60, p);
+        c.drawCircle(320, 240, 60, p);
+        c.drawCircle(480, 240, 60, p);
+        File f = new File(dir, "A20240101_1_test_1.jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getPath();
+    }
+
+    /** The extras ViewImageGridSousekiSelecterView sends. */
+    static ActivityController<ActFreedPictActivity> start(String path) {
+        Intent intent = new Intent();
+        intent.putExtra("Path", path);
+        intent.putExtra("GenbaPath", "MyMaruta認識/");
+        intent.putExtra("GenbaFile", "genba1");
+        intent.putExtra("Err_Log", "err_log/");
+        intent.putExtra("KyotoOption", "yes");
+        intent.putExtra("DictionaryDirPath", "");
+        intent.putExtra("DictionaryNamesPath", "");
+        intent.putExtra("DictionaryCfgPath", "");
+        ActivityController<ActFreedPictActivity> ctl = Robolectric.buildActivity(ActFreedPictActivity.class, intent).setup();
+        idle();
+        return ctl;
+    }
+
+    @Test
+    public void J21_screenOpensOnThePhoto() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        assertNotNull(act.getMainDrawWindow());
+        assertNotNull(act.GetBaseViewRaster());
+        assertNotNull(act.GetDrawingView());
+        assertEquals(1632, act.GetBaseViewRaster().m_bitmap[0].getWidth());
+    }
+
+    static void idle() {
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    static void tap(android.view.View v, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    static String log() throws Exception {
+        File f = new File(norririo.maruta.base.AppData.CATCH_INFO_FILE);
+        return f.exists() ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8") : "";
+    }
+
+    /** Circles of the photo's three log ends, as recognition leaves them. */
+    static ArrayList<JDCircleKeikyuu> seedCircles(ActFreedPictActivity act) {
+        ArrayList<JDCircleKeikyuu> list = ((AppPh20Application) act.getApplication()).GetCircleList();
+        list.add(new JDCircleKeikyuu(408, 612, 153, 0));
+        list.add(new JDCircleKeikyuu(816, 612, 153, 0));
+        list.add(new JDCircleKeikyuu(1224, 612, 76.5, 0));
+        return list;
+    }
+
+    @Test
+    public void J22_referenceDiameterThenManualAdd() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        ArrayList<JDCircleKeikyuu> circles = seedCircles(act);
+        brMainWindow wnd = act.getMainDrawWindow();
+        wnd.findViewById(R.id.dr_baseLineTwoPnt).performClick();
+        AppPh20Application app = (AppPh20Application) act.getApplication();
+        assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_KIJUN_KEIKYUU, app.GetCoordManualContoroll().GetDrawOpeMode());
+        wnd.SetKijunKeikyuuBySelectCircle(0);   // what a tap on the first log does
+        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+        ((EditText) dlg.findViewById(R.id.EditKeikyuu)).setText("30");
+        ((android.app.AlertDialog) dlg).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(30, circles.get(0).Keikyuu, 0);
+        assertEquals(15, circles.get(2).Keikyuu, 0);
+
+        wnd = act.getMainDrawWindow();
+        wnd.findViewById(R.id.dr_EditPnt).performClick();
+        idle();
+        wnd.GetApexInfo().GetVecEditInfo().findViewById(R.id.btn_Add).performClick();
+        assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_ADD, app.GetCoordManualContoroll().GetDrawOpeMode());
+        tap(act.GetBaseViewRaster(), 30, 30);
+        assertEquals(4, circles.size());
+    }
+}
