@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
+import norririo.maruta.broadsupport.AxChangeBroad;
 import norririo.maruta.data.CCoordinateManualControl;
 
 /** The log recognition jobs, each from ActFreedPictActivity's start with the program's extras. */
@@ -64,6 +65,12 @@ public class FreedPictJobsTest {
         intent.putExtra("DictionaryDirPath", "");
         intent.putExtra("DictionaryNamesPath", "");
         intent.putExtra("DictionaryCfgPath", "");
+        dnz(intent, "Wood", new String[][]{{"スギ", "1", "4.0", "0.6"}, {"ヒノキ", "2", "3.0", "0.7"}});
+        dnz(intent, "Keikyuu", new String[][]{{"径級", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30", "32"}});
+        dnz(intent, "Zaichou", new String[][]{{"材長", "3.0", "4.0"}});
+        dnz(intent, "Vehicle", new String[][]{{"4t車", "2.2", "4.0", "1.0"}});
+        dnz(intent, "Kobetsu1", new String[][]{});
+        dnz(intent, "Kobetsu2", new String[][]{});
         ActivityController<ActFreedPictActivity> ctl = Robolectric.buildActivity(ActFreedPictActivity.class, intent).setup();
         idle();
         return ctl;
@@ -76,6 +83,46 @@ public class FreedPictJobsTest {
         assertNotNull(act.GetBaseViewRaster());
         assertNotNull(act.GetDrawingView());
         assertEquals(1632, act.GetBaseViewRaster().m_bitmap[0].getWidth());
+    }
+
+    /** The DNZ master rows the program hands on ("<Type>Cnt", "<Type><row>" bundles). */
+    static void dnz(Intent intent, String type, String[][] rows) {
+        intent.putExtra(type + "Cnt", String.valueOf(rows.length));
+        for (int r = 0; r < rows.length; r++) {
+            android.os.Bundle row = new android.os.Bundle();
+            row.putString(type + "Title", rows[r][0]);
+            row.putString(type + "TitleYomi", "");
+            row.putString(type + "Option", "");
+            row.putString(type + "InputMode", "0");
+            row.putString(type + "SelectCnt", String.valueOf(rows[r].length - 1));
+            for (int i = 1; i < rows[r].length; i++) {
+                row.putString(type + "Select" + (i - 1), rows[r][i]);
+                row.putString(type + "SelectYomi" + (i - 1), rows[r][i]);
+            }
+            intent.putExtra(type + r, row);
+        }
+    }
+
+    /** Recognition runs on a worker thread: wait for the message it ends with. */
+    static String waitMessage(String expected) throws Exception {
+        String msg = "";
+        for (int i = 0; i < 300 && !msg.equals(expected); i++) {
+            Thread.sleep(100);
+            idle();
+            android.app.AlertDialog dlg = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            msg = dlg == null ? "" : text(org.robolectric.Shadows.shadowOf(dlg).getView());
+        }
+        return msg;
+    }
+
+    /** The message JAlertDialog2 puts in its scroll view. */
+    static String text(android.view.View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        String t = "";
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) t += text(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return t;
     }
 
     static void idle() {
@@ -117,7 +164,7 @@ public class FreedPictJobsTest {
         ((android.app.AlertDialog) dlg).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(30, circles.get(0).Keikyuu, 0);
-        assertEquals(15, circles.get(2).Keikyuu, 0);
+        assertEquals(14, circles.get(2).Keikyuu, 0);
 
         wnd = act.getMainDrawWindow();
         wnd.findViewById(R.id.dr_EditPnt).performClick();
@@ -126,5 +173,19 @@ public class FreedPictJobsTest {
         assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_ADD, app.GetCoordManualContoroll().GetDrawOpeMode());
         tap(act.GetBaseViewRaster(), 30, 30);
         assertEquals(4, circles.size());
+    }
+
+    @Test
+    public void J23_autoRecognitionRunsToTheNativeStandIn() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
+        idle();
+        assertEquals(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG, act.m_axBroad.GetUsedViewset());
+        act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish).performClick();
+        idle();
+        idle();
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, act.m_axBroad.GetUsedViewset());
+        assertEquals("丸太の確認ができませんでした", waitMessage("丸太の確認ができませんでした"));
+        assertEquals(0, ((AppPh20Application) act.getApplication()).GetCircleList().size());
     }
 }
