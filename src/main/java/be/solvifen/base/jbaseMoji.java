@@ -43,6 +43,14 @@ public class jbaseMoji {
 		else
 			return false;
 	}
+	public static boolean LongCheck(String mojiretsu) {
+		try {
+			Long.parseLong(mojiretsu);
+		} catch (Exception e) {
+			return false;
+		}
+		return true;
+	}
 	public static Integer IntCheckControl(TextView txt) {
 		String s = txt.getText().toString(); 
 		if (IntCheck(s)) {
