@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import be.solvifen.mailsousin.base.Runnable2;
-import be.solvifen.mailsousin.base.jbase;
-import be.solvifen.mailsousin.dialog.Dismiss2;
-import be.solvifen.mailsousin.dialog.JAlertDialog2;
+import zallavan.kensyuu.base.Runnable2;
+import zallavan.kensyuu.base.jbase;
+import zallavan.kensyuu.control.Dismiss2;
+import zallavan.kensyuu.control.JAlertDialog2;
 
 /**
  * Drives one mail send for MainActivity: m_initdata holds the message and server settings, the

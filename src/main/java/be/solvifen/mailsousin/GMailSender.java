@@ -1,6 +1,6 @@
 package be.solvifen.mailsousin;
 
-import be.solvifen.mailsousin.base.jbase;
+import zallavan.kensyuu.base.jbase;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

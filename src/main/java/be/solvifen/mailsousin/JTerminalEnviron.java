@@ -9,8 +9,8 @@ import android.os.BatteryManager;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import be.solvifen.mailsousin.base.jbase;
-import be.solvifen.mailsousin.primitive.JDouble;
+import zallavan.kensyuu.base.jbase;
+import be.solvifen.base.primitive.JDouble;
 
 public class JTerminalEnviron{
 	public static DisplayMetrics m_metrics = new DisplayMetrics();

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
-import be.solvifen.mailsousin.base.JSimpleCallback;
-import be.solvifen.mailsousin.base.SYSTEMTIME;
-import be.solvifen.mailsousin.base.jbase;
+import zallavan.kensyuu.base.JSimpleCallback;
+import be.solvifen.base.SYSTEMTIME;
+import zallavan.kensyuu.base.jbase;
 
 public class MailSousinEngineSZ {
 

@@ -9,11 +9,11 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import be.solvifen.mailsousin.base.JSimpleCallback;
+import zallavan.kensyuu.base.JSimpleCallback;
 import be.solvifen.mailsousin.broadsupport2.AxChangeBroadBase2;
 import be.solvifen.mailsousin.broadsupport2.Br_Base_HelloView;
-import be.solvifen.mailsousin.dialog.Dismiss2B;
-import be.solvifen.mailsousin.dialog.JAlertDialog2;
+import zallavan.kensyuu.control.Dismiss2B;
+import zallavan.kensyuu.control.JAlertDialog2;
 
 public class MainActivity extends Activity {
 
