@@ -57,9 +57,4 @@ public class jkeisan {
         double dbRet=__BeComm_CutValue2015(src,ket,masume);
         return dbRet;
     }
-
-    /** Equal within 0.000001. */
-    public static boolean EQ(double a, double b) {
-        return Math.abs(a - b) < 0.000001;
-    }
 }
