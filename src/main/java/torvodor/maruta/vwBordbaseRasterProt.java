@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import torvodor.maruta.base.JSimpleCallback;
+import torvodor.maruta.traceflikker.JSimpleCallback;
 import torvodor.maruta.base.primitiv.JFPoint;
 
 /**

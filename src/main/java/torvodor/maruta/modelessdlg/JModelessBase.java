@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import torvodor.maruta.JTerminalEnviron;
-import torvodor.maruta.base.JSimpleCallback;
+import torvodor.maruta.traceflikker.JSimpleCallback;
 import torvodor.maruta.base.Runnable2;
 import torvodor.maruta.base.jbase;
 import torvodor.maruta.base.primitiv.CPoint;

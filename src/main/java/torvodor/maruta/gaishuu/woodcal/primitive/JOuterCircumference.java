@@ -894,7 +894,7 @@ public class JOuterCircumference
 	        // The line from the circle's center through the tangent circle's center meets the
 	        // tangent circle twice; the intersection nearer the circle's center is the point of
 	        // contact.
-	        int i =  JCalcCrossEx.__BeComm_CheckCrossCLEx( centerPnt, lr, pPnt, birdPnt ,Pt1 ,Pt2);
+	        boolean i =  JCalcCrossEx.__BeComm_CheckCrossCLEx( centerPnt, lr, pPnt, birdPnt ,Pt1 ,Pt2);
 	
 	        JDPoint eangen = new JDPoint();
 	
