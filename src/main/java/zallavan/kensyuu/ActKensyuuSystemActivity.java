@@ -572,7 +572,7 @@ public class ActKensyuuSystemActivity extends Activity{
 		url.add( urls );
 		path.add( downloadpath );
 
-		req.easyAccessBinary(this, url, path, (Integer _no)->{
+		req.easyAccessBinary(this, url, path, (int _no)->{
 			double kb = 0.0;
 
 			File checker = new File( downloadpath );
@@ -618,7 +618,7 @@ public class ActKensyuuSystemActivity extends Activity{
 		url.add( urls );
 		path.add( downloadpath );
 
-    	req.easyAccessBinary(this, url, path, (Integer _no)->{
+    	req.easyAccessBinary(this, url, path, (int _no)->{
 
 				double kb = 0.0;
 

@@ -9,8 +9,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.b_2;
-import android.support.v4.content.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
 
 import be.solvifen.base.jbaseCallBack;
@@ -239,7 +239,7 @@ public class ActSelecterActivity extends Activity {
                     if(perm.indexOf("REQUEST_INSTALL_PACKAGES")==-1) {
                         if(perm.indexOf("SYSTEM_ALERT_WINDOW")==-1) {
                             if ( perm.indexOf(nofifikationName)==-1){
-                                int finding=  c.b(this, perm);
+                                int finding=  ContextCompat.checkSelfPermission(this, perm);
                                 if (finding != PackageManager.PERMISSION_GRANTED) {
                                     loopcount++;
                                 }
@@ -250,7 +250,7 @@ public class ActSelecterActivity extends Activity {
             }
             if ( loopcount>0) {
                 // Request code i stays 0, which is the code onRequestPermissionsResult handles.
-                b_2.z(this, permList, i);
+                ActivityCompat.requestPermissions(this, permList, i);
 
                 // This records when the request went out, for the 1.2 s quick-deny check in
                 // onRequestPermissionsResult.
@@ -578,7 +578,7 @@ public class ActSelecterActivity extends Activity {
             for(String perm : mlist){
                 if ((perm.indexOf("REQUEST_INSTALL_PACKAGES")==-1)&&(perm.indexOf("SYSTEM_ALERT_WINDOW")==-1) 
                 		&& (perm.indexOf(".POST_NOTIFICATIONS")==-1)){
-                    int finding=  c.b(this, perm);
+                    int finding=  ContextCompat.checkSelfPermission(this, perm);
                     if ( finding != PackageManager.PERMISSION_GRANTED) {
                         int scomp= perm.lastIndexOf('.');
                         if ( scomp!=-1) {

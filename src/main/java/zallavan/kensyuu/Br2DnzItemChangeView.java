@@ -450,7 +450,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                 String zoku = m_ItemdfSmzInterData.m_zokuSelecters.get(index);
                 Br2ZPopSetEdit1 bw = (Br2ZPopSetEdit1) pappPointa.m_axBroad2.PushView(Br2ZPopSetEdit1.class.getName(), false);
                 bw.m_NoInput_Alert=true;
-                bw.SetTitle(m_DaikomokuListTitle + " 編集", m_ItemdfSmzInterDataTitle, zoku, (JObjectCallback) listener -> {
+                bw.SetTitle(m_DaikomokuListTitle + " 編集", m_ItemdfSmzInterDataTitle, zoku, listener -> {
                     //リスト返り
                     Object[] param = (Object[]) listener;
                     // An empty result array changes nothing.
@@ -498,7 +498,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                 if(m_ItemdfSmzInterData==null)return;//異常
                 Br2ZPopSetEdit1 bw = (Br2ZPopSetEdit1) pappPointa.m_axBroad2.PushView(Br2ZPopSetEdit1.class.getName(), false);
                 bw.m_NoInput_Alert=true;//空文字の場合は、エラーを表示
-                bw.SetTitle(m_DaikomokuListTitle + " 追加", m_ItemdfSmzInterDataTitle, "", (JObjectCallback) listener -> {
+                bw.SetTitle(m_DaikomokuListTitle + " 追加", m_ItemdfSmzInterDataTitle, "", listener -> {
                     //リスト返り
                     Object[] param = (Object[]) listener;
                     if (param.length > 0) {

@@ -281,7 +281,7 @@ public class Br2KyotoZokuSyukkahoukokuTtyokuView extends AxViewBase2 implements 
             for (int cntnum = 0; cntnum < ButtonIDList.length; cntnum++) {
                 // Each button gets its own listener so each keeps its own index. The data and id
                 // arrays are shared.
-                ClickListenner listener = new ClickListenner(this,slectorsInterDatas,EdtIDList);
+                ClickListennerTtyoku listener = new ClickListennerTtyoku(this,slectorsInterDatas,EdtIDList);
                 listener.index=cntnum;
                 findViewById(ButtonIDList[cntnum]).setOnClickListener(listener);
             }

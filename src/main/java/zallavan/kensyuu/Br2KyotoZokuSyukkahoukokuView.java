@@ -286,7 +286,7 @@ public class Br2KyotoZokuSyukkahoukokuView extends Br2KyotoZokuNouhinmeisaiView
 			// same three arrays. A null pdm entry is handled on click by a "no choices" toast.
 			for(int ii=0;ii<13;ii++)
 			{
-				ClickListenner wix = new ClickListenner(this,pdm,ptvl);
+				ClickListennerSyukka wix = new ClickListennerSyukka(this,pdm,ptvl);
 				wix.index  = ii;
 				findViewById(pbtl[ii]).setOnClickListener(wix);
 			}

@@ -12,7 +12,7 @@ import be.solvifen.base.jbaseHashMapOneString;
 import be.solvifen.lib_change.Toast;
 import be.solvifen.mailsousin.MailSousinEngineSZ;
 import be.solvifen.mailsousin.MainActivity;
-import be.solvifen.mailsousin.base.JSimpleCallback;
+import zallavan.kensyuu.base.JSimpleCallback;
 
 import zallavan.kensyuu.base.SYSTEMTIME;
 import zallavan.kensyuu.base.jbase;

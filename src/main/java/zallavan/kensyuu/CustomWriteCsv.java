@@ -44,7 +44,7 @@ public class CustomWriteCsv {
 
 				// Main pass: autoSneder is true, so a document with no records and no Souseki
 				// still gets the zero template.
-				String strResult = zallavan.kensyuu.CustomWriteCsv( ntypeIndex, strOutputPath, true ) ;
+				String strResult = customCsvWriter.CustomWriteCsv( ntypeIndex, strOutputPath, true ) ;
 				if( strResult.compareTo("success") != 0 ) {
 					error_msg.append(strResult);
 					return false ;
@@ -62,7 +62,7 @@ public class CustomWriteCsv {
 
 					// autoSneder is false here, so an empty document gets no zero template in the
 					// "[G]" file.
-					strResult = zallavan.kensyuu.CustomWriteCsv(ntypeIndex, strG4Path, false);
+					strResult = customCsvWriter.CustomWriteCsv(ntypeIndex, strG4Path, false);
 					if (strResult.compareTo("success") != 0) {
 						error_msg.append(strResult);
 						return false;

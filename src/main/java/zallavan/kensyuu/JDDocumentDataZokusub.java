@@ -62,8 +62,7 @@ public class JDDocumentDataZokusub implements Serializable
 		// On any failure the result is "", never partial text, because retstr is assigned only
 		// after the loop.
 		try{
-			String[] strs = jbaseHashMap.HashMapToStringsOfAll(m_JDocRecordlineValMap);
-			strs	= jbaseHashMap.StringSortHR_kensyuu(strs);
+			String[] strs = jbaseHashMap.StringSortHR_kensyuu(jbaseHashMap.HashMapToStringsOfAll(m_JDocRecordlineValMap));
 			int n = strs.length;
 			StringBuilder strb = new StringBuilder();
 			

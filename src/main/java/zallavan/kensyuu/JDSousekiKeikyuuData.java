@@ -1,6 +1,6 @@
 package zallavan.kensyuu;
 
-import be.solvifen.mailsousin.base.jkeisan;
+import zallavan.kensyuu.base.jkeisan;
 
 import java.io.Serializable;
 

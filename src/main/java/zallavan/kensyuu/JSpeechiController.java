@@ -432,6 +432,12 @@ public class JSpeechiController extends OntimerInterface {
              public void onBufferReceived(byte[] buffer)
              {
              }
+             public void onEvent(int eventType, Bundle params)
+             {
+             }
+             public void onPartialResults(Bundle partialResults)
+             {
+             }
              public void onEndOfSpeech()
              {
      				// If onResults does not arrive within 1 s, the RESULTKAKUNIN timer restarts

@@ -1473,62 +1473,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
           JAlertDialog2.showMessageType2Dismiss(pappPointa,"合成確認","画像を合成しますか？","はい","いいえ",
 
-                  new  Dismiss2(){
-                    @Override
-                    public void DissmasFunction(Bundle result,boolean bIsTimeout){
-                      if(result != null && result.getBoolean("result")){
-                        ViewImageGridGouseiView.this.TenmetusText("合成中(MyMaruta合成/)",false);
-
-                        CBitmapHolder bitArrays = new CBitmapHolder();
-
-                        String strTheFirstPic = m_strFirstPicName;
-                        // Cleared on confirmation, so a later run cannot reuse the old base name.
-                        m_strFirstPicName = "";
-
-                        String strTheSecondPic = strNowToughSyasin;
-                        String strMyGouseiSyasin = "";
-
-                        CBitmapHolder iResultsFlgV = new CBitmapHolder();
-                        CBitmapHolder _nGouseiResults = new CBitmapHolder();
-
-
-                        boolean bt1 = bitArrays.Create2Pic(strTheFirstPic,strTheSecondPic,strMyGouseiSyasin);
-
-                        bt1 = bitArrays.CheckCppHelper(iResultsFlgV);
-
-                        // Only the CheckCppHelper result decides here, because Create2Pic's return
-                        // value is overwritten.
-                        if(bt1 != true)
-                        {
-                          JAlertDialog2.showHai(pappPointa,"エラー",iResultsFlgV.DebugString);
-                          clearSelection();
-                          return ;
-                        }
-
-                        //合成画面から戻ったら一覧を更新する
-                        CBitmapHolder oUserTamashiMandata2 = new CBitmapHolder();
-                        JSimpleCallback.JSimpleCallback2 rt1 = oUserTamashiMandata2.NewSimpleCallback(new JSimpleCallback.JSimpleCallbackObject()
-                        {
-                          @Override
-                          public void CallbackJump(Object obj) {
-                            ExecAfter();
-                          }
-                        });
-
-                        // If the callback cannot be made, the 合成 screen is not shown and the
-                        // selection stays.
-                        if(rt1 == null)
-                        {
-                          return ;
-                        }
-                        ShowGouseiView(bitArrays, iResultsFlgV, _nGouseiResults, rt1);
-
-                      }else
-                      {
-                        clearSelection();
-                      }
-                    }
-                  }
+                  new ViewImageGridGouseiView_7(this, o3, strNowToughSyasin, g1, position)
 
           );
 
@@ -1809,7 +1754,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
           java.io.File  fil = new java.io.File(strPathFile);
 
 
-          Uri contentUri = FileProvider.e(_Obj.m_papp, _Obj.m_papp.getPackageName()+".provider", fil);
+          Uri contentUri = FileProvider.getUriForFile(_Obj.m_papp, _Obj.m_papp.getPackageName()+".provider", fil);
 
 
           stateUpdate2.setDataAndType(contentUri,"image/*");

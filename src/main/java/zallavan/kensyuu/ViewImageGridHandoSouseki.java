@@ -1628,7 +1628,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 																// The authority is the package name plus
 																// ".provider". The viewer is granted read access to
 																// this content URI.
-																contentUri = FileProvider.e(
+																contentUri = FileProvider.getUriForFile(
 																		ic.m_papp,
 																		ic.m_papp.getPackageName() + ".provider",
 																		new File(lp_path) );

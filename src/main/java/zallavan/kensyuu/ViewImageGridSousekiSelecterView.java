@@ -857,7 +857,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 								Intent intent = new Intent(Intent.ACTION_VIEW);
 								// The content URI uses the "<package>.provider" authority, and the
 								// read grant below lets the viewer open it.
-								Uri contentUri = FileProvider.e(vyag.m_papp, vyag.m_papp.getPackageName() + ".provider", new File(fpath));
+								Uri contentUri = FileProvider.getUriForFile(vyag.m_papp, vyag.m_papp.getPackageName() + ".provider", new File(fpath));
 								intent.setDataAndType(contentUri, "image/*");
 								intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 								intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -345,7 +345,7 @@ public class ViewflipStart extends LinearLayout implements android.view.View.OnC
 									Thread.currentThread().toString();
 									AppData.SCH2NoToast("FTP_結果には到達");
 
-									SYSTEMTIME	v_localTime = SYSTEMTIME.GetLocalTimeF();
+									SYSTEMTIME	v_localTime = SYSTEMTIME.GetLocalTime();
 									try
 										{
 										String	returnStr = String.valueOf(vals[0]);

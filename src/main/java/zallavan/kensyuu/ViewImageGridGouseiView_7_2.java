@@ -2,10 +2,10 @@ package zallavan.kensyuu;
 
 import norririo.maruta.base.Runnable2;
 
-class ViewImageGridGouseiView$7$2 extends Runnable2 {
-    final ViewImageGridGouseiView$7 outer;
+class ViewImageGridGouseiView_7_2 extends Runnable2 {
+    final ViewImageGridGouseiView_7 outer;
 
-    ViewImageGridGouseiView$7$2(ViewImageGridGouseiView$7 o, Object m) {
+    ViewImageGridGouseiView_7_2(ViewImageGridGouseiView_7 o, Object m) {
         super(m);
         this.outer=o;
     }

@@ -11,10 +11,10 @@ import zallavan.kensyuu.printerv1.CBitmapHolder;
  * Runs on the handler after matching. It builds up to three preview bitmaps from the match results
  * and posts the choice view.
  */
-class ViewImageGridGouseiView$7$1$1$1 extends Runnable2 {
-    final ViewImageGridGouseiView$7$1$1 outer;
+class ViewImageGridGouseiView_7_1_1_1 extends Runnable2 {
+    final ViewImageGridGouseiView_7_1_1 outer;
 
-    ViewImageGridGouseiView$7$1$1$1(ViewImageGridGouseiView$7$1$1 o, Object m) {
+    ViewImageGridGouseiView_7_1_1_1(ViewImageGridGouseiView_7_1_1 o, Object m) {
         super(m);
         this.outer=o;
     }
@@ -110,7 +110,7 @@ class ViewImageGridGouseiView$7$1$1$1 extends Runnable2 {
                                             pbitmapHolder[1],
                                             pbitmapHolder[2],
 
-                                            new ViewImageGridGouseiView$7$1$1$1$1(this,null,aStrGouseiPnt,
+                                            new ViewImageGridGouseiView_7_1_1_1_1(this,null,aStrGouseiPnt,
                                                     outer.pBitmap1,outer.pBitmap2,outer.Path,outer.modoriProjecting)
 
                                     );

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * One listener per selector button. index is assigned after construction and selects the entries
  * in the shared arrays.
  */
-class ClickListenner implements View.OnClickListener
+class ClickListennerSyukka implements View.OnClickListener
 {
 	final Br2KyotoZokuSyukkahoukokuView ActivityBase;
 	final dfSmzInterData[] dmzList;
 	final int[] ptxlist;
 	public int  index;
-	ClickListenner(Br2KyotoZokuSyukkahoukokuView ao,dfSmzInterData[] da,int[] pt)
+	ClickListennerSyukka(Br2KyotoZokuSyukkahoukokuView ao,dfSmzInterData[] da,int[] pt)
 	{
 		ActivityBase = ao;
 		dmzList 	= da;

@@ -18,10 +18,10 @@ import norririo.maruta.base.primitiv.JDCircleKeikyuu;
  * Body of the worker thread that $7$2 starts. It crops the first image to the detected region and
  * runs matching against the second.
  */
-class ViewImageGridGouseiView$7$1 extends Runnable2 {
-    final ViewImageGridGouseiView$7 outer;
+class ViewImageGridGouseiView_7_1 extends Runnable2 {
+    final ViewImageGridGouseiView_7 outer;
 
-    ViewImageGridGouseiView$7$1(ViewImageGridGouseiView$7 o, Object m) {
+    ViewImageGridGouseiView_7_1(ViewImageGridGouseiView_7 o, Object m) {
         super(m);
         this.outer=o;
     }
@@ -101,7 +101,7 @@ class ViewImageGridGouseiView$7$1 extends Runnable2 {
                         (
                                 Path + "Matching.txt", pBitmapLimit, pBitmap2,
                                 outer.outer.pappPointa,
-                                new ViewImageGridGouseiView$7$1$1(this, null, null,
+                                new ViewImageGridGouseiView_7_1_1(this, null, null,
                                         Path, pBitmap1, pBitmap2,
                                         nBaseLine0, nTopLine0, nLeftLine, modoriProjecting)
                         );

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Opens the selector list for one field. index selects the entry in dataList and the target field
  * in viewIds, and must be set before the first click.
  */
-class ClickListenner implements View.OnClickListener {
+class ClickListennerTtyoku implements View.OnClickListener {
     public int index = 0;
     final Br2KyotoZokuSyukkahoukokuTtyokuView owner;
     final dfSmzInterData[] dataList;
     final int[] viewIds;
 
     //プライマリコンストラクタ
-    ClickListenner(Br2KyotoZokuSyukkahoukokuTtyokuView owner, dfSmzInterData[] dataList, int[] viewIds) {
+    ClickListennerTtyoku(Br2KyotoZokuSyukkahoukokuTtyokuView owner, dfSmzInterData[] dataList, int[] viewIds) {
         this.owner = owner;
         this.dataList = dataList;
         this.viewIds = viewIds;
