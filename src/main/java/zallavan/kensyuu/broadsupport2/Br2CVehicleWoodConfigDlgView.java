@@ -421,7 +421,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		// (ARRAY_NOT_INDEX), a message is shown and the first choice is selected.
 		for(int i=0 ; i< pZaiPlisData.m_zokuSelecters.size() ; i++){
 			dln = Double.parseDouble(pZaiPlisData.m_zokuSelecters.get(i));
-			if(be.solvifen.mailsousin.base.jkeisan.EQ(dLen,dln)){
+			if(zallavan.kensyuu.base.jkeisan.EQ(dLen,dln)){
 				valINeed = i;
 			}
 		}

@@ -167,7 +167,7 @@ public class Br2TapDelGroupRemoverView extends AxViewBase2 implements View.OnCli
                 }
 
                 //------------------------------
-                GridInterCheckLayout parent = (GridInterCheckLayout)ret_View;
+                GridInterCheckLayout checkLayout = (GridInterCheckLayout)ret_View;
                 // Fields 3, 4 and 5 must exist. Any exception while binding is caught, and the
                 // cell is returned as far as it was filled.
                 String[] szdata= getItem(position).split("\\,");

@@ -408,7 +408,7 @@ public class Br2VersionSecuup extends AxViewBase2 implements View.OnClickListene
 
 private void secuUpdateLogin(JSimpleCallback.JSimpleCallbackObject callback) {
     try {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         String hard = jniclass.m_ndkSecu_HardInfo16Hex + "-" + jniclass.m_ndkHardInfo2Right;
         params.put("hard_info", hard);
 
@@ -453,7 +453,7 @@ private void secuUpdateLogin(JSimpleCallback.JSimpleCallbackObject callback) {
 
 private void secuUpdateNoLogin(JSimpleCallback.JSimpleCallbackObject callback) {
     try {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         String hard = jniclass.m_ndkSecu_HardInfo16Hex + "-" + jniclass.m_ndkHardInfo2Right;
         params.put("hard_info", hard);
 

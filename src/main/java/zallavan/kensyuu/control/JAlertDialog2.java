@@ -51,6 +51,18 @@ public class JAlertDialog2 implements DialogInterface.OnClickListener ,DialogInt
         m_pappPointa = pcontext;
     }
 
+    /** A Dismiss2 written as a lambda (Bundle, boolean). */
+    public interface JResultFunc extends Dismiss2 {}
+
+    /** A Dismiss2 whose subclass receives the closing in CallbackJump. */
+    public static abstract class JAlertDialogCallback implements Dismiss2 {
+        public abstract void CallbackJump(Bundle outBundle, boolean pSelectedPositive);
+
+        public void DissmasFunction(Bundle outBundle, boolean pSelectedPositive) {
+            CallbackJump(outBundle, pSelectedPositive);
+        }
+    }
+
     static TextView MakeBackColorAnteiseiClient(Context context, String messagestring)
     {
         //バックグランドが白でテキスト色が白の背景ではなく、黒背景で白文字の背景を作る

@@ -170,6 +170,10 @@ public class SpinnerRap extends Spinner implements AdapterView.OnItemSelectedLis
 		return m_caption;
 	}
 
+	public void setText(String caption) {
+		m_caption = caption;
+	}
+
 	/**
 	 * Preselects the entry whose text equals the caption, or position 0 (cancel) when none
 	 * matches, then opens the dropdown. The flags make the next focus return apply the choice.

@@ -125,7 +125,7 @@ public class Br2CameraPanelBase extends AxViewBase2 {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
             // The authority is the package name plus ".provider".
-            Uri contentUri = FileProvider.e(pappPointa, pappPointa.getPackageName() + ".provider", new File(strSavePath));
+            Uri contentUri = FileProvider.getUriForFile(pappPointa, pappPointa.getPackageName() + ".provider", new File(strSavePath));
             intent.setDataAndType(contentUri, "image/*");
             intent.putExtra("FileName", strSavePath);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
