@@ -43,12 +43,10 @@ public class jbaseMoji {
 		else
 			return false;
 	}
-	/** long として解釈できる文字列か */
 	public static boolean LongCheck(String mojiretsu) {
 		try {
 			Long.parseLong(mojiretsu);
-		}
-		catch (Exception e) {
+		} catch (Exception e) {
 			return false;
 		}
 		return true;
