@@ -185,6 +185,8 @@ public class AppPh20Application extends Application implements AppData.CheckCrea
         m_pCalcConfig.SetConfigVal( "", pWoodMaster, new CVehicle(), new CDump(1.0), 0, 1);
 
         m_paCoordinateManage = new CCoordinateManageArray(this);
+        m_GaisyuuProcessSatus.m_pApp = this;
+        m_GaisyuuProcessSatus.m_CoodinateManageOne = m_paCoordinateManage.GetCoordManage(0);
         m_CCoordinateManualControl = new CCoordinateManualControl(this);
         m_pDrawManage = new CDrawManage(this);
 

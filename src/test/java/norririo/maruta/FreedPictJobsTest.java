@@ -125,6 +125,32 @@ public class FreedPictJobsTest {
         return t;
     }
 
+    /** The recognition button, then the config dialog's Finish with its defaults. */
+    static void recognize(ActFreedPictActivity act) {
+        act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
+        idle();
+        assertEquals(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG, act.m_axBroad.GetUsedViewset());
+        act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish).performClick();
+        idle();
+    }
+
+    /** Reference diameter: the button, a tap on the first log, the diameter typed in. */
+    static void setReferenceDiameter(ActFreedPictActivity act, String diameter) {
+        brMainWindow wnd = act.getMainDrawWindow();
+        wnd.findViewById(R.id.dr_baseLineTwoPnt).performClick();
+        AppPh20Application app = (AppPh20Application) act.getApplication();
+        assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_KIJUN_KEIKYUU, app.GetCoordManualContoroll().GetDrawOpeMode());
+        wnd.SetKijunKeikyuuBySelectCircle(0);   // what a tap on the first log does
+        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
+        ((EditText) dlg.findViewById(R.id.EditKeikyuu)).setText(diameter);
+        ok(dlg);
+    }
+
+    static void ok(android.app.Dialog dlg) {
+        ((android.app.AlertDialog) dlg).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
     }
@@ -154,19 +180,12 @@ public class FreedPictJobsTest {
     public void J22_referenceDiameterThenManualAdd() throws Exception {
         ActFreedPictActivity act = start(writePhoto()).get();
         ArrayList<JDCircleKeikyuu> circles = seedCircles(act);
-        brMainWindow wnd = act.getMainDrawWindow();
-        wnd.findViewById(R.id.dr_baseLineTwoPnt).performClick();
         AppPh20Application app = (AppPh20Application) act.getApplication();
-        assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_KIJUN_KEIKYUU, app.GetCoordManualContoroll().GetDrawOpeMode());
-        wnd.SetKijunKeikyuuBySelectCircle(0);   // what a tap on the first log does
-        android.app.Dialog dlg = ShadowDialog.getLatestDialog();
-        ((EditText) dlg.findViewById(R.id.EditKeikyuu)).setText("30");
-        ((android.app.AlertDialog) dlg).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        setReferenceDiameter(act, "30");
         assertEquals(30, circles.get(0).Keikyuu, 0);
         assertEquals(14, circles.get(2).Keikyuu, 0);
 
-        wnd = act.getMainDrawWindow();
+        brMainWindow wnd = act.getMainDrawWindow();
         wnd.findViewById(R.id.dr_EditPnt).performClick();
         idle();
         wnd.GetApexInfo().GetVecEditInfo().findViewById(R.id.btn_Add).performClick();
@@ -178,14 +197,28 @@ public class FreedPictJobsTest {
     @Test
     public void J23_autoRecognitionRunsToTheNativeStandIn() throws Exception {
         ActFreedPictActivity act = start(writePhoto()).get();
-        act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
-        idle();
-        assertEquals(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG, act.m_axBroad.GetUsedViewset());
-        act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish).performClick();
-        idle();
-        idle();
+        recognize(act);
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, act.m_axBroad.GetUsedViewset());
         assertEquals("丸太の確認ができませんでした", waitMessage("丸太の確認ができませんでした"));
         assertEquals(0, ((AppPh20Application) act.getApplication()).GetCircleList().size());
+    }
+
+    @Test
+    public void J24_outlineAreaAndVolume() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        recognize(act);
+        waitMessage("丸太の確認ができませんでした");
+        seedCircles(act);
+        setReferenceDiameter(act, "30");
+        act.getMainDrawWindow().findViewById(R.id.dr_draw_torikesi).performClick();
+        ok(ShadowDialog.getLatestDialog());     // 外周を作成いたしますか？
+        for (int i = 0; i < 100 && !AppPh20Application.m_GaisyuuProcessSatus.isZaisekiEnable(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        act.getMainDrawWindow().findViewById(R.id.dr_CalcResult).performClick();
+        String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
+        // area of the hull round the three logs at 1020 px/m, times length 4.00 and void rate 1.0
+        assertTrue(result, result.startsWith("スギ\n面積:0.219 ㎡\n材積:0.876 ㎥"));
     }
 }
