@@ -162,6 +162,14 @@ public class FreedPictJobsTest {
         idle();
     }
 
+    static void drag(android.view.View v, float x1, float y1, float x2, float y2) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x2, y2, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+        idle();
+    }
+
     static String log() throws Exception {
         File f = new File(norririo.maruta.base.AppData.CATCH_INFO_FILE);
         return f.exists() ? new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8") : "";
@@ -220,5 +228,93 @@ public class FreedPictJobsTest {
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         // area of the hull round the three logs at 1020 px/m, times length 4.00 and void rate 1.0
         assertTrue(result, result.startsWith("スギ\n面積:0.219 ㎡\n材積:0.876 ㎥"));
+    }
+
+    @Test
+    public void J27_registerReturnsTheResultKensyuuImports() throws Exception {
+        String photo = writePhoto();
+        ActFreedPictActivity act = start(photo).get();
+        recognize(act);
+        waitMessage("丸太の確認ができませんでした");
+        seedCircles(act);
+        setReferenceDiameter(act, "30");
+        act.getMainDrawWindow().findViewById(R.id.dr_Resist).performClick();
+        idle();
+        assertTrue(act.isFinishing());
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(act);
+        assertEquals(android.app.Activity.RESULT_OK, sa.getResultCode());
+        Intent data = sa.getResultIntent();
+        assertEquals("MakeType_AutoTanboku", data.getStringExtra("MakeType"));
+        assertEquals("3", data.getStringExtra("RetsuCnt"));
+        assertEquals("2", data.getStringExtra("JushuCnt"));
+        android.os.Bundle retsu1 = data.getBundleExtra("Retsu1");
+        assertEquals("true", retsu1.getString("UseFlg"));
+        assertEquals(photo, retsu1.getString("PictureName"));
+        android.os.Bundle sugi = retsu1.getBundle("Jushu1");
+        assertEquals("スギ", sugi.getString("Jushu"));
+        assertEquals("4.0", sugi.getString("Zaichou"));
+        assertEquals("3", sugi.getString("AutoTanbokuCnt"));
+        // classes 30, 30 and 14 at 4 m: 0.36 + 0.36 + 0.0784
+        assertEquals("0.798", sugi.getString("Zaiseki"));
+        assertEquals("2", sugi.getString("KeikyuuZaisekiCnt"));
+        assertEquals("14", sugi.getString("Keikyuu0"));
+        assertEquals("1", sugi.getString("KeikyuuHonsuu0"));
+        assertEquals("30", sugi.getString("Keikyuu1"));
+        assertEquals("2", sugi.getString("KeikyuuHonsuu1"));
+        assertEquals("0.720", sugi.getString("KeikyuuZaiseki1"));
+        assertEquals("false", data.getBundleExtra("Retsu2").getString("UseFlg"));
+    }
+
+    @Test
+    public void J25_rectangleAttributeDeletesTheLogsInside() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        ArrayList<JDCircleKeikyuu> circles = seedCircles(act);
+        act.getMainDrawWindow().findViewById(R.id.btn_KukeiZokusei).performClick();
+        idle();
+        assertTrue(act.m_axBroad2.GetCurrentView() instanceof CKukeiOptionDlg);
+        act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_DeleteMaruta).performClick();
+        idle();
+        vwBordbaseRaster raster = act.GetBaseViewRaster();
+        drag(raster, 1, 1, raster.getWidth() - 1, raster.getHeight() - 1);
+        assertTrue(act.m_axBroad2.GetCurrentView() instanceof CKukeiKakuninDlg);
+        act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_OK).performClick();
+        idle();
+        assertEquals(0, circles.size());
+        assertEquals("矩形削除", act.m_pUndoManager.GetUndoType());
+    }
+
+    @Test
+    public void J26_sidePanelMenuAndConfig() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        act.getMainDrawWindow().findViewById(R.id.dr_menu).performClick();
+        idle();
+        assertEquals(1, act.m_TraceFlickerGroup.getChildCount());
+        act.m_TraceFlickerGroup.findViewById(R.id.traceflic_rassel_3).performClick();
+        idle();
+        assertEquals(0, act.m_TraceFlickerGroup.getChildCount());
+        assertEquals(AxChangeBroad.BR_MENUDLG, act.m_axBroad.GetUsedViewset());
+        act.m_axBroad.GetCurrentView().findViewById(R.id.btn_OpenCV).performClick();
+        idle();
+        assertEquals(AxChangeBroad.BR_OPENCVDLG, act.m_axBroad.GetUsedViewset());
+        act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, act.m_axBroad.GetUsedViewset());
+        act.getMainDrawWindow().findViewById(R.id.dr_Config).performClick();
+        idle();
+        assertEquals(AxChangeBroad.BR_CONFIGDLG, act.m_axBroad.GetUsedViewset());
+    }
+
+    @Test
+    public void J28_cameraScreenOpensItsLayersAndReturnsItsResult() {
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "1a2b3c4d5e6f");
+        norririo.maruta.gaishuu.woodar.Cam.BeAruQCamActivity cam =
+                Robolectric.buildActivity(norririo.maruta.gaishuu.woodar.Cam.BeAruQCamActivity.class).setup().get();
+        idle();
+        assertNotNull(cam.m_CameraContenaView);
+        assertEquals(android.view.View.VISIBLE, cam.m_Aruq2DContenaView.getVisibility());
+        cam.finish();
+        Intent data = org.robolectric.Shadows.shadowOf(cam).getResultIntent();
+        assertEquals("100-AA01", data.getStringExtra("version"));
     }
 }
