@@ -112,6 +112,7 @@ public class ActFreedPictActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        m_handler = new Handler(Looper.getMainLooper());
         m_stcActivity = this;
         m_stcActivity2 = this;
         AppPh20Application.m_MarutaSosekiActivity = this;

@@ -126,12 +126,11 @@ public class FreedPictJobsTest {
     }
 
     /** The recognition button, then the config dialog's Finish with its defaults. */
-    static void recognize(ActFreedPictActivity act) {
+    static void recognize(ActFreedPictActivity act) throws InterruptedException {
         act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
         idle();
         assertEquals(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG, act.m_axBroad.GetUsedViewset());
-        act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish).performClick();
-        idle();
+        click(act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish));
     }
 
     /** Reference diameter: the button, a tap on the first log, the diameter typed in. */
@@ -159,6 +158,13 @@ public class FreedPictJobsTest {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Dialog buttons take a click only 300 ms after the last one (AppData.m_cClickWait). */
+    static void click(android.view.View v) throws InterruptedException {
+        Thread.sleep(350);
+        v.performClick();
         idle();
     }
 
@@ -196,7 +202,7 @@ public class FreedPictJobsTest {
         brMainWindow wnd = act.getMainDrawWindow();
         wnd.findViewById(R.id.dr_EditPnt).performClick();
         idle();
-        wnd.GetApexInfo().GetVecEditInfo().findViewById(R.id.btn_Add).performClick();
+        click(wnd.GetApexInfo().GetVecEditInfo().findViewById(R.id.btn_Add));
         assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_ADD, app.GetCoordManualContoroll().GetDrawOpeMode());
         tap(act.GetBaseViewRaster(), 30, 30);
         assertEquals(4, circles.size());
@@ -272,13 +278,11 @@ public class FreedPictJobsTest {
         act.getMainDrawWindow().findViewById(R.id.btn_KukeiZokusei).performClick();
         idle();
         assertTrue(act.m_axBroad2.GetCurrentView() instanceof CKukeiOptionDlg);
-        act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_DeleteMaruta).performClick();
-        idle();
+        click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_DeleteMaruta));
         vwBordbaseRaster raster = act.GetBaseViewRaster();
         drag(raster, 1, 1, raster.getWidth() - 1, raster.getHeight() - 1);
         assertTrue(act.m_axBroad2.GetCurrentView() instanceof CKukeiKakuninDlg);
-        act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_OK).performClick();
-        idle();
+        click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_OK));
         assertEquals(0, circles.size());
         assertEquals("矩形削除", act.m_pUndoManager.GetUndoType());
     }
@@ -293,8 +297,7 @@ public class FreedPictJobsTest {
         idle();
         assertEquals(0, act.m_TraceFlickerGroup.getChildCount());
         assertEquals(AxChangeBroad.BR_MENUDLG, act.m_axBroad.GetUsedViewset());
-        act.m_axBroad.GetCurrentView().findViewById(R.id.btn_OpenCV).performClick();
-        idle();
+        click(act.m_axBroad.GetCurrentView().findViewById(R.id.btn_OpenCV));
         assertEquals(AxChangeBroad.BR_OPENCVDLG, act.m_axBroad.GetUsedViewset());
         act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle();
