@@ -234,6 +234,11 @@ public class FreedPictJobsTest {
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         // area of the hull round the three logs at 1020 px/m, times length 4.00 and void rate 1.0
         assertTrue(result, result.startsWith("スギ\n面積:0.219 ㎡\n材積:0.876 ㎥"));
+        // registered now, the outline's area and volume go back to kensyuu
+        android.os.Bundle sugi = act.MakeResultIntent().getBundleExtra("Retsu1").getBundle("Jushu1");
+        assertEquals("0.219", sugi.getString("Menseki"));
+        assertEquals("0.876", sugi.getString("Zaiseki"));
+        assertEquals("MakeType_AutoGaishuu", act.MakeResultIntent().getStringExtra("MakeType"));
     }
 
     @Test

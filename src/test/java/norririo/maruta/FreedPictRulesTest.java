@@ -1,0 +1,91 @@
+package norririo.maruta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import norririo.maruta.base.primitiv.JDCircleKeikyuu;
+import norririo.maruta.base.primitiv.JFPoint;
+import norririo.maruta.data.CCoordinateManage;
+import norririo.maruta.data.CCoordinateManageArray;
+import norririo.maruta.data.CVehicle;
+
+/** The rules the log recognition jobs rest on, inside the screen the program starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppPh20Application.class)
+public class FreedPictRulesTest {
+
+    @Test
+    public void logVolumeBySmallEndDiameterAndLength() throws Exception {
+        ActFreedPictActivity act = FreedPictJobsTest.start(FreedPictJobsTest.writePhoto()).get();
+        CCoordinateManageArray coord = ((AppPh20Application) act.getApplication()).GetCoordinateManageArray();
+        referenceLine((AppPh20Application) act.getApplication());
+        // under 6 m: d * d * L
+        assertEquals(0.36, coord.CalcZaisekiByRadiusZaichou2021(30, 4.0), 1e-9);
+        // 6 m and over: the diameter grows by (floor(L) - 4) / 2 cm: 31 cm at 6.5 m
+        assertEquals(31 * 31 * 6.5 * 1e-4, coord.CalcZaisekiByRadiusZaichou2021(30, 6.5), 1e-9);
+        assertEquals(32 * 32 * 8 * 1e-4, coord.CalcZaisekiByRadiusZaichou2021(30, 8.0), 1e-9);
+        // classes are the whole diameters, each log rounded to 3 places, then each class
+        ArrayList<JDCircleKeikyuu> logs = new ArrayList<>();
+        logs.add(new JDCircleKeikyuu(0, 0, 10, 14));
+        logs.add(new JDCircleKeikyuu(0, 0, 10, 14.6));
+        logs.add(new JDCircleKeikyuu(0, 0, 10, 22));
+        CCoordinateManageArray.MensekiZaisekiResult res = coord.CalcAutoTanbokuZaiseki2021(logs, 4.0);
+        assertEquals(2, res.m_hashTanbokuZaiseki.get(14).GetCnt());
+        assertEquals(0.078 + 0.085, res.m_hashTanbokuZaiseki.get(14).getValue(), 1e-9);
+        assertEquals(0.194, res.m_hashTanbokuZaiseki.get(22).getValue(), 1e-9);
+        assertEquals(0.357, res.m_dbTanbokuZaiseki, 1e-9);
+    }
+
+    /** A 660 px reference line over a 2.2 m wide vehicle: 300 px a metre. */
+    static void referenceLine(AppPh20Application app) {
+        app.GetCalcConfig().SetKijunType(0);
+        app.GetCalcConfig().SetVehicleData(new CVehicle(2.2, 4.0, 1.0, 0, 1, "4t"));
+        app.GetCoordinateManageArray().GetCoordManage(0).SetKijunPnt(new JFPoint[]{new JFPoint(100, 900), new JFPoint(760, 900)});
+    }
+
+    @Test
+    public void referenceLineScalesRadiiToClasses() throws Exception {
+        ActFreedPictActivity act = FreedPictJobsTest.start(FreedPictJobsTest.writePhoto()).get();
+        AppPh20Application app = (AppPh20Application) act.getApplication();
+        CCoordinateManage cm = app.GetCoordinateManageArray().GetCoordManage(0);
+        ArrayList<JDCircleKeikyuu> logs = new ArrayList<>();
+        logs.add(new JDCircleKeikyuu(300, 300, 45, 0));
+        logs.add(new JDCircleKeikyuu(500, 300, 40, 0));
+        logs.add(new JDCircleKeikyuu(700, 300, 10, 0));
+        assertFalse(cm.settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(logs));   // no reference diameter yet
+        assertEquals(0, logs.get(0).Keikyuu, 0);
+
+        referenceLine(app);
+        assertEquals(300, cm.CalcKijunDistansRateByStantionHeight(1.0, -1), 0);
+        assertTrue(cm.settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(logs));
+        assertEquals(0.15, logs.get(0).Keikyuu_radius_syousuu, 1e-9);
+        assertEquals(30, logs.get(0).Keikyuu, 0);     // 30 cm: its own class
+        assertEquals(26, logs.get(1).Keikyuu, 0);     // 26.7 cm: the class below
+        assertEquals(10, logs.get(2).Keikyuu, 0);     // 6.7 cm: the smallest class
+    }
+
+    @Test
+    public void registeredEditIsLoadedOnTheNextStart() throws Exception {
+        String photo = FreedPictJobsTest.writePhoto();
+        ActFreedPictActivity act = FreedPictJobsTest.start(photo).get();
+        FreedPictJobsTest.seedCircles(act);
+        FreedPictJobsTest.setReferenceDiameter(act, "30");
+        act.getMainDrawWindow().findViewById(R.id.dr_Resist).performClick();
+        FreedPictJobsTest.idle();
+        assertTrue(act.isFinishing());
+
+        ActFreedPictActivity again = FreedPictJobsTest.start(photo).get();
+        ArrayList<JDCircleKeikyuu> circles = ((AppPh20Application) again.getApplication()).GetCircleList();
+        assertEquals(3, circles.size());
+        assertEquals(816, circles.get(1).x, 0);
+        assertEquals(14, circles.get(2).Keikyuu, 0);
+    }
+}
