@@ -125,11 +125,15 @@ public class FreedPictJobsTest {
         return t;
     }
 
-    /** The recognition button, then the config dialog's Finish with its defaults. */
+    /** The recognition button, then the config dialog's Finish in the standard mode. */
     static void recognize(ActFreedPictActivity act) throws InterruptedException {
         act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
         idle();
         assertEquals(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG, act.m_axBroad.GetUsedViewset());
+        android.widget.CheckBox fine = act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Kouseisai);
+        if (fine.isChecked()) {
+            click(fine);    // the fine modes are kept in the settings from an earlier run
+        }
         click(act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish));
     }
 
@@ -215,6 +219,24 @@ public class FreedPictJobsTest {
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, act.m_axBroad.GetUsedViewset());
         assertEquals("丸太の確認ができませんでした", waitMessage("丸太の確認ができませんでした"));
         assertEquals(0, ((AppPh20Application) act.getApplication()).GetCircleList().size());
+    }
+
+    @Test
+    public void J23_fastRecognitionFromTheMenuRunsThroughCDeepLbase() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
+        idle();
+        android.view.View dlg = act.m_axBroad.GetCurrentView();
+        click(dlg.findViewById(R.id.btn_Kouseisai));
+        // the platform shows the context menu on the long click the dialog performs
+        com.android.internal.view.menu.ContextMenuBuilder menu = new com.android.internal.view.menu.ContextMenuBuilder(act);
+        android.view.View finish = dlg.findViewById(R.id.btn_Finish);
+        finish.setOnLongClickListener(v -> { v.createContextMenu(menu); return true; });
+        click(finish);
+        assertEquals("高速認識", menu.getItem(0).getTitle().toString());
+        act.onContextItemSelected(menu.getItem(0));
+        idle();
+        assertEquals("丸太の確認ができませんでした", waitMessage("丸太の確認ができませんでした"));
     }
 
     @Test
