@@ -99,7 +99,7 @@ public class CImputOutputManager {
                         break;
                     case 1://マスターデータ・座標データ
                         app_m.GetCalcConfig().SerializableCopy((CWoodMaster) ois.readObject(),
-								lp_nWoodIndex,AppPh21Application.m_nLoadSerialId);
+								AppPh21Application.m_nLoadSerialId,lp_nWoodIndex);
                         nReadCnt++;
                         break;
                     case 2://ビークル設定
