@@ -55,8 +55,8 @@ class HandoFixture {
         it.putExtra("Path", photoPath);
         it.putExtra("GenbaFile", "/sdcard/検収/現場A.kns");
         String[][] lists = {
-                {"Vehicle", "4t車", "10t車"},
-                {"Wood", "樹種", "スギ", "ヒノキ"},
+                {"Vehicle", "4t車", "4t車", "2.00", "1.50", "1.80"},
+                {"Wood", "スギ", "スギ", "4.00", "0.600"},
                 {"Keikyuu", "径級", "14", "8", "10", "12"},
                 {"Kobetsu1", "等級", "A", "B"},
                 {"Kobetsu2", "産地", "県内"},
@@ -67,6 +67,9 @@ class HandoFixture {
             System.arraycopy(l, 2, sel, 0, sel.length);
             it.putExtra(l[0] + "0", row(l[0], l[1], sel));
         }
+        // a second species: name, length (m), void rate
+        it.putExtra("WoodCnt", "2");
+        it.putExtra("Wood1", row("Wood", "ヒノキ", "ヒノキ", "3.00", "0.650"));
         it.putExtra("Kobetsu1Title", "等級");
         it.putExtra("Kobetsu2Title", "産地");
         return it;
@@ -81,6 +84,24 @@ class HandoFixture {
                 Robolectric.buildActivity(ActFreedPictActivity.class, it).setup();
         idle();
         return c;
+    }
+
+    /** A tap on a button of the screen now shown (the click gate wants 300 ms between taps). */
+    static void click(ActFreedPictActivity a, int id) throws InterruptedException {
+        Thread.sleep(320);
+        android.view.View v = a.m_axBroad.GetCurrentView().findViewById(id);
+        v.performClick();
+        idle();
+    }
+
+    /** A finger put down and lifted at (x, y) on the photo view. */
+    static void tap(ActFreedPictActivity a, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        a.GetBaseViewRaster().dispatchTouchEvent(
+                android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        a.GetBaseViewRaster().dispatchTouchEvent(
+                android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     static void idle() {
