@@ -128,8 +128,10 @@ public class ActFreedPictActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == IntentID.INTENT_THUMBNAILPICTURELOAD.getInt() && resultCode == RESULT_OK && data != null) {
 			String strPicture = data.getStringExtra("PicturePath");
+			// The picker lists the folder of row 1's photo and returns a full path; UpdateFilePath
+			// puts that folder in front of the name itself.
 			if (strPicture != null && m_axBroad.GetCurrentView() instanceof CConfigDlg) {
-				((CConfigDlg) m_axBroad.GetCurrentView()).UpdateFilePath(strPicture);
+				((CConfigDlg) m_axBroad.GetCurrentView()).UpdateFilePath(jbase.FileCutter3(strPicture, jbase.FCCUT3_FILEEXT));
 			}
 		}
 	}

@@ -5,18 +5,36 @@ import static org.junit.Assert.assertNotNull;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.data.CCoordMakeManual;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
+import torvodor.maruta.selectpicture.PictureThumbnailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = DeviceSpinnerShadow.class)
@@ -80,5 +98,77 @@ public class ActFreedPictActivityTest {
         assertEquals(0.111, upper, 2e-3);
         assertEquals(0.889, lower, 2e-3);
         assertEquals(lower * 3.0 * 0.65, right.GetCoordManualExport().GetTotalZaiseki(), 2e-3);
+    }
+
+    /** J31: the calculation screen lists the outline's rows and totals and recalculates. */
+    @Test
+    public void calcResultScreenShowsAndRecalculates() throws Exception {
+        ActFreedPictActivity a = HandoFixture.triangle("IMG_0003.jpg");
+        HandoFixture.click(a, R.id.dr_CalcResult);
+        assertEquals(AxChangeBroad.BR_CALCRESULT, a.m_axBroad.GetUsedViewset());
+        View calc = a.m_axBroad.GetCurrentView();
+        TableLayout table = calc.findViewById(R.id.table_one);
+        // title, the two triangles, the total
+        assertEquals(4, table.getChildCount());
+        TableRow total = (TableRow) table.getChildAt(3);
+        assertEquals("合計", ((TextView) total.findViewById(R.id.rowtext2)).getText().toString());
+        assertEquals("1.000", ((TextView) total.findViewById(R.id.rowtext3)).getText().toString());
+        assertEquals("4.000", ((TextView) total.findViewById(R.id.rowtext4)).getText().toString());
+        assertEquals("2.400", ((TextView) total.findViewById(R.id.rowtext6)).getText().toString());
+        // the sketch of the outline draws on its own canvas
+        View cad = calc.findViewById(R.id.cad_linear);
+        assertTrue(cad instanceof CadView);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(cad.getWidth(), 1), Math.max(cad.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        cad.draw(new Canvas(bmp));
+        // another length: the volume follows
+        ((TextView) calc.findViewById(R.id.edit_Zaichou)).setText("2.0");
+        HandoFixture.click(a, R.id.btn_ReCalc);
+        total = (TableRow) table.getChildAt(3);
+        assertEquals("1.200", ((TextView) total.findViewById(R.id.rowtext6)).getText().toString());
+        HandoFixture.click(a, R.id.btn_Back);
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
+    }
+
+    /**
+     * J32: the menu saves the photo with its drawing; the settings pick the photo of row 2 with
+     * the picture picker, which hands its choice back.
+     */
+    @Test
+    public void menuSavesBitmapAndSettingsPickAPhoto() throws Exception {
+        ActFreedPictActivity a = HandoFixture.triangle("IMG_0004.jpg");
+        String second = HandoFixture.photo("IMG_0005.jpg", 640, 480);
+        HandoFixture.click(a, R.id.dr_menu);
+        assertEquals(AxChangeBroad.BR_MENUDLG, a.m_axBroad.GetUsedViewset());
+        HandoFixture.click(a, R.id.btn_SaveBitmap);
+        File saved = new File(AppPh21Application.m_strDataSavePath, "IMG_0004_(Manual).jpg");
+        assertTrue(saved.length() > 0);
+        assertTrue(AppPh21Application.m_strDataSavePath.endsWith("MyMaruta認識/MyMaruta手動層積/現場A"));
+        HandoFixture.click(a, R.id.btn_Back);
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
+
+        HandoFixture.click(a, R.id.dr_Config);
+        assertEquals(AxChangeBroad.BR_CONFIGDLG, a.m_axBroad.GetUsedViewset());
+        HandoFixture.click(a, R.id.btn_2Retsu);
+        HandoFixture.click(a, R.id.btn_PicPath);
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(PictureThumbnailActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(ActFreedPictActivity.IntentID.INTENT_THUMBNAILPICTURELOAD.getInt(), pick.requestCode);
+
+        PictureThumbnailActivity picker = Robolectric.buildActivity(PictureThumbnailActivity.class, pick.intent).setup().get();
+        HandoFixture.idle();
+        GridView grid = picker.findViewById(R.id.imagegridView);
+        assertEquals(2, grid.getCount());
+        int pos = grid.getAdapter().getItem(0).toString().endsWith("IMG_0005.jpg") ? 0 : 1;
+        grid.setItemChecked(pos, true);
+        grid.performItemClick(null, pos, pos);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HandoFixture.idle();
+        assertTrue(picker.isFinishing());
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(second, chosen.getStringExtra("PicturePath"));
+
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
+        HandoFixture.idle();
+        assertEquals(second, AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(1).GetFilePath());
     }
 }

@@ -104,6 +104,27 @@ class HandoFixture {
         idle();
     }
 
+    /**
+     * Settings closed once (the first vehicle of the list, 2.00 m wide, becomes the scale), manual
+     * outline chosen in the menu, then a base line 1224 px (2.00 m) long and one apex 612 px
+     * above its middle: a triangle of 1.000 m2 of スギ (4.00 m, void rate 0.600).
+     */
+    static ActFreedPictActivity triangle(String photoName) throws Exception {
+        ActFreedPictActivity a = start(intent(photo(photoName, 800, 600))).get();
+        click(a, R.id.dr_Config);
+        a.onBackPressed();
+        idle();
+        click(a, R.id.dr_menu);
+        click(a, R.id.btn_ChangeManual);
+        // the photo shows at 0.196: 1632 x 1224 in 320 x 240
+        click(a, R.id.dr_base_line);
+        tap(a, 40, 200);
+        tap(a, 280, 200);
+        tap(a, 160, 80);
+        click(a, R.id.dr_base_line);
+        return a;
+    }
+
     static void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
