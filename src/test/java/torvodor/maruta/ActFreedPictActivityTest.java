@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
@@ -170,5 +171,38 @@ public class ActFreedPictActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
         HandoFixture.idle();
         assertEquals(second, AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(1).GetFilePath());
+    }
+
+    /**
+     * J33: register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
+     * result in the keys JDSousekiMaster.ImportMarutaSouseki reads.
+     */
+    @Test
+    public void registerSavesAndReturnsTheResult() throws Exception {
+        ActFreedPictActivity a = HandoFixture.triangle("IMG_0006.jpg");
+        String photo = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(0).GetFilePath();
+        HandoFixture.click(a, R.id.dr_Resist);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(new File(AppPh21Application.m_strDataSavePath, "IMG_0006.hand").length() > 0);
+        assertTrue(new File(AppPh21Application.m_strInitConfigSavePath).length() > 0);
+
+        Intent r = shadowOf(a).getResultIntent();
+        assertEquals("MakeType_Manual", r.getStringExtra("MakeType"));
+        assertEquals(3, Integer.parseInt(r.getStringExtra("RetsuCnt")));
+        assertEquals(2, Integer.parseInt(r.getStringExtra("JushuCnt")));
+        Bundle row1 = r.getBundleExtra("Retsu1");
+        assertEquals("true", row1.getString("UseFlg"));
+        assertEquals(photo, row1.getString("PictureName"));
+        Bundle sugi = row1.getBundle("Jushu1");
+        assertEquals("スギ", sugi.getString("Jushu"));
+        assertEquals(4.0, Double.parseDouble(sugi.getString("Zaichou")), 1e-9);
+        assertEquals(0.6, Double.parseDouble(sugi.getString("Kuugeki")), 1e-9);
+        assertEquals("1.000", sugi.getString("Menseki"));
+        assertEquals("2.400", sugi.getString("Zaiseki"));
+        assertTrue(sugi.getString("ManualGaishuuData").contains("合計"));
+        // no second species: the reader stops at its empty name; rows 2 and 3 are not in use
+        assertEquals("", row1.getBundle("Jushu2").getString("Jushu"));
+        assertEquals("false", r.getBundleExtra("Retsu2").getString("UseFlg"));
     }
 }
