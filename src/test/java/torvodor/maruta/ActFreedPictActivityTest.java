@@ -146,6 +146,12 @@ public class ActFreedPictActivityTest {
         assertTrue(AppPh21Application.m_strDataSavePath.endsWith("MyMaruta認識/MyMaruta手動層積/現場A"));
         HandoFixture.click(a, R.id.btn_Back);
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
+        // the licence page opens from the menu once the menu has closed
+        HandoFixture.click(a, R.id.dr_menu);
+        HandoFixture.click(a, R.id.btn_OpenCV);
+        assertEquals(AxChangeBroad.BR_OPENCVDLG, a.m_axBroad.GetUsedViewset());
+        HandoFixture.click(a, R.id.btn_back);
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
 
         HandoFixture.click(a, R.id.dr_Config);
         assertEquals(AxChangeBroad.BR_CONFIGDLG, a.m_axBroad.GetUsedViewset());
