@@ -93,6 +93,13 @@ public class AppConfig {
         return context.getFilesDir().toString() + "/";
     }
 
+    /** Sets the context and the base folder of configStore (the app's files folder). */
+    public static void init(Context ctx) {
+        context = ctx;
+        configStore.setContext(ctx);
+        initialized = true;
+    }
+
     public static void setListener(ConfigCallback cb) {
         listener = cb;
     }

@@ -8,12 +8,12 @@ import app.config.FileUtils;
 import java.io.File;
 
 /**
- * Same listener logic as StartupActivity, set up once per process on the application context.
+ * Same listener logic as BaseActivity, set up once per process on the application context.
  */
-public class CacheApplication extends Application implements AppConfig.StartupListener {
+public class CacheApplication extends Application implements AppConfig.ConfigCallback {
     public static final String CONFIG_FILE_NAME = "userconfig_cache.bin";
 
-    @Override // app.core.AppConfig.StartupListener
+    @Override // app.core.AppConfig.ConfigCallback
     public boolean OnCheckCreateFolderListener(StringBuilder sb) {
         String str;
         boolean failed;
@@ -32,22 +32,22 @@ public class CacheApplication extends Application implements AppConfig.StartupLi
         return true;
     }
 
-    @Override // app.core.AppConfig.StartupListener
+    @Override // app.core.AppConfig.ConfigCallback
     public boolean OnDatainitialListener(StringBuilder sb) {
         sb.setLength(0);
-        String path = AppConfig.Prefs.getString("def_path");
+        String path = AppConfig.configStore.getString("def_path");
         // A null, empty or vanished path falls back to the SD card path. The result is saved every
         // time.
         if (path == null || path.compareTo("") == 0) {
-            AppConfig.Prefs.putString("def_path", FileUtils.getSdcardPath());
+            AppConfig.configStore.setValue("def_path", FileUtils.getSdcardPath());
         } else {
             File file = new File(path);
             if (!file.exists()) {
                 Toast.makeText(this, "以前のフォルダがありません。デフォルトのフォルダでスタートします", 0).show();
-                AppConfig.Prefs.putString("def_path", FileUtils.getSdcardPath());
+                AppConfig.configStore.setValue("def_path", FileUtils.getSdcardPath());
             }
         }
-        AppConfig.Prefs.save(AppConfig.configDirName);
+        AppConfig.configStore.save(AppConfig.configDirName);
         return true;
     }
 
@@ -61,6 +61,6 @@ public class CacheApplication extends Application implements AppConfig.StartupLi
         AppConfig.configDirName = "userconfig_cache.bin";
         AppConfig.kidoFolder = "";
         AppConfig.init(this);
-        AppConfig.configLoader.listener = this;
+        AppConfig.setListener(this);
     }
 }

@@ -480,10 +480,10 @@ public class FileGridView extends LinearLayout
 			   // The new path is never shorter than the SD card path and is clamped to it.
 			   if(minRoot.length() > path.length())
 			   {
-				  AppConfig.configStore.putString("def_path", minRoot);
+				  AppConfig.configStore.setValue("def_path", minRoot);
 			   }
 			   else
-			   { AppConfig.configStore.putString("def_path", path); }
+			   { AppConfig.configStore.setValue("def_path", path); }
 			   AppConfig.configStore.save(AppConfig.configDirName);
 			   setup();
 			}
@@ -506,7 +506,7 @@ public class FileGridView extends LinearLayout
 	  {
 		 // The stored folder path keeps a trailing "/" so the next setup can append names
 		 // directly.
-		 AppConfig.configStore.putString("def_path", currentPath + selectedFileName + "/");
+		 AppConfig.configStore.setValue("def_path", currentPath + selectedFileName + "/");
 		 AppConfig.configStore.save(AppConfig.configDirName);
 		 setup();
 		 return;
@@ -521,8 +521,8 @@ public class FileGridView extends LinearLayout
 					boolean result=bySdBundle.getBoolean("result");
 					if(result){
 						//はい押されたとき
-						host.m_axBroad.showPage(30);
-						EditorLayout edit=(EditorLayout)host.m_axBroad.currentPage();
+						host.m_axBroad.showMode(30);
+						EditorLayout edit=(EditorLayout)host.m_axBroad.getCurrentView();
 						edit.currentPath =currentPath + selectedFileName;
 					}
 				}

@@ -97,26 +97,26 @@ public class MainActivity2 extends BaseActivity implements
 
         try {
             if (setfumen == -1) {
-                if (findViewById(R.ViewIds.normalPanel).getVisibility() == View.INVISIBLE) {
-                    findViewById(R.ViewIds.normalPanel).setVisibility(
+                if (findViewById(R.id.normalPanel).getVisibility() == View.INVISIBLE) {
+                    findViewById(R.id.normalPanel).setVisibility(
                             View.VISIBLE);
-                    findViewById(R.ViewIds.btn3Panel).setVisibility(
+                    findViewById(R.id.btn3Panel).setVisibility(
                             View.INVISIBLE);
                 } else {
-                    findViewById(R.ViewIds.normalPanel).setVisibility(
+                    findViewById(R.id.normalPanel).setVisibility(
                             View.INVISIBLE);
-                    findViewById(R.ViewIds.btn3Panel).setVisibility(
+                    findViewById(R.id.btn3Panel).setVisibility(
                             View.VISIBLE);
                 }
             } else if (setfumen == DISPLAY_NormalPanel) {
-                findViewById(R.ViewIds.normalPanel)
+                findViewById(R.id.normalPanel)
                         .setVisibility(View.VISIBLE);
-                findViewById(R.ViewIds.btn3Panel).setVisibility(
+                findViewById(R.id.btn3Panel).setVisibility(
                         View.INVISIBLE);
             } else {
-                findViewById(R.ViewIds.normalPanel).setVisibility(
+                findViewById(R.id.normalPanel).setVisibility(
                         View.INVISIBLE);
-                findViewById(R.ViewIds.btn3Panel).setVisibility(
+                findViewById(R.id.btn3Panel).setVisibility(
                         View.VISIBLE);
             }
         } catch (Throwable th) {
@@ -201,7 +201,7 @@ public class MainActivity2 extends BaseActivity implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.penButton) {
+        if (v.getId() == R.id.penButton) {
             this.mPaint2.setAntiAlias(true);
             this.mPaint2.setDither(true);
             this.mPaint2.setColor(-1166541);
@@ -211,13 +211,13 @@ public class MainActivity2 extends BaseActivity implements
             this.mPaint2.setStrokeWidth(DeviceScreen.dpToPx(6));
             // This second call replaces the width set just above.
             this.mPaint2.setStrokeWidth(DeviceScreen.scaleDpFloat(6.0f));
-            findViewById(R.ViewIds.penButton).setVisibility(
+            findViewById(R.id.penButton).setVisibility(
                     View.INVISIBLE);
-        } else if (v.getId() == R.ViewIds.eraserButton) {
+        } else if (v.getId() == R.id.eraserButton) {
             // Erasing draws with a fixed grey at 32dp rather than clearing pixels.
             this.mPaint2.setColor(Color.rgb(170, 170, 170));
             this.mPaint2.setStrokeWidth(DeviceScreen.dpToPx(32));
-            findViewById(R.ViewIds.eraserButton).setVisibility(
+            findViewById(R.id.eraserButton).setVisibility(
                     View.INVISIBLE);
         }
 

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class ScreenContainer extends RelativeLayout {
     public static final int MODE_FIRST = 30;
     public static final int MODE_SECOND = 31;
-    MainScreenLayout mainView = null;
-    SubScreenLayout subView = null;
+    EditorLayout mainView = null;
+    FileGridView subView = null;
     MainActivity2 host = null;
     private int currentMode = -1;
     ArrayList<HistoryEntry> history = new ArrayList<>();
@@ -69,12 +69,9 @@ public class ScreenContainer extends RelativeLayout {
                 // 4 is View.INVISIBLE.
                 relativeLayout.setVisibility(4);
                 removeView(this.mainView);
-                MainScreenLayout screen = this.mainView;
+                EditorLayout screen = this.mainView;
                 ZoomImageLayout mapView = screen.imageView;
                 if (mapView.image != null) {
-                    // The reader's reference is dropped before recycle so it does not keep a
-                    // recycled bitmap.
-                    screen.imageReader.bitmap = null;
                     mapView.image.recycle();
                     this.mainView.imageView.image = null;
                 }
@@ -89,12 +86,12 @@ public class ScreenContainer extends RelativeLayout {
             this.subView = null;
             this.currentMode = -1;
             if (mode == 30) {
-                this.mainView = new MainScreenLayout(this.host);
+                this.mainView = new EditorLayout(this.host);
                 addView(this.mainView, new ViewGroup.LayoutParams(-1, -1));
                 this.currentMode = mode;
             }
             if (mode == 31) {
-                this.subView = new SubScreenLayout(this.host);
+                this.subView = new FileGridView(this.host);
                 addView(this.subView, new ViewGroup.LayoutParams(-1, -1));
                 this.currentMode = mode;
             }
@@ -132,7 +129,7 @@ public class ScreenContainer extends RelativeLayout {
     }
 
     public void releaseBitmap() {
-        MainScreenLayout layout1Container = this.mainView;
+        EditorLayout layout1Container = this.mainView;
         if (layout1Container != null) {
             Bitmap bitmap = layout1Container.imageView.image;
             if (bitmap != null) {

@@ -12,10 +12,10 @@ import app.config.FileUtils;
 import java.io.File;
 
 /**
- * Startup activity that fills AppConfig and, on API 23 and above, asks once per process for any
- * requested permission not yet granted.
+ * Base activity of the picture memo viewer: fills AppConfig, registers itself as its listener
+ * and, on API 23 and above, asks once per process for any requested permission not yet granted.
  */
-public class StartupActivity extends Activity implements AppConfig.StartupListener {
+public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
     public static final String APPCACHCEInterDConfing = "userconfig_cache.bin";
     /**
      * Static, so it outlives activity recreation in the same process. It is cleared only when
@@ -27,7 +27,7 @@ public class StartupActivity extends Activity implements AppConfig.StartupListen
     int REQUEST_SYSTEM_OVERLAY = 999;
     String[] tst_permission = null;
 
-    @Override // app.core.AppConfig.StartupListener
+    @Override // app.core.AppConfig.ConfigCallback
     public boolean OnCheckCreateFolderListener(StringBuilder sb) {
         String str;
         boolean failed;
@@ -46,22 +46,22 @@ public class StartupActivity extends Activity implements AppConfig.StartupListen
         return true;
     }
 
-    @Override // app.core.AppConfig.StartupListener
+    @Override // app.core.AppConfig.ConfigCallback
     public boolean OnDatainitialListener(StringBuilder sb) {
         // sb is cleared and never filled here, so callers always get an empty message and true.
         sb.setLength(0);
-        String path = AppConfig.Prefs.getString("def_path");
+        String path = AppConfig.configStore.getString("def_path");
         // A missing or empty saved path, or one no longer on disk, is replaced by the SD card
         // path.
         if (path != null && path.compareTo("") != 0) {
             if (!new File(path).exists()) {
                 Toast.makeText(this, "以前のフォルダがありません。デフォルトのフォルダでスタートします", 0).show();
-                AppConfig.Prefs.putString("def_path", FileUtils.getSdcardPath());
+                AppConfig.configStore.setValue("def_path", FileUtils.getSdcardPath());
             }
         } else {
-            AppConfig.Prefs.putString("def_path", FileUtils.getSdcardPath());
+            AppConfig.configStore.setValue("def_path", FileUtils.getSdcardPath());
         }
-        AppConfig.Prefs.save(AppConfig.configDirName);
+        AppConfig.configStore.save(AppConfig.configDirName);
         return true;
     }
 
@@ -83,7 +83,7 @@ public class StartupActivity extends Activity implements AppConfig.StartupListen
         AppConfig.configDirName = "userconfig_cache.bin";
         AppConfig.kidoFolder = "";
         AppConfig.init(this);
-        AppConfig.configLoader.listener = this;
+        AppConfig.setListener(this);
         int i = Build.VERSION.SDK_INT;
         int missing = 0;
         if (i >= 23) {
@@ -150,7 +150,7 @@ public class StartupActivity extends Activity implements AppConfig.StartupListen
             this.m_handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    StartupActivity.this.superfinishXXX();
+                    BaseActivity.this.superfinishXXX();
                 }
             }, 200L);
         }
