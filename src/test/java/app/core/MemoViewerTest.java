@@ -27,14 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import zallavan.kensyuu.ActFreedpictSendCallerActivity;
 
 /** The picture memo viewer as the program starts it: ACTION_SEND of a JPEG through the FileProvider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class MemoViewerTest {
 
     File dir;

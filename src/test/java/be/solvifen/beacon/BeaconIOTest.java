@@ -21,12 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** A beacon frame that BeaconIO_Out advertises is found by BeaconIO_Read's scan (Robolectric's Bluetooth shadows). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 public class BeaconIOTest {
 
     /** The raw advertisement a scanner sees: flags, then manufacturer data with its company id. */

@@ -14,11 +14,10 @@ import org.apache.commons.net.ntp.TimeStamp;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** ExecNtp asks a local NTP responder on 127.0.0.1 and reports its time as the 70-hour renewal reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+
 public class SntpClientTest {
 
     @Test
