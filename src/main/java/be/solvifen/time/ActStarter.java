@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
 
-import be.solvifen.time.support.Runnable2;
-import be.solvifen.time.support.jbase;
+import zallavan.kensyuu.base.Runnable2;
+import zallavan.kensyuu.base.jbase;
 
 /**
  * Dispatches on the "kido_style" extra. Cache_Load_V1 and Cache_Save_V1 use the AES cache file;

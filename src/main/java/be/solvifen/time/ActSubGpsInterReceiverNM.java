@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import be.solvifen.time.gpsnmea.GpsInterGet;
 import be.solvifen.time.gpsnmea.JNmeaLoader;
-import be.solvifen.time.support.Dismiss2;
-import be.solvifen.time.support.JAlertDialog2;
+import zallavan.kensyuu.control.Dismiss2;
+import zallavan.kensyuu.control.JAlertDialog2;
 import be.solvifen.time.support.JGgaStruct;
-import be.solvifen.time.support.JTerminalEnviron;
-import be.solvifen.time.support.Runnable2;
-import be.solvifen.time.support.Runnable3;
-import be.solvifen.time.support.SYSTEMTIME;
+import zallavan.kensyuu.JTerminalEnviron;
+import zallavan.kensyuu.base.Runnable2;
+import zallavan.kensyuu.base.Runnable3;
+import zallavan.kensyuu.base.SYSTEMTIME;
 import be.solvifen.time.support.smallbase;
 
 /**

@@ -12,11 +12,11 @@ import android.widget.Toast;
 
 import be.solvifen.time.gpsstate.JGpsTimeGetLocation;
 import be.solvifen.time.gpsstate.JGpssubsetPrimin;
-import be.solvifen.time.support.Dismiss2;
-import be.solvifen.time.support.JAlertDialog2;
-import be.solvifen.time.support.JTerminalEnviron;
-import be.solvifen.time.support.Runnable2;
-import be.solvifen.time.support.SYSTEMTIME;
+import zallavan.kensyuu.control.Dismiss2;
+import zallavan.kensyuu.control.JAlertDialog2;
+import zallavan.kensyuu.JTerminalEnviron;
+import zallavan.kensyuu.base.Runnable2;
+import zallavan.kensyuu.base.SYSTEMTIME;
 import be.solvifen.time.support.smallbase;
 
 /**

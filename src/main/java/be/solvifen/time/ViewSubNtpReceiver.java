@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import be.solvifen.time.support.JTerminalEnviron;
+import zallavan.kensyuu.broadsupport2.AxViewBase2;
 
 /**********************************
 
@@ -197,15 +197,15 @@ public class ViewSubNtpReceiver extends LinearLayoutMahoIku implements View.OnCl
 				@Override
 				public void run(){
 
-					JTerminalEnviron.EnJDouble aReturn1 = new JTerminalEnviron.EnJDouble();
-					JTerminalEnviron.EnJDouble aReturn2 = new JTerminalEnviron.EnJDouble();
+					AxViewBase2.EnJDouble aReturn1 = new AxViewBase2.EnJDouble();
+					AxViewBase2.EnJDouble aReturn2 = new AxViewBase2.EnJDouble();
 
-					JTerminalEnviron.GetResolutionRatio(aReturn1 , aReturn2 );
-					JTerminalEnviron.GetAllViewsOfResizeingFontsize(
+					AxViewBase2.GetResolutionRatio(aReturn1 , aReturn2 );
+					AxViewBase2.GetAllViewsOfResizeingFontsize(
 							ViewSubNtpReceiver.this,
 							(float)aReturn1.getValue()
 							);
-					JTerminalEnviron.GetAllViewsOfResizeingWH(
+					AxViewBase2.GetAllViewsOfResizeingWH(
 							ViewSubNtpReceiver.this ,
 							(float)aReturn2.getValue()
 							);

@@ -8,7 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import be.solvifen.time.support.JInteger;
+import zallavan.kensyuu.primitive.JInteger;
 import be.solvifen.time.support.smallbase;
 
 import java.util.ArrayList;

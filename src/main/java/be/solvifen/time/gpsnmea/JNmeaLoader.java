@@ -1,11 +1,11 @@
 package be.solvifen.time.gpsnmea;
 
-import be.solvifen.time.support.JByte;
-import be.solvifen.time.support.JDouble;
+import be.solvifen.base.primitive.JByte;
+import be.solvifen.base.primitive.JDouble;
 import be.solvifen.time.support.JGgaStruct;
-import be.solvifen.time.support.JInteger;
-import be.solvifen.time.support.JShort;
-import be.solvifen.time.support.SYSTEMTIME;
+import zallavan.kensyuu.primitive.JInteger;
+import be.solvifen.base.primitive.JShort;
+import zallavan.kensyuu.base.SYSTEMTIME;
 import be.solvifen.time.support.smallbase;
 import be.solvifen.time.support.smallkeisan;
 

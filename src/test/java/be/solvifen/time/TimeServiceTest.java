@@ -1,0 +1,94 @@
+package be.solvifen.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.commons.net.ntp.NtpV3Impl;
+import org.apache.commons.net.ntp.NtpV3Packet;
+import org.apache.commons.net.ntp.TimeStamp;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import be.solvifen.ntp_secuchk.SntpClient;
+
+/** Another app asks ActStarter for the NTP time ("x#be.solvifen.time.ActSubNtpReceive"), then reads it back from the cache. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeServiceTest {
+
+    static void idle() {
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void ntpTimeIsReturnedToTheCallerAndKeptInTheCache() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2026, Calendar.MARCH, 4, 5, 6, 7);
+        long serverTime = c.getTimeInMillis();
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            Thread responder = new Thread(() -> {
+                try {
+                    DatagramPacket req = new DatagramPacket(new byte[48], 48);
+                    server.receive(req);
+                    NtpV3Impl in = new NtpV3Impl();
+                    in.setDatagramPacket(req);
+                    NtpV3Impl out = new NtpV3Impl();
+                    out.setMode(NtpV3Packet.MODE_SERVER);
+                    out.setVersion(3);
+                    out.setOriginateTimeStamp(in.getTransmitTimeStamp());
+                    out.setStratum(1);
+                    out.setTransmitTime(TimeStamp.getNtpTime(serverTime));
+                    DatagramPacket p = out.getDatagramPacket();
+                    p.setSocketAddress(req.getSocketAddress());
+                    server.send(p);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            responder.start();
+            SntpClient.m_NtpServer = "127.0.0.1";           // the setting points at this machine
+            SntpClient.m_NtpPort = server.getLocalPort();
+
+            Intent ask = new Intent().putExtra("kido_style", "x#be.solvifen.time.ActSubNtpReceive");
+            ActStarter starter = Robolectric.buildActivity(ActStarter.class, ask).setup().get();
+            idle();
+            Intent ntpIntent = shadowOf(starter).getNextStartedActivityForResult().intent;
+            assertEquals(ActSubNtpReceive.class.getName(), ntpIntent.getComponent().getClassName());
+            ActSubNtpReceive ntp = Robolectric.buildActivity(ActSubNtpReceive.class, ntpIntent).setup().get();
+            TextView time = ntp.findViewById(R.id.textView2);
+            for (int i = 0; i < 50 && !time.getText().toString().startsWith("2026"); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(((TextView) ntp.findViewById(R.id.textView1)).getText().toString(), "2026/03/04 05:06:07", time.getText().toString());
+
+            ntp.findViewById(R.id.button1).performClick();      // OK
+            assertTrue(ntp.isFinishing());
+            shadowOf(starter).receiveResult(ntpIntent, Activity.RESULT_OK, new Intent());
+            assertEquals(Activity.RESULT_OK, shadowOf(starter).getResultCode());
+            Intent result = shadowOf(starter).getResultIntent();
+            assertEquals("2026/03/04 05:06:07", result.getStringExtra("key.StringData"));
+            assertEquals("2026,03,04,05,06,07", result.getStringExtra("key.StringData2"));
+        }
+
+        // the next caller loads it once from the encrypted cache
+        ActStarter load = Robolectric.buildActivity(ActStarter.class,
+                new Intent().putExtra("kido_style", "Cache_Load_V1")).setup().get();
+        assertEquals("2026/03/04 05:06:07", shadowOf(load).getResultIntent().getStringExtra("key.StringData"));
+        assertEquals("", JMapStringToString.LoadMapAES("cache_fileV1.binaes", load).GetPropString("key.StringData"));
+    }
+}
