@@ -21,6 +21,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,12 @@ import torvodor.maruta.data.CCoordMakeManual;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
 import torvodor.maruta.selectpicture.PictureThumbnailActivity;
+import zallavan.kensyuu.JDSousekiData;
+import zallavan.kensyuu.JDSousekiMaster;
+import zallavan.kensyuu.JDSousekiData.VertexMakeType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class ActFreedPictActivityTest {
 
     /** J29: the screen opens on the photo the program hands over. */
@@ -210,5 +214,18 @@ public class ActFreedPictActivityTest {
         // no second species: the reader stops at its empty name; rows 2 and 3 are not in use
         assertEquals("", row1.getBundle("Jushu2").getString("Jushu"));
         assertEquals("false", r.getBundleExtra("Retsu2").getString("UseFlg"));
+
+        // what the inspection program makes of it
+        ArrayList<JDSousekiData> imported = new JDSousekiMaster().ImportMarutaSouseki(r, true);
+        // the species and, for the empty second species, the photo alone
+        assertEquals(2, imported.size());
+        assertEquals(photo, imported.get(1).GetJpegFilePath());
+        JDSousekiData d = imported.get(0);
+        assertEquals(photo, d.GetJpegFilePath());
+        assertEquals(VertexMakeType.MAKETYPE_MANUAL, d.GetUsedMode());
+        assertEquals("スギ", d.GetJushuName());
+        assertEquals(4.0, d.GetZaichou(), 1e-9);
+        assertEquals(2.4, d.GetZaiseki2NN(), 1e-9);
+        assertEquals("1.000", d.GetMenseki());
     }
 }

@@ -27,7 +27,7 @@ import torvodor.maruta.data.CWood;
 
 /** The rules the hand-stacking jobs rest on, inside the started screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class HandoRulesTest {
 
     private static AppPh21Application app() {
