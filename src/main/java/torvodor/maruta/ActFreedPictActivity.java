@@ -82,7 +82,6 @@ public class ActFreedPictActivity extends Activity {
 			pApp.SetPicDataChangeDirectry(jbase.FileCutter3(strDir, 1));
 			new File(AppPh21Application.m_strDataSavePath).mkdirs();
 
-			JTerminalEnviron.isHardInitInfo(this);
 			m_vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			m_ContextSupporter = new ActzContextMenuSupport();
 
@@ -103,6 +102,7 @@ public class ActFreedPictActivity extends Activity {
 			m_IOManager = new CImputOutputManager(this);
 			m_IOManager.LoadInitConfigDeSerial();
 			m_IOManager.LoadDeSerial(0, false, true);
+			JTerminalEnviron.isHardInitInfo(this);
 		} catch (Throwable e) {
 			AppData.SCH2(e.toString());
 		}

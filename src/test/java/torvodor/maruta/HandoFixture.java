@@ -6,17 +6,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import be.solvifen.kensyuucommonlib.dnz.dfSmzInterData;
+import zallavan.kensyuu.AppKensyuuApplication;
+import zallavan.kensyuu.LoadOfSmzSousekiMaster;
+import zallavan.kensyuu.LoadOfSmzSousekiMaster.ArrayAccessType;
 
 /** Starts the hand-stacking screen the way ViewImageGridHandoSouseki.marutasouseki_call does. */
 class HandoFixture {
@@ -34,44 +39,35 @@ class HandoFixture {
         return f.getPath();
     }
 
-    private static Bundle row(String prefix, String title, String... selects) {
-        Bundle b = new Bundle();
-        b.putString(prefix + "Title", title);
-        b.putString(prefix + "TitleYomi", title);
-        b.putString(prefix + "Option", "");
-        b.putString(prefix + "InputMode", "0");
-        b.putString(prefix + "DataType", "DNZTYPE_OTHER");
-        b.putString(prefix + "SelectCnt", "" + selects.length);
-        for (int i = 0; i < selects.length; i++) {
-            b.putString(prefix + "Select" + i, selects[i]);
-            b.putString(prefix + "SelectYomi" + i, selects[i]);
-        }
-        return b;
+    private static dfSmzInterData list(String title, String... selects) {
+        dfSmzInterData d = new dfSmzInterData();
+        d.m_Title = title;
+        d.m_TitleYomi = title;
+        d.m_zokuSelecters.addAll(Arrays.asList(selects));
+        d.m_zokuSelectersYomi.addAll(Arrays.asList(selects));
+        return d;
     }
 
-    /** The extras of marutasouseki_call: Path, GenbaFile and the LoadOfSmzSousekiMaster bundles. */
+    /**
+     * The extras of ViewImageGridHandoSouseki.marutasouseki_call: Path, GenbaFile and the choice
+     * lists as LoadOfSmzSousekiMaster.SetSmzIntentData bundles them. A vehicle or a species is
+     * id, width or length (m), depth or void rate, height.
+     */
     static Intent intent(String photoPath) {
+        LoadOfSmzSousekiMaster m = new LoadOfSmzSousekiMaster();
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_VEHICLE, -1, list("4t車", "1", "2.00", "1.50", "1.80"));
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_WOOD, -1, list("スギ", "1", "4.00", "0.600"));
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_WOOD, -1, list("ヒノキ", "2", "3.00", "0.650"));
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_KEIKYUU, -1, list("径級", "14", "8", "10", "12"));
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_KOBETSU1, -1, list("等級", "A", "B"));
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_KOBETSU2, -1, list("産地", "県内"));
+        m.SetDNZData(ArrayAccessType.ARRAYACCESS_ZAICHOU, -1, list("材長", "2.0", "3.0", "4.0"));
+        AppKensyuuApplication.m_ConfigData.SetPropVal("個別属性１ＴＬ", "等級");
+        AppKensyuuApplication.m_ConfigData.SetPropVal("個別属性２ＴＬ", "産地");
         Intent it = new Intent();
         it.putExtra("Path", photoPath);
         it.putExtra("GenbaFile", "/sdcard/検収/現場A.kns");
-        String[][] lists = {
-                {"Vehicle", "4t車", "4t車", "2.00", "1.50", "1.80"},
-                {"Wood", "スギ", "スギ", "4.00", "0.600"},
-                {"Keikyuu", "径級", "14", "8", "10", "12"},
-                {"Kobetsu1", "等級", "A", "B"},
-                {"Kobetsu2", "産地", "県内"},
-                {"Zaichou", "材長", "2.0", "3.0", "4.0"}};
-        for (String[] l : lists) {
-            it.putExtra(l[0] + "Cnt", "1");
-            String[] sel = new String[l.length - 2];
-            System.arraycopy(l, 2, sel, 0, sel.length);
-            it.putExtra(l[0] + "0", row(l[0], l[1], sel));
-        }
-        // a second species: name, length (m), void rate
-        it.putExtra("WoodCnt", "2");
-        it.putExtra("Wood1", row("Wood", "ヒノキ", "ヒノキ", "3.00", "0.650"));
-        it.putExtra("Kobetsu1Title", "等級");
-        it.putExtra("Kobetsu2Title", "産地");
+        it.putExtras(m.SetSmzIntentData());
         return it;
     }
 
