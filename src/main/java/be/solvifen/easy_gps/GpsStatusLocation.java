@@ -119,14 +119,15 @@ AppData.SCH2NoToast(s);
 
 		if(pmGpsNumberOfAcquisitionTimes<1)pmGpsNumberOfAcquisitionTimes=1;// 1以下は不可
 
+			// Set before the listeners: addGpsStatusListener throws on API 31 and later, after the
+			// location updates are already running.
+    		m_MaxGpsPositioningingSecound=pmGpsNumberOfAcquisitionTimes;
 			try{
 				m_LocationManager.requestLocationUpdates( "gps", pMinTime, pMinDistance, this );
 				m_LocationManager.addGpsStatusListener(this);
 			}catch(Throwable e){
 				return false;				
 			}
-    		// Set only after both listeners registered.
-    		m_MaxGpsPositioningingSecound=pmGpsNumberOfAcquisitionTimes;
         return true;
 	}
 	
