@@ -3,6 +3,7 @@ package be.solvifen.beacon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,24 +63,30 @@ public class BeaconIOTest {
 
 
     @Test
-    public void parserReadsExtFramesAndRejectsOthers() {
+    public void parserReadsTheExtFrameAndRejectsOthers() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        BluetoothAdapter adapter = ((BluetoothManager) act.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        // the tally beacon that kensyuuinitialView sends: 432 logs, length 35, terminal 103
+        BeaconIO_OutExt ext = new BeaconIO_OutExt();
+        ext.m_onedat.makeTest1();
+        StringBuilder err = new StringBuilder();
+        assertTrue(err.toString(), ext.BT_Event_BeaconOut2(act, 3, 5, err));
+        AdvertiseData sent = shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+        byte[] frame = sent.getManufacturerSpecificData().get(0x1235);
+
         BeaconParser p = BeaconParser.testNewTestInstance();
-        // BeaconIO_OutExt's frame: company 0x1235, type 0x02 0x15, then 21 bytes of values
-        byte[] ext = new byte[23];
-        ext[0] = 0x02; ext[1] = 0x15;
-        for (int i = 2; i < 18; i++) ext[i] = (byte) i;
-        ext[18] = 0x01; ext[19] = (byte) 0xB0;   // major 432
-        ext[20] = 0x23; ext[21] = 0x67;          // minor 0x2367
         Beacon b = new Beacon();
-        assertNotNull(p.fromScanData(rawAdvert(0x1235, ext), -70, null, 0, b));
-        assertEquals("02030405-0607-0809-0a0b-0c0d0e0f1011", b.mIdentifiers.get(0).toString());
+        assertNotNull(p.fromScanData(rawAdvert(0x1235, frame), -70, null, 0, b));
+        assertEquals(Long.reverseBytes(83411234L), ((java.util.UUID) b.mIdentifiers.get(0)).getMostSignificantBits());
         assertEquals(432, b.mIdentifiers.get(1));
         assertEquals(0x2367, b.mIdentifiers.get(2));
 
-        byte[] other = ext.clone();
+        byte[] other = frame.clone();
         other[1] = 0x16;                                        // another frame type
         assertNull(p.fromScanData(rawAdvert(76, other), -70, null, 0, new Beacon()));
-        byte[] cut = java.util.Arrays.copyOf(rawAdvert(76, ext), 20);   // record cut short
+        byte[] cut = java.util.Arrays.copyOf(rawAdvert(76, frame), 20);   // record cut short
         assertNull(p.fromScanData(cut, -70, null, 0, new Beacon()));
     }
 }
