@@ -32,8 +32,12 @@ public class XmlExcelDecoder{
             SYSTEMTIME.GetLocalTimeF();
 
             SAXParserFactory factry = SAXParserFactory.newInstance();
+            // SampleHandler matches Row and Cell by local name, which only a namespace-aware parser
+            // reports; the prefixes keep the qualified names (Worksheet, ss:Name) that it reads too.
+            factry.setNamespaceAware(true);
             //外部エンティティを読み込まない
             try {
+                factry.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
                 factry.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factry.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             } catch (Exception e) {
