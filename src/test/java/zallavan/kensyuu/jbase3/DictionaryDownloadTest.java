@@ -1,0 +1,113 @@
+package zallavan.kensyuu.jbase3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import zallavan.kensyuu.ActKensyuuSystemActivity;
+import zallavan.kensyuu.AppKensyuuApplication;
+import zallavan.kensyuu.base.AESencrypt;
+import zallavan.kensyuu.base.jbase;
+import zallavan.kensyuu.deepleaning.CDeepLBaseKenshuu;
+
+/**
+ * J18: the update check and the AI dictionary download from an HTTP server (a local one), then
+ * the dictionary load, whose key native-lib's stand-in does not give.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryDownloadTest {
+	HttpServer http;
+	String base;
+
+	@Before
+	public void start() throws Exception {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		http.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			byte[] body;
+			if (path.equals("/versioninfo.txt")) {
+				body = ("Kenshuusystem2\r\n2026/03/01#25\r\n" + base + "kensyuu.apk\r\n"
+						+ "DeepLeaningFile\r\n2026/02/01#3\r\n" + base + "dic/part\r\n").getBytes(StandardCharsets.UTF_8);
+			} else if (path.startsWith("/dic/part")) {
+				body = ("chunk" + path.substring(9)).getBytes(StandardCharsets.US_ASCII);
+			} else {
+				ex.sendResponseHeaders(404, -1);
+				return;
+			}
+			ex.sendResponseHeaders(200, body.length);
+			try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+		});
+		http.start();
+	}
+
+	@After
+	public void stop() {
+		http.stop(0);
+	}
+
+	static void runUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void versionInfoThenDictionaryPartsThenNoKeyToLoadThem() throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		new File(AppKensyuuApplication.GetMyApplyPath()).mkdirs();
+		String versionFile = AppKensyuuApplication.GetMyApplyPath() + "versioninfo.txt";
+
+		Object[] app = {null};
+		boolean[] done = {false};
+		new JVersionInfoDownload(new Handler()).CheckApplyVersion(act, base + "versioninfo.txt", versionFile,
+				"Kenshuusystem2", false, (sync, o) -> { app[0] = o[0]; done[0] = true; });
+		runUntil(() -> done[0]);
+		JVersionInfoDownload.JApplyVerMode mode = (JVersionInfoDownload.JApplyVerMode) app[0];
+		assertEquals("25", mode.m_VersionCode);
+		assertEquals(base + "kensyuu.apk", mode.m_DownloadURL);
+		assertEquals(base + "dic/part", JVersionInfoDownload.LoadCheck(versionFile, "DeepLeaningFile").m_DownloadURL);
+
+		JAIDictionaryDownLoad dl = new JAIDictionaryDownLoad(act);
+		int[] got = {99};
+		dl.DownLoadGakushuuFile2(r -> got[0] = r);
+		runUntil(() -> got[0] != 99);
+		assertEquals(1, got[0]);
+		String folder = jbase.CheckSDCard() + "MyMaruta認識/Dictionary/bunkatsu_6_ads";
+		for (int i = 0; i < JAIDictionaryDownLoad.GAKUSHUUFILE_CNT; i++)
+			assertArrayEquals(("chunk" + i).getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(new File(folder, "" + i).toPath()));
+
+		// the two objects ActKensyuuSystemActivity.onCreate makes for the dictionary
+		Field aes = ActKensyuuSystemActivity.class.getDeclaredField("m_pAESManager");
+		aes.setAccessible(true);
+		aes.set(act, new AESencrypt(act));
+		act.m_pDeepLBaseKenshuu = new CDeepLBaseKenshuu(act);
+		int[] loaded = {99};
+		act.GetDeepLBaseKenshuu().AutoDecordToMemory(folder, false, r -> loaded[0] = r);
+		runUntil(() -> loaded[0] != 99);
+		assertEquals(-3, loaded[0]); // no key: the chunks can't be decrypted
+		assertEquals("bunkatsu_6_ads", AppKensyuuApplication.m_ConfigData.GetPropString("DictionaryName"));
+	}
+}

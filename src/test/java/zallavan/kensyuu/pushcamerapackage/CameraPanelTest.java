@@ -1,0 +1,82 @@
+package zallavan.kensyuu.pushcamerapackage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+
+import zallavan.kensyuu.ActKensyuuSystemActivity;
+import zallavan.kensyuu.R;
+import zallavan.kensyuu.base.JSimpleCallback;
+import zallavan.kensyuu.base.jbase;
+import zallavan.kensyuu.broadsupport2.BroadHostAccess;
+
+/**
+ * J9: the in-app camera panel (as JCameraDrive2022 opens it) on Robolectric's camera: the surface
+ * comes up, the shutter focuses and shoots, the photo is shown through the FileProvider and kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraPanelTest {
+
+	@Test
+	public void shootShowAndKeepAPhoto() throws Exception {
+		// FileProvider keeps the storage roots it saw in a static map; each test has new ones
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		BroadHostAccess host = new BroadHostAccess(act);
+		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
+		Object[] kept = {null};
+		panel.setCallBack(new JSimpleCallback.JSimpleCallback2(null) {
+			@Override
+			public void CallbackJump(int kind) {
+				kept[0] = kind == 1 ? m_HolderObject : "cancel";
+			}
+		});
+		File photo = new File(jbase.CheckSDCard() + "BearuqPhots/test_20260304.jpg");
+		photo.getParentFile().mkdirs();
+		panel.SetHozonPath(photo.getPath());
+		host.runUntil(() -> panel.m_cameraView.getParent() != null);
+
+		// the device brings the preview surface up
+		SurfaceHolder sh = panel.m_cameraView.getHolder();
+		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(sh);
+		assertNotNull(panel.m_cameraView.mCamera);
+		TextView res = panel.findViewById(R.id.txt_resolution);
+		assertTrue(res.getText().toString(), res.getText().toString().endsWith("MPix"));
+
+		panel.findViewById(R.id.camera_bigbtn_shutter).performClick();
+		shadowOf(panel.m_cameraView.mCamera).invokeAutoFocusCallback(true, panel.m_cameraView.mCamera);
+		assertTrue(photo.exists());
+
+		Intent view = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		String uri = view.getData().toString();
+		assertTrue(uri, uri.startsWith("content://zallavan.kensyuu.provider/") && uri.endsWith("/BearuqPhots/test_20260304.jpg"));
+		assertEquals("image/*", view.getType());
+		shadowOf(act).receiveResult(view, Activity.RESULT_OK, null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		host.runUntil(() -> kept[0] != null);
+		assertEquals(photo.getPath(), kept[0]);
+	}
+}
