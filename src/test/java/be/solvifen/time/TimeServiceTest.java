@@ -29,6 +29,14 @@ import be.solvifen.ntp_secuchk.SntpClient;
 @RunWith(RobolectricTestRunner.class)
 public class TimeServiceTest {
 
+    @org.junit.Before
+    public void device() {
+        android.provider.Settings.Secure.putString(
+                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");   // the device has one
+        ActStarter.m_waitResult = false;     // a new process
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
@@ -90,5 +98,35 @@ public class TimeServiceTest {
                 new Intent().putExtra("kido_style", "Cache_Load_V1")).setup().get();
         assertEquals("2026/03/04 05:06:07", shadowOf(load).getResultIntent().getStringExtra("key.StringData"));
         assertEquals("", JMapStringToString.LoadMapAES("cache_fileV1.binaes", load).GetPropString("key.StringData"));
+    }
+
+    @Test
+    public void gpsTimeAndPositionAreReturnedToTheCaller() {
+        Intent ask = new Intent().putExtra("kido_style", "x#be.solvifen.time.ActSubGpsReceiver");
+        ActStarter starter = Robolectric.buildActivity(ActStarter.class, ask).setup().get();
+        idle();
+        Intent gpsIntent = shadowOf(starter).getNextStartedActivityForResult().intent;
+        android.location.LocationManager lm = (android.location.LocationManager)
+                starter.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        ActSubGpsReceiver gps = Robolectric.buildActivity(ActSubGpsReceiver.class, gpsIntent).setup().get();
+        idle();
+
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2026, Calendar.MAY, 6, 7, 8, 9);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setTime(c.getTimeInMillis());
+        fix.setLatitude(35.681236);
+        fix.setLongitude(-139.767125);
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+
+        assertTrue(gps.isFinishing());
+        shadowOf(starter).receiveResult(gpsIntent, Activity.RESULT_OK, new Intent());
+        Intent result = shadowOf(starter).getResultIntent();
+        assertEquals("2026/05/06 07:08:09", result.getStringExtra("key.StringData"));
+        assertEquals(35.681236, result.getDoubleExtra("key.FloatDataLat", 0), 1e-6);
+        assertEquals(-139.767125, result.getDoubleExtra("key.FloatDataLon", 0), 1e-6);
     }
 }
