@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -59,21 +58,27 @@ public class MemoViewerTest {
         }
     }
 
+    /** What kensyuuinitialView sends: ACTION_SEND image/jpeg, the FileProvider URI and the path. */
+    static Intent sendJpeg(File pic) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ActFreedpictSendCallerActivity.class);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("image/jpeg");
+        // FileProvider.getUriForFile's form; its root cache would outlive this test's folders
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + app.getPackageName()
+                + ".provider/external/DCIM/" + Uri.encode(pic.getName())));
+        intent.putExtra("FileName", pic.getPath());
+        return intent;
+    }
+
     static void settle() {
         for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     @Test
     public void sentJpegOpensInTheEditorAndDeleteRemovesIt() {
-        Application app = RuntimeEnvironment.getApplication();
         File pic = new File(dir, "memo1.jpg");
-        Intent intent = new Intent(app, ActFreedpictSendCallerActivity.class);
-        intent.setAction(Intent.ACTION_SEND);
-        intent.setType("image/jpeg");
-        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", pic);
-        intent.putExtra("FileName", pic.getPath());
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-
+        Intent intent = sendJpeg(pic);
         ActivityController<ActFreedpictSendCallerActivity> ctl =
                 Robolectric.buildActivity(ActFreedpictSendCallerActivity.class, intent).setup();
         MainActivity2 act = ctl.get();
@@ -116,5 +121,44 @@ public class MemoViewerTest {
 
         assertEquals(30, act.m_axBroad.getMode());
         assertEquals("memo2.jpg", ((TextView) act.findViewById(R.id.file_name_text)).getText().toString());
+    }
+
+    static android.view.MotionEvent touch(int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        return android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+    }
+
+    @Test
+    public void longPressPenStrokeIsMergedAndSavedAsJpeg() throws Exception {
+        File pic = new File(dir, "memo1.jpg");
+        long before = pic.length();
+        Intent intent = sendJpeg(pic);
+        MainActivity2 act = Robolectric.buildActivity(ActFreedpictSendCallerActivity.class, intent).setup().get();
+        settle();
+        EditorLayout editor = act.getMainDrawWindow();
+
+        editor.imageView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 20, 20));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);      // held: a long press
+        editor.imageView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 20, 20));
+        assertTrue(editor.dirty);                                                   // pen mode
+        assertEquals(android.view.View.INVISIBLE, act.findViewById(R.id.viewSwitcher).getVisibility());
+        editor.toolView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 10, 10));
+        editor.toolView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 60, 40));
+        editor.toolView.dispatchTouchEvent(touch(android.view.MotionEvent.ACTION_UP, 60, 40));
+        assertTrue(editor.toolView.drawing);
+
+        act.findViewById(R.id.save_button).performClick();                         // merges the pen first
+        assertFalse(editor.dirty);
+        assertFalse(editor.toolView.drawing);
+        for (int i = 0; i < 2; i++) {                                              // "save as jpg", then "overwrite"
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        for (int i = 0; i < 40 && pic.length() == before; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        assertTrue(pic.length() != before);                                        // written again, at quality 100
     }
 }
