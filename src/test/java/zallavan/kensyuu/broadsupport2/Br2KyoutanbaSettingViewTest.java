@@ -1,0 +1,45 @@
+package zallavan.kensyuu.broadsupport2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import zallavan.kensyuu.ActKensyuuSystemActivity;
+import zallavan.kensyuu.AppKensyuuApplication;
+import zallavan.kensyuu.R;
+import zallavan.kensyuu.control.vcComboBox;
+
+/** J20: the report attribute screen stores prices (with their defaults) and the project's defaults. */
+@RunWith(RobolectricTestRunner.class)
+public class Br2KyoutanbaSettingViewTest {
+
+	@Test
+	public void pricesAndAttributeDefaultAreStored() throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		act.m_DocumentData.m_UketukeDay = "2026年03月04日";
+		AppKensyuuApplication.m_ConfigData.SetPropVal("販売単価", "9000");
+		BroadHost host = new BroadHost(act);
+		Br2KyoutanbaSettingView v = (Br2KyoutanbaSettingView) host.broad.PushViewBasePlate(Br2KyoutanbaSettingView.class.getName());
+		String[] got = {null};
+		v.SetCallback(s -> got[0] = s);
+		EditText price = v.findViewById(R.id.zoksettei_edt_UnitPrice);
+		assertEquals("9000", price.getText().toString());
+		assertEquals("2026年03月04日", ((TextView) v.findViewById(R.id.start_uketuke_day)).getText().toString());
+
+		price.setText("");
+		((EditText) v.findViewById(R.id.zoksettei_edt_Commission)).setText("1200");
+		((vcComboBox) v.findViewById(R.id.zoksettei_nishumeiedt)).setText("天然");
+		v.findViewById(R.id.idok).performClick();
+		host.runUntil(() -> got[0] != null);
+		assertEquals("comp", got[0]);
+		assertEquals("8500", AppKensyuuApplication.m_ConfigData.GetPropString("販売単価")); // blank: the default
+		assertEquals("1200", AppKensyuuApplication.m_ConfigData.GetPropString("手数料単価"));
+		assertEquals("天然", act.m_DocumentData.m_KobetZokuDefault1);
+	}
+}
