@@ -82,7 +82,6 @@ public class ActFreedPictActivity extends Activity {
 			pApp.SetPicDataChangeDirectry(jbase.FileCutter3(strDir, 1));
 			new File(AppPh21Application.m_strDataSavePath).mkdirs();
 
-			JTerminalEnviron.isHardInitInfo(this);
 			m_vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			m_ContextSupporter = new ActzContextMenuSupport();
 
@@ -103,6 +102,7 @@ public class ActFreedPictActivity extends Activity {
 			m_IOManager = new CImputOutputManager(this);
 			m_IOManager.LoadInitConfigDeSerial();
 			m_IOManager.LoadDeSerial(0, false, true);
+			JTerminalEnviron.isHardInitInfo(this);
 		} catch (Throwable e) {
 			AppData.SCH2(e.toString());
 		}
@@ -128,8 +128,10 @@ public class ActFreedPictActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == IntentID.INTENT_THUMBNAILPICTURELOAD.getInt() && resultCode == RESULT_OK && data != null) {
 			String strPicture = data.getStringExtra("PicturePath");
+			// The picker lists the folder of row 1's photo and returns a full path; UpdateFilePath
+			// puts that folder in front of the name itself.
 			if (strPicture != null && m_axBroad.GetCurrentView() instanceof CConfigDlg) {
-				((CConfigDlg) m_axBroad.GetCurrentView()).UpdateFilePath(strPicture);
+				((CConfigDlg) m_axBroad.GetCurrentView()).UpdateFilePath(jbase.FileCutter3(strPicture, jbase.FCCUT3_FILEEXT));
 			}
 		}
 	}
