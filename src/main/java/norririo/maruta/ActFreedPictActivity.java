@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import be.solvifen.base.ActzContextMenuSupport;
+import zallavan.kensyuu.JDDocumentData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -240,15 +241,15 @@ public class ActFreedPictActivity extends Activity {
         return panel;
     }
 
-    //------------ 材積の桁調整 (小数3桁、四捨五入) -----------//
+    //------------ 材積の桁調整: 検収の設定に従う / 返却用は小数3桁、四捨五入 -----------//
     private static double keta(double val) {
         return jkeisan.suti_cut(val, 3, jkeisan.SUTI_45);
     }
-    public double keta_tyousei2022(double val) { return keta(val); }
-    public double keta_tyousei2022_45Anteika(double val) { return keta(val); }
+    public double keta_tyousei2022(double val) { return JDDocumentData.keta_tyousei2022(val); }
+    public double keta_tyousei2022_45Anteika(double val) { return JDDocumentData.keta_tyousei2022_45Anteika(val); }
+    public String keta_tyousei2022StringFormat(double val) { return JDDocumentData.keta_tyousei2022StringFormat(val); }
     public double keta_tyousei2022_45AnteikaIntent(double val) { return keta(val); }
     public double keta_tyousei2022_KoteiTyousei(double val) { return keta(val); }
-    public String keta_tyousei2022StringFormat(double val) { return String.format("%.3f", val); }
 
     //------------ 終了 -----------//
     public void appEnd() {

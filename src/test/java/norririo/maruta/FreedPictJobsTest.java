@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +31,7 @@ import norririo.maruta.data.CCoordinateManualControl;
 
 /** The log recognition jobs, each from ActFreedPictActivity's start with the program's extras. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppPh20Application.class)
+
 public class FreedPictJobsTest {
 
     /** A photo of three bright log ends on dark ground, as the program's camera folder holds. */
@@ -296,6 +295,15 @@ public class FreedPictJobsTest {
         assertEquals("2", sugi.getString("KeikyuuHonsuu1"));
         assertEquals("0.720", sugi.getString("KeikyuuZaiseki1"));
         assertEquals("false", data.getBundleExtra("Retsu2").getString("UseFlg"));
+
+        // kensyuu's import of the result (ViewImageGridSousekiSelecterView's callback)
+        ArrayList<zallavan.kensyuu.JDSousekiData> rows = new zallavan.kensyuu.JDSousekiMaster().ImportMarutaSouseki(data, true);
+        assertEquals(2, rows.size());      // スギ, then the photo alone for the unused second species
+        assertEquals("スギ", rows.get(0).GetJushuName());
+        assertEquals(photo, rows.get(0).GetJpegFilePath());
+        assertEquals(3, rows.get(0).GetHonsuu());
+        assertEquals(2, rows.get(0).GetKeikyuuData().size());
+        assertEquals(0.798, rows.get(0).GetZaisekiZidouNishiki(), 1e-9);
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 import norririo.maruta.base.primitiv.JFPoint;
@@ -19,7 +18,7 @@ import norririo.maruta.data.CVehicle;
 
 /** The rules the log recognition jobs rest on, inside the screen the program starts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppPh20Application.class)
+
 public class FreedPictRulesTest {
 
     @Test
