@@ -171,6 +171,13 @@ public class FreedPictJobsTest {
         idle();
     }
 
+    /** The context menu the platform would show on the long click the code performs on v. */
+    static com.android.internal.view.menu.ContextMenuBuilder contextMenuOf(android.view.View v) {
+        com.android.internal.view.menu.ContextMenuBuilder menu = new com.android.internal.view.menu.ContextMenuBuilder(v.getContext());
+        v.setOnLongClickListener(x -> { x.createContextMenu(menu); return true; });
+        return menu;
+    }
+
     static void drag(android.view.View v, float x1, float y1, float x2, float y2) {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -209,6 +216,16 @@ public class FreedPictJobsTest {
         assertEquals(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_ADD, app.GetCoordManualContoroll().GetDrawOpeMode());
         tap(act.GetBaseViewRaster(), 30, 30);
         assertEquals(4, circles.size());
+
+        // undo from the status menu puts the three logs back
+        android.view.View status = wnd.findViewById(R.id.btn_Status);
+        com.android.internal.view.menu.ContextMenuBuilder menu = contextMenuOf(status);
+        status.performClick();
+        assertEquals("ひとつ戻る[追加]", menu.getItem(0).getTitle().toString());
+        act.onContextItemSelected(menu.getItem(0));
+        idle();
+        ok(ShadowDialog.getLatestDialog());
+        assertEquals(3, app.GetCircleList().size());
     }
 
     @Test
@@ -227,10 +244,8 @@ public class FreedPictJobsTest {
         idle();
         android.view.View dlg = act.m_axBroad.GetCurrentView();
         click(dlg.findViewById(R.id.btn_Kouseisai));
-        // the platform shows the context menu on the long click the dialog performs
-        com.android.internal.view.menu.ContextMenuBuilder menu = new com.android.internal.view.menu.ContextMenuBuilder(act);
         android.view.View finish = dlg.findViewById(R.id.btn_Finish);
-        finish.setOnLongClickListener(v -> { v.createContextMenu(menu); return true; });
+        com.android.internal.view.menu.ContextMenuBuilder menu = contextMenuOf(finish);
         click(finish);
         assertEquals("高速認識", menu.getItem(0).getTitle().toString());
         act.onContextItemSelected(menu.getItem(0));
