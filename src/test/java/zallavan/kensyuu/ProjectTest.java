@@ -2,9 +2,6 @@ package zallavan.kensyuu;
 
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
-import android.widget.RadioButton;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +15,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
 
-    private static void newProject(ActKensyuuSystemActivity a, String name) {
-        Behind.tap(a.findViewById(R.id.scv_menuNew));
-        Behind.tap(a.findViewById(R.id.newfile_makename_rad2));
-        ((EditText) a.findViewById(R.id.textinputedit)).setText(name);
-        Behind.tap(a.findViewById(R.id.newfilenext));
-    }
 
     @Test
     public void newProjectMakesItsKsvFile() {
         ActKensyuuSystemActivity a = Behind.startMain();
-        newProject(a, "genba1");
+        Behind.newProject(a, "genba1");
         assertEquals("genba1", a.m_DocumentFilename);
         assertTrue(new File(JDbPathReign.GetMyApplyDataPath() + "genba1.ksv").isFile());
     }
@@ -36,7 +27,7 @@ public class ProjectTest {
     @Test
     public void aNameWithAnExtensionIsRefused() {
         ActKensyuuSystemActivity a = Behind.startMain();
-        newProject(a, "genba2.csv");
+        Behind.newProject(a, "genba2.csv");
         assertTrue(Behind.dialogText().contains(".及び拡張子は入力しないでください"));
         assertFalse(new File(JDbPathReign.GetMyApplyDataPath() + "genba2.csv.ksv").exists());
     }
@@ -44,7 +35,7 @@ public class ProjectTest {
     @Test
     public void saveWritesBackupAndCsvWithVolume() throws Exception {
         ActKensyuuSystemActivity a = Behind.startMain();
-        newProject(a, "genba3");
+        Behind.newProject(a, "genba3");
         AppKensyuuApplication.m_ConfigData.SetPropVal("sousin_csvmode", "1");
         JDDocumentData.JKobetsuData k = new JDDocumentData.JKobetsuData();
         k.m_Jusyu = "スギ"; k.m_Zaityou = "4.00"; k.m_Keikyuu = "24"; k.m_honsuu = 3;
