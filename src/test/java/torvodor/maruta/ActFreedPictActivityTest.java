@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,12 @@ import torvodor.maruta.data.CCoordMakeManual;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
 import torvodor.maruta.selectpicture.PictureThumbnailActivity;
+import zallavan.kensyuu.JDSousekiData;
+import zallavan.kensyuu.JDSousekiMaster;
+import zallavan.kensyuu.JDSousekiData.VertexMakeType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, shadows = DeviceSpinnerShadow.class)
+@Config(shadows = DeviceSpinnerShadow.class)
 public class ActFreedPictActivityTest {
 
     /** J29: the screen opens on the photo the program hands over. */
@@ -145,6 +150,12 @@ public class ActFreedPictActivityTest {
         assertTrue(AppPh21Application.m_strDataSavePath.endsWith("MyMaruta認識/MyMaruta手動層積/現場A"));
         HandoFixture.click(a, R.id.btn_Back);
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
+        // the licence page opens from the menu once the menu has closed
+        HandoFixture.click(a, R.id.dr_menu);
+        HandoFixture.click(a, R.id.btn_OpenCV);
+        assertEquals(AxChangeBroad.BR_OPENCVDLG, a.m_axBroad.GetUsedViewset());
+        HandoFixture.click(a, R.id.btn_back);
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
 
         HandoFixture.click(a, R.id.dr_Config);
         assertEquals(AxChangeBroad.BR_CONFIGDLG, a.m_axBroad.GetUsedViewset());
@@ -170,5 +181,51 @@ public class ActFreedPictActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
         HandoFixture.idle();
         assertEquals(second, AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(1).GetFilePath());
+    }
+
+    /**
+     * J33: register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
+     * result in the keys JDSousekiMaster.ImportMarutaSouseki reads.
+     */
+    @Test
+    public void registerSavesAndReturnsTheResult() throws Exception {
+        ActFreedPictActivity a = HandoFixture.triangle("IMG_0006.jpg");
+        String photo = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(0).GetFilePath();
+        HandoFixture.click(a, R.id.dr_Resist);
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(new File(AppPh21Application.m_strDataSavePath, "IMG_0006.hand").length() > 0);
+        assertTrue(new File(AppPh21Application.m_strInitConfigSavePath).length() > 0);
+
+        Intent r = shadowOf(a).getResultIntent();
+        assertEquals("MakeType_Manual", r.getStringExtra("MakeType"));
+        assertEquals(3, Integer.parseInt(r.getStringExtra("RetsuCnt")));
+        assertEquals(2, Integer.parseInt(r.getStringExtra("JushuCnt")));
+        Bundle row1 = r.getBundleExtra("Retsu1");
+        assertEquals("true", row1.getString("UseFlg"));
+        assertEquals(photo, row1.getString("PictureName"));
+        Bundle sugi = row1.getBundle("Jushu1");
+        assertEquals("スギ", sugi.getString("Jushu"));
+        assertEquals(4.0, Double.parseDouble(sugi.getString("Zaichou")), 1e-9);
+        assertEquals(0.6, Double.parseDouble(sugi.getString("Kuugeki")), 1e-9);
+        assertEquals("1.000", sugi.getString("Menseki"));
+        assertEquals("2.400", sugi.getString("Zaiseki"));
+        assertTrue(sugi.getString("ManualGaishuuData").contains("合計"));
+        // no second species: the reader stops at its empty name; rows 2 and 3 are not in use
+        assertEquals("", row1.getBundle("Jushu2").getString("Jushu"));
+        assertEquals("false", r.getBundleExtra("Retsu2").getString("UseFlg"));
+
+        // what the inspection program makes of it
+        ArrayList<JDSousekiData> imported = new JDSousekiMaster().ImportMarutaSouseki(r, true);
+        // the species and, for the empty second species, the photo alone
+        assertEquals(2, imported.size());
+        assertEquals(photo, imported.get(1).GetJpegFilePath());
+        JDSousekiData d = imported.get(0);
+        assertEquals(photo, d.GetJpegFilePath());
+        assertEquals(VertexMakeType.MAKETYPE_MANUAL, d.GetUsedMode());
+        assertEquals("スギ", d.GetJushuName());
+        assertEquals(4.0, d.GetZaichou(), 1e-9);
+        assertEquals(2.4, d.GetZaiseki2NN(), 1e-9);
+        assertEquals("1.000", d.GetMenseki());
     }
 }
