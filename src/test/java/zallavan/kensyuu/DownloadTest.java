@@ -1,0 +1,52 @@
+package zallavan.kensyuu;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+/** J18: the attribute-1 list downloaded from the URL set in default.dnz (a server on 127.0.0.1). */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private HttpServer http;
+
+    @After
+    public void stop() { if (http != null) http.stop(0); }
+
+    @Test
+    public void attribute1ItemsAreAddedFromTheServer() throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/zoku1.txt", ex -> {
+            byte[] body = "A,北山,南谷\r\n".getBytes("SJIS");   // a text file as a Japanese PC saves it
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) { o.write(body); }
+        });
+        http.start();
+        ActKensyuuSystemActivity a = Behind.startMain();
+        File dnz = new File(JDbPathReign.GetMyApplyPath() + "default.dnz");
+        try (FileOutputStream o = new FileOutputStream(dnz, true)) {
+            o.write(("検収属性,属性1ダウンロードURL|http://127.0.0.1:" + http.getAddress().getPort() + "/zoku1.txt\r\n").getBytes("SJIS"));
+        }
+        a.m_smz2data.LoadOfSmzStarterEX();
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        Behind.tap(a.findViewById(R.id.prop_zokusei_url_dl));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Behind.waitForDialog("追加した項目数: [2]個");
+        String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("SJIS"));
+        assertTrue(saved, saved.contains("属性1&ぞくせいいち|A&えー|B&びー|北山&北山|南谷&南谷"));
+    }
+}
