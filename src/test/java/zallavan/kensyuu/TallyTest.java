@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TallyTest {
 
-    private static ViewBrDriveTapcalc openTally(ActKensyuuSystemActivity a) {
+    static ViewBrDriveTapcalc openTally(ActKensyuuSystemActivity a) {
         Behind.newProject(a, "tally");
         Behind.tap(a.findViewById(R.id.scv_menuKensyuu));
         ((android.widget.EditText) a.findViewById(R.id.zoksettei_new_jusyu)).setText("スギ");
@@ -25,7 +25,7 @@ public class TallyTest {
         return a.BView_Broad.m_mainEditor_genboku_tap;
     }
 
-    private static void tapDiameter(ViewBrDriveTapcalc t, int keikyuu) {
+    static void tapDiameter(ViewBrDriveTapcalc t, int keikyuu) {
         GridView g = t.findViewById(R.id.gridView1);
         for (int i = 0; i < g.getCount(); i++) {
             JDDocumentDataConvert.BaseDummyOneItem item = (JDDocumentDataConvert.BaseDummyOneItem) g.getItemAtPosition(i);

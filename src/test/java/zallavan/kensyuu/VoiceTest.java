@@ -1,0 +1,47 @@
+package zallavan.kensyuu;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.RadioButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * J17 and J7: the settings tab switches spoken feedback on and saves it; the tally then reads each
+ * tapped diameter aloud (Robolectric's TextToSpeech is the host), and the voice-command table from
+ * onsei_genbokulist.xml turns a heard word into its item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTest {
+
+    @Test
+    public void voiceSettingIsSavedAndTheTallySpeaks() throws Exception {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        ((RadioButton) a.findViewById(R.id.settei_view_kobetu1_voiceoutonly)).setChecked(true);
+        Behind.tap(a.findViewById(R.id.setteiok));
+        assertEquals("2", AppKensyuuApplication.m_ConfigData.GetPropString("voice_ninsiki_use"));
+        assertNotNull(ActKensyuuSystemActivity.m_TextVoiceReader);
+
+        JVoiceRecognitionParts.VoiceRecognitionNeutral heard = new JVoiceRecognitionParts.VoiceRecognitionNeutral("樹種");
+        heard.SetLavel2017(a, "樹種");
+        StringBuilder yomi = new StringBuilder();
+        assertEquals("スギ", heard.MainScreenVoceEventAXPeer2017("杉", yomi));
+        assertEquals("すぎ", yomi.toString());
+        assertEquals("", heard.MainScreenVoceEventAXPeer2017("松", new StringBuilder()));
+
+        for (int i = 0; i < 50 && ActKensyuuSystemActivity.m_TextVoiceReader.m_tts == null; i++) Thread.sleep(20);
+        // the device's speech engine reports ready
+        shadowOf(ActKensyuuSystemActivity.m_TextVoiceReader.m_tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewBrDriveTapcalc t = TallyTest.openTally(a);
+        TallyTest.tapDiameter(t, 24);
+        assertEquals("24", shadowOf(ActKensyuuSystemActivity.m_TextVoiceReader.m_tts).getLastSpokenText());
+    }
+}
