@@ -1,0 +1,65 @@
+package zallavan.kensyuu;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import zallavan.kensyuu.base.jbase;
+
+/**
+ * J10: the photo composite screen (ViewBroad 16, as the 写真合成 button opens it once the AI
+ * dictionary is there): the grid lists the composite folder, two photos are picked, and the
+ * confirmation hands over to the joined ViewImageGridGouseiView_7 classes, which put up their
+ * progress and start the worker. (The worker's OpenCV step needs real bitmap pixels, which
+ * Robolectric's legacy graphics do not keep.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompositeTest {
+
+    private static void photo(File dir, String name) throws Exception {
+        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(120, 90, 60));
+        try (FileOutputStream o = new FileOutputStream(new File(dir, name))) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+    }
+
+    private static void pick(GridView g, ViewImageGridGouseiView v, int pos) {
+        g.setItemChecked(pos, true);
+        v.onItemClick(g, g.getChildAt(pos), pos, pos);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void twoPhotosPickedAndTheCompositeRuns() throws Exception {
+        File dir = new File(jbase.CheckSDCard() + "MyMaruta合成");
+        dir.mkdirs();
+        photo(dir, "a1.jpg");
+        photo(dir, "a2.jpg");
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.newProject(a, "gousei");
+        a.BroadViseSelect(16);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ViewImageGridGouseiView v = a.BView_Broad.m_viewImagerGousei;
+        GridView g = v.findViewById(R.id.imagegridView);
+        assertEquals(2, g.getAdapter().getCount());
+        pick(g, v, 0);
+        try { Thread.sleep(310); } catch (InterruptedException e) { throw new AssertionError(e); }
+        pick(g, v, 1);
+        assertTrue(Behind.dialogText().contains("画像を合成しますか？"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Behind.dialogText().contains("写真を合成しています"));   // ViewImageGridGouseiView_7 took the answer
+    }
+}
