@@ -125,11 +125,15 @@ public class FreedPictJobsTest {
         return t;
     }
 
-    /** The recognition button, then the config dialog's Finish with its defaults. */
+    /** The recognition button, then the config dialog's Finish in the standard mode. */
     static void recognize(ActFreedPictActivity act) throws InterruptedException {
         act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
         idle();
         assertEquals(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG, act.m_axBroad.GetUsedViewset());
+        android.widget.CheckBox fine = act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Kouseisai);
+        if (fine.isChecked()) {
+            click(fine);    // the fine modes are kept in the settings from an earlier run
+        }
         click(act.m_axBroad.GetCurrentView().findViewById(R.id.btn_Finish));
     }
 
@@ -218,6 +222,24 @@ public class FreedPictJobsTest {
     }
 
     @Test
+    public void J23_fastRecognitionFromTheMenuRunsThroughCDeepLbase() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        act.getMainDrawWindow().findViewById(R.id.maruta_tanboku_ninsiki).performClick();
+        idle();
+        android.view.View dlg = act.m_axBroad.GetCurrentView();
+        click(dlg.findViewById(R.id.btn_Kouseisai));
+        // the platform shows the context menu on the long click the dialog performs
+        com.android.internal.view.menu.ContextMenuBuilder menu = new com.android.internal.view.menu.ContextMenuBuilder(act);
+        android.view.View finish = dlg.findViewById(R.id.btn_Finish);
+        finish.setOnLongClickListener(v -> { v.createContextMenu(menu); return true; });
+        click(finish);
+        assertEquals("高速認識", menu.getItem(0).getTitle().toString());
+        act.onContextItemSelected(menu.getItem(0));
+        idle();
+        assertEquals("丸太の確認ができませんでした", waitMessage("丸太の確認ができませんでした"));
+    }
+
+    @Test
     public void J24_outlineAreaAndVolume() throws Exception {
         ActFreedPictActivity act = start(writePhoto()).get();
         recognize(act);
@@ -234,6 +256,11 @@ public class FreedPictJobsTest {
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         // area of the hull round the three logs at 1020 px/m, times length 4.00 and void rate 1.0
         assertTrue(result, result.startsWith("スギ\n面積:0.219 ㎡\n材積:0.876 ㎥"));
+        // registered now, the outline's area and volume go back to kensyuu
+        android.os.Bundle sugi = act.MakeResultIntent().getBundleExtra("Retsu1").getBundle("Jushu1");
+        assertEquals("0.219", sugi.getString("Menseki"));
+        assertEquals("0.876", sugi.getString("Zaiseki"));
+        assertEquals("MakeType_AutoGaishuu", act.MakeResultIntent().getStringExtra("MakeType"));
     }
 
     @Test
