@@ -1,0 +1,61 @@
+package zallavan.kensyuu.broadsupport2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import zallavan.kensyuu.ActKensyuuSystemActivity;
+import zallavan.kensyuu.JDbPathReign;
+import zallavan.kensyuu.LoadOfSmz;
+import zallavan.kensyuu.R;
+
+/** J17: a vehicle added on the vehicle/wood settings screen is written into default.dnz. */
+@RunWith(RobolectricTestRunner.class)
+public class Br2CVehicleWoodConfigDlgViewTest {
+
+	@Test
+	public void addedVehicleIsSavedInDefaultDnz() throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		File dnz = new File(JDbPathReign.GetMyApplyPath() + "default.dnz");
+		dnz.getParentFile().mkdirs();
+		try (InputStream in = act.getAssets().open("normal_default.dnz")) { // the first run's master
+			Files.copy(in, dnz.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		act.m_smz2data.LoadOfSmzStarter();
+		BroadHost host = new BroadHost(act);
+		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.PushViewBasePlate(Br2CVehicleWoodConfigDlgView.class.getName());
+		Spinner vehicles = v.findViewById(R.id.Spin_CarModel);
+		host.runUntil(() -> vehicles.getCount() > 0);
+		assertEquals(2, vehicles.getCount()); // a blank entry and the master's truck
+
+		((EditText) v.findViewById(R.id.ED_VehicleName)).setText("4t車");
+		((EditText) v.findViewById(R.id.ED_VehicleWidth)).setText("2.20");
+		((EditText) v.findViewById(R.id.ED_VehicleHeight)).setText("4.50");
+		((EditText) v.findViewById(R.id.ed_Stantion_Height)).setText("1.20");
+		Thread.sleep(350); // the screen ignores taps closer than 300 ms
+		v.findViewById(R.id.btn_AddVehicle).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.runUntil(() -> vehicles.getCount() == 3);
+
+		String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("MS932"));
+		assertTrue(saved, saved.contains("車両属性,4t車&4t車|0002&0002|2.20&2.20|4.50&4.50|1.20&1.20"));
+		LoadOfSmz again = new LoadOfSmz();
+		again.LoadOfSmzStarter();
+		assertEquals(2, again.GetSousekiDNZ().GetDNZArray(zallavan.kensyuu.LoadOfSmzSousekiMaster.ArrayAccessType.ARRAYACCESS_VEHICLE).size());
+	}
+}
