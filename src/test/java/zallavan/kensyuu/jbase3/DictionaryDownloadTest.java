@@ -90,6 +90,7 @@ public class DictionaryDownloadTest {
 		assertEquals(base + "kensyuu.apk", mode.m_DownloadURL);
 		assertEquals(base + "dic/part", JVersionInfoDownload.LoadCheck(versionFile, "DeepLeaningFile").m_DownloadURL);
 
+
 		JAIDictionaryDownLoad dl = new JAIDictionaryDownLoad(act);
 		int[] got = {99};
 		dl.DownLoadGakushuuFile2(r -> got[0] = r);
@@ -109,5 +110,13 @@ public class DictionaryDownloadTest {
 		runUntil(() -> loaded[0] != 99);
 		assertEquals(-3, loaded[0]); // no key: the chunks can't be decrypted
 		assertEquals("bunkatsu_6_ads", AppKensyuuApplication.m_ConfigData.GetPropString("DictionaryName"));
+
+		// a version file the server does not have gives no version
+		Object[] none = {"unset"};
+		new JVersionInfoDownload(new Handler()).CheckApplyVersion(act, base + "none.txt", versionFile,
+				"Kenshuusystem2", false, (sync, o) -> none[0] = o == null ? null : o[0]);
+		runUntil(() -> !"unset".equals(none[0]));
+		assertEquals(null, none[0]);
+		assertEquals(false, new File(versionFile).exists());
 	}
 }

@@ -46,6 +46,13 @@ public class LicenceRulesTest {
 		Files.write(key.toPath(), "short".getBytes(StandardCharsets.US_ASCII));
 		assertEquals(-2, secu.PasswordInpInitial(RuntimeEnvironment.getApplication(), name, out));
 		assertEquals("error W-098", out.toString());
+
+		Files.write(key.toPath(), "000000000000000000000000".getBytes(StandardCharsets.US_ASCII));
+		assertEquals(-2, secu.PasswordInpInitial(RuntimeEnvironment.getApplication(), name, out));
+		assertEquals("ヘッダ不良です。", out.toString());
+		Files.write(key.toPath(), "010000000000000000000000".getBytes(StandardCharsets.US_ASCII));
+		assertEquals(-2, secu.PasswordInpInitial(RuntimeEnvironment.getApplication(), name, out));
+		assertEquals("IDｽﾃｰﾀｽが破壊されています。", out.toString());
 		assertFalse(secu.GetUseLimit(null));
 	}
 
