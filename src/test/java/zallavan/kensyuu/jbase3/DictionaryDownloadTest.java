@@ -111,6 +111,15 @@ public class DictionaryDownloadTest {
 		assertEquals(-3, loaded[0]); // no key: the chunks can't be decrypted
 		assertEquals("bunkatsu_6_ads", AppKensyuuApplication.m_ConfigData.GetPropString("DictionaryName"));
 
+		// a plain (unencrypted) dictionary folder needs no key
+		File plain = new File(jbase.CheckSDCard() + "MyMaruta認識/Dictionary/plain");
+		plain.mkdirs();
+		Files.write(new File(plain, "yolo.weights").toPath(), new byte[] {1, 2, 3});
+		int[] plainLoaded = {99};
+		act.GetDeepLBaseKenshuu().AutoDecordToMemory(plain.getPath(), false, r -> plainLoaded[0] = r);
+		assertEquals(1, plainLoaded[0]);
+		assertEquals("plain", AppKensyuuApplication.m_ConfigData.GetPropString("DictionaryName"));
+
 		// a version file the server does not have gives no version
 		Object[] none = {"unset"};
 		new JVersionInfoDownload(new Handler()).CheckApplyVersion(act, base + "none.txt", versionFile,
