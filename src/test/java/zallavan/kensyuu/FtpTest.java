@@ -39,7 +39,10 @@ public class FtpTest {
     public void settingsThenMasterDownload() throws Exception {
         File master = home.newFolder("master");
         Files.write(new File(master, "csvform1.txt").toPath(), "検収日,樹種,材長,径級,本数\r\n".getBytes("SJIS"));
-        ftp = new LocalFtpServer(home.getRoot(), 21);
+        for (int i = 0; ftp == null; i++) {             // port 21 may be busy for a moment (another run on this machine)
+            try { ftp = new LocalFtpServer(home.getRoot(), 21); }
+            catch (org.apache.ftpserver.FtpServerConfigurationException e) { if (i > 60) throw e; Thread.sleep(1000); }
+        }
         ActKensyuuSystemActivity a = Behind.startMain();
         Behind.tap(a.findViewById(R.id.scv_menuSettei));
         Behind.tap(a.findViewById(R.id.prop_koumoku_ftpsettei));
