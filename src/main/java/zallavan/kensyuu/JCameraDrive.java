@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import be.solvifen.base.jbaseFile;
 import be.solvifen.base.jbaseMoji;
@@ -591,13 +592,14 @@ public class JCameraDrive
         filefirst0 = "p" + jbase.GetDateTimeOfName() + ".jpg";// p+時刻.jpg
         Filevalue01.append(folderstr + "/" + filefirst0);
 
-        // 保存先のUriを取得
-        Uri uri = jbase.getPhotoUri(pappPointa,Filevalue01);
+        // 保存先のUriを取得 (through the FileProvider: a MediaStore row may no longer name a file path)
+        Uri uri = FileProvider.getUriForFile(pappPointa, pappPointa.getPackageName() + ".provider", new File(Filevalue01.toString()));
 
         Intent intent = new Intent();
         intent.setAction(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         Object[] objects = new Object[2];
         objects[0] = Filevalue01.toString();
