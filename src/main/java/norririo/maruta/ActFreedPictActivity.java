@@ -38,7 +38,7 @@ import norririo.maruta.data.CCoordinateManageArray;
 import norririo.maruta.data.CCoordinateManualControl;
 import norririo.maruta.data.CDNZDataMaster;
 import norririo.maruta.data.CImputOutputManager;
-import norririo.maruta.data.CWood;
+import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 import norririo.maruta.data2.GaisyuuMulchi;
 import norririo.maruta.deepleaning.CDeepLbase;

@@ -12,7 +12,7 @@ import norririo.maruta.base.primitiv.JDCircle;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 import norririo.maruta.base.primitiv.JDCircleKeikyuuController;
 import norririo.maruta.data.CCoordinateManage;
-import norririo.maruta.data.CWood;
+import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 import norririo.maruta.data2.GaisyuuMulchi;
 import norririo.maruta.gaishuu.woodcal.primitive.JKeisanTest;

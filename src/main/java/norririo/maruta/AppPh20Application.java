@@ -18,7 +18,7 @@ import norririo.maruta.data.CCoordMakeManage;
 import norririo.maruta.data.CCoordinateManageArray;
 import norririo.maruta.data.CCoordinateManualControl;
 import norririo.maruta.data.CDrawManage;
-import norririo.maruta.data.CDump;
+import torvodor.maruta.data.CDump;
 import norririo.maruta.data.CVehicle;
 import norririo.maruta.data.CWoodMaster;
 

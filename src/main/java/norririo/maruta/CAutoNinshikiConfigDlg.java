@@ -20,7 +20,7 @@ import norririo.maruta.base.AppData;
 import norririo.maruta.base.jkeisan;
 import norririo.maruta.broadsupport.AxChangeBroadBase;
 import norririo.maruta.broadsupport.AxViewBase;
-import norririo.maruta.data.CWood;
+import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 import norririo.maruta.data.dfSmzInterData;
 

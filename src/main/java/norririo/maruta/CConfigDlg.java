@@ -32,7 +32,7 @@ import norririo.maruta.base.primitiv.JDCircleKeikyuuController;
 import norririo.maruta.broadsupport.AxChangeBroadBase;
 import norririo.maruta.broadsupport.AxViewBase;
 import norririo.maruta.data.CCoordinateManageArray;
-import norririo.maruta.data.CWood;
+import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 import norririo.maruta.data.dfSmzInterData;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import norririo.maruta.base.AppData;
 import norririo.maruta.base.JSimpleCallback;
 import norririo.maruta.broadsupport2.AxViewBase2;
-import norririo.maruta.data.CWood;
+import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 
 /**

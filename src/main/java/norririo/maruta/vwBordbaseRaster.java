@@ -26,12 +26,12 @@ import norririo.maruta.base.jkeisan;
 import norririo.maruta.base.primitiv.JCircleSearch;
 import norririo.maruta.base.primitiv.JDCircle;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 import norririo.maruta.data.CCoordMakeManage;
 import norririo.maruta.data.CCoordinateManage;
 import norririo.maruta.data.CCoordinateManageArray;
 import norririo.maruta.data.CCoordinateManualControl;
-import norririo.maruta.data.CWood;
+import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import norririo.maruta.base.JSimpleCallback;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 
 //vwBordbaseRasterProt
 //ベースとなるクラス

@@ -26,7 +26,7 @@ import norririo.maruta.base.AppData;
 import norririo.maruta.base.primitiv.JDCircle;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 import norririo.maruta.base.primitiv.JDCircleKeikyuuController;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 import norririo.maruta.data.CCoordinateManage;
 import norririo.maruta.data.CCoordinateManageArray;
 import norririo.maruta.data.CCoordinateManualControl;

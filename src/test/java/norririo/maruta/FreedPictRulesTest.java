@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 import norririo.maruta.data.CCoordinateManage;
 import norririo.maruta.data.CCoordinateManageArray;
 import norririo.maruta.data.CVehicle;

@@ -2,7 +2,7 @@ package norririo.maruta.base;
 
 import norririo.maruta.base.primitiv.CPoint;
 import norririo.maruta.base.primitiv.JDCircle;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
 public class jkeisan {

@@ -1,5 +1,8 @@
 package norririo.maruta.data;
 
+import torvodor.maruta.data.CWood;
+import torvodor.maruta.data.CDump;
+
 import android.content.Context;
 
 import java.io.Serializable;

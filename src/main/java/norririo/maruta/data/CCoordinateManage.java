@@ -21,7 +21,7 @@ import norririo.maruta.base.primitiv.JDCircle;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 import norririo.maruta.base.primitiv.JDCircleKeikyuuController;
 import norririo.maruta.base.primitiv.JDPoint;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 import norririo.maruta.childDialog.Dismiss2;
 import norririo.maruta.childDialog.JAlertDialog2;
 import norririo.maruta.gaishuu.woodcal.primitive.jmacro;

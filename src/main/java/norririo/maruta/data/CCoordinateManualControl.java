@@ -6,8 +6,8 @@ import norririo.maruta.ActFreedPictActivity;
 import norririo.maruta.AppPh20Application;
 import norririo.maruta.base.primitiv.JDCircle;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
-import norririo.maruta.base.primitiv.JFPoint;
-import norririo.maruta.base.primitiv.JFPoint2;
+import torvodor.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint2;
 
 public class CCoordinateManualControl
 {

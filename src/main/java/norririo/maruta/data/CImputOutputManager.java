@@ -1,5 +1,7 @@
 package norririo.maruta.data;
 
+import torvodor.maruta.data.CDump;
+
 import be.solvifen.data.JMarutaKobetsuController;
 import be.solvifen.dataserializer.dataserializerBorn;
 import be.solvifen.dataserializer.dataserializerinterface;

@@ -1,5 +1,7 @@
 package norririo.maruta.data;
 
+import torvodor.maruta.data.CWood;
+
 import android.content.Context;
 
 import java.io.Serializable;

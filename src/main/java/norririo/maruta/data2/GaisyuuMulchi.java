@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import norririo.maruta.base.AppData;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 import norririo.maruta.base.primitiv.JDCircleKeikyuuController;
-import norririo.maruta.base.primitiv.JFPoint;
+import torvodor.maruta.base.primitiv.JFPoint;
 
 ////////////////////////////////////////////////////////////////////////////////////////////
 public class GaisyuuMulchi implements dataserializerinterface, Serializable
