@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.RadioGroup;
 
 import torvodor.maruta.base.AppData;
-import torvodor.maruta.base.JMemoryCheck;
+import norririo.maruta.base.JMemoryCheck;
 import torvodor.maruta.broadsupport.AxChangeBroadBase.ViewActMode;
 import torvodor.maruta.broadsupport.AxViewBase;
 import torvodor.maruta.childDialog.Dismiss2.Dismiss2B;

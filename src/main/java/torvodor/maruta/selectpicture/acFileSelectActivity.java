@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 import torvodor.maruta.R;
-import torvodor.maruta.base.JFileSearch;
+import norririo.maruta.base.JFileSearch;
 import torvodor.maruta.base.jbase;
 import torvodor.maruta.childDialog.Dismiss2;
 import torvodor.maruta.childDialog.JAlertDialog2;
