@@ -1,0 +1,57 @@
+package zallavan.kensyuu;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
+import org.robolectric.shadows.ShadowToast;
+
+/** J15: the BLE beacon test screen from the start screen sends its frame and shows the frames it scans (the adapter is the host). */
+@RunWith(RobolectricTestRunner.class)
+public class BeaconTest {
+
+    @Test
+    public void testScreenAdvertisesAndShowsScannedFrame() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+
+        Behind.tap(a.findViewById(R.id.start_ble_beacontest));
+        assertTrue(a.m_axBroad2.GetCurrentView() instanceof Br2BleBeaconTestView);
+        Br2BleBeaconTestView v = (Br2BleBeaconTestView) a.m_axBroad2.GetCurrentView();
+
+        Behind.tap(v.findViewById(R.id.bttest_send_test));
+        ShadowBluetoothLeAdvertiser adv = shadowOf(adapter.getBluetoothLeAdvertiser());
+        assertEquals(1, adv.getAdvertisementRequestCount());
+        byte[] frame = adv.getLastAdvertisingData().getManufacturerSpecificData().get(76);
+
+        byte[] raw = new byte[7 + frame.length];                    // flags, then the manufacturer data of company 76
+        System.arraycopy(new byte[] {2, 0x01, 0x06, (byte) (3 + frame.length), (byte) 0xFF, 76, 0}, 0, raw, 0, 7);
+        System.arraycopy(frame, 0, raw, 7, frame.length);
+        Behind.tap(v.findViewById(R.id.bttest_receive_test));
+        ScanResult heard = new ScanResult(adapter.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(raw), -60, 0L);
+        for (ScanCallback cb : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())
+            cb.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, heard);
+        assertEquals("fffff011-f700-3100-ffee-ddccbbaa9988#RS-60\n,cnt1", ShadowToast.getTextOfLatestToast());
+
+        Behind.tap(v.findViewById(R.id.bttest_datahensoku));        // four frames, 1 to 4 of 4
+        assertEquals(5, adv.getAdvertisementRequestCount());
+        assertNotNull(adv.getLastAdvertisingData().getManufacturerSpecificData().get(0x1244));
+
+        Behind.tap(v.findViewById(R.id.idok));                      // stops every sender, then closes
+        assertEquals(0, adv.getAdvertisementRequestCount());
+        assertFalse(a.m_axBroad2.GetCurrentView() instanceof Br2BleBeaconTestView);
+    }
+}
