@@ -10,6 +10,8 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the BLE beacon test screen from the start screen sends its frame and shows the frames it scans (the adapter is the host). */
+/**
+ * J15: the BLE beacon test screen from the start screen sends its frame and shows the frames it scans, and the
+ * inspection screen sends the tally of a recognised photo with the terminal ID (the adapter is the host).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconTest {
 
@@ -53,5 +58,40 @@ public class BeaconTest {
         Behind.tap(v.findViewById(R.id.idok));                      // stops every sender, then closes
         assertEquals(0, adv.getAdvertisementRequestCount());
         assertFalse(a.m_axBroad2.GetCurrentView() instanceof Br2BleBeaconTestView);
+    }
+
+    @Test
+    public void mainScreenSendsTheTallyOfTheRecognisedPhoto() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        Behind.newProject(a, "ble1");
+        // the recognition part's answer for one photo: 12 logs of ヒノキ, 4.0 m, in one diameter class
+        Bundle kind = new Bundle();
+        for (String[] kv : new String[][] {{"Jushu", "ヒノキ"}, {"Zaichou", "4.0"}, {"Kuugeki", "0.6"}, {"Zaiseki", "1.250"},
+                {"AutoTanbokuCnt", "12"}, {"KeikyuuZaisekiCnt", "1"}, {"Keikyuu0", "14"}, {"KeikyuuHonsuu0", "12"}, {"KeikyuuZaiseki0", "1.250"}})
+            kind.putString(kv[0], kv[1]);
+        Bundle column = new Bundle();
+        column.putString("UseFlg", "true");
+        column.putString("PictureName", "p1");
+        column.putBundle("Jushu1", kind);
+        Intent back = new Intent().putExtra("MakeType", "MakeType_AutoTanboku").putExtra("RetsuCnt", "1").putExtra("JushuCnt", "1")
+                .putExtra("Retsu1", column);
+        a.m_DocumentData.GetSousekiMaster().AddingJDSousekiData(a.m_DocumentData.GetSousekiMaster().ImportMarutaSouseki(back, true).get(0));
+
+        Behind.tap(a.findViewById(R.id.scv_menuKensyuu));
+        android.widget.Button send = a.findViewById(R.id.ble_data_sousin);
+        Behind.tap(send);
+        ShadowBluetoothLeAdvertiser adv = shadowOf(adapter.getBluetoothLeAdvertiser());
+        assertEquals(1, adv.getAdvertisementRequestCount());
+        byte[] frame = adv.getLastAdvertisingData().getManufacturerSpecificData().get(0x1211);
+        assertEquals("BLE\n送信中", send.getText().toString());
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(frame);
+        assertEquals(1.248, Double.longBitsToDouble(Long.reverseBytes(b.getLong(10))), 1e-9);   // per log rounded, times 12
+        assertEquals(12, b.getShort(18));
+        assertArrayEquals(new byte[] {40, 'A', 1}, java.util.Arrays.copyOfRange(frame, 20, 23));  // 4.0 m in tenths, terminal ID, ヒノキ's index
+        Behind.tap(send);                                           // the second press stops it
+        assertEquals(0, adv.getAdvertisementRequestCount());
     }
 }
