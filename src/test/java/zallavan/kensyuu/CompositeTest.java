@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -23,14 +24,16 @@ import zallavan.kensyuu.base.jbase;
  * J10: the photo composite screen (ViewBroad 16, as the 写真合成 button opens it once the AI
  * dictionary is there): the grid lists the composite folder, two photos are picked, and the
  * confirmation hands over to the joined ViewImageGridGouseiView_7 classes, which put up their
- * progress and start the worker. (The worker's OpenCV step needs real bitmap pixels, which
- * Robolectric's legacy graphics do not keep.)
+ * progress and start the worker: it reads both photos, turns the first into an OpenCV Mat and asks
+ * the recognition (native-lib's stand-in finds no log), so the job ends in the program's own
+ * message. The photos have the size CreateBitmapByPicPath scales to, so its matrix is the identity,
+ * for which Robolectric's legacy graphics keep the pixels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompositeTest {
 
     private static void photo(File dir, String name) throws Exception {
-        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(1632, 1224, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(120, 90, 60));
         try (FileOutputStream o = new FileOutputStream(new File(dir, name))) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
     }
@@ -61,5 +64,10 @@ public class CompositeTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Behind.dialogText().contains("写真を合成しています"));   // ViewImageGridGouseiView_7 took the answer
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        Behind.waitForDialog("一枚目の画像に丸太が確認できません");     // the worker read both photos, the stand-in found no log
+        assertTrue(Behind.dialogText().contains("合成失敗"));
+        assertFalse(progress.isShowing());
+        assertEquals(0, g.getCheckedItemCount());
     }
 }
