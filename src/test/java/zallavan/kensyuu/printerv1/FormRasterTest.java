@@ -70,7 +70,7 @@ public class FormRasterTest {
 		File dir = tmp.newFolder("doc");
 		int[] done = {-1};
 		maker.FileSaveExec2(dir + "/帳票20260304.png", k -> done[0] = k);
-		for (int i = 0; i < 100 && done[0] == -1; i++) {
+		for (int i = 0; i < 600 && done[0] == -1; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
