@@ -2,6 +2,7 @@ package zallavan.kensyuu;
 
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -21,7 +24,8 @@ import zallavan.kensyuu.ftp.LocalFtpServer;
 
 /**
  * J14: FTP settings typed on the settings screen, then the master download (csvform1.txt) from the
- * start tab, against an FTP server on 127.0.0.1 (the code's port is 21).
+ * start tab, and the 検収 tab's send button uploading the project's CSV when sending is set to FTP,
+ * against an FTP server on 127.0.0.1 (the code's port is 21).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FtpTest {
@@ -35,10 +39,8 @@ public class FtpTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void settingsThenMasterDownload() throws Exception {
-        File master = home.newFolder("master");
-        Files.write(new File(master, "csvform1.txt").toPath(), "検収日,樹種,材長,径級,本数\r\n".getBytes("SJIS"));
+    /** The FTP server on 127.0.0.1:21, then its settings typed on the FTP settings screen (which closes the main screen). */
+    private ActKensyuuSystemActivity serveAndSetUp(String dataFolder) throws Exception {
         for (int i = 0; ftp == null; i++) {             // port 21 may be busy for a moment (another run on this machine)
             try { ftp = new LocalFtpServer(home.getRoot(), 21); }
             catch (org.apache.ftpserver.FtpServerConfigurationException e) { if (i > 60) throw e; Thread.sleep(1000); }
@@ -51,7 +53,16 @@ public class FtpTest {
         type(a, R.id.prop_ftp_account, LocalFtpServer.USER);
         type(a, R.id.prop_ftp_password, LocalFtpServer.PASS);
         ((RadioButton) a.findViewById(R.id.prop_ftp_uri_pasvon)).setChecked(true);
+        type(a, R.id.prop_ftp_datahokan, dataFolder);
         Behind.tap(a.findViewById(R.id.idok));
+        return a;
+    }
+
+    @Test
+    public void settingsThenMasterDownload() throws Exception {
+        File master = home.newFolder("master");
+        Files.write(new File(master, "csvform1.txt").toPath(), "検収日,樹種,材長,径級,本数\r\n".getBytes("SJIS"));
+        ActKensyuuSystemActivity a = serveAndSetUp("");
         assertEquals("127.0.0.1", AppKensyuuApplication.m_ConfigData.GetPropString("FTPURI"));
 
         assertTrue(Behind.dialogText().contains("次回起動時に、[スタート画面]にFTPボタンが表示されます。"));
@@ -60,5 +71,31 @@ public class FtpTest {
         Behind.waitForDialog("csvform1.txtをダウンロードしました");
         String got = new String(Files.readAllBytes(new File(JDbPathReign.GetMyApplyPath() + "csvform1.txt").toPath()), Charset.forName("SJIS"));
         assertTrue(got, got.startsWith("検収日,樹種,材長,径級,本数"));
+    }
+
+    @Test
+    public void tallyUploadedFromTheSendButton() throws Exception {
+        File data = home.newFolder("data");
+        serveAndSetUp("/data/");
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        Behind.tap(a.findViewById(R.id.ml_sousinhoho_ftp));   // send by FTP instead of mail
+        Behind.tap(a.findViewById(R.id.setteiok));
+        assertTrue(AppKensyuuApplication.m_ConfigData.GetPropBoolean("SOUSIN_FTP_ON"));
+
+        ViewBrDriveTapcalc t = TallyTest.openTally(a);
+        TallyTest.tapDiameter(t, 24);
+        t.CloseWindow(true);
+        ShadowLooper.idleMainLooper();
+        Behind.tap(a.findViewById(R.id.ml_sousin2));
+        assertTrue(Behind.dialogText(), Behind.dialogText().contains("FTP送信を1ファイル行います。"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Behind.waitForDialog("アップロードを終了しました");
+        String got = new String(Files.readAllBytes(new File(data, "tally.csv").toPath()), Charset.forName("SJIS"));
+        assertTrue(got, got.contains("スギ,4.00,24,1,"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        String sent = ((android.widget.TextView) a.findViewById(R.id.zoksettei_mlsousinflag)).getText().toString();
+        assertTrue(sent, sent.matches("\\d{4}/\\d{2}/\\d{2}") && sent.equals(a.m_DocumentData.m_mailSousinDated));
     }
 }
