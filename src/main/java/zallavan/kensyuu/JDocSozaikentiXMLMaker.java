@@ -383,7 +383,7 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 			}
 			
 			//出荷者
-			m_pTagMap.put("SHUKKASHA", pDocData.m_Syutuzaisya);
+			m_pTagMap.put("STR_SHUKKASHA", pDocData.m_Syutuzaisya);
 
 			//土場名
 			m_pTagMap.put("STR_DOBA", pDocData.m_genbaName);
