@@ -29,6 +29,7 @@ import be.solvifen.base.jbaseMediaPlayer;
 import be.solvifen.base.primitive.JBoolean;
 import be.solvifen.base.primitive.JInteger;
 import be.solvifen.data.JKakakuGroup2;
+import be.solvifen.data.JKakakuReader;
 import be.solvifen.kensyuucommonlib.dnz.dfSmzInterData;
 import be.solvifen.lib_change.Toast;
 import be.solvifen.mailsousin.MainActivity;
@@ -1328,7 +1329,7 @@ public class ActKensyuuSystemActivity extends Activity{
     			buffs = buffs + "\n" + String.format("有効期限は[%4d/%02d/%02d]の終日です。", stci.wYear, stci.wMonth, stci.wDay );
             }
 
-            buffs = buffs + ( ( AppData.m_KyotoMaruta_Daon ) ? ("\nOP:" + "/京都打音(使えないけど。。)" ) : ("\nOP:" ) );
+            buffs = buffs + ( ( AppData.m_KyotoMaruta_Daon ) ? ("\nOP:" + "/京都打音" ) : ("\nOP:" ) );
             return buffs;
 		} catch (Throwable e) {
 			AppData.SCH2( e.toString());
@@ -1614,6 +1615,11 @@ public class ActKensyuuSystemActivity extends Activity{
 			  	      }
 		       }
 
+
+		      if( AppData.m_KyotoMaruta_Daon ) {	// 京都打音の単価表: the file JKakakuReader's messages name, beside default.dnz
+		    	  JKakakuGroup2 tanka = new JKakakuReader().LoadKakakuTable( AppKensyuuApplication.GetMyApplyDataPath() + "\u5358\u4fa1\u8868\u95be\u5024.tanka", new StringBuilder() );
+		    	  if( tanka != null ) m_KyotoTyouhyouSheetTankaList = tanka;
+		      }
 
 		      ArrayList<String> linkatacmacros = JConfigInitialConv.SeparationInitZokuItemAndSave( this, xpFile.getPath() );
 

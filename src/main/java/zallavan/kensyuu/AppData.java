@@ -118,7 +118,7 @@ public class AppData {
 
     public static boolean m_KyotoMaruta_Daon = false;
     static public boolean isKyotoDaon() {
-        return false;
+        return m_KyotoMaruta_Daon;
     }
 
 

@@ -880,7 +880,16 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
 //*****************************************************************************************************************************
     private void KyotoDaonChohyoContextMenu(View p_v,boolean isPdf)
     {
-
+        int documentType = isPdf ? JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_XML : JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_JPG;
+        String[] names = {JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_NAME_NOUHIN, JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_NAME_SYUKKA_HOUKOKUSYO, JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_NAME_SYUKKA_TYOKUSOU};
+        p_v.setOnCreateContextMenuListener((_Menu, v, menuInfo) -> {
+            for (int mode = 0; mode < names.length; mode++) {
+                final int persoen = mode;   // the list order is the maker's KYOTO_CHOHYO_MODE_*
+                pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(_Menu, names[mode], 2400, mode, null, (some) -> ExportKyotoXMLSelect(persoen, documentType));
+            }
+        });
+        p_v.performLongClick();
+        p_v.setOnCreateContextMenuListener(null);
     }
 
 //*****************************************************************************************************************************

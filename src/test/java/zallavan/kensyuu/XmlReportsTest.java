@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -47,6 +48,61 @@ public class XmlReportsTest {
         assertEquals("合計||6|1.208|", row[36]);
     }
 
+    @Test
+    public void kyotoDeliveryReportCountsOneShippersLogsWithTheirPriceBands() throws Exception {
+        File tanka = new File(AppKensyuuApplication.GetMyApplyDataPath() + "\u5358\u4fa1\u8868\u95be\u5024.tanka");
+        tanka.getParentFile().mkdirs();
+        java.nio.file.Files.write(tanka.toPath(), ("//出荷先,樹種,材長,径級,単価\r\n木材市場A,スギ,4,14-18,12000\r\n"
+                + "木材市場A,スギ,4,20-28,15000\r\n木材市場A,スギ,4,30-60,18000\r\n木材市場A,ヒノキ,4,14-60,30000\r\n").getBytes("SJIS"));
+        ActKensyuuSystemActivity a = startKyoto();
+        Behind.newProject(a, "kyoto");
+        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
+        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
+        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
+        sheet.SetReportsData("default", "京都版納品明細書", "出荷先", "木材市場A");
+        sheet.SetReportsData("default", "京都版納品明細書", "運送業者", "丸山運送@京都100あ1234");
+        for (String[] log : new String[][]{{"出荷", "田中", "16"}, {"出荷", "田中", "16.2"}, {"出荷", "田中", "24"},
+                {"出荷", "佐藤", "24"}, {"出荷", "佐藤", "32"}, {"", "田中", "40"}}) {
+            be.solvifen.data.JMarutaKobetsu m = new be.solvifen.data.JMarutaKobetsu();
+            m.Bikou[0] = log[0]; m.Bikou[4] = log[1]; m.Keikyuu = Double.parseDouble(log[2]);
+            a.m_DocumentData.m_MarutaKobetsuDataController.m_CircleList.add(m);
+        }
+        Behind.tap(a.findViewById(R.id.scv_menuKensyuu));
+        pick(a, a.findViewById(R.id.kyoto_tyouhyou), "納品明細書");
+        Br2KyotoTyouhyouView shippers = (Br2KyotoTyouhyouView) a.m_axBroad2.GetCurrentView();
+        ListView list = shippers.findViewById(R.id.syukkalist);
+        assertEquals("全荷主出力", list.getAdapter().getItem(0));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if ("田中".equals(list.getAdapter().getItem(i))) list.setItemChecked(i, true);
+        Behind.tap(shippers.findViewById(R.id.idok));
+        Behind.waitForDialog("帳票(XML)を出力しますか");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Document doc = export(a, "_京都打音_");
+        String all = String.join("\n", rows(doc));
+        assertTrue(all, all.startsWith("木材市場A　納品明細書|"));
+        assertTrue(all, all.contains("\n運送業者|丸山運送|\n車番|京都100あ1234|\n"));
+        assertTrue(all, all.contains("\n備考|田中|\n"));
+        // 田中's shipped logs only: two of 16 cm, one of 24 cm; 佐藤's and the unshipped one are left out
+        assertTrue(all, all.contains("\n16|2|\n18||\n20||\n22||\n24|1|\n26||\n"));
+        assertTrue(all, all.contains("\n32||\n"));
+        // the price bands that hold 16 and 24 cm, the last one open-ended
+        assertTrue(all, all.contains("|14|18|12000|\n|20|9999|15000|\n||||"));
+    }
+
+    /** The main screen behind a gate whose key also carries option flag 4 (京都打音). */
+    static ActKensyuuSystemActivity startKyoto() {
+        Behind.freshProcess();
+        org.robolectric.android.controller.ActivityController<ActKensyuuSystemActivity> c = null;
+        for (int i = 0; i < 3 && !AppKensyuuApplication.m_AllGreenOfRight; i++) {
+            Behind.gatePassed(0x40 | 0x08);
+            c = org.robolectric.Robolectric.buildActivity(ActKensyuuSystemActivity.class).create().start().postCreate(null).resume();
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            if (!c.get().isFinishing()) c.visible();
+        }
+        return c.get();
+    }
+
     static void tally(ActKensyuuSystemActivity a, String[][] rows) {
         for (String[] r : rows) {
             JDDocumentData.JKobetsuData k = new JDDocumentData.JKobetsuData();
@@ -62,7 +118,7 @@ public class XmlReportsTest {
         Behind.tap(button);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
-            if (item.getTitle().toString().equals(title)) { a.onContextItemSelected(item); return; }
+            if (item.getTitle().toString().equals(title)) { a.onContextItemSelected(item); ShadowLooper.idleMainLooper(); return; }
         }
         throw new AssertionError("no menu item " + title);
     }
