@@ -3,6 +3,7 @@ package zallavan.kensyuu;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.graphics.Canvas;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import zallavan.kensyuu.printerv1.CMRect;
+
 import java.io.File;
+import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -90,6 +94,79 @@ public class XmlReportsTest {
         assertTrue(all, all.contains("|14|18|12000|\n|20|9999|15000|\n||||"));
     }
 
+    @Test
+    public void kyotoDirectShipmentReportPutsFifteenDiametersOnASheetAndCountsPerShipper() throws Exception {
+        ActKensyuuSystemActivity a = startKyoto();
+        Behind.newProject(a, "tyokusou");
+        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
+        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
+        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
+        sheet.SetReportsData("default", "京都版納品明細書", "出荷先", "木材市場A");
+        sheet.SetReportsData("default", "京都版納品明細書", "産地", "美山町");
+        for (int d = 10; d <= 40; d += 2) ship(a, "田中", d);   // 16 diameters
+        ship(a, "佐藤", 12); ship(a, "佐藤", 40); ship(a, "佐藤", 40);
+        Behind.tap(a.findViewById(R.id.scv_menuKensyuu));
+        pick(a, a.findViewById(R.id.kyoto_tyouhyou), "出荷報告書(直送)");
+        Behind.waitForDialog("帳票(XML)を出力しますか");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        NodeList sheets = export(a, "出荷報告書(直送)").getElementsByTagName("Worksheet");
+        assertEquals(2, sheets.getLength());
+        assertEquals("出荷報告書2", ((Element) sheets.item(1)).getAttribute("ss:Name"));
+        String[] one = rows((Element) sheets.item(0)), two = rows((Element) sheets.item(1));
+        assertEquals("No.|1/2|", one[0]);
+        assertEquals("No.|2/2|", two[0]);
+        assertEquals("出荷地|美山町|〃||||", one[13]);
+        int tanaka = java.util.Arrays.asList(one[14].split("\\|")).indexOf("田中"), sato = 3 - tanaka;
+        assertTrue(one[14], tanaka == 1 || tanaka == 2);
+        String[] d10 = one[15].split("\\|", -1), d12 = one[16].split("\\|", -1), d40 = two[15].split("\\|", -1);
+        assertEquals("10,1,", d10[0] + "," + d10[tanaka] + "," + d10[sato]);
+        assertEquals("12,1,1", d12[0] + "," + d12[tanaka] + "," + d12[sato]);
+        assertEquals("38", one[29].split("\\|")[0]);
+        assertEquals("40,1,2", d40[0] + "," + d40[tanaka] + "," + d40[sato]);
+        assertEquals("||||||", two[16]);
+    }
+
+    @Test
+    public void kyotoDirectShipmentJpgAddsRowsPastFifteenDiametersAndTotalsVolumes() {
+        ActKensyuuSystemActivity a = startKyoto();
+        Behind.newProject(a, "tyokusoujpg");
+        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
+        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
+        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
+        for (int d = 10; d <= 40; d += 2) ship(a, "田中", d);   // 16 diameters: one row more than the sheet has
+        ship(a, "佐藤", 12);
+        // what the 画像 button's 出荷報告書(直送) sets before it makes the report
+        JDocKyotoDaonXMLMaker.m_nMode = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_TYOKUSOU;
+        JDocKyotoDaonXMLMaker.m_nFileType = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_JPG;
+        JDocKyotoDaonXMLMaker.m_strNinusi = "";
+        ArrayList<CMRect> drawn = new ArrayList<>();
+        new JDocKyotoDaonXMLMaker(a) {
+            @Override public void DrawWakuSub(Canvas cv, ArrayList<CMRect> rects) { drawn.addAll(rects); super.DrawWakuSub(cv, rects); }
+        }.StartEngine();
+
+        int tanaka = "田中".equals(drawn.get(32).text) ? 0 : 1, sato = 1 - tanaka;
+        assertEquals("佐藤", drawn.get(32 + sato).text);
+        // 12 cm: 径級, one log each, 本数計, 単材積 0.12²×4 = 0.058, 材積
+        assertEquals("12,1,1,2,0.058,0.116", text(drawn, 50, 50 + 1 + tanaka, 50 + 1 + sato, 56, 57, 58));
+        assertEquals("40,1,0.640", text(drawn, 190, 191 + tanaka, 197));   // the 16th row, on the added row
+        assertEquals("(4.544),(0.058)", text(drawn, 201 + tanaka, 201 + sato));   // 材積計 per shipper, moved down a row
+        assertEquals("16,1,17,4.602", text(drawn, 214 + tanaka, 214 + sato, 219, 221));
+    }
+
+    static String text(ArrayList<CMRect> rects, int... at) {
+        StringBuilder sb = new StringBuilder();
+        for (int i : at) sb.append(sb.length() > 0 ? "," : "").append(rects.get(i).text);
+        return sb.toString();
+    }
+
+    static void ship(ActKensyuuSystemActivity a, String shipper, double diameter) {
+        be.solvifen.data.JMarutaKobetsu m = new be.solvifen.data.JMarutaKobetsu();
+        m.Bikou[0] = "出荷"; m.Bikou[4] = shipper; m.Keikyuu = diameter;
+        a.m_DocumentData.m_MarutaKobetsuDataController.m_CircleList.add(m);
+    }
+
     /** The main screen behind a gate whose key also carries option flag 4 (京都打音). */
     static ActKensyuuSystemActivity startKyoto() {
         Behind.freshProcess();
@@ -132,8 +209,10 @@ public class XmlReportsTest {
     }
 
     /** Each row of the sheet as its cells' text, each followed by '|'. */
-    static String[] rows(Document doc) {
-        NodeList rows = doc.getElementsByTagName("Row");
+    static String[] rows(Document doc) { return rows(doc.getDocumentElement()); }
+
+    static String[] rows(Element sheet) {
+        NodeList rows = sheet.getElementsByTagName("Row");
         String[] r = new String[rows.getLength()];
         for (int i = 0; i < r.length; i++) {
             StringBuilder sb = new StringBuilder();
