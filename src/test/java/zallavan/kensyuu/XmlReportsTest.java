@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-/** J12: the Excel-XML reports 素材検知野帳 and 京都打音, each from its button. */
+/** J12: the Excel-XML reports 素材検知野帳 and 京都打音 from their buttons; the 京都打音 pictures through the maker as its 画像 button sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlReportsTest {
 
@@ -153,6 +153,32 @@ public class XmlReportsTest {
         assertEquals("40,1,0.640", text(drawn, 190, 191 + tanaka, 197));   // the 16th row, on the added row
         assertEquals("(4.544),(0.058)", text(drawn, 201 + tanaka, 201 + sato));   // 材積計 per shipper, moved down a row
         assertEquals("16,1,17,4.602", text(drawn, 214 + tanaka, 214 + sato, 219, 221));
+    }
+
+    @Test
+    public void kyotoShipmentReportJpgTotalsDiametersThreeToFiftySix() {
+        ActKensyuuSystemActivity a = startKyoto();
+        Behind.newProject(a, "houkokujpg");
+        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
+        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
+        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
+        sheet.SetReportsData("default", "京都版納品明細書", "出荷先", "木材市場A");
+        for (int d : new int[]{3, 13, 13, 15, 56, 58}) ship(a, "田中", d);
+        JDocKyotoDaonXMLMaker.m_nMode = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_HOUKOKUSYO;
+        JDocKyotoDaonXMLMaker.m_nFileType = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_JPG;
+        JDocKyotoDaonXMLMaker.m_strNinusi = "";
+        ArrayList<CMRect> drawn = new ArrayList<>();
+        new JDocKyotoDaonXMLMaker(a) {
+            @Override public void DrawWakuSub(Canvas cv, ArrayList<CMRect> rects) { drawn.addAll(rects); super.DrawWakuSub(cv, rects); }
+        }.StartEngine();
+
+        assertEquals("木材市場A　御中　出荷報告書", drawn.get(0).text);
+        // rows of six from 38: 樹種, 材長, 径級, -, 本数, 材積; 3 cm is the first row, 13 cm the 11th, 56 cm the last
+        assertEquals("スギ,4,3,1,0.004", text(drawn, 38, 39, 40, 42, 43));
+        assertEquals("13,2,0.136", text(drawn, 100, 102, 103));
+        assertEquals("56,1,1.254", text(drawn, 232, 234, 235));
+        // 15 cm has no row but counts in the totals; 58 cm is past the sheet and does not
+        assertEquals("5,1.484", text(drawn, 246, 247));
     }
 
     static String text(ArrayList<CMRect> rects, int... at) {
