@@ -1617,7 +1617,7 @@ public class ActKensyuuSystemActivity extends Activity{
 
 
 		      if( AppData.m_KyotoMaruta_Daon ) {	// 京都打音の単価表: the file JKakakuReader's messages name, beside default.dnz
-		    	  JKakakuGroup2 tanka = new JKakakuReader().LoadKakakuTable( AppKensyuuApplication.GetMyApplyDataPath() + "\u5358\u4fa1\u8868\u95be\u5024.tanka", new StringBuilder() );
+		    	  JKakakuGroup2 tanka = new JKakakuReader().LoadKakakuTable( AppKensyuuApplication.GetMyApplyDataPath() + "単価表閾値.tanka", new StringBuilder() );
 		    	  if( tanka != null ) m_KyotoTyouhyouSheetTankaList = tanka;
 		      }
 
