@@ -63,7 +63,7 @@ public class JFileSearch {
 		// search branch.
 		if(standardCharindex==-1)
 		{
-			String newfn = jbase.FileCutter3(filnam,FCCUT3_CUTEXT).toLowerCase() + "c1" + extOnly;
+			String newfn = jbase.FileCutter3(filnam,FCCUT3_PATHONLY) + filenameOnly + "c1" + extOnly;
 			return GetNewPHSatueiFilenameCopy(newfn,err);
 		}
 		try
@@ -71,7 +71,7 @@ public class JFileSearch {
 			if(filenameOnly.substring(standardCharindex + 1,standardCharindex + 2).compareTo("_") == 0)
 			{
 				//次の文字が _
-				String newfn = jbase.FileCutter3(filnam,FCCUT3_CUTEXT).toLowerCase() + "c1" + extOnly;
+				String newfn = jbase.FileCutter3(filnam,FCCUT3_PATHONLY) + filenameOnly + "c1" + extOnly;
 				return GetNewPHSatueiFilenameCopy(newfn,err);
 			}
 			else
@@ -82,7 +82,7 @@ public class JFileSearch {
 				String wild = filenameOnly.substring(0,standardCharindex + 1) + "*.jpg";
 				String head = filenameOnly.substring(0,standardCharindex + 1);
 				JFileSearch fs2 = new JFileSearch();
-				String[] vbuf = fs2.GetFileList2(jbase.FileCutter3(filnam,FCCUT3_PATHONLY).toLowerCase(),wild);
+				String[] vbuf = fs2.GetFileList2(jbase.FileCutter3(filnam,FCCUT3_PATHONLY),wild);
 				int fc = vbuf.length;
 				int maxKetasu = 0;
 				for(int i = 0;i<fc;i++)
