@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.Spinner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,14 @@ import zallavan.kensyuu.base.jbase;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {
 
+    @Before
+    public void freshStorageRoots() throws Exception {
+        // FileProvider keeps the storage roots it saw in a static map; each test has new ones
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static String photo(String folder, String name) throws Exception {
         File dir = new File(jbase.CheckSDCard() + folder);
         dir.mkdirs();
@@ -50,6 +60,13 @@ public class PhotoGridTest {
     private static void projectPhotos(ActKensyuuSystemActivity a, String... names) throws Exception {
         for (String n : names) photo("BearuqPhots", n);
         a.PhotdataUpdateAndFileSaver2018(new ArrayList<>(Arrays.asList(names)), 0);
+    }
+
+    /** A stacking record on a project photo, as a recognition result leaves it. */
+    private static void calculated(ActKensyuuSystemActivity a, String name) {
+        JDSousekiData rec = new JDSousekiData();
+        rec.SetJpegFileName(jbase.CheckSDCard() + "BearuqPhots/" + name);
+        a.m_DocumentData.GetSousekiMaster().AddingJDSousekiData(rec);
     }
 
     private static void settle() { ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); }
@@ -67,10 +84,13 @@ public class PhotoGridTest {
     }
 
     private static Intent started(Activity a, Class<?> c) {
+        return started(a, i -> i.getComponent() != null && i.getComponent().getClassName().equals(c.getName()), c.getName());
+    }
+
+    private static Intent started(Activity a, java.util.function.Predicate<Intent> p, String what) {
         Intent i;
-        while ((i = shadowOf(a).getNextStartedActivity()) != null)
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) return i;
-        throw new AssertionError(c.getName() + " not started");
+        while ((i = shadowOf(a).getNextStartedActivity()) != null) if (p.test(i)) return i;
+        throw new AssertionError(what + " not started");
     }
 
     private static void yes() {
@@ -114,11 +134,27 @@ public class PhotoGridTest {
         pick(v.findViewById(R.id.imagegridView), 0);   // the list opens in its browse mode
         assertTrue(Behind.dialogText().contains("画像を確認しますか？"));
         yes();
-        Intent view = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        Intent view = started(a, i -> Intent.ACTION_VIEW.equals(i.getAction()), "viewer");
         assertEquals("content", view.getData().getScheme());
         assertTrue(view.getData().getPath().endsWith("/BearuqPhots/g9v_1.jpg"));
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void photoListCameraShotJoinsTheProjectUnderItsName() throws Exception {
+        ActKensyuuSystemActivity a = inspectionTab("grid9c");
+        projectPhotos(a, "g9c_1.jpg");
+        ViewImageGridCopySelecterView v = photoList(a);
+        Behind.tap(v.findViewById(R.id.imagegrid_1));
+        Intent cam = started(a, i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()), "camera");
+        android.net.Uri out = cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo("BearuqPhots", out.getLastPathSegment());   // what the camera writes
+        shadowOf(a).receiveResult(cam, Activity.RESULT_OK, null);
+        settle();
+        assertFalse(new File(jbase.CheckSDCard() + "BearuqPhots/" + out.getLastPathSegment()).exists());
+        String named = a.m_DocumentData.GetPhotsOldString();
+        assertTrue(named, named.contains("grid9c_"));
+        assertEquals(2, ((GridView) v.findViewById(R.id.imagegridView)).getAdapter().getCount());
     }
 
     @Test
@@ -189,6 +225,7 @@ public class PhotoGridTest {
         assertEquals(shot, go.getStringExtra("Path"));
         assertEquals("MyMaruta認識/", go.getStringExtra("GenbaPath"));
         assertEquals(a.m_DocumentFilename, go.getStringExtra("GenbaFile"));
+        assertTrue(Integer.parseInt(go.getStringExtra("WoodCnt")) > 0);   // the species master goes along
 
         Intent back = result("MakeType_AutoGaishuu", shot);
         shadowOf(a).receiveResult(go, Activity.RESULT_OK, back);
@@ -203,9 +240,7 @@ public class PhotoGridTest {
         ActKensyuuSystemActivity a = Behind.startMain();
         Behind.newProject(a, "grid14d");
         projectPhotos(a, "g14_1.jpg");
-        JDSousekiData rec = new JDSousekiData();
-        rec.SetJpegFileName(jbase.CheckSDCard() + "BearuqPhots/g14_1.jpg");
-        a.m_DocumentData.GetSousekiMaster().AddingJDSousekiData(rec);
+        calculated(a, "g14_1.jpg");
         a.BroadViseSelect(14);
         settle();
         ViewImageGridSousekiSelecterView v = a.BView_Broad.m_viewImagerSousekiSelecter;
@@ -219,6 +254,26 @@ public class PhotoGridTest {
         assertEquals(0, a.m_DocumentData.GetSousekiMaster().isSousekiJpegfile("g14_1.jpg"));
         assertTrue(new File(jbase.CheckSDCard() + "BearuqPhots/g14_1.jpg").exists());
         assertNotNull(a.m_DocumentData.GetPhotData("g14_1.jpg"));
+    }
+
+    @Test
+    public void handStackingGridDeletesACalculatedPhoto() throws Exception {
+        ActKensyuuSystemActivity a = inspectionTab("grid17d");
+        projectPhotos(a, "g17d_1.jpg", "g17d_2.jpg");
+        calculated(a, "g17d_2.jpg");
+        Behind.tap(a.findViewById(R.id.zoksettei_handousseki));
+        settle();
+        ViewImageGridHandoSouseki v = a.BView_Broad.m_viewImagerZHandoSouseki;
+        GridView g = v.findViewById(R.id.imagegridView);
+        Behind.tap(v.findViewById(R.id.imagegrid_2));
+        int at = v.m_StringPhotArray.indexOf(jbase.CheckSDCard() + "BearuqPhots/g17d_2.jpg");
+        pick(g, at);
+        assertTrue(Behind.dialogText().contains("画像を削除しますか？"));
+        yes();
+        until(() -> a.m_DocumentData.GetPhotData("g17d_2.jpg") == null);
+        assertFalse(new File(jbase.CheckSDCard() + "BearuqPhots/g17d_2.jpg").exists());
+        assertEquals(0, a.m_DocumentData.GetSousekiMaster().isSousekiJpegfile("g17d_2.jpg"));
+        assertEquals(1, g.getAdapter().getCount());
     }
 
     @Test
