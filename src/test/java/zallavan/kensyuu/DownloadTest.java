@@ -19,7 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
-/** J18: the attribute-1 list downloaded from the URL set in default.dnz (a server on 127.0.0.1). */
+/** J18: downloads from a server on 127.0.0.1: the attribute-1 list named in default.dnz, and the APK a version file names. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private HttpServer http;
@@ -48,5 +48,30 @@ public class DownloadTest {
         Behind.waitForDialog("追加した項目数: [2]個");
         String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("SJIS"));
         assertTrue(saved, saved.contains("属性1&ぞくせいいち|A&えー|B&びー|北山&北山|南谷&南谷"));
+    }
+
+    /** The update's second half: the APK at the URL the version file gave is fetched and handed to the installer. */
+    @Test
+    public void updateApkIsDownloadedAndHandedToTheInstaller() throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] apk = "PK\3\4 update".getBytes("ISO-8859-1");
+        http.createContext("/k.apk", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream o = ex.getResponseBody()) { o.write(apk); }
+        });
+        http.start();
+        ActKensyuuSystemActivity a = Behind.startMain();
+        a.DownLoadKenshuuAPK("http://127.0.0.1:" + http.getAddress().getPort() + "/k.apk");
+        Behind.waitForDialog("ダウンロード終了しました。");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Behind.waitForDialog("このままインストール作業に入りますか？");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.content.Intent in = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        while (in != null && !android.content.Intent.ACTION_VIEW.equals(in.getAction())) in = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertNotNull("installer not started", in);
+        assertEquals("application/vnd.android.package-archive", in.getType());
+        assertEquals("content", in.getData().getScheme());
+        assertArrayEquals(apk, Files.readAllBytes(new File(zallavan.kensyuu.base.jbase.CheckSDCard() + "Kensyu2017system.apk").toPath()));
     }
 }
