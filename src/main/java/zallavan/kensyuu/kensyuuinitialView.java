@@ -1671,6 +1671,14 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
         else if ( clickID ==R.id.kyoto_mailsousin)
         {
         }
+        else if ( clickID == R.id.zoksettei_kyoto_zoku_input)
+        {
+            pappPointa.m_axBroad2.PushView(Br2KyotoZokuNouhinmeisaiView.class.getName());
+        }
+        else if ( clickID == R.id.zoksettei_kyoto_zoku_input2)
+        {
+            pappPointa.m_axBroad2.PushView(Br2KyotoZokuSyukkahoukokuView.class.getName());
+        }
         else if ( clickID == R.id.zoksettei_kyoto_zoku_input4)
         {
             pappPointa.m_axBroad2.PushView(Br2KyotoZokuSyukkahoukokuTtyokuView.class.getName());
