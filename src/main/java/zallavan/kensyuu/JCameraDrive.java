@@ -17,10 +17,10 @@ import zallavan.kensyuu.base.SYSTEMTIME;
 import zallavan.kensyuu.base.ToastMaster;
 import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.control.JAlertDialog2;
-import zallavan.kensyuu.exif.CExifDataSetupper;
-import zallavan.kensyuu.exif.CExifGradeDiSord;
-import zallavan.kensyuu.exif.CGosOneTag;
-import zallavan.kensyuu.primitive.JDouble;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CExifDataSetupper;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CExifGradeDiSord;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CGosOneTag;
+import norririo.maruta.gaishuu.woodar.Cam.primitive.JDouble;
 import zallavan.kensyuu.primitive.JLatLonBunkai;
 
 import java.io.File;
@@ -426,7 +426,7 @@ public class JCameraDrive
                     // -------------------------------
                     CExifDataSetupper exifset = new CExifDataSetupper();
 
-                    SYSTEMTIME FilecureTime = CExifGradeDiSord.GetLocalTime();
+                    norririo.maruta.gaishuu.woodar.Cam.base.SYSTEMTIME FilecureTime = CExifGradeDiSord.GetLocalTime();
                     exifset.m_DateTime.wYear= FilecureTime.wYear;
                     exifset.m_DateTime.wMonth = FilecureTime.wMonth;
                     exifset.m_DateTime.wDay = FilecureTime.wDay;

@@ -6,15 +6,15 @@ import android.widget.LinearLayout;
 import be.solvifen.lib_change.Toast;
 
 import zallavan.kensyuu.base.JSimpleCallback;
-import zallavan.kensyuu.base.SYSTEMTIME;
+import norririo.maruta.gaishuu.woodar.Cam.base.SYSTEMTIME;
 import zallavan.kensyuu.base.ToastMaster;
 import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.broadsupport2.Broad2parentTopTitle;
-import zallavan.kensyuu.exif.CExifDataSetupper;
-import zallavan.kensyuu.exif.CExifGradeDiSord;
-import zallavan.kensyuu.exif.CGosOneTag;
-import zallavan.kensyuu.exif.CGpsIFDOptin;
-import zallavan.kensyuu.primitive.JDouble;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CExifDataSetupper;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CExifGradeDiSord;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CGosOneTag;
+import norririo.maruta.gaishuu.woodar.Cam.Exif.CGpsIFDOptin;
+import norririo.maruta.gaishuu.woodar.Cam.primitive.JDouble;
 import zallavan.kensyuu.primitive.JLatLonBunkai;
 import zallavan.kensyuu.pushcamerapackage.Br2CameraPanelBase;
 

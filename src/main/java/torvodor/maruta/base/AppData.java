@@ -2,6 +2,7 @@ package torvodor.maruta.base;
 
 import android.widget.Toast;
 
+import norririo.maruta.base.COnClickWait;
 import torvodor.maruta.ActFreedPictActivity;
 import torvodor.maruta.gaishuu.woodar.Cam.base.JMapStringToString;
 

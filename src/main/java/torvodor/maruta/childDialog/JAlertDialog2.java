@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import torvodor.maruta.JTerminalEnviron;
 import torvodor.maruta.R;
-import torvodor.maruta.base.JDbPathReign;
+import norririo.maruta.base.JDbPathReign;
 import torvodor.maruta.base.jbase;
 import torvodor.maruta.selectpicture.JFileNameTextInputChild;
 

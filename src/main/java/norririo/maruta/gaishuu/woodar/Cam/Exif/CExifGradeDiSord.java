@@ -450,6 +450,10 @@ public class CExifGradeDiSord {
 	int m_indexCallGpsIFD34853 = 0;
 	int m_indexCallThumnailPicture = 0;
 	byte[] ThumnailPicturedata = null;
+	/** True when the last DataSetupper carried the source's thumbnail over into the new Exif. */
+	public boolean isThumnailPicturedata() {
+		return ThumnailPicturedata != null;
+	}
 	byte[] MakeBigendianInt(int nInt) {
 		return ( MakeBigendian(
 		JPrimitiveConv2003.IntToByte(nInt), 0, 4)) ;
