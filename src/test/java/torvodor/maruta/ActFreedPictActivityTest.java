@@ -1,6 +1,7 @@
 package torvodor.maruta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import static org.junit.Assert.assertTrue;
@@ -159,7 +160,14 @@ public class ActFreedPictActivityTest {
 
         HandoFixture.click(a, R.id.dr_Config);
         assertEquals(AxChangeBroad.BR_CONFIGDLG, a.m_axBroad.GetUsedViewset());
+        // row 1 keeps the photo it was started with; row 3 waits until row 2 is in use
+        View config = a.m_axBroad.GetCurrentView();
+        assertFalse(config.findViewById(R.id.btn_PicPath).isEnabled());
+        assertFalse(config.findViewById(R.id.btn_3Retsu).isEnabled());
         HandoFixture.click(a, R.id.btn_2Retsu);
+        HandoFixture.click(a, R.id.chk_UseFlg);
+        assertTrue(config.findViewById(R.id.btn_3Retsu).isEnabled());
+        assertTrue(config.findViewById(R.id.btn_PicPath).isEnabled());
         HandoFixture.click(a, R.id.btn_PicPath);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PictureThumbnailActivity.class.getName(), pick.intent.getComponent().getClassName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 
 import java.io.File;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import torvodor.maruta.base.primitiv.JDCircleKeikyuu;
 import torvodor.maruta.base.primitiv.JFPoint;
 import torvodor.maruta.base.primitiv.JFPoint2;
 import torvodor.maruta.data.CCoordMakeManual;
@@ -117,6 +119,21 @@ public class HandoRulesTest {
         assertEquals(40, row.CalcRadiusByKeikyuu(18));
         // radius 40 px is 0.09 m, 18 cm across: the largest class not above it is 14
         assertEquals(14, row.CalcKeikyuuByRadius(40));
+
+        // 大 on the selected circle steps it one class up at any scale: with 1224 px for 0.20 m,
+        // class 10 is a radius of 306 px and class 12 one of 368 px
+        app().GetCalcConfig().SetKijunType(0);
+        app().GetCalcConfig().GetVehicleData().SetVehicleYokoHaba(0.2);
+        row.SetKijunPnt(new JFPoint[]{new JFPoint(204, 1000), new JFPoint(1428, 1000)});
+        app().GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU);
+        JDCircleKeikyuu log = new JDCircleKeikyuu(816, 600, 306, 10);
+        row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList().add(log);
+        row.GetCoordMakeManage()[0].GetCoordMakeManual().GetCoordManualContoroll().SetEditPntIndex(0);
+        android.view.View big = a.getMainDrawWindow().findViewById(R.id.btn_Big);
+        long t = android.os.SystemClock.uptimeMillis();
+        big.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        big.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(368, log.radius, 0);
     }
 
     /**

@@ -54,7 +54,12 @@ public class FileGridRakuTest {
         assertEquals("c.dnz", texts.get(0).getText().toString());
         assertEquals("1 MB", texts.get(1).getText().toString());
 
-        open.findViewById(R.id.gridraku_multicheck).performClick();      // multi-select on
+        // the multi-select controls show once a row is long-pressed
+        assertEquals(View.INVISIBLE, open.findViewById(R.id.gridraku_multicheckdelete).getVisibility());
+        assertEquals(View.INVISIBLE, open.findViewById(R.id.gridraku_multicheck).getVisibility());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 0);
+        assertEquals(View.VISIBLE, open.findViewById(R.id.gridraku_multicheckdelete).getVisibility());
+        assertEquals(View.VISIBLE, open.findViewById(R.id.gridraku_multicheck).getVisibility());
         grid.performItemClick(null, 2, 0);
         grid.performItemClick(null, 0, 0);
         ArrayList<String> picked = new ArrayList<>();
