@@ -77,6 +77,8 @@ public EditorLayout(Context context) {
 		v=findViewById(Ids.apply_pen_button);v.setOnClickListener(this);
 		v=findViewById(Ids.back_button);v.setOnClickListener(this);
 		v=findViewById(Ids.save_button);v.setOnClickListener(this);
+		findViewById(Ids.zoom_button).setOnClickListener(this);
+		findViewById(Ids.play_button).setOnClickListener(this);
 
 		imageView=new GestureZoomView(activity);
 	    ViewGroup window1=(ViewGroup)findViewById(Ids.image_frame);

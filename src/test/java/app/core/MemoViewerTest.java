@@ -91,6 +91,11 @@ public class MemoViewerTest {
         assertEquals("memo1.jpg", ((TextView) act.findViewById(R.id.file_name_text)).getText().toString());
         assertEquals("(40×30) 0.0MPixel", ((TextView) act.findViewById(R.id.image_size_text)).getText().toString());
 
+        act.findViewById(R.id.zoom_button).performClick();                         // 拡大: 1.0, then 1.3
+        assertEquals(1.0f, editor.imageView.getScale(), 0f);
+        act.findViewById(R.id.zoom_button).performClick();
+        assertEquals(1.3f, editor.imageView.getScale(), 0f);
+
         act.findViewById(R.id.delete_button).performClick();
         assertFalse(pic.exists());
         assertTrue(act.isFinishing());
