@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 import norririo.maruta.broadsupport.AxChangeBroad;
 import norririo.maruta.data.CCoordinateManualControl;
+import norririo.maruta.modelessdlg.ModelessOfVecEdit;
 
 /** The log recognition jobs, each from ActFreedPictActivity's start with the program's extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class FreedPictJobsTest {
         dnz(intent, "Wood", new String[][]{{"スギ", "1", "4.0", "0.6"}, {"ヒノキ", "2", "3.0", "0.7"}});
         dnz(intent, "Keikyuu", new String[][]{{"径級", "10", "12", "14", "16", "18", "20", "22", "24", "26", "28", "30", "32"}});
         dnz(intent, "Zaichou", new String[][]{{"材長", "3.0", "4.0"}});
-        dnz(intent, "Vehicle", new String[][]{{"4t車", "2.2", "4.0", "1.0"}});
+        dnz(intent, "Vehicle", new String[][]{{"4t車", "0001", "2.2", "4.0", "1.0"}});
         dnz(intent, "Kobetsu1", new String[][]{});
         dnz(intent, "Kobetsu2", new String[][]{});
         ActivityController<ActFreedPictActivity> ctl = Robolectric.buildActivity(ActFreedPictActivity.class, intent).setup();
@@ -226,6 +227,16 @@ public class FreedPictJobsTest {
         idle();
         ok(ShadowDialog.getLatestDialog());
         assertEquals(3, app.GetCircleList().size());
+
+        // 大 on a chosen log, 1mm unticked: one class up (30 to 32 cm) through the seek bar
+        ModelessOfVecEdit edit = wnd.GetApexInfo().GetVecEditInfo();
+        android.widget.CheckBox mm = edit.findViewById(R.id.chk_1mm);
+        if (mm.isChecked()) click(mm);
+        click(edit.findViewById(R.id.btn_Choice));
+        torvodor.maruta.base.primitiv.JFPoint p = act.GetBaseViewRaster().CalcScaleZahyouBack(new torvodor.maruta.base.primitiv.JFPoint(408, 612));
+        tap(act.GetBaseViewRaster(), p.x, p.y);
+        tap(edit.findViewById(R.id.btn_Big), 5, 5);
+        assertEquals(164, app.GetCircleList().get(0).radius, 0);
     }
 
     @Test
@@ -285,6 +296,13 @@ public class FreedPictJobsTest {
         waitMessage("丸太の確認ができませんでした");
         seedCircles(act);
         setReferenceDiameter(act, "30");
+        // 設定 opened and closed before 登録 keeps the first row in use
+        act.getMainDrawWindow().findViewById(R.id.dr_Config).performClick();
+        idle();
+        assertEquals(AxChangeBroad.BR_CONFIGDLG, act.m_axBroad.GetUsedViewset());
+        act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, act.m_axBroad.GetUsedViewset());
         act.getMainDrawWindow().findViewById(R.id.dr_Resist).performClick();
         idle();
         assertTrue(act.isFinishing());
@@ -349,6 +367,7 @@ public class FreedPictJobsTest {
         assertEquals(AxChangeBroad.BR_MENUDLG, act.m_axBroad.GetUsedViewset());
         click(act.m_axBroad.GetCurrentView().findViewById(R.id.btn_OpenCV));
         assertEquals(AxChangeBroad.BR_OPENCVDLG, act.m_axBroad.GetUsedViewset());
+        assertTrue(text(act.m_axBroad.GetCurrentView()).contains("Apache License"));
         act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle();
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, act.m_axBroad.GetUsedViewset());
