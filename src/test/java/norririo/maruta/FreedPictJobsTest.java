@@ -385,6 +385,7 @@ public class FreedPictJobsTest {
         idle();
         assertNotNull(cam.m_CameraContenaView);
         assertEquals(android.view.View.VISIBLE, cam.m_Aruq2DContenaView.getVisibility());
+        assertTrue(cam.m_Aruq2DContenaView.findViewById(R.id.cameraimageButton).hasOnClickListeners());    // the shutter is wired
         cam.finish();
         Intent data = org.robolectric.Shadows.shadowOf(cam).getResultIntent();
         assertEquals("100-AA01", data.getStringExtra("version"));
