@@ -98,9 +98,8 @@ public class  JAIDictionaryDownLoad {
                 CDeepLBaseKenshuu.StockGakushuuFileReset2();
                 if(isPass_ms == -2)
                 {
-                    // The path keeps its trailing slash, so after a download the expansion reads
-                    // bunkatsu_6_ads rather than the configured dictionary.
-                    String strUrl_6_ads = m_Bunkats6FilesPath;
+                    // The downloaded folder, named without the trailing slash as the other calls name it.
+                    String strUrl_6_ads = jbase.CheckSDCard() + "MyMaruta認識/Dictionary/bunkatsu_6_ads";
                     JAIDictionaryDownLoad jAIDictionaryDownLoad = new JAIDictionaryDownLoad(pappPointa);
                     jAIDictionaryDownLoad.DowLoadMessage("ダウンロード", isOk3 -> {
 

@@ -2,10 +2,16 @@ package zallavan.kensyuu.jbase3;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,11 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -47,7 +58,7 @@ public class DictionaryDownloadTest {
 		http.createContext("/", ex -> {
 			String path = ex.getRequestURI().getPath();
 			byte[] body;
-			if (path.equals("/versioninfo.txt")) {
+			if (path.equals("/versioninfo.txt") || path.equals("/update/readversion.txt")) {
 				body = ("Kenshuusystem2\r\n2026/03/01#25\r\n" + base + "kensyuu.apk\r\n"
 						+ "DeepLeaningFile\r\n2026/02/01#3\r\n" + base + "dic/part\r\n").getBytes(StandardCharsets.UTF_8);
 			} else if (path.startsWith("/dic/part")) {
@@ -60,7 +71,15 @@ public class DictionaryDownloadTest {
 			try (OutputStream os = ex.getResponseBody()) { os.write(body); }
 		});
 		http.start();
+		// the code's https server names, pointed at this server (as a hosts file does)
+		if (!redirected) URL.setURLStreamHandlerFactory(p -> !p.equals("https") ? null : new URLStreamHandler() {
+			@Override protected URLConnection openConnection(URL u) throws IOException {
+				return new URL(base + u.getFile().substring(1)).openConnection();
+			}
+		});
+		redirected = true;
 	}
+	static boolean redirected;
 
 	@After
 	public void stop() {
@@ -72,6 +91,22 @@ public class DictionaryDownloadTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
+	}
+
+	/** Waits for the dialog showing this text and presses its first button. */
+	static void press(String text) throws InterruptedException {
+		runUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).contains(text));
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String texts(View v) {
+		String s = v instanceof TextView ? ((TextView) v).getText() + "\n" : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+		return s;
 	}
 
 	@Test
@@ -91,25 +126,27 @@ public class DictionaryDownloadTest {
 		assertEquals(base + "dic/part", JVersionInfoDownload.LoadCheck(versionFile, "DeepLeaningFile").m_DownloadURL);
 
 
-		JAIDictionaryDownLoad dl = new JAIDictionaryDownLoad(act);
-		int[] got = {99};
-		dl.DownLoadGakushuuFile2(r -> got[0] = r);
-		runUntil(() -> got[0] != 99);
-		assertEquals(1, got[0]);
-		String folder = jbase.CheckSDCard() + "MyMaruta認識/Dictionary/bunkatsu_6_ads";
-		for (int i = 0; i < JAIDictionaryDownLoad.GAKUSHUUFILE_CNT; i++)
-			assertArrayEquals(("chunk" + i).getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(new File(folder, "" + i).toPath()));
-
 		// the two objects ActKensyuuSystemActivity.onCreate makes for the dictionary
 		Field aes = ActKensyuuSystemActivity.class.getDeclaredField("m_pAESManager");
 		aes.setAccessible(true);
 		aes.set(act, new AESencrypt(act));
 		act.m_pDeepLBaseKenshuu = new CDeepLBaseKenshuu(act);
+
+		// 写真合成 with no dictionary on the device: the offered download, then the load of what came
 		int[] loaded = {99};
-		act.GetDeepLBaseKenshuu().AutoDecordToMemory(folder, false, r -> loaded[0] = r);
-		runUntil(() -> loaded[0] != 99);
-		assertEquals(-3, loaded[0]); // no key: the chunks can't be decrypted
+		new JAIDictionaryDownLoad(act).AutoDecordMemoryDownloadCheck(r -> loaded[0] = r);
+		press("丸太情報データ(240MB)をダウンロードします");
+		press("辞書ファイルダウンロードが完了しました");
+		String folder = jbase.CheckSDCard() + "MyMaruta認識/Dictionary/bunkatsu_6_ads";
+		for (int i = 0; i < JAIDictionaryDownLoad.GAKUSHUUFILE_CNT; i++)
+			assertArrayEquals(("chunk" + i).getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(new File(folder, "" + i).toPath()));
+		runUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+		// the encrypted load was tried (no key: the chunks can't be decrypted), as the next press tries it
 		assertEquals("bunkatsu_6_ads", AppKensyuuApplication.m_ConfigData.GetPropString("DictionaryName"));
+		assertEquals(folder, act.GetDictionaryDirPath());
+		new JAIDictionaryDownLoad(act).AutoDecordMemoryDownloadCheck(r -> loaded[0] = r);
+		press("辞書の準備エラーです。");
+		assertEquals(99, loaded[0]);
 
 		// a plain (unencrypted) dictionary folder needs no key
 		File plain = new File(jbase.CheckSDCard() + "MyMaruta認識/Dictionary/plain");
