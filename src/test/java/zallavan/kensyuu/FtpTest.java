@@ -71,6 +71,20 @@ public class FtpTest {
         Behind.waitForDialog("csvform1.txtをダウンロードしました");
         String got = new String(Files.readAllBytes(new File(JDbPathReign.GetMyApplyPath() + "csvform1.txt").toPath()), Charset.forName("SJIS"));
         assertTrue(got, got.startsWith("検収日,樹種,材長,径級,本数"));
+
+        // the FTP settings again: active mode and UTF-8 chosen instead of passive and SJIS, kept for the next time
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        Behind.tap(a.findViewById(R.id.prop_koumoku_ftpsettei));
+        Behind.tap(a.findViewById(R.id.prop_ftp_uri_pasvoff));
+        Behind.tap(a.findViewById(R.id.prop_ftp_moji_utf8));
+        Behind.tap(a.findViewById(R.id.idok));
+        assertFalse(AppKensyuuApplication.m_ConfigData.GetPropBoolean("PASVMODE"));
+        assertEquals("2", AppKensyuuApplication.m_ConfigData.GetPropString("MOJI_CODE"));
+        a = Behind.startMain();
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        Behind.tap(a.findViewById(R.id.prop_koumoku_ftpsettei));
+        assertTrue(((RadioButton) a.findViewById(R.id.prop_ftp_moji_utf8)).isChecked());
+        assertEquals("", ((EditText) a.findViewById(R.id.prop_ftp_datahokan)).getText().toString());
     }
 
     @Test

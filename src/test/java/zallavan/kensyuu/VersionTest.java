@@ -29,5 +29,11 @@ public class VersionTest {
         String shown = Behind.dialogText();
         assertTrue(shown, shown.startsWith("システム情報"));
         assertTrue(shown, shown.contains(a.menu_system_info().split("\n")[0]));
+
+        // the developer field, shown after three taps on the caption, takes the typed word
+        for (int i = 0; i < 3; i++) Behind.tap(v.findViewById(R.id.br2_varsion_captiontexter));
+        ((android.widget.EditText) v.findViewById(R.id.br2_varsion_debelopedt)).setText("aaaa");
+        Behind.tap(v.findViewById(R.id.br2_varsion_debelopbtn));
+        assertEquals("Menu", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

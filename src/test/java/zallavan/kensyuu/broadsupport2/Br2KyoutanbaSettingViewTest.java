@@ -2,7 +2,11 @@ package zallavan.kensyuu.broadsupport2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import zallavan.kensyuu.ActKensyuuSystemActivity;
 import zallavan.kensyuu.AppKensyuuApplication;
+import zallavan.kensyuu.Br2DateSelectorView2;
 import zallavan.kensyuu.R;
 import zallavan.kensyuu.control.vcComboBox;
 
@@ -30,6 +35,23 @@ public class Br2KyoutanbaSettingViewTest {
 		v.SetCallback(s -> got[0] = s);
 		EditText price = v.findViewById(R.id.zoksettei_edt_UnitPrice);
 		assertEquals("9000", price.getText().toString());
+		assertEquals("2026年03月04日", ((TextView) v.findViewById(R.id.start_uketuke_day)).getText().toString());
+
+		// 受付日: クリア, then クリアを戻す, gives the day back
+		act.m_axBroad2 = host.broad;
+		ViewGroup window = new FrameLayout(act); // in a window of its own, as the date picker needs
+		((ViewGroup) host.broad.getParent()).removeView(host.broad);
+		window.addView(host.broad);
+		act.getWindowManager().addView(window, new WindowManager.LayoutParams(720, 1280));
+		v.findViewById(R.id.zoksettei_uketukeday_edit).performClick();
+		host.runUntil(() -> host.broad.GetCurrentView() instanceof Br2DateSelectorView2
+				&& ((TextView) host.broad.GetCurrentView().findViewById(R.id.br_dateof_calendeaday)).length() > 0);
+		View date = host.broad.GetCurrentView();
+		date.findViewById(R.id.idclear).performClick();
+		assertEquals("(空データ)", ((TextView) date.findViewById(R.id.br_dateof_calendeaday)).getText().toString());
+		date.findViewById(R.id.idclear).performClick();
+		date.findViewById(R.id.idok).performClick();
+		host.runUntil(() -> host.broad.GetCurrentView() == v);
 		assertEquals("2026年03月04日", ((TextView) v.findViewById(R.id.start_uketuke_day)).getText().toString());
 
 		price.setText("");
