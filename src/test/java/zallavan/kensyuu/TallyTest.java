@@ -39,9 +39,11 @@ public class TallyTest {
     }
 
     @Test
-    public void tapsAreCountedAndSavedWithTheProject() {
+    public void tapsAreCountedAndSavedWithTheProject() throws Exception {
         ActKensyuuSystemActivity a = Behind.startMain();
+        AppKensyuuApplication.m_ConfigData.SetPropVal("sousin_csvmode", "1");
         ViewBrDriveTapcalc t = openTally(a);
+        ((android.widget.EditText) t.findViewById(R.id.tapcount_edit1)).setText("特A");   // 個別属性1 typed on the board
         tapDiameter(t, 24);
         tapDiameter(t, 24);
         tapDiameter(t, 30);
@@ -50,5 +52,35 @@ public class TallyTest {
         int pieces = 0;
         for (JDDocumentData.JKobetsuData k : a.m_DocumentData.m_kobetsudatas) pieces += k.m_honsuu;
         assertEquals(3, pieces);
+        java.io.File csv = new java.io.File(new JDDocumentData2015pac(a.m_DocumentData).GetExportPath3(a, "tally"));
+        String text = new String(java.nio.file.Files.readAllBytes(csv.toPath()), java.nio.charset.Charset.forName("SJIS"));
+        assertTrue(text, text.contains(",特A,,スギ,4.00,24,2,"));   // attribute 2 left empty
+    }
+
+    /** J6: long press on a diameter, +5 and +2 on the side panel, then a touch on its "+7本". */
+    @Test
+    public void thePanelsCountAddsThatManyLogs() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        ViewBrDriveTapcalc t = openTally(a);
+        GridView g = t.findViewById(R.id.gridView1);
+        int i = 0;
+        while (((JDDocumentDataConvert.BaseDummyOneItem) g.getItemAtPosition(i)).m_keikyuu != 30) i++;
+        t.onItemLongClick(g, g.getAdapter().getView(i, null, g), i, i);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.view.ViewGroup panel = (android.view.ViewGroup) a.m_TraceFlickerGroup.getChildAt(0);
+        Behind.tap(panel.findViewById(R.id.traceflicradgenp5));
+        Behind.tap(panel.findViewById(R.id.traceflicradgen2));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View yes = panel.findViewById(R.id.traceflic_yes);
+        assertEquals("+7本", ((android.widget.TextView) yes).getText().toString());
+        int[] p = new int[2], y = new int[2];
+        panel.getLocationInWindow(p);
+        yes.getLocationInWindow(y);
+        float x = y[0] - p[0] + yes.getWidth() / 2f, yy = y[1] - p[1] + yes.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, yy, 0));
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, yy, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("7本", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_honsuu)).getText().toString());
     }
 }

@@ -44,4 +44,31 @@ public class VoiceTest {
         TallyTest.tapDiameter(t, 24);
         assertEquals("24", shadowOf(ActKensyuuSystemActivity.m_TextVoiceReader.m_tts).getLastSpokenText());
     }
+
+    /** J7: with voice input on and the network off, the tally listens and counts a spoken diameter. */
+    @Test
+    public void theTallyListensAndCountsASpokenDiameter() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        Behind.tap(a.findViewById(R.id.settei_view_kobetu1_recognition));
+        Behind.tap(a.findViewById(R.id.setteiok));
+        assertEquals("1", AppKensyuuApplication.m_ConfigData.GetPropString("voice_ninsiki_use"));
+        // airplane mode, and the device's speech recognition service
+        shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.content.pm.ResolveInfo service = new android.content.pm.ResolveInfo();
+        service.serviceInfo = new android.content.pm.ServiceInfo();
+        service.serviceInfo.packageName = "com.example.recognizer";
+        service.serviceInfo.name = "Recognizer";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.speech.RecognitionService.SERVICE_INTERFACE), service);
+
+        ViewBrDriveTapcalc t = TallyTest.openTally(a);
+        android.speech.SpeechRecognizer rec = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertNotNull(rec);
+        assertNotNull(shadowOf(rec).getLastRecognizerIntent());
+        android.os.Bundle heard = new android.os.Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.List.of("じゅうろく")));   // 16 in the 径級 table of onsei_genbokulist.xml
+        shadowOf(rec).triggerOnResults(heard);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("1本", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_honsuu)).getText().toString());
+    }
 }
