@@ -70,5 +70,19 @@ public class VoiceTest {
         shadowOf(rec).triggerOnResults(heard);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("1本", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_honsuu)).getText().toString());
+        // listening resumes; a recognizer gives a spoken number as digits first
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        rec = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new java.util.ArrayList<>(java.util.List.of("24", "にじゅうよん")));
+        shadowOf(rec).triggerOnResults(heard);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("2本", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_honsuu)).getText().toString());
+        android.widget.GridView g = t.findViewById(R.id.gridView1);
+        int logsOf24 = 0;
+        for (int i = 0; i < g.getCount(); i++) {
+            JDDocumentDataConvert.BaseDummyOneItem item = (JDDocumentDataConvert.BaseDummyOneItem) g.getItemAtPosition(i);
+            if (item.m_keikyuu == 24) for (JDDocumentDataConvert.BasedummyOneZokuItem z : item.m_HonsuuKugiriItem) logsOf24 += z.m_ss_honsu;
+        }
+        assertEquals(1, logsOf24);
     }
 }
