@@ -215,7 +215,7 @@ public class XmlReportsTest {
     }
 
     /** A tap on a button that opens a context menu, then a tap on the item with this title. */
-    static void pick(ActKensyuuSystemActivity a, View button, String title) {
+    public static void pick(ActKensyuuSystemActivity a, View button, String title) {
         ContextMenuBuilder menu = new ContextMenuBuilder(a);
         button.setOnLongClickListener(x -> { x.createContextMenu(menu); return true; });
         Behind.tap(button);

@@ -7,14 +7,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +37,7 @@ import zallavan.kensyuu.Behind;
 import zallavan.kensyuu.JDDocumentDataConvert;
 import zallavan.kensyuu.R;
 import zallavan.kensyuu.ViewBrDriveTapcalc;
+import zallavan.kensyuu.XmlReportsTest;
 
 /**
  * J11, J20: the raster reports chosen from the 検収 tab's report menu for a tally typed on the tap screen;
@@ -234,14 +232,6 @@ public class RasterReportsTest {
 
     /** A tap on 帳票印刷(他) and on the kind in the menu it opens. */
     static void pick(ActKensyuuSystemActivity a, String kind) {
-        View button = a.findViewById(R.id.kensyuuprinter_Other);
-        ContextMenuBuilder menu = new ContextMenuBuilder(a);
-        button.setOnLongClickListener(x -> { x.createContextMenu(menu); return true; });
-        Behind.tap(button);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.getTitle().toString().equals(kind)) { a.onContextItemSelected(item); ShadowLooper.idleMainLooper(); return; }
-        }
-        throw new AssertionError("no menu item " + kind);
+        XmlReportsTest.pick(a, a.findViewById(R.id.kensyuuprinter_Other), kind);
     }
 }
