@@ -261,9 +261,7 @@ public class PhotoGridTest {
         ActKensyuuSystemActivity a = inspectionTab("grid17d");
         projectPhotos(a, "g17d_1.jpg", "g17d_2.jpg");
         calculated(a, "g17d_2.jpg");
-        Behind.tap(a.findViewById(R.id.zoksettei_handousseki));
-        settle();
-        ViewImageGridHandoSouseki v = a.BView_Broad.m_viewImagerZHandoSouseki;
+        ViewImageGridHandoSouseki v = handGrid(a);
         GridView g = v.findViewById(R.id.imagegridView);
         Behind.tap(v.findViewById(R.id.imagegrid_2));
         int at = v.m_StringPhotArray.indexOf(jbase.CheckSDCard() + "BearuqPhots/g17d_2.jpg");
@@ -276,13 +274,18 @@ public class PhotoGridTest {
         assertEquals(1, g.getAdapter().getCount());
     }
 
+    /** The 検収 tab's hand-stacking button: its photo grid. */
+    static ViewImageGridHandoSouseki handGrid(ActKensyuuSystemActivity a) {
+        Behind.tap(a.findViewById(R.id.zoksettei_handousseki));
+        settle();
+        return a.BView_Broad.m_viewImagerZHandoSouseki;
+    }
+
     @Test
     public void longPressCopiesAProjectPhoto() throws Exception {
         ActKensyuuSystemActivity a = inspectionTab("grid17c");
         projectPhotos(a, "g17_1.jpg");
-        Behind.tap(a.findViewById(R.id.zoksettei_handousseki));
-        settle();
-        ViewImageGridHandoSouseki v = a.BView_Broad.m_viewImagerZHandoSouseki;
+        ViewImageGridHandoSouseki v = handGrid(a);
         GridView g = v.findViewById(R.id.imagegridView);
         assertEquals(1, g.getAdapter().getCount());
         v.onItemLongClick(g, g.getChildAt(0), 0, 0);
@@ -298,9 +301,7 @@ public class PhotoGridTest {
     public void handStackingGridStartsTheManualPartAndTakesItsResult() throws Exception {
         ActKensyuuSystemActivity a = inspectionTab("grid17");
         projectPhotos(a, "g17_2.jpg");
-        Behind.tap(a.findViewById(R.id.zoksettei_handousseki));
-        settle();
-        ViewImageGridHandoSouseki v = a.BView_Broad.m_viewImagerZHandoSouseki;
+        ViewImageGridHandoSouseki v = handGrid(a);
         GridView g = v.findViewById(R.id.imagegridView);
         pick(g, 0);
         Intent go = started(a, torvodor.maruta.ActFreedPictActivity.class);

@@ -59,11 +59,7 @@ public class XmlReportsTest {
         java.nio.file.Files.write(tanka.toPath(), ("//出荷先,樹種,材長,径級,単価\r\n木材市場A,スギ,4,14-18,12000\r\n"
                 + "木材市場A,スギ,4,20-28,15000\r\n木材市場A,スギ,4,30-60,18000\r\n木材市場A,ヒノキ,4,14-60,30000\r\n").getBytes("SJIS"));
         ActKensyuuSystemActivity a = startKyoto();
-        Behind.newProject(a, "kyoto");
-        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
-        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
-        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
-        sheet.SetReportsData("default", "京都版納品明細書", "出荷先", "木材市場A");
+        JDDocumentDataZokusub sheet = kyotoProject(a, "kyoto", "木材市場A");
         sheet.SetReportsData("default", "京都版納品明細書", "運送業者", "丸山運送@京都100あ1234");
         for (String[] log : new String[][]{{"出荷", "田中", "16"}, {"出荷", "田中", "16.2"}, {"出荷", "田中", "24"},
                 {"出荷", "佐藤", "24"}, {"出荷", "佐藤", "32"}, {"", "田中", "40"}}) {
@@ -97,11 +93,7 @@ public class XmlReportsTest {
     @Test
     public void kyotoDirectShipmentReportPutsFifteenDiametersOnASheetAndCountsPerShipper() throws Exception {
         ActKensyuuSystemActivity a = startKyoto();
-        Behind.newProject(a, "tyokusou");
-        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
-        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
-        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
-        sheet.SetReportsData("default", "京都版納品明細書", "出荷先", "木材市場A");
+        JDDocumentDataZokusub sheet = kyotoProject(a, "tyokusou", "木材市場A");
         sheet.SetReportsData("default", "京都版納品明細書", "産地", "美山町");
         for (int d = 10; d <= 40; d += 2) ship(a, "田中", d);   // 16 diameters
         ship(a, "佐藤", 12); ship(a, "佐藤", 40); ship(a, "佐藤", 40);
@@ -131,10 +123,7 @@ public class XmlReportsTest {
     @Test
     public void kyotoDirectShipmentJpgAddsRowsPastFifteenDiametersAndTotalsVolumes() {
         ActKensyuuSystemActivity a = startKyoto();
-        Behind.newProject(a, "tyokusoujpg");
-        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
-        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
-        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
+        JDDocumentDataZokusub sheet = kyotoProject(a, "tyokusoujpg", null);
         for (int d = 10; d <= 40; d += 2) ship(a, "田中", d);   // 16 diameters: one row more than the sheet has
         ship(a, "佐藤", 12);
         // what the 画像 button's 出荷報告書(直送) sets before it makes the report
@@ -158,11 +147,7 @@ public class XmlReportsTest {
     @Test
     public void kyotoShipmentReportJpgTotalsDiametersThreeToFiftySix() {
         ActKensyuuSystemActivity a = startKyoto();
-        Behind.newProject(a, "houkokujpg");
-        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
-        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
-        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
-        sheet.SetReportsData("default", "京都版納品明細書", "出荷先", "木材市場A");
+        JDDocumentDataZokusub sheet = kyotoProject(a, "houkokujpg", "木材市場A");
         for (int d : new int[]{3, 13, 13, 15, 56, 58}) ship(a, "田中", d);
         JDocKyotoDaonXMLMaker.m_nMode = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_HOUKOKUSYO;
         JDocKyotoDaonXMLMaker.m_nFileType = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_JPG;
@@ -194,6 +179,16 @@ public class XmlReportsTest {
     }
 
     /** The main screen behind a gate whose key also carries option flag 4 (京都打音). */
+    /** A new project of スギ 4 m logs; the 納品明細書's 出荷先 set where one is given. */
+    static JDDocumentDataZokusub kyotoProject(ActKensyuuSystemActivity a, String name, String shipTo) {
+        Behind.newProject(a, name);
+        JDDocumentDataZokusub sheet = a.m_DocumentData.m_DocumentSheetZokuSubdata;
+        sheet.SetReportsData("default", "丸太認識属性", "樹種", "スギ");
+        sheet.SetReportsData("default", "丸太認識属性", "材長", "4");
+        if (shipTo != null) sheet.SetReportsData("default", "京都版納品明細書", "出荷先", shipTo);
+        return sheet;
+    }
+
     static ActKensyuuSystemActivity startKyoto() {
         Behind.freshProcess();
         org.robolectric.android.controller.ActivityController<ActKensyuuSystemActivity> c = null;
