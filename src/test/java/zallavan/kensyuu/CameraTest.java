@@ -40,15 +40,17 @@ public class CameraTest {
         ShadowLocationManager slm = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
         slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Behind.tap(a.findViewById(R.id.zoksettei_gpsbtn));
+        long t = System.currentTimeMillis();
         for (int i = 0; i < 8 && a.m_DocumentData.m_LatLon.isEmpty(); i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(35.0116); fix.setLongitude(135.7681); fix.setAltitude(50); fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis() + i * 1000L);
+            fix.setTime(t + i * 1000L);
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             slm.simulateLocation(fix);
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
 
+        assertFalse("no position", a.m_DocumentData.m_LatLon.isEmpty());
         Behind.tap(a.findViewById(R.id.zoksettei_photddsatuei));
         Intent cam = shadowOf(a).getNextStartedActivity();
         while (cam != null && !MediaStore.ACTION_IMAGE_CAPTURE.equals(cam.getAction())) cam = shadowOf(a).getNextStartedActivity();

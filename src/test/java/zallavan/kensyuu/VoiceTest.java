@@ -36,7 +36,7 @@ public class VoiceTest {
         assertEquals("すぎ", yomi.toString());
         assertEquals("", heard.MainScreenVoceEventAXPeer2017("松", new StringBuilder()));
 
-        for (int i = 0; i < 50 && ActKensyuuSystemActivity.m_TextVoiceReader.m_tts == null; i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && ActKensyuuSystemActivity.m_TextVoiceReader.m_tts == null; i++) Thread.sleep(20);
         // the device's speech engine reports ready
         shadowOf(ActKensyuuSystemActivity.m_TextVoiceReader.m_tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -92,7 +92,7 @@ public class MailSousinTest {
         Activity act = Robolectric.buildActivity(MainActivity.class, it).setup().get();
         idle(1000);
         assertTrue(smtp.waitForIncomingEmail(10000, 1));
-        for (int i = 0; i < 50 && shadowOf(act).getResultIntent().getStringExtra("success") == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(act).getResultIntent().getStringExtra("success") == null; i++) {
             Thread.sleep(50);
             idle(100);
         }

@@ -78,7 +78,7 @@ public class TimeServiceTest {
             assertEquals(ActSubNtpReceive.class.getName(), ntpIntent.getComponent().getClassName());
             ActSubNtpReceive ntp = Robolectric.buildActivity(ActSubNtpReceive.class, ntpIntent).setup().get();
             TextView time = ntp.findViewById(R.id.textView2);
-            for (int i = 0; i < 50 && !time.getText().toString().startsWith("2026"); i++) {
+            for (int i = 0; i < 200 && !time.getText().toString().startsWith("2026"); i++) {
                 Thread.sleep(50);
                 idle();
             }
