@@ -4,19 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -36,20 +31,7 @@ public class CameraTest {
         ActKensyuuSystemActivity a = Behind.startMain();
         Behind.newProject(a, "cam1");
         Behind.tap(a.findViewById(R.id.scv_menuKensyuu));
-        // The project's position from the GPS button, as in GpsTest.
-        ShadowLocationManager slm = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
-        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Behind.tap(a.findViewById(R.id.zoksettei_gpsbtn));
-        long t = System.currentTimeMillis();
-        for (int i = 0; i < 8 && a.m_DocumentData.m_LatLon.isEmpty(); i++) {
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(35.0116); fix.setLongitude(135.7681); fix.setAltitude(50); fix.setAccuracy(5);
-            fix.setTime(t + i * 1000L);
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            slm.simulateLocation(fix);
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        }
-
+        GpsTest.takePosition(a);   // the project's position from the GPS button
         assertFalse("no position", a.m_DocumentData.m_LatLon.isEmpty());
         Behind.tap(a.findViewById(R.id.zoksettei_photddsatuei));
         Intent cam = shadowOf(a).getNextStartedActivity();

@@ -22,10 +22,17 @@ public class GpsTest {
     public void fiveFixesSetTheProjectPosition() {
         ActKensyuuSystemActivity a = Behind.startMain();
         Behind.newProject(a, "gps1");
-        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
-        ShadowLocationManager slm = shadowOf(lm);
-        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Behind.tap(a.findViewById(R.id.scv_menuKensyuu));
+        takePosition(a);
+        String pos = a.m_DocumentData.m_LatLon;
+        assertFalse("no position", pos.isEmpty());
+        assertTrue(pos, pos.contains("35") && pos.contains("135"));
+    }
+
+    /** The GPS button on the 検収 tab, then one fix a second (whole seconds in a row) until the project has a position. */
+    static void takePosition(ActKensyuuSystemActivity a) {
+        ShadowLocationManager slm = shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE));
+        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Behind.tap(a.findViewById(R.id.zoksettei_gpsbtn));
         long t = System.currentTimeMillis();
         for (int i = 0; i < 8 && a.m_DocumentData.m_LatLon.isEmpty(); i++) {
@@ -36,8 +43,5 @@ public class GpsTest {
             slm.simulateLocation(fix);
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
-        String pos = a.m_DocumentData.m_LatLon;
-        assertFalse("no position", pos.isEmpty());
-        assertTrue(pos, pos.contains("35") && pos.contains("135"));
     }
 }

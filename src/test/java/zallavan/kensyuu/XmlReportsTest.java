@@ -120,20 +120,25 @@ public class XmlReportsTest {
         assertEquals("||||||", two[16]);
     }
 
-    @Test
-    public void kyotoDirectShipmentJpgAddsRowsPastFifteenDiametersAndTotalsVolumes() {
-        ActKensyuuSystemActivity a = startKyoto();
-        JDDocumentDataZokusub sheet = kyotoProject(a, "tyokusoujpg", null);
-        for (int d = 10; d <= 40; d += 2) ship(a, "田中", d);   // 16 diameters: one row more than the sheet has
-        ship(a, "佐藤", 12);
-        // what the 画像 button's 出荷報告書(直送) sets before it makes the report
-        JDocKyotoDaonXMLMaker.m_nMode = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_TYOKUSOU;
+    /** What the 画像 button's report choice sets before it makes the JPG report; the cells it draws. */
+    static ArrayList<CMRect> drawJpg(ActKensyuuSystemActivity a, int mode) {
+        JDocKyotoDaonXMLMaker.m_nMode = mode;
         JDocKyotoDaonXMLMaker.m_nFileType = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_JPG;
         JDocKyotoDaonXMLMaker.m_strNinusi = "";
         ArrayList<CMRect> drawn = new ArrayList<>();
         new JDocKyotoDaonXMLMaker(a) {
             @Override public void DrawWakuSub(Canvas cv, ArrayList<CMRect> rects) { drawn.addAll(rects); super.DrawWakuSub(cv, rects); }
         }.StartEngine();
+        return drawn;
+    }
+
+    @Test
+    public void kyotoDirectShipmentJpgAddsRowsPastFifteenDiametersAndTotalsVolumes() {
+        ActKensyuuSystemActivity a = startKyoto();
+        JDDocumentDataZokusub sheet = kyotoProject(a, "tyokusoujpg", null);
+        for (int d = 10; d <= 40; d += 2) ship(a, "田中", d);   // 16 diameters: one row more than the sheet has
+        ship(a, "佐藤", 12);
+        ArrayList<CMRect> drawn = drawJpg(a, JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_TYOKUSOU);
 
         int tanaka = "田中".equals(drawn.get(32).text) ? 0 : 1, sato = 1 - tanaka;
         assertEquals("佐藤", drawn.get(32 + sato).text);
@@ -149,13 +154,7 @@ public class XmlReportsTest {
         ActKensyuuSystemActivity a = startKyoto();
         JDDocumentDataZokusub sheet = kyotoProject(a, "houkokujpg", "木材市場A");
         for (int d : new int[]{3, 13, 13, 15, 56, 58}) ship(a, "田中", d);
-        JDocKyotoDaonXMLMaker.m_nMode = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_HOUKOKUSYO;
-        JDocKyotoDaonXMLMaker.m_nFileType = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_JPG;
-        JDocKyotoDaonXMLMaker.m_strNinusi = "";
-        ArrayList<CMRect> drawn = new ArrayList<>();
-        new JDocKyotoDaonXMLMaker(a) {
-            @Override public void DrawWakuSub(Canvas cv, ArrayList<CMRect> rects) { drawn.addAll(rects); super.DrawWakuSub(cv, rects); }
-        }.StartEngine();
+        ArrayList<CMRect> drawn = drawJpg(a, JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_SYUKKA_HOUKOKUSYO);
 
         assertEquals("木材市場A　御中　出荷報告書", drawn.get(0).text);
         // rows of six from 38: 樹種, 材長, 径級, -, 本数, 材積; 3 cm is the first row, 13 cm the 11th, 56 cm the last
