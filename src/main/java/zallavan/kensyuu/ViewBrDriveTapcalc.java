@@ -732,6 +732,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
+				FileCountDisp();
 
 				if(AppKensyuuApplication.m_ConfigData.GetPropString("voice_ninsiki_use").compareTo("1") ==0 ) {
 					pappPointa.m_VoiceControl2014.SetVoice("径級");

@@ -309,13 +309,17 @@ public class ViewBrFtpSettei extends LinearLayout implements View.OnClickListene
                 if( data_list.length >= 8 )
                 {
                     // Lowercases and folds the spellings to one name, e.g. "EUC-JP" becomes
-                    // "euc-jp", then "eucjp", then "euc". Any other value, including "utf8",
-                    // selects SJIS, so a QR code can never select UTF-8.
-                    String MojiCodeString = data_list[7].toLowerCase().replace("euc-jp", "eucjp").replace("eucjp","euc");
+                    // "euc-jp", then "eucjp", then "euc", and "UTF-8" becomes "utf8". Any other
+                    // value selects SJIS.
+                    String MojiCodeString = data_list[7].toLowerCase().replace("euc-jp", "eucjp").replace("eucjp","euc").replace("utf-8","utf8");
                     if( MojiCodeString.compareTo("euc") == 0 )
                     {
                         ((RadioButton)findViewById(R.id.prop_ftp_moji_sjis)).setChecked(false);
                         ((RadioButton)findViewById(R.id.prop_ftp_moji_euc)).setChecked(true);
+                    }
+                    else if( MojiCodeString.compareTo("utf8") == 0 )
+                    {
+                        ((RadioButton)findViewById(R.id.prop_ftp_moji_utf8)).setChecked(true);
                     }
                     else
                     {

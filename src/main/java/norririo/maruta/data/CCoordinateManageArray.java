@@ -353,9 +353,8 @@ public class CCoordinateManageArray	implements Serializable {
 		ArrayList<JDCircleKeikyuu>[] apMansyoko = JDCircleKeikyuuController.getJusyuInddexerSplit2021(m_pApp.GetCircleList());
 		int nMansyokoSize = apMansyoko.length;
 		for(int ii = 0; ii < nMansyokoSize; ii++){
-			// Stops at the first empty group, so later groups are not reported even if they hold
-			// circles.
-			if(apMansyoko[ii].size() <= 0){		break;	}
+			// An empty group is skipped; later groups are still reported.
+			if(apMansyoko[ii].size() <= 0){		continue;	}
 			if( ii == (nMansyokoSize - 1) ){	retS = retS + "\n\n";
 			}
 
