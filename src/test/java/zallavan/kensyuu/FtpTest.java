@@ -1,8 +1,11 @@
 package zallavan.kensyuu;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
+import be.solvifen.qr.CaptureActivity;
 import zallavan.kensyuu.ftp.LocalFtpServer;
 
 /**
@@ -72,11 +76,14 @@ public class FtpTest {
         String got = new String(Files.readAllBytes(new File(JDbPathReign.GetMyApplyPath() + "csvform1.txt").toPath()), Charset.forName("SJIS"));
         assertTrue(got, got.startsWith("検収日,樹種,材長,径級,本数"));
 
-        // the FTP settings again: active mode and UTF-8 chosen instead of passive and SJIS, kept for the next time
+        // the FTP settings again, read from a QR code: active mode and UTF-8 instead of passive and SJIS, kept for the next time
         Behind.tap(a.findViewById(R.id.scv_menuSettei));
         Behind.tap(a.findViewById(R.id.prop_koumoku_ftpsettei));
-        Behind.tap(a.findViewById(R.id.prop_ftp_uri_pasvoff));
-        Behind.tap(a.findViewById(R.id.prop_ftp_moji_utf8));
+        Behind.tap(a.findViewById(R.id.prop_ftp_uri_qrbtn));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.EXTRA_DECODESTRING,
+                "127.0.0.1,/master/,," + LocalFtpServer.USER + "," + LocalFtpServer.PASS + ",off,off,utf8,off"));
         Behind.tap(a.findViewById(R.id.idok));
         assertFalse(AppKensyuuApplication.m_ConfigData.GetPropBoolean("PASVMODE"));
         assertEquals("2", AppKensyuuApplication.m_ConfigData.GetPropString("MOJI_CODE"));
