@@ -82,5 +82,15 @@ public class TallyTest {
         panel.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, yy, 0));
         ShadowLooper.idleMainLooper();
         assertEquals("7本", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_honsuu)).getText().toString());
+        // 直近入力の一括削除 (long press on −): one piece off the row, then back to the board
+        t.findViewById(R.id.radio_minas).performLongClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View r = (zallavan.kensyuu.broadsupport2.Br2TapDelGroupRemoverView) a.m_axBroad2.GetCurrentView();
+        GridView rows = r.findViewById(R.id.gridView1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Behind.tap(r.findViewById(R.id.br_onedel));
+        Behind.tap(r.findViewById(R.id.br_modoru));
+        assertEquals("6本", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_honsuu)).getText().toString());
+        assertEquals("2.160㎥", ((android.widget.TextView) t.findViewById(R.id.tapcount_text_zaiseki)).getText().toString());   // 6 × 0.36
     }
 }
