@@ -340,14 +340,34 @@ public class FreedPictJobsTest {
     }
 
     @Test
-    public void J25_rectangleAttributeDeletesTheLogsInside() throws Exception {
+    public void J25_rectangleAttributeSetsTheSpeciesThenDeletesTheLogsInside() throws Exception {
         ActFreedPictActivity act = start(writePhoto()).get();
         ArrayList<JDCircleKeikyuu> circles = seedCircles(act);
+        setReferenceDiameter(act, "24");
+        // 設定: ヒノキ as the second species (the spinner's first entry is the blank one)
+        act.getMainDrawWindow().findViewById(R.id.dr_Config).performClick();
+        idle();
+        ((android.widget.Spinner) act.m_axBroad.GetCurrentView().findViewById(R.id.sp_Jushu2Retsume)).setSelection(2);
+        idle();
+        act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+        vwBordbaseRaster raster = act.GetBaseViewRaster();
+        // 産地 over every log, ヒノキ chosen: 計算結果 lists the ヒノキ block
+        act.getMainDrawWindow().findViewById(R.id.btn_KukeiZokusei).performClick();
+        idle();
+        click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_Kukei_Sanchi));
+        drag(raster, 1, 1, raster.getWidth() - 1, raster.getHeight() - 1);
+        click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_OK));
+        ((android.widget.Spinner) act.m_axBroad2.GetCurrentView().findViewById(R.id.spn_Shukka)).setSelection(1);
+        click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_OK));
+        act.getMainDrawWindow().findViewById(R.id.dr_CalcResult).performClick();
+        String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
+        assertEquals("\n\nヒノキ\n径級:12  本数:001本  材積:0.043 ㎥\n径級:24  本数:002本  材積:0.346 ㎥\n合計本数:3 本\n合計材積:0.389 ㎥", result);
+
         act.getMainDrawWindow().findViewById(R.id.btn_KukeiZokusei).performClick();
         idle();
         assertTrue(act.m_axBroad2.GetCurrentView() instanceof CKukeiOptionDlg);
         click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_DeleteMaruta));
-        vwBordbaseRaster raster = act.GetBaseViewRaster();
         drag(raster, 1, 1, raster.getWidth() - 1, raster.getHeight() - 1);
         assertTrue(act.m_axBroad2.GetCurrentView() instanceof CKukeiKakuninDlg);
         click(act.m_axBroad2.GetCurrentView().findViewById(R.id.btn_OK));
