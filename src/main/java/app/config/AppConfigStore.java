@@ -19,8 +19,9 @@ public class AppConfigStore extends ConfigStore {
 
     @Override
     public boolean load(String path) {
-        // Unlike save and deleteFile, load always adds the prefix.
-        String fullPath = baseDir + path;
+        // Like save and deleteFile, load does not prefix a path that already starts with baseDir.
+        String basePath = baseDir + path;
+        String fullPath = (path.indexOf(baseDir) != 0) ? basePath : path;
         return super.load(fullPath);
     }
 
