@@ -182,8 +182,9 @@ public class ConfigStore {
             return false;
         }
 
+        FileInputStream fs = null;
         try {
-            FileInputStream fs = new FileInputStream(path);
+            fs = new FileInputStream(path);
             input = new ObjectInputStream(fs);
 
             // The object that was read replaces the map, so the capacity given to the constructor
@@ -192,9 +193,19 @@ public class ConfigStore {
             input.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
+            return false;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return true;
@@ -209,11 +220,12 @@ public class ConfigStore {
      */
     public boolean save(String path) {
 
+        FileOutputStream fstream = null;
         try {
             // This calls the overridable deleteFile, so a subclass gets the path that save already
             // resolved.
             deleteFile(path);
-            FileOutputStream fstream = new FileOutputStream(path);
+            fstream = new FileOutputStream(path);
             ObjectOutputStream output = new ObjectOutputStream(fstream);
 
             output.writeObject(map);
@@ -226,6 +238,13 @@ public class ConfigStore {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
+        } finally {
+            if (fstream != null) {
+                try {
+                    fstream.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return false;
