@@ -213,13 +213,22 @@ public class FileUtils
         return element;
     }
 
+    private static ToneGenerator sToneGenerator;
+
     /** 種類に応じたトーンを鳴らす。
      * @param type トーンの種類(0〜2)
      *  */
     public static void playTone(int type)
     {
-        // Any type other than 0, 1 or 2 creates the generator but plays nothing.
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+        // One generator is created on first use and shared by all calls. Any type other than
+        // 0, 1 or 2 plays nothing.
+        ToneGenerator toneGenerator;
+        synchronized(FileUtils.class){
+            if(sToneGenerator == null){
+                sToneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+            }
+            toneGenerator = sToneGenerator;
+        }
         if(type == 0){
             toneGenerator.startTone(24);
         }
@@ -724,7 +733,7 @@ public class FileUtils
     public static void scanMediaFile(Context c,String path)
     {
         try{
-            MediaScannerConnection.scanFile(c, new String[] { path }, new String[] { "application/octet－stream" }, null);
+            MediaScannerConnection.scanFile(c, new String[] { path }, new String[] { "application/octet-stream" }, null);
         } catch(Throwable ex){
             // Any failure from the scan is shown as a Toast instead of being thrown.
             Toast.makeText(c, ex.toString(), Toast.LENGTH_SHORT).show();
