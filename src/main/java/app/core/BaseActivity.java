@@ -123,7 +123,7 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
         if (requestCode == 0) {
             StringBuilder sb = new StringBuilder();
             for (String permission : FileUtils.getRequestedPermissions(this)) {
-                if (permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
                     // 46 is '.', and the substring keeps it: "android.permission.CAMERA" gives
                     // ".CAMERA".
                     int lastIndexOf = permission.lastIndexOf(46);
