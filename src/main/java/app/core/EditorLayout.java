@@ -108,10 +108,10 @@ public EditorLayout(Context context) {
 protected void saveImage(){
 	// Always ends in .jpg, so the save path from here encodes JPEG.
 	String targetPath=FileUtils.getPathPart(currentPath,4)+".jpg";//変更対象のパス
-	// Opening and closing the stream probes writability; it also creates the file or truncates it
-	// to zero length. Only a "Permission denied" message leads to the Pictures fallback; any other
+	// Opening and closing the stream in append mode probes writability; it also creates the file
+	// if missing and leaves existing content intact. Only a "Permission denied" message leads to the Pictures fallback; any other
 	// failure goes straight to writing.
-	try{new FileOutputStream(targetPath).close();}catch(Throwable e)
+	try{new FileOutputStream(targetPath,true).close();}catch(Throwable e)
 	{//直接は書き込めない。
 		if(e.toString().indexOf("Permission denied")!=-1){
 			String err = String.format("当ソフトウェアから[%s]に書き込みできません。\r\n通常ストレージのpictureフォルダに保存します。\r\nよろしいですか？",FileUtils.getPathPart(targetPath,0));
@@ -203,7 +203,7 @@ public void setupViews(){
 public boolean loadImage(String path){
 	// The old bitmap is freed before decoding so both are never held at once; on failure image
 	// stays null.
-	if(imageView.image!=null){imageView.image.recycle();imageView.image=null;System.gc();}
+	if(imageView.image!=null){if(overlayView.image==imageView.image)overlayView.image=null;imageView.image.recycle();imageView.image=null;System.gc();}
 	String file_path = FileUtils.getSdcardPath()+"DSC_0503.JPG";
 	String fileindex = activity.m_currentFileName;
 	try{
@@ -211,7 +211,7 @@ public boolean loadImage(String path){
 		try{
 		FileInputStream local_stream=new FileInputStream(path);
 		BufferedInputStream bis = new BufferedInputStream(local_stream);
-		temp = BitmapFactory.decodeStream(bis);
+		try{temp = BitmapFactory.decodeStream(bis);}finally{bis.close();}
 		if(temp==null){Toast.makeText(activity, "bitmapにアクセスできません", Toast.LENGTH_SHORT).show();return false;}
 		try{
 		int x=temp.getWidth(),y=temp.getHeight();
@@ -283,7 +283,7 @@ public void releasePlayer(){
 }
 	
 public void reloadDefault(){
-		try{boolean ret = loadImage("DSC_0503.JPG");
+		try{boolean ret = loadImage(FileUtils.getSdcardPath()+"DSC_0503.JPG");
 			if(ret==false){imageView.image=null;}else{overlayView.image=imageView.image;overlayView.setScale(0.0f);overlayView.updateScrollBounds();imageView.updateScrollBounds();}}
 			catch(Throwable e){}	
 	}
@@ -442,7 +442,8 @@ public void onClick(View v) {
 		    activity.findViewById(Ids.record_button).setEnabled(false);
 		    activity.findViewById(Ids.zoom_button).setEnabled(false);
 		} catch (Exception e) { 
-		  
+		  player.release();player=null;
+		  Toast.makeText(activity, "音声ファイル再生エラー",Toast.LENGTH_SHORT).show();
 		} 
 	   	}else Toast.makeText(activity, "音声ファイル再生エラー",Toast.LENGTH_SHORT).show();
 	  
@@ -465,6 +466,7 @@ public void onClick(View v) {
 @Override
 protected void onDetachedFromWindow()
 {
+	super.onDetachedFromWindow();
 	// Releases audio so playback does not outlive the view.
 	if(player!=null){
 		  if(player.isPlaying()) player.stop();player.release();player=null;}
