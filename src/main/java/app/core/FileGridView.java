@@ -153,7 +153,7 @@ public class FileGridView extends LinearLayout
 		 // Sizes are reset on every bind before scaling, so a recycled row is not scaled twice.
 		 textName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
 		 FileUtils.scaleTextSize(textName, (float )(scaleX.getValue()));
-		 int size =(int )(getItem(position).size);
+		 long size =getItem(position).size;
 		 String value;
 		 // A size of -1 comes from buildItems for directories, so any negative size is shown as a
 		 // yellow folder instead of a byte count.
