@@ -267,13 +267,16 @@ public class MainActivity2 extends BaseActivity implements
             }
         }
         if ("android.intent.action.SEND".equals(action) && intent.getExtras() != null) {
-            this.m_initKidoFile = getIntent().getExtras().get("android.intent.extra.STREAM").toString();
+            Object stream = getIntent().getExtras().get("android.intent.extra.STREAM");
+            this.m_initKidoFile = stream != null ? stream.toString() : "";
             try {
                 // Decoding turns "%20" into a space, so the path matches the real file name.
-                this.m_initKidoFile = URLDecoder.decode(this.m_initKidoFile, "UTF-8");
+                this.m_initKidoFile = URLDecoder.decode(this.m_initKidoFile.replace("+", "%2B"), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 this.m_initKidoFile = "";
+            } catch (IllegalArgumentException e) {
+                // Not a valid escaped string; the path is kept as given.
             }
         }
 
@@ -284,7 +287,7 @@ public class MainActivity2 extends BaseActivity implements
             Uri uri = Uri.parse(this.m_initKidoFile);
             String mimeType = getContentResolver().getType(uri);
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-            int count = cursor.getCount();
+            int count = cursor != null ? cursor.getCount() : 0;
             // The file path is taken from the "_data" column only when exactly one row matches;
             // with any other row count the URI string is kept.
             if (count == 1) {
@@ -318,7 +321,10 @@ public class MainActivity2 extends BaseActivity implements
                 }
             }
 
-            int count2 = cursor.getCount();
+            int count2 = cursor != null ? cursor.getCount() : 0;
+            if (cursor != null) {
+                cursor.close();
+            }
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
             } catch (FileNotFoundException e2) {
@@ -455,6 +461,7 @@ public class MainActivity2 extends BaseActivity implements
     protected void onDestroy() {
         // Set when start-up ended before m_axBroad was created, so releaseBitmap must be skipped.
         if (m_OnDestroyThrough) {
+            m_OnDestroyThrough = false;
             super.onDestroy();
         } else {
             this.m_axBroad.releaseBitmap();
