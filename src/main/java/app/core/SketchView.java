@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Freehand overlay that keeps finished strokes in its own bitmap. On first layout it creates the
@@ -120,7 +121,7 @@ public class SketchView extends View
         EditorLayout frame = activity.getMainDrawWindow();
         if(frame == null) return;
 
-        canvas.drawBitmap(bitmap, 0, 0, activity.mPaint2);
+        if(bitmap != null) canvas.drawBitmap(bitmap, 0, 0, activity.mPaint2);
 
         try {
             float frameScale = frame.imageView.getScale();
@@ -189,8 +190,12 @@ public class SketchView extends View
                         // Leaves the setup block and skips the file draw. The handler post below
                         // still runs.
                         break setup;
+                    } finally {
+                        if(is != null) try { is.close(); } catch (IOException e) {}
                     }
                     try {
+                        bitmap = Bitmap.createBitmap(emptyBmp.getWidth(), emptyBmp.getHeight(), Bitmap.Config.ARGB_8888);
+                        canvas = new Canvas(bitmap);
                         Canvas fileCanvas = new Canvas(bitmap);
                         Paint paint = new Paint();
                         fileCanvas.drawBitmap(emptyBmp,0,0,paint);
@@ -200,13 +205,15 @@ public class SketchView extends View
             }
 
             // Posted so it runs after this layout pass. On every changed layout it replaces the
-            // bitmap with a blank one of the current view size.
+            // bitmap with one of the current view size, keeping the earlier content.
             Runnable run = () -> {
                 int w = getWidth();
                 int h = getHeight();
+                Bitmap old = bitmap;
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                 canvas = new Canvas(bitmap);
                 clear();
+                if(old != null) canvas.drawBitmap(old, 0, 0, null);
             };
             activity.m_handler.post(run);
         }
