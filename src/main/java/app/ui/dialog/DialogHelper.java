@@ -74,6 +74,7 @@ implements DialogInterface.OnClickListener,DialogInterface.OnCancelListener {
 			
 			// Replaces the outer helper's inputView and dialog, so one helper serves one input
 			// dialog at a time. The caller still has to call showDialog.
+			result = -1;
 			inputView = new EditText(context);
 			DialogHelper.this.setDialog(
 			new AlertDialog.Builder(context)
