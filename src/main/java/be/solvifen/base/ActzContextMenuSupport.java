@@ -27,8 +27,8 @@ public class ActzContextMenuSupport {
 	 * @return 登録済みのコールバックを呼び出したら true
 	 */
 	public boolean ActivityResultSearchJumper(MenuItem item){
-        // Entries are one-shot: both are removed on first lookup, so a second selection of the
-        // same item returns false.
+        // Entries are one-shot: both are removed on first lookup, and a selection that finds a
+        // callback drops every other registered entry too, so a second selection returns false.
         JActivityContextMenuCallback callback = null;
         Object objectx1 = null;
         try{
@@ -37,6 +37,10 @@ public class ActzContextMenuSupport {
             
             objectx1 = m_IntentResultInnerObject.get(item.getItemId());
             if (objectx1 != null) m_IntentResultInnerObject.remove(item.getItemId());
+            if (callback != null) {
+                m_test.clear();
+                m_IntentResultInnerObject.clear();
+            }
             
 		}catch(Throwable e)
 		{
