@@ -351,6 +351,7 @@ public class JFileSearch {
                     }
                     
                 }else{
+                    if (ww + len > ll1) return -1;
                     String kouhoSub2 = kouho.substring(ww,ww + len);
                     String wildSub2 = wilcard.substring(0,len);
                     if (kouhoSub2.compareTo(wildSub2)==0) return ww;
