@@ -447,7 +447,8 @@ public class FileOpenCommonRaku extends RelativeLayout
 				{
 					fd.m_Folder = true;
 
-					size = finfo.list().length ;
+					String[] entries = finfo.list();
+					size = (entries != null) ? entries.length : 0 ;
 				}
 				else
 				{
