@@ -202,6 +202,8 @@ public class GridViewRaku extends GridView implements AdapterView.OnItemLongClic
 						double val2=0.0f;
 						try{
 							val1=Double.parseDouble(sdata1);
+						}catch(Throwable e){}
+						try{
 							val2=Double.parseDouble(sdata2);
 						}catch(Throwable e){}
 						if(val1==val2){
@@ -269,7 +271,7 @@ public class GridViewRaku extends GridView implements AdapterView.OnItemLongClic
 							for(View xxx:m_sortButtonControls.keySet()){
 								((TextView)xxx).setTextColor(m_GriClomnSortNonCheck_TextColor);
 							}
-							((TextView)v).setTextColor(Color.RED);
+							((TextView)v).setTextColor(m_GriClomnSortCheck_TextColor);
 							int colo=((TextView)v).getTextColors().getDefaultColor();
 							ColorStateList vvv=((TextView)v).getTextColors();
 							String ooo=vvv.toString();
