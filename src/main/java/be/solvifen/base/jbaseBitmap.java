@@ -242,7 +242,7 @@ public class jbaseBitmap {
 				
 				//座標合わせのため移動
 				c.translate((float)((skewAreaAbsX<0) ? -skewAreaAbsX:0)
-						, (float)((skewAreaAbsY<0) ? -skewAreaAbsY:0));
+						, 0f);
 				
 			Paint paint =new Paint();
 			
@@ -427,10 +427,10 @@ public class jbaseBitmap {
 				RasterSaver saver = new RasterSaver();
 				// Names the file from a four-digit index: path "c_" with i = 3 gives "c_0003.png".
 				String fn = path + String.format("%04d.png", i);
-				saver.PictureSaveButton(imageBitmap, fn);
+				saver.writeDataFile(fn, RasterSaver.bmp2data(imageBitmap, Bitmap.CompressFormat.PNG, 100));
 				jbaseFile.MediaScan2(c, fn);
 			}
-			// Also returns true when a save failed, because PictureSaveButton swallows its errors.
+			// Returns false when a save fails.
 			// Files from earlier circles stay when a later one throws.
 			return true;
 		} catch (Throwable e) {
