@@ -133,6 +133,7 @@ public class jbaseColor
 			rgb_h2 = rgb_h2 +1.0; 
 		}
 		double rh = (rgb_h1 + rgb_h2) /2.0;
+		if(rh >= 1.0) rh = rh - 1.0;
 		double rs = (rgb_s1 + rgb_s2) /2.0;
 		double rv = (rgb_v1 + rgb_v2) /2.0;
 		ColorChange_HSVtoRGB((float) rh, (float)rs ,(float) rv, cs);
