@@ -186,6 +186,7 @@ public class jbaseFile {
 				rc = arand.read(bdata);
 				itotal += rc;
 			} while (rc != 0 && itotal != maxbyte);
+			arand.close();
 
 			// The tail is written to a side file first, and the original is deleted only after
 			// that write succeeds. The side file is then renamed over the original path.
@@ -366,11 +367,12 @@ public class jbaseFile {
 		Object a = null;
 
 		ObjectInputStream objin = null;
+		FileInputStream fin = null;
 		try {
 			if (new File(fullFilePath).exists() == false) {
 				return null;
 			}
-			FileInputStream fin = new FileInputStream(fullFilePath);
+			fin = new FileInputStream(fullFilePath);
 			objin = new ObjectInputStream(fin);
 			a =  objin.readObject();
 		} catch (FileNotFoundException e) {
@@ -389,6 +391,12 @@ public class jbaseFile {
 			if (objin != null) {
 				try {
 					objin.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else if (fin != null) {
+				try {
+					fin.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -728,7 +736,7 @@ public class jbaseFile {
 			MediaScannerConnection.scanFile(
 	            hContext,
 	            new String[]{FullPath}, //保存したファイルのパス
-	            new String[]{"application/octet－stream"},
+	            new String[]{"application/octet-stream"},
 	            null
 	        );
 		} catch (Throwable e) {
@@ -1250,7 +1258,7 @@ public class jbaseFile {
 			if (idxnextNLpos == -1) {
 				idxCR = sfiledata.indexOf("\r", x1);
 				idxLF = sfiledata.indexOf("\n", x1);
-				if (idxCR != -1) {
+				if (idxCR != -1 && (idxLF == -1 || idxCR < idxLF)) {
 					idxnextNLpos = idxCR;
 				} else {
 					idxnextNLpos = idxLF;
@@ -1263,7 +1271,7 @@ public class jbaseFile {
 			}
 
 			if (idxnextNLpos == -1 && idxCR == -1 && idxLF == -1) {
-				if (sfiledata.length() > x1 + idxskip) {
+				if (sfiledata.length() > x1) {
 					// Only the last segment is trimmed. It is added only if something other than
 					// whitespace remains; segments before it are kept as they are.
 					String Wdata = sfiledata.substring(x1).trim();
@@ -1338,6 +1346,21 @@ public class jbaseFile {
 			} catch(Throwable e) {
 				rc = false;
 				AppData.SCH2(e.toString());
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+						AppData.SCH2(e.toString());
+					}
+				}
+				if (fout != null) {
+					try {
+						fout.close();
+					} catch (IOException e) {
+						AppData.SCH2(e.toString());
+					}
+				}
 			}
 			if (rc == false && file2.exists()) {
 				file2.delete();
