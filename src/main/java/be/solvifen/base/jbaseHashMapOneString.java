@@ -87,10 +87,9 @@ public class jbaseHashMapOneString
 			String cp1 [] = strConfigData.split("\\$\\,\\$");
 			for(String c1 : cp1)
 			{
-				String c2 [] = c1.split("\\$\\&\\$");
-				// Pieces without exactly two parts are skipped. Because split drops trailing empty
-				// strings, an entry with an empty value, written as "k$&$", is skipped too, while
-				// an empty key is kept.
+				String c2 [] = c1.split("\\$\\&\\$", -1);
+				// Pieces without exactly two parts are skipped. An entry with an empty value,
+				// written as "k$&$", is kept, as is an empty key.
 				if(c2.length != 2)
 				{
 					continue;
