@@ -54,7 +54,11 @@ public class jbaseMoji {
 	public static Integer IntCheckControl(TextView txt) {
 		String s = txt.getText().toString(); 
 		if (IntCheck(s)) {
-			return Integer.parseInt(s);
+			try {
+				return Integer.parseInt(s);
+			} catch (NumberFormatException e) {
+				return null;
+			}
 		}
 		return null;
 	}
