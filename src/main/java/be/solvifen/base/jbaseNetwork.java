@@ -160,6 +160,9 @@ public class jbaseNetwork {
             Network[] networks = manager.getAllNetworks();
             for (Network network : networks) {
                 NetworkInfo networkInfo = manager.getNetworkInfo(network);
+                if (networkInfo == null) {
+                    continue;
+                }
                 if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     networkInfo.isConnected();
                     ret.m_wifi = 1;
