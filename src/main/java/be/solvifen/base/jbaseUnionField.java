@@ -5,6 +5,7 @@ import be.solvifen.base.primitive.JInteger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Groups CSV rows by key columns. For each group it sums numeric output columns, concatenates text
@@ -42,8 +43,8 @@ public class jbaseUnionField{
     }
 
     /**
-     * Totals of output columns 0 and 1 over every row. A value is added before later columns are
-     * checked, so a row that fails afterwards still counts.
+     * Totals of output columns 0 and 1 over every merged row. A row that fails a column check adds
+     * nothing.
      */
     public double m_sougo_gassan1=0;
     public double m_sougo_gassan2=0;
@@ -170,6 +171,10 @@ public class jbaseUnionField{
                 // The key is rebuilt from the row text and must equal the one stored by Run001 for
                 // the lookup to hit.
                 KeyContorol sosito = this.GetoutOfKeyHairetuA(afos.get(aa),this.m_KeySiziFields);
+                if(sosito==null){
+                    sosito=new KeyContorol();
+                    sosito.m_err_code=true;
+                }
                 OutResults2 aaovb = inputar.m_UpdateInfo.get(sosito);
                 if(aaovb==null){
                     return null;
@@ -228,7 +233,7 @@ public class jbaseUnionField{
     }
     /**
      * The first call seeds "0" for numeric and "" for text columns. Returns false on a short row
-     * or a non-numeric value, and columns already merged for that row stay merged. An empty
+     * or a non-numeric value, before any column of that row is merged. An empty
      * numeric field counts as 0.
      */
     protected boolean SetResultOne(String inrecord, OutResults2 outres){
@@ -243,6 +248,18 @@ public class jbaseUnionField{
                     }
                 }
 
+            }
+
+            String[] chk = jbaseMoji.splitReal(inrecord,",");
+            for (int aa3 = 0; aa3 < ss; aa3++) {
+                int chkIndex = m_OutputDatas.get(aa3).m_fldIndex;
+                if (chkIndex >= chk.length) {
+                    return false;
+                }
+                if (m_OutputDatas.get(aa3).m_kata == 0 && chk[chkIndex].compareTo("") != 0
+                        && jbaseMoji.DoubleCheck(chk[chkIndex]) == false) {
+                    return false;
+                }
             }
 
             for (int aa3 = 0; aa3 < ss; aa3++) {
@@ -288,9 +305,9 @@ public class jbaseUnionField{
                         String tygde;
                         // With no decimals, the cast drops the fraction toward zero.
                         if(formatsikibetu.compareTo("%d")==0){
-                            tygde= String.format(formatsikibetu,(int)goukei);
+                            tygde= String.format(Locale.ROOT,formatsikibetu,(int)goukei);
                         }else{
-                            tygde=String.format(formatsikibetu,goukei);
+                            tygde=String.format(Locale.ROOT,formatsikibetu,goukei);
                         }
                         outres.m_Outdata.set(aa3,tygde);
                     } else {
