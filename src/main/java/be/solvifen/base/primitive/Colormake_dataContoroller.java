@@ -429,9 +429,12 @@ public class Colormake_dataContoroller
 			if(sf.exists()){
 				fis = new FileInputStream( aPath );
 				dis = new DataInputStream( fis );
-				ReadSVTh( dis );
-				dis.close();
-				fis.close();
+				try{
+					ReadSVTh( dis );
+				}finally{
+					dis.close();
+					fis.close();
+				}
 			}else{
 				// A missing file is replaced by the default palette, which is also saved to aPath,
 				// so false here still leaves nine entries in memory.
@@ -468,8 +471,11 @@ public class Colormake_dataContoroller
 			File	sf = new File( aPath );
 			long fileLength = sf.length();
 			RandomAccessFile raf = new RandomAccessFile( sf, "rw" );
-			raf.write( datas );
-			raf.close();
+			try{
+				raf.write( datas );
+			}finally{
+				raf.close();
+			}
 			return( true );
 		}catch(Throwable e){	// Exception Errorもこれ
 			AppData.SCH2( e.toString() );
