@@ -148,7 +148,10 @@ public class JKakakuGroup2 {
 	public JKakakuGroupOne[] GetKakakuValueAutomationS(String in_Syukkasaki , String in_Jusyu , int in_Zaityou , ArrayList<Integer> in_KeikyuuList ,StringBuilder log) {
 		
 		// 出荷先設定
-		this.SetSyukkasakiCorpo(in_Syukkasaki);
+		if ( !this.SetSyukkasakiCorpo(in_Syukkasaki) ){
+			log.append("出荷先未登録#"+in_Syukkasaki);
+			return new JKakakuGroupOne[0] ;
+		}
 		
 		// 計処理
 		return GetKakakuValueAutomation(in_Jusyu,in_Zaityou,in_KeikyuuList,log) ;
