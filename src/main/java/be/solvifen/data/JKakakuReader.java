@@ -237,9 +237,10 @@ public class JKakakuReader {
 			
 			return m_tourokusya ;
 		}catch(Throwable e){
+			error.append(e.toString());
 		}
 		
-		// An unexpected exception gives null with nothing added to error.
+		// An unexpected exception gives null with its description added to error.
 		return null ;
 			
 	}
