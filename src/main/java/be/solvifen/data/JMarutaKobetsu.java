@@ -108,10 +108,10 @@ public class JMarutaKobetsu implements Serializable {
 	public String toStringWriteSerialize() {
 		
 		// Six decimals are written, so finer precision is lost on a write and read round trip.
-		String xClamp2 		= String.format("%.6f",x) ;
-		String yClamp2 		= String.format("%.6f",y) ;
-		String drimClamp2 	= String.format("%.6f",radius) ;
-		String KeikyuuClamDight 	= String.format("%.6f",Keikyuu) ;
+		String xClamp2 		= String.format(java.util.Locale.ROOT, "%.6f",x) ;
+		String yClamp2 		= String.format(java.util.Locale.ROOT, "%.6f",y) ;
+		String drimClamp2 	= String.format(java.util.Locale.ROOT, "%.6f",radius) ;
+		String KeikyuuClamDight 	= String.format(java.util.Locale.ROOT, "%.6f",Keikyuu) ;
 		
 		final int cnoNum = Bikou.length ;
 		
