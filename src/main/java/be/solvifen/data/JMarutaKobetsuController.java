@@ -247,12 +247,13 @@ public class JMarutaKobetsuController implements Serializable   {
 
             File fsave = new File(Name);
             fsave.length();
-            RandomAccessFile f = new RandomAccessFile(fsave, "rw");
-            // The big-endian length prefix written here is what FileLoad reads back with
-            // DataInputStream.readInt.
-            f.writeInt(b.length);
-            f.write(b);
-            f.close();
+            try (RandomAccessFile f = new RandomAccessFile(fsave, "rw")) {
+                // The big-endian length prefix written here is what FileLoad reads back with
+                // DataInputStream.readInt.
+                f.writeInt(b.length);
+                f.write(b);
+                f.close();
+            }
             bResult = true;
         } catch (Throwable f) {
             AppData.SCH2(f.toString());
@@ -271,6 +272,7 @@ public class JMarutaKobetsuController implements Serializable   {
             ReadSVTh(si);
             si.close();
             bi.close();
+            return true;
         }
         catch(Throwable f)
         {
@@ -296,17 +298,22 @@ public class JMarutaKobetsuController implements Serializable   {
             int i = 0;
 
             fis = new FileInputStream(Name ) ;
-            disFile = new DataInputStream(fis);
-            i = disFile.readInt() ;
-            psaByte = new byte[i] ;
-            iResult = disFile.read(psaByte) ;
-            // If one read call returns fewer bytes than the length prefix, nothing is parsed and
-            // the list stays empty.
-            if (i != iResult) bResult = false ;
-            disFile.close() ;
-            fis.close();
+            try {
+                disFile = new DataInputStream(fis);
+                i = disFile.readInt() ;
+                psaByte = new byte[i] ;
+                int n ;
+                while (iResult < i && (n = disFile.read(psaByte, iResult, i - iResult)) > 0) iResult += n ;
+                // If the file holds fewer bytes than the length prefix, nothing is parsed and the
+                // list stays empty.
+                if (i != iResult) bResult = false ;
+                disFile.close() ;
+                fis.close();
+            } finally {
+                fis.close();
+            }
             if( bResult ) {
-                ReadByteToInstance(psaByte);
+                bResult = ReadByteToInstance(psaByte);
             }
         }
         catch(Throwable f)
