@@ -33,12 +33,17 @@ public class dataserializerBorn {
 
             // The first int is the payload length written by FileSave; the whole payload is read
             // into one buffer of that size.
-            int fileSIze = din.readInt();
-            byte[] DecBlock = new byte[fileSIze];
-            int rvalue = din.read(DecBlock);
-            if (fileSIze != rvalue) rtFalg = false;
-
-            din.close();
+            byte[] DecBlock = null;
+            try {
+                int fileSIze = din.readInt();
+                DecBlock = new byte[fileSIze];
+                int rvalue = 0;
+                int n;
+                while (rvalue < fileSIze && (n = din.read(DecBlock, rvalue, fileSIze - rvalue)) > 0) rvalue += n;
+                if (fileSIze != rvalue) rtFalg = false;
+            } finally {
+                din.close();
+            }
             fin.close();
             fin = null;
             din = null;
@@ -73,9 +78,12 @@ public class dataserializerBorn {
             File f = new File(in_Fname);
             f.length();
             RandomAccessFile rf = new RandomAccessFile(f, "rw");
-            rf.writeInt(fileSIze);
-            rf.write(datas);
-            rf.close();
+            try {
+                rf.writeInt(fileSIze);
+                rf.write(datas);
+            } finally {
+                rf.close();
+            }
             rf = null;
             return true;
         }
