@@ -206,7 +206,7 @@ public class JOffsetModuleMem {
 			//サブメモリを書き出し
 			for(int ck1=0 ; ck1 < TAG_BUFFER_COUNT ; ck1++){
 				// Bodies go out in slot order, matching the offsets accumulated above.
-				if(m_DataArray[ck1].m_DataMemory == null)continue;
+				if(m_DataArray[ck1].m_Keyword[0]==0x0000 || m_DataArray[ck1].m_DataMemory == null)continue;
 				out_stream.write(m_DataArray[ck1].m_DataMemory);
 			}
 
