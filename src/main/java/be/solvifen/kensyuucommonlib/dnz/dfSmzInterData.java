@@ -365,16 +365,17 @@ public class dfSmzInterData implements Serializable {
         Arrays.sort(items , new Comparator(){
             @Override
             public int compare(Object i, Object j ){
-                double valueI, valueJ ;
+                double valueI = Double.NaN, valueJ = Double.NaN ;
+                // An entry that does not parse sorts after every number and equal to other such entries.
                 try{
                     valueI = Double.parseDouble((String) i);
-                    valueJ = Double.parseDouble((String) j);
-                    if( valueI == valueJ) return 0;
-                    return (valueI < valueJ) ? -1 : 1;
                 }catch(Throwable  e){
-                    // An entry that does not parse compares equal to every other entry.
-                    return 0;
                 }
+                try{
+                    valueJ = Double.parseDouble((String) j);
+                }catch(Throwable  e){
+                }
+                return Double.compare(valueI, valueJ);
             }
         });
 
