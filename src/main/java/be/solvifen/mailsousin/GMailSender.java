@@ -43,8 +43,8 @@ public class GMailSender extends Authenticator {
 	private Session session;
 	
     /**
-     * Host and port go into the session properties only here. SetMailHost and SetMailPort change
-     * just the fields, and the session keeps these values.
+     * Host and port go into the session properties here. SetMailHost and SetMailPort also update
+     * them in the session properties.
      */
     public GMailSender( String strHost, String strPort, int tenpuFileName_EncodeMode) {
     	mailhost = strHost;
@@ -91,6 +91,7 @@ public class GMailSender extends Authenticator {
 			return;
 		}
     	this.mailhost = mailhost;
+    	session.getProperties().setProperty("mail.host", mailhost);
     }
 	
 	/** サーバーホストポートを変更する */
@@ -100,6 +101,14 @@ public class GMailSender extends Authenticator {
 			return;
 		}
 		this.m_strMailPort = m_strMailPort;
+		Properties props = session.getProperties();
+		props.put("mail.smtp.port", m_strMailPort );
+		props.put("mail.smtp.socketFactory.port", m_strMailPort );
+		if( m_strMailPort.equals( "465" ) ){
+			props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
+		}else{
+			props.remove("mail.smtp.socketFactory.class");
+		}
 	}
 
     @Override
@@ -206,8 +215,8 @@ public class GMailSender extends Authenticator {
 					}
 		        	
 		        	// Without attachments, the body is one text/plain part built from the text's
-		        	// bytes in the platform default charset.
-		        	DataSource source = new ByteArrayDataSource( strText.getBytes(), "text/plain" );
+		        	// bytes in ISO-2022-JP.
+		        	DataSource source = new ByteArrayDataSource( strText.getBytes("ISO-2022-JP"), "text/plain; charset=ISO-2022-JP" );
 					msg.setDataHandler( new DataHandler( source ) );
 		        }
 				// 添付がある場合はマルチパートにする
