@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
 
 		else
 		{
-			String[] l_TemFiles = m_gmailCommander.m_initdata.m_mlTempFile.split("\\,");
+			String[] l_TemFiles = m_gmailCommander.m_initdata.m_mlTempFile == null ? new String[0] : m_gmailCommander.m_initdata.m_mlTempFile.split("\\,");
 			String StrMojiL_kensuu =
 "ML\u3092\u9001\u4fe1\u3057\u307e\u3059\u3002\u3088\u308d\u3057\u3044\u3067\u3059\u304b\uff1f";
 		     if(l_TemFiles.length > 0 &&
