@@ -126,6 +126,7 @@ public class LogFileSousinContoroller {
             if( m_sousinData==null) {//読み込みファイルに問題あり
                 //ファイルが壊れているのでファイルを消す
                 jbaseFile.deleteFile(m_initialBaseFolde+fileName);
+                m_sousinData=new LogFileSousinData();
             }
 
         } catch( Throwable e ) {
