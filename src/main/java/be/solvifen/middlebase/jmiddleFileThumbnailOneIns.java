@@ -30,11 +30,11 @@ public class jmiddleFileThumbnailOneIns {
      */
     public static class jsBitmapCtrl{
         String m_path = "";
-        Bitmap m_Thumbnail = null;
-        boolean m_reading = false;//読み込み中
+        volatile Bitmap m_Thumbnail = null;
+        volatile boolean m_reading = false;//読み込み中
         boolean m_yoyaku = false;//予約
 
-        boolean m_DecordFinish=false;//デコード完了フラグ
+        volatile boolean m_DecordFinish=false;//デコード完了フラグ
         /*
          * 0 まだ未取得
          * 1 読み込み中…
@@ -43,7 +43,7 @@ public class jmiddleFileThumbnailOneIns {
          * -2はそもそもサムネール系読みこめないな
          * -3は指定したファイル見つからなかった
          */
-        int m_successModeOut = 0;//リクエスト成功値＝リクエスト側のインターフェイ
+        volatile int m_successModeOut = 0;//リクエスト成功値＝リクエスト側のインターフェイ
         public void clear(){
             m_Thumbnail = null;
             m_reading = false;
@@ -79,12 +79,14 @@ public class jmiddleFileThumbnailOneIns {
                     if (ei.hasThumbnail()) {
                         byte[] data = ei.getThumbnail();
                         Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+                        if (bmp != null) {
                         m_Thumbnail = bmp;
 
                         m_successModeOut=2;
                         m_reading=false;//読み込み完了：成功
                         m_DecordFinish=true;//デコード完了フラグ
                         return;//-->
+                        }
                     }
 
                     //なければ画像本体から作る
@@ -211,7 +213,7 @@ public class jmiddleFileThumbnailOneIns {
 
     }//◆decodeInBatches
 
-    public boolean m_LoadCanceller = false;
+    public volatile boolean m_LoadCanceller = false;
 
 
 
@@ -242,6 +244,10 @@ public class jmiddleFileThumbnailOneIns {
             if( tar.m_successModeOut == 2 && tar.m_DecordFinish ){//読み込み完了
                 o.SetValue( 2 );
                 return tar.m_Thumbnail;
+            }
+            if( tar.m_successModeOut == 2 ){//完了フラグ待ち
+                o.SetValue( 1 );
+                return null;//おわれる
             }
 
             o.SetValue( tar.m_successModeOut );
