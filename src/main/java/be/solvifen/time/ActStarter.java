@@ -69,6 +69,8 @@ public class ActStarter extends Activity {
 		// kido_style instead of finishing.
 		if(SD1.compareTo("error") ==0){
 			if(STReTry != null && STReTry.compareTo("1") ==0){				
+				m_ResultIntent.putExtra("key.StringData", "cancel");
+				m_ResultIntent.removeExtra("key.RetryMode");
 				LinearLayoutMahoIku.SetMainWindow(null);
 				Runnable2bActStart objr2 = new Runnable2bActStart(m_ns_dymal);
 				objr2.pappPointa = this;
@@ -186,6 +188,7 @@ public class ActStarter extends Activity {
 
 		Bundle BD1 = new Bundle();
 		BD1.putString("key.StringData", "cancel");
+		BD1.putString("key.StringData2", "");
 		m_ResultIntent.putExtras(BD1);
 		Runnable2bActStart objr2 = new Runnable2bActStart(et1);
 		objr2.pappPointa = this;
