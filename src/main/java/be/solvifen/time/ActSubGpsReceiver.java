@@ -43,7 +43,7 @@ public class ActSubGpsReceiver extends Activity {
 	}
 
 	/**
-	 * Setup exceptions only show a toast.
+	 * Setup exceptions show a toast, write "error" and finish the activity.
 	 */
 	protected void TimeLimitCheckFromGPS(final JGpssubsetPrimin.JObjectCallback2 pcallback) {
 		m_GpsTimeLoc = new JGpsTimeGetLocation(this,pcallback);
@@ -54,6 +54,10 @@ public class ActSubGpsReceiver extends Activity {
 			m_GpsTimeLoc.LocationStart(0, 0, "GPS時刻チェック");
 		} catch (Throwable ex) {
 			Toast.makeText(this, ex.toString(), Toast.LENGTH_SHORT).show();
+			Bundle BD1 = new Bundle();
+			BD1.putString("key.StringData","error");
+			ActStarter.m_ResultIntent.putExtras(BD1);
+			finish();
 		}
 		return;
 	}
