@@ -82,10 +82,11 @@ public class JNmeaLoader {
         String mess_2 = "";
         String mess_3 = "";
         String mess_4 = "";
+        String mess_5 = "";
         int CH = 0;
         int MODE_DATA_INDEX = 0;
         while (true) {
-            // Only CRLF-terminated lines are taken, at most four of them. Text after the last CRLF
+            // Only CRLF-terminated lines are taken, at most five of them. Text after the last CRLF
             // is ignored.
             int END = str.indexOf("\r\n", CH);
             if (END == -1) {
@@ -105,8 +106,8 @@ public class JNmeaLoader {
                     mess_4 = str.substring(CH, END);
                     MODE_DATA_INDEX++;
                 } else {
-                    if (MODE_DATA_INDEX == 3) {
-                        str.substring(CH, END);
+                    if (MODE_DATA_INDEX == 4) {
+                        mess_5 = str.substring(CH, END);
                         MODE_DATA_INDEX++;
                     }
                 }
@@ -187,7 +188,7 @@ public class JNmeaLoader {
                 MODER = NUM;
             }
             for (i = 16; i < MODER; i++) {
-                Format_Decorder_GSV_4mode(obj[i], mess_4, i - 16);
+                Format_Decorder_GSV_4mode(obj[i], mess_5, i - 16);
             }
         }
         // This is set after the loops because each decoded entry resets its own total to 0. Only
@@ -412,8 +413,8 @@ public class JNmeaLoader {
             double Susoku_HZ = p.m_AntHeight - humanIO;
             // Going through radians and rad_to_dms splits the decimal minutes into minutes and
             // seconds, e.g. 39.1234' becomes 39' 7.404".
-            double Rad_ido = smallkeisan.make_radian(((double) p.m_LatDo) + (Susoku_ido / 60.0d));
-            double Rad_keido = smallkeisan.make_radian(((double) p.m_LonDo) + (Susoku_keido / 60.0d));
+            double Rad_ido = smallkeisan.make_radian(((double) p.m_LatDo) + (Susoku_ido / 60.0d)) * (tmp_LatFun.equals("S") ? -1.0d : 1.0d);
+            double Rad_keido = smallkeisan.make_radian(((double) p.m_LonDo) + (Susoku_keido / 60.0d)) * (tmp_LonFun.equals("W") ? -1.0d : 1.0d);
             JShort Do2 = new JShort();
             JShort Fun2 = new JShort();
             JDouble Byou2 = new JDouble();
