@@ -46,15 +46,21 @@ public class createZip {
 
             byte[] buf = new byte[1024];
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-            int len;
-            while ((len = in.read(buf, 0, buf.length)) != -1) {
-                output.write(buf, 0, len);
+            try {
+                int len;
+                while ((len = in.read(buf, 0, buf.length)) != -1) {
+                    output.write(buf, 0, len);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             output.closeEntry();
         } else {
             // サブディレクトリがあるので再帰的に呼び出し
             File[] files = file.listFiles();
+            if (files == null) {
+                throw new IOException("Cannot list directory: " + file.getPath());
+            }
             for (int i = 0; i < files.length; i++) {
                 createMakeZipF(output, files[i]);
             }
@@ -76,16 +82,19 @@ public class createZip {
     }
     public void createZipInstance(String strZipFilepath, String[] paFilepath) throws IOException {
         ZipOutputStream output = new ZipOutputStream(new FileOutputStream(strZipFilepath));
-        // entry names in the Windows Japanese encoding
-        output.setEncoding("MS932");
-        for (int i = 0; i < paFilepath.length; i++ ) {
-            File file = new File( paFilepath[i] );
-            // Example: "/data/a" has length 7 and its name "a" has length 1, so 6 chars are cut
-            // and "/data/a/b.txt" is stored as "a/b.txt".
-            deleteLength = file.getPath().length() - file.getName().length();
-            createMakeZipF(output, file);
+        try {
+            // entry names in the Windows Japanese encoding
+            output.setEncoding("MS932");
+            for (int i = 0; i < paFilepath.length; i++ ) {
+                File file = new File( paFilepath[i] );
+                // Example: "/data/a" has length 7 and its name "a" has length 1, so 6 chars are cut
+                // and "/data/a/b.txt" is stored as "a/b.txt".
+                deleteLength = file.getPath().length() - file.getName().length();
+                createMakeZipF(output, file);
+            }
+        } finally {
+            output.close();
         }
-        output.close();
     }
 
 }
