@@ -172,6 +172,7 @@ public class ActFreedPictActivity extends Activity {
     protected void onDestroy() {
         if (m_stcActivity == this) {
             m_stcActivity = null;
+            m_stcActivity2 = null;
             AppPh20Application.m_MarutaSosekiActivity = null;
         }
         super.onDestroy();
