@@ -135,7 +135,7 @@ public class AppData2GaisyuuController {
             pgai1 = GetPntGaishuu(1 );
 
             pgaik = MakeAutoGaishuu( m_GaisyuuStatus.m_CircleKeikyuuBuffer1 );
-            pgaiv.addAll(pgaik);
+            if( pgaik != null ) pgaiv.addAll(pgaik);
 
             // second species buffer, if present
             pgaix = new ArrayList<>();
@@ -145,7 +145,7 @@ public class AppData2GaisyuuController {
             {
                 pgaix = MakeAutoGaishuu( m_GaisyuuStatus.m_CircleKeikyuuBuffer2 );
             }
-            pgai1.addAll( pgaix );
+            if( pgaix != null ) pgai1.addAll( pgaix );
         }catch( Throwable e )
         {
             AppData.SCH2NoToast( e.toString() );
