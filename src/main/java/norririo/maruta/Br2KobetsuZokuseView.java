@@ -203,6 +203,7 @@ public class Br2KobetsuZokuseView extends AxViewBase2 implements View.OnClickLis
 			if (datanon != null) {
 				if (datanon.m_zokuSelecters.size() > 0) {
 					int loopa = datanon.m_zokuSelecters.size();
+					if (loopa > idds.length) loopa = idds.length;
 					// Entry i uses the i-th frame, label and colour swatch, so the list has room
 					// for at most 8 entries.
 					for (int i = 0; i < loopa; ++i) {
