@@ -965,7 +965,7 @@ public class CConfigDlg extends AxViewBase
                 this.m_txtZaiseki1.setText(smensekicube);
             }else {
                 this.m_txtMenseki2.setText("0.000");
-                this.m_txtZaiseki2.setText("未計算");
+                this.m_txtZaiseki2.setText(smensekicube);
             }
 
         }
