@@ -46,7 +46,9 @@ public class CKukeiOptionDlg extends AxViewBase2  implements
 		}
 		
 		//表示
-		findViewById(R.id.Linear_Kukei_Shukka).setVisibility(View.VISIBLE);
+		if(pappPointa.isKyotoDaon()){
+			findViewById(R.id.Linear_Kukei_Shukka).setVisibility(View.VISIBLE);
+		}
 
 		
 		
@@ -158,7 +160,7 @@ public class CKukeiOptionDlg extends AxViewBase2  implements
 			
 		}
 		catch(Throwable ex){
-			
+			AppData.SCH2(ex.toString());
 		}
 	}
 	@Override
