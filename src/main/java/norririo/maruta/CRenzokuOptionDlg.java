@@ -107,6 +107,7 @@ public class CRenzokuOptionDlg extends AxViewBase2 implements
 			OnCancel();
 		}
 		catch(Throwable ex){
+			AppData.SCH2(ex.toString());
 			
 		}
 		
