@@ -53,9 +53,13 @@ public class JMapStringToStringMaruta implements JMapStringToStringVirtual {
 		} catch (Throwable ign) {}
 		try {
 			FileInputStream fis = (a_context==null) ? new FileInputStream(strFileName) : a_context.openFileInput(strFileName);
-			ObjectInputStream oin = new ObjectInputStream(fis);
-			zo.m_neko = (HashMap<String, String>) oin.readObject();
-			oin.close();
+			try {
+				ObjectInputStream oin = new ObjectInputStream(fis);
+				zo.m_neko = (HashMap<String, String>) oin.readObject();
+				oin.close();
+			} finally {
+				fis.close();
+			}
 		} catch (FileNotFoundException e) {
 			AppData.SCH2(e.toString());
 		} catch (IOException e) {
@@ -117,9 +121,13 @@ public class JMapStringToStringMaruta implements JMapStringToStringVirtual {
 			// The old file is deleted before writing, so a failed write leaves no file at all.
 			DeleteMap(strFileName, a_context);
 			FileOutputStream fos = (a_context == null) ? new FileOutputStream(strFileName) : a_context.openFileOutput(strFileName, Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(m_neko);
-			oos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(m_neko);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
