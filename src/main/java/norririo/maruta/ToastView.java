@@ -86,9 +86,9 @@ public class ToastView extends LinearLayout {
         stto.m_idd = m_idd++;
         this.m_stcokStructs.add(stto);
 
-        // Keeps at most 16 entries by dropping the head, whether or not it has finished showing.
+        // Keeps at most 16 entries by dropping the oldest entry that is not yet on screen.
         if (this.m_stcokStructs.size() > 16) {
-            this.m_stcokStructs.remove(0);
+            this.m_stcokStructs.remove(1);
         }
 
         // A size of one means the queue was empty and no display cycle is running. Otherwise
@@ -113,6 +113,7 @@ public class ToastView extends LinearLayout {
         // Cancels any pending show and hide before clearing, so the old cycle cannot act on the
         // new lone entry.
         this.m_handler.removeCallbacks(this.ax_Startdisping);
+        this.m_handler.removeCallbacks(this.ax_StartCallback);
         this.m_handler.removeCallbacks(this.ax_Endisping);
         this.m_stcokStructs.clear();
         this.setVisibility(View.INVISIBLE);
@@ -149,17 +150,19 @@ public class ToastView extends LinearLayout {
             // Timing for m_sec = 2000: the start callback runs at 600 ms, the hide at 2700 ms, and
             // the next toast 600 ms after the hide.
             int sec = m_stcokStructs.get(0).m_sec;
-            m_handler.postDelayed(new Runnable() {
-
-                @Override
-                public void run() {
-                    if (m_stcokStructs.get(0).m_callBackStart != null) {
-                        m_stcokStructs.get(0).m_callBackStart.CallbackJump(1);
-                    }
-
-                }
-            }, 600);
+            m_handler.postDelayed(ax_StartCallback, 600);
             m_handler.postDelayed(ax_Endisping, sec + 700);
+        }
+    };
+
+    Runnable ax_StartCallback = new Runnable() {
+
+        @Override
+        public void run() {
+            if (m_stcokStructs.get(0).m_callBackStart != null) {
+                m_stcokStructs.get(0).m_callBackStart.CallbackJump(1);
+            }
+
         }
     };
 
