@@ -24,7 +24,14 @@ public class JBitmapSizeChange
     			FileInputStream fin = new FileInputStream(frb);
     			BufferedInputStream bin = new BufferedInputStream(fin);
     			
-    			bm = BitmapFactory.decodeStream(bin);
+    			try
+    			{
+    				bm = BitmapFactory.decodeStream(bin);
+    			}
+    			finally
+    			{
+    				bin.close();
+    			}
     			// mode 0 returns the full-size decode. Otherwise the image is halved, for example
     			// 4000x3000 to 2000x1500.
     			if(mode == 0) return bm;
