@@ -267,9 +267,10 @@ public class JMapStringToString
         }
 
         //--------
+        FileInputStream in = null;
         try
         {
-            FileInputStream in = new FileInputStream(localDir);
+            in = new FileInputStream(localDir);
             ObjectInputStream objIni = new ObjectInputStream(in);
             m_neko = (HashMap<String, String> )objIni.readObject();
             objIni.close();
@@ -285,6 +286,13 @@ public class JMapStringToString
         catch (ClassNotFoundException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if( in != null )
+            {
+                try { in.close(); } catch (IOException e) {}
+            }
         }
 
 
@@ -316,11 +324,12 @@ public class JMapStringToString
      */
     public boolean SaveMap( String localDir, boolean is_autobu )
     {
+        FileOutputStream out = null;
         try
         {
             DeleteMap( localDir );
 
-            FileOutputStream out = new FileOutputStream(localDir);
+            out = new FileOutputStream(localDir);
             ObjectOutputStream objOut = new ObjectOutputStream(out);
             objOut.writeObject( m_neko );
             objOut.close();
@@ -335,6 +344,13 @@ public class JMapStringToString
         catch (IOException e)
         {
             return false;
+        }
+        finally
+        {
+            if( out != null )
+            {
+                try { out.close(); } catch (IOException e) {}
+            }
         }
 
         // Also keep a copy in the system_cache folder next to the file
