@@ -63,6 +63,7 @@ public class OntimerInterface
      */
     public void SetTimer( int arg_id, int _i_millisecond )
     {
+    	KillTimer( arg_id );
     	Runnable2 r1 = new Runnable2( arg_id )
     	{
     		public void run()
