@@ -130,11 +130,16 @@ public class jbase {
 		}
 	}
 	
+    private static ToneGenerator s_ToneGenerator = null;
+
     static
     public void Beep2(int mode)
     {
         // Modes other than 0, 1 and 2 play nothing.
-        ToneGenerator tg = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+        if(s_ToneGenerator == null){
+            s_ToneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+        }
+        ToneGenerator tg = s_ToneGenerator;
         if(mode==0)tg.startTone(ToneGenerator.TONE_PROP_BEEP);
         if(mode==1)tg.startTone(ToneGenerator.TONE_PROP_NACK);
         if(mode==2)tg.startTone(ToneGenerator.TONE_PROP_ACK);
@@ -532,7 +537,7 @@ public class jbase {
 	static
 	public void MediaScan2(Context context, String filepath){
 		try{
-			MediaScannerConnection.scanFile( context, new String[] { filepath }, new String[] { "application/octet－stream" }, null );
+			MediaScannerConnection.scanFile( context, new String[] { filepath }, new String[] { "application/octet-stream" }, null );
 		} catch (Throwable thr) {
 			Toast.makeText(context, thr.toString(), Toast.LENGTH_SHORT).show();
 		}
@@ -1116,9 +1121,11 @@ public class jbase {
 		{
 			fdest.delete();
 		}
+	    InputStream is = null;
+	    OutputStream os = null;
 	    try {
-	        InputStream is = new FileInputStream(fsrc);
-	        OutputStream os = new FileOutputStream(fdest);
+	        is = new FileInputStream(fsrc);
+	        os = new FileOutputStream(fdest);
 
 	        byte[] buf = new byte[4096];
 	        int len;
@@ -1132,6 +1139,15 @@ public class jbase {
 	        ret = true;
 
 	    } catch (Throwable e) {
+	    } finally {
+	        try {
+	            if(is != null) is.close();
+	        } catch (IOException e) {
+	        }
+	        try {
+	            if(os != null) os.close();
+	        } catch (IOException e) {
+	        }
 	    }
 
 	    if(ret == false){
