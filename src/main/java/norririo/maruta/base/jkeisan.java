@@ -301,7 +301,7 @@ public class jkeisan {
 		if (uporsita == SUTI_45)
 			ifrac = (Math.floor(Math.abs(ifrac)+0.500001) );
 		else if (uporsita ==SUTI_UP )
-			ifrac = (Math.floor(Math.abs(ifrac)+0.900001) );
+			ifrac = (Math.ceil(Math.abs(ifrac)-0.000001) );
 		else
 			ifrac = (Math.floor(Math.abs(ifrac)+0.000001) );
 
