@@ -135,9 +135,9 @@ public class JDCircleKeikyuuController implements dataserializerinterface {
        */
    {
       if(Marutas == null || Marutas.size() == 0) return null;
-      JDCircleKeikyuu old = new JDCircleKeikyuu();
+      JDCircleKeikyuu old = Marutas.get(0);
 
-      for(int i = 0;i < Marutas.size();i++) {
+      for(int i = 1;i < Marutas.size();i++) {
          // A larger y counts as lower. The strict comparison keeps the first circle on ties.
          if(old.y < Marutas.get(i).y) {
             old = Marutas.get(i);
