@@ -139,15 +139,15 @@ public class br2ZPopBreakColormake extends AxViewBase2
 
 
         if (jbaseMoji.IntCheck(strR)) {
-            r = Integer.parseInt(strR);
+            r = Math.max(0, Math.min(255, Integer.parseInt(strR)));
         }
 
         if (jbaseMoji.IntCheck(strG)) {
-            g = Integer.parseInt(strG);
+            g = Math.max(0, Math.min(255, Integer.parseInt(strG)));
         }
 
         if (jbaseMoji.IntCheck(strB)) {
-            b = Integer.parseInt(strB);
+            b = Math.max(0, Math.min(255, Integer.parseInt(strB)));
         }
 
         return Color.rgb(r, g, b);
@@ -540,6 +540,8 @@ public class br2ZPopBreakColormake extends AxViewBase2
                     if (!this.m_PusshingStart) {
                         UpDownCatsing(this.m_PusshingWatch);
                     }
+                } else if (action == MotionEvent.ACTION_CANCEL) {
+                    KillAutoScrol();
                 }
             } catch (Throwable e) {
                 AppData.SCH2(e.toString());
