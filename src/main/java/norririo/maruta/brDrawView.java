@@ -20,11 +20,14 @@ public class brDrawView extends AxViewBase {
             activity = ptrActivity; //pointer to Activity
 
             // The drawing view is created once and kept on the activity, so a later brDrawView
-            // reuses it and does not add it as a child.
+            // reuses it and moves it under itself as a child.
             if (activity.GetDrawingView() == null) {
                 activity.SetDrawingView(new vwMyDrawView(activity));
-                addView(activity.GetDrawingView(), new ViewGroup.LayoutParams(-1, -1));
             }
+            if (activity.GetDrawingView().getParent() instanceof ViewGroup) {
+                ((ViewGroup) activity.GetDrawingView().getParent()).removeView(activity.GetDrawingView());
+            }
+            addView(activity.GetDrawingView(), new ViewGroup.LayoutParams(-1, -1));
         }
         catch(Exception e){
 
