@@ -456,6 +456,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                         Utils.bitmapToMat(bmpReMainBMPP, img);
                         Mat img2 = new Mat();
                         Imgproc.cvtColor(img, img2, Imgproc.COLOR_RGBA2BGR);
+                        img.release();
                         pappPointa.GetDeepLBase().DoDeepLeaning( img2, finish_action_depLeaning);
                     } else {
                             CDeepMulchiAttack pDeepMulchiAttack = new CDeepMulchiAttack();
@@ -591,6 +592,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             try {
                 FileInputStream is2 = new FileInputStream(filePath);
                 Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(is2));
+                is2.close();
                 float w = bitmap.getWidth();
                 float h = bitmap.getHeight();
                 // Landscape images are scaled to a width of 1632, portrait ones to a height of 1224
@@ -618,7 +620,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                     x = null;
                     System.gc();
                 } catch (Exception e) {
-                    Toast.makeText(this.pappPointa, "1:" + e.toString(), 0);
+                    Toast.makeText(this.pappPointa, "1:" + e.toString(), 0).show();
                 }
                 return true;
             } catch (FileNotFoundException e2) {
@@ -628,7 +630,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 return false;
             }
         } catch (Throwable t) {
-            Toast.makeText(this.pappPointa, "2:" + t.toString(), 0);
+            Toast.makeText(this.pappPointa, "2:" + t.toString(), 0).show();
             return false;
         }
     }
@@ -1321,6 +1323,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             // OpenCV code 3 is COLOR_RGBA2BGR: it drops the alpha channel that bitmapToMat
             // produces and swaps to BGR order.
             Imgproc.cvtColor(input, img2, 3);
+            input.release();
 
             String sColorInputFn = ActFreedPictActivity.GetKennsyuuGenbaPath() + "colorindex荷主.bin";
             Colormake_dataContoroller colorpalette = new Colormake_dataContoroller();
@@ -2775,8 +2778,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
                 } else {
                     // While any draw mode is active, this button stops the setting through
-                    // KijunLineBtnStop2022, for both circle types.
-                    KijunLineBtnStop2022();
+                    // KijunKeiBtnStop2022, for both circle types.
+                    KijunKeiBtnStop2022();
                 }
             }
 
