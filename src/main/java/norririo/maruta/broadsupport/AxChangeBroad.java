@@ -221,7 +221,8 @@ public class AxChangeBroad extends AxChangeBroadBase {
 				}
 				this.m_br_DrawView = null;
 			}
-		}else if(aUsedViewset==AxChangeBroad.BR_MENUDLG || aUsedViewset==-1) {
+		}
+		if(aUsedViewset==AxChangeBroad.BR_MENUDLG || aUsedViewset==-1) {
 			if(m_br_MenuDlg!=null){
 				if(abIsDestroy){
 					m_br_MenuDlg.setVisibility(View.INVISIBLE);
@@ -230,7 +231,8 @@ public class AxChangeBroad extends AxChangeBroadBase {
 				}
 				this.m_br_MenuDlg = null;
 			}
-		}else if(aUsedViewset==AxChangeBroad.BR_OPENCVDLG || aUsedViewset==-1) {
+		}
+		if(aUsedViewset==AxChangeBroad.BR_OPENCVDLG || aUsedViewset==-1) {
 			if(m_br_OpenCVDlg!=null){
 				if(abIsDestroy){
 					m_br_OpenCVDlg.setVisibility(View.INVISIBLE);
@@ -239,7 +241,8 @@ public class AxChangeBroad extends AxChangeBroadBase {
 				}
 				this.m_br_OpenCVDlg = null;
 			}
-		}else if(aUsedViewset==AxChangeBroad.BR_CONFIGDLG || aUsedViewset==-1) {
+		}
+		if(aUsedViewset==AxChangeBroad.BR_CONFIGDLG || aUsedViewset==-1) {
 			if(m_brConfigDlg!=null){
 				if(abIsDestroy){
 					m_brConfigDlg.setVisibility(View.INVISIBLE);
@@ -248,7 +251,8 @@ public class AxChangeBroad extends AxChangeBroadBase {
 				}
 				this.m_brConfigDlg = null;
 			}
-		}else if(aUsedViewset==AxChangeBroad.BR_AUTONINSHIKICONFIGDLG || aUsedViewset==-1) {
+		}
+		if(aUsedViewset==AxChangeBroad.BR_AUTONINSHIKICONFIGDLG || aUsedViewset==-1) {
 			if(m_brAutoNinshikiConfigDlg!=null){
 				if(abIsDestroy){
 					m_brAutoNinshikiConfigDlg.setVisibility(View.INVISIBLE);
@@ -257,7 +261,8 @@ public class AxChangeBroad extends AxChangeBroadBase {
 				}
 				this.m_brAutoNinshikiConfigDlg = null;
 			}
-		}else if(aUsedViewset==AxChangeBroad.BR_OTHER || aUsedViewset==-1) {
+		}
+		if(aUsedViewset==AxChangeBroad.BR_OTHER || aUsedViewset==-1) {
 			if(m_BR_Other!=null){
 				if(abIsDestroy){
 					m_BR_Other.setVisibility(View.INVISIBLE);
