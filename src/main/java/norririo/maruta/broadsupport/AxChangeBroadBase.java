@@ -193,7 +193,7 @@ public class AxChangeBroadBase extends RelativeLayout {
                         addView(m_BR_PopSplashView,new ViewGroup.LayoutParams(  ViewGroup.LayoutParams.FILL_PARENT  ,  ViewGroup.LayoutParams.FILL_PARENT));
                     }
                     else
-                    { Br_pop_SplashView abx = (Br_pop_SplashView)axvHold; }
+                    { m_BR_PopSplashView = (Br_pop_SplashView)axvHold; }
                     break;
                 default:
                     bRet = false;
