@@ -59,6 +59,8 @@ public class Br_pop_SplashView extends AxViewBase implements View.OnClickListene
 
 	@Override
 	public int OnCancel() {
+		m_handler.removeCallbacksAndMessages(null);
+		m_InitialTimer = null;
 		m_parentKanriClass.popExecBxCube();
 		// 1 stops key handling from going to the upper level.
 		return 1;       //キー上位引き継ぎ遮断
