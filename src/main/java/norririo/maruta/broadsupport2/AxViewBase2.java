@@ -543,7 +543,7 @@ public class AxViewBase2 extends RelativeLayout {
 		}
 		else{
 		
-			if(m_createive_initial==true)
+			if(m_createive_initial==true || m_createive_onLayPostFinish==false)
 			{
 				return;
 			}
