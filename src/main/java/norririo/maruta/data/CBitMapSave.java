@@ -70,10 +70,10 @@ public class CBitMapSave {
 	protected void FileSaveExec(final String strSavePath,final boolean bProcesDialog)
 	{
 		try {
-			// Opening a FileOutputStream creates or truncates the target to zero length. Only a
+			// Opening a FileOutputStream in append mode creates the target but keeps its contents. Only a
 			// "Permission denied" message diverts to the Pictures prompt; any other failure falls
 			// through to FileSaveExec2 with the original path.
-			new FileOutputStream(strSavePath).close();
+			new FileOutputStream(strSavePath, true).close();
 		} catch (Throwable e) {
 			if(e.toString().indexOf("Permission denied") != -1)
 			{
@@ -102,6 +102,7 @@ public class CBitMapSave {
 										if(jbase.makeDirectry(strPictureDir,null) == false)
 										{
 											JAlertDialog2.showHai(pappPointa.getMarutaAcitivity(), "確認", "保存できませんでした");
+											return ;
 										}
 										
 										
@@ -112,6 +113,7 @@ public class CBitMapSave {
 										if(jbase.SaveTextFileAll(strSaveDir, "dataone") == false)
 										{
 											JAlertDialog2.showHai(pappPointa.getMarutaAcitivity(), "確認", "保存できませんでした");
+											return ;
 										}
 										
 										jbase.deleteFile(strSaveDir);
@@ -330,10 +332,6 @@ public class CBitMapSave {
 				String strMess ="";
 
 				Bitmap bmp = pBitEx;
-
-				// An existing file at the target is removed first; an empty path skips this.
-				if(strSavePath.compareTo("") != 0)
-					jbase.deleteFile(strSavePath);
 		
 				byte [] data=null; 
 
@@ -370,7 +368,7 @@ public class CBitMapSave {
 					} catch (Exception e) {
 						Log.e("", e.toString());
 	
-						strMess ="";
+						strMess =e.toString();
 					}
 					catch(Throwable e)
 					{
