@@ -176,7 +176,7 @@ public class CCoordinateManage implements Serializable {
 
 
 
-        for(int iLoop =0; iLoop < 2;iLoop++){
+        for(int iLoop =0; iLoop < 1;iLoop++){
 
             pWoodCircleList = m_pApp.GetCircleList();
 
@@ -186,8 +186,8 @@ public class CCoordinateManage implements Serializable {
 
             for ( pnt_1 = 0; pnt_1 <  pWoodCircleList.size(); pnt_1++ ) {
 
-                // The moving circle is skipped only in the pass whose index equals in_nCrlListId.
-                if(in_nCrlListId == iLoop && in_nCrlId == pnt_1){
+                // The moving circle itself is skipped.
+                if(in_nCrlId == pnt_1){
                     //自分自身
                     continue;
                 }
