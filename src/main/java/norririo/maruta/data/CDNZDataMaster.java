@@ -161,13 +161,14 @@ public class CDNZDataMaster {
 			bundleItem.putString(INTENT_DATA_VEHICLE + "InputMode", Integer.toString(m_paVehicleData.get(idx).GetInputMode()));
 			bundleItem.putString(INTENT_DATA_VEHICLE + "DataType", m_paVehicleData.get(idx).GetDNZDataType().toString());
 
-			// The reading list is read at the same indices, so it must be at least as long as the
-			// selector list or get throws.
+			// The reading list is read at the same indices, and a reading past its end is left out.
 			iSelectCnt = m_paVehicleData.get(idx).GetSelector().size();
 			bundleItem.putString(INTENT_DATA_VEHICLE + "SelectCnt", Integer.toString(iSelectCnt));
 			for (int cnt=0; cnt<iSelectCnt; cnt++) {
 				bundleItem.putString(INTENT_DATA_VEHICLE + "Select" + cnt, m_paVehicleData.get(idx).GetSelector().get(cnt));
-				bundleItem.putString(INTENT_DATA_VEHICLE + "SelectYomi" + cnt, m_paVehicleData.get(idx).GetSelectorYomi().get(cnt));
+				if (cnt < m_paVehicleData.get(idx).GetSelectorYomi().size()) {
+					bundleItem.putString(INTENT_DATA_VEHICLE + "SelectYomi" + cnt, m_paVehicleData.get(idx).GetSelectorYomi().get(cnt));
+				}
 			}
 
 			bundleData.putBundle(INTENT_DATA_VEHICLE + idx, bundleItem);
@@ -191,7 +192,9 @@ public class CDNZDataMaster {
 
 			for (int cnt=0; cnt<iSelectCnt; cnt++) {
 				bundleItem.putString(INTENT_DATA_WOOD + "Select" + cnt, m_paWoodData.get(idx).GetSelector().get(cnt));
-				bundleItem.putString(INTENT_DATA_WOOD + "SelectYomi" + cnt, m_paWoodData.get(idx).GetSelectorYomi().get(cnt));
+				if (cnt < m_paWoodData.get(idx).GetSelectorYomi().size()) {
+					bundleItem.putString(INTENT_DATA_WOOD + "SelectYomi" + cnt, m_paWoodData.get(idx).GetSelectorYomi().get(cnt));
+				}
 			}
 
 			bundleData.putBundle(INTENT_DATA_WOOD + idx, bundleItem);
