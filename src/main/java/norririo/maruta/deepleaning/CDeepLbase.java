@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
@@ -459,7 +460,7 @@ public class CDeepLbase {
                             strColorData += String.format("100");
                         }
                         else {
-                            strColorData += String.format("%.1f", dAreaPercent);
+                            strColorData += String.format(Locale.US, "%.1f", dAreaPercent);
                         }
                     }
                     else {
@@ -467,7 +468,7 @@ public class CDeepLbase {
                             strColorData += String.format("100,");
                         }
                         else {
-                            strColorData += String.format("%.1f,", dAreaPercent);
+                            strColorData += String.format(Locale.US, "%.1f,", dAreaPercent);
                         }
                     }
 
@@ -524,7 +525,7 @@ public class CDeepLbase {
                             strColorData += String.format("100");
                         }
                         else {
-                            strColorData += String.format("%.1f", dAreaPercent);
+                            strColorData += String.format(Locale.US, "%.1f", dAreaPercent);
                         }
                     }
                     else {
@@ -532,7 +533,7 @@ public class CDeepLbase {
                             strColorData += String.format("100,");
                         }
                         else {
-                            strColorData += String.format("%.1f,", dAreaPercent);
+                            strColorData += String.format(Locale.US, "%.1f,", dAreaPercent);
                         }
                     }
 
@@ -677,6 +678,7 @@ public class CDeepLbase {
 
         //3: RGBA→BGR
         Imgproc.cvtColor(pMat, gray, 3);
+        pMat.release();
 
         return gray.getNativeObjAddr();
     }
@@ -758,13 +760,13 @@ public class CDeepLbase {
     public static void DoAssetsExportStrageByTxt(String pAssetsFileName, String strOutFileName_, Activity pContext_ ){
         //ファイル出力
         InputStream is2 = null;
+        FileOutputStream fo = null;
 
         try {
             AssetManager am = pContext_.getAssets();
-            // Any failure is silently ignored, which can leave the output missing or partial with
-            // no report.
+            // Any failure is only logged, which can leave the output missing or partial with
+            // no report to the caller.
             is2 = am.open( pAssetsFileName );
-            FileOutputStream fo = null;
 
             fo = new FileOutputStream(strOutFileName_);
 
@@ -778,6 +780,11 @@ public class CDeepLbase {
             }
         }
         catch ( Throwable e){
+            AppData.SCH2( e.toString() );
+        }
+        finally {
+            try { if( fo != null ) fo.close(); } catch ( Throwable e2 ){ }
+            try { if( is2 != null ) is2.close(); } catch ( Throwable e2 ){ }
         }
 
     }
