@@ -161,10 +161,14 @@ public class CDeepMulchiAttack {
             Mat mat32r8 = new Mat();
             Utils.bitmapToMat(srcBtimap, mat32r8);
 
+            if(m_srcBtimap != null){
+                m_srcBtimap.release();
+            }
             m_srcBtimap = new Mat();
             // The native detector receives this Mat's address, so the image is converted from RGBA
             // to BGR here.
             Imgproc.cvtColor(mat32r8, m_srcBtimap, Imgproc.COLOR_RGBA2BGR);
+            mat32r8.release();
 
 
 
