@@ -91,6 +91,7 @@ public class CDeepPreNInshiki {
 
             Mat MatBgr = new Mat();
             Imgproc.cvtColor(MatSrc, MatBgr, Imgproc.COLOR_RGBA2BGR);
+            MatSrc.release();
 
 
             File filesDir =acitivity.getMarutaAcitivity().getFilesDir();
@@ -112,6 +113,7 @@ public class CDeepPreNInshiki {
                                                         (int)rt.x, (int)rt.y, (int)rt.width, (int)rt.height,
                                                             AppPh20Application.m_strCppFuncPath,
                                                         str);
+            MatBgr.release();
 
             jbaseFile.MediaScan2(acitivity.getMarutaAcitivity(), AppPh20Application.m_strCppFuncPath);
 
