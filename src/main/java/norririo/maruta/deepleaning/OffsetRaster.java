@@ -45,15 +45,15 @@ public class OffsetRaster {
             double radius = m_outCircleKeikyuu.get(x).radius;
             boolean delflag=false;
             // The checks are exclusive, so each removed circle is logged with exactly one reason.
-            // Left and top compare the raw edge against 0, while right and bottom subtract the
-            // offset before comparing with the width or height minus one.
-            if(m_outCircleKeikyuu.get(x).x-radius < 0){
+            // Left and top subtract the offset before comparing the edge with 0, while right and
+            // bottom subtract it before comparing with the width or height minus one.
+            if(m_outCircleKeikyuu.get(x).x-m_offsetx-radius < 0){
                 // The logged ID is the list index at that moment, not m_ID.
                 String str=String.format("[RasIndex:%3d# ID%4d][xyr(%.2f,%.2f,%.2f)](left_minus)",rasIndex,x,m_outCircleKeikyuu.get(x).x,m_outCircleKeikyuu.get(x).y,m_outCircleKeikyuu.get(x).radius);
                 delflag=true;
                 log2.add(str);
             }
-            else if(m_outCircleKeikyuu.get(x).y-radius < 0){
+            else if(m_outCircleKeikyuu.get(x).y-m_offsety-radius < 0){
                 String str=String.format("[RasIndex:%3d# ID%4d][xyr(%.2f,%.2f,%.2f)](top_minus)",rasIndex,x,m_outCircleKeikyuu.get(x).x,m_outCircleKeikyuu.get(x).y,m_outCircleKeikyuu.get(x).radius);
                 delflag=true;
                 log2.add(str);
