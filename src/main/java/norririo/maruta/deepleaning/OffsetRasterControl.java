@@ -248,7 +248,7 @@ public class OffsetRasterControl {
 
         for(int x1 =0;x1<pointCnt;x1++) {
             for (int x2 = 0; x2 < pointCnt; x2++) {
-                if(x1 != x2)
+                if(x1 != x2 && !this.m_outCircleKeikyuuAll.get(x1).deleteflag)
                 {
                     double x1X = this.m_outCircleKeikyuuAll.get(x1).x;
                     double x1Y = this.m_outCircleKeikyuuAll.get(x1).y;
@@ -257,7 +257,7 @@ public class OffsetRasterControl {
                     double x2Y = this.m_outCircleKeikyuuAll.get(x2).y;
 
                     double totallength = Math.sqrt(Math.pow((x2X - x1X), 2) + Math.pow((x2Y - x1Y), 2)) + this.m_outCircleKeikyuuAll.get(x2).radius;
-                    if(totallength <= this.m_outCircleKeikyuuAll.get(x2).radius)
+                    if(totallength <= this.m_outCircleKeikyuuAll.get(x1).radius)
                     {
                         this.m_outCircleKeikyuuAll.get(x2).deleteflag = true;
                     }
