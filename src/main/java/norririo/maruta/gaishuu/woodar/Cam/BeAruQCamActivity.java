@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -196,6 +197,7 @@ public class BeAruQCamActivity
 				// The callback is removed before it runs, so each request code is dispatched at
 				// most once. An unknown or already used code returns false.
 				m_test.remove(requestCode);
+				m_IntentResultInnerObject.remove(requestCode);
 				if(bnd!=null)
 				{
 					if(data==null)
@@ -286,7 +288,7 @@ public class BeAruQCamActivity
 		// View construction runs 1000 ms later on the shared static handler. Until then both
 		// content views are null, so callers of ChangePreview, CamViewShutterChance and
 		// GetNinsikiMarutaLength must wait for it.
-		m_handler.postDelayed(cllb,1000);
+		m_handler.postAtTime(cllb, this, SystemClock.uptimeMillis() + 1000);
 
 
 	}
@@ -296,6 +298,7 @@ public class BeAruQCamActivity
 	@Override
 	protected void onDestroy()
 	{
+		m_handler.removeCallbacksAndMessages(this);
 		rescanSdcard();
 		super.onDestroy();
 	}
