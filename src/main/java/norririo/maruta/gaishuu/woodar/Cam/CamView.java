@@ -72,8 +72,8 @@ public class CamView extends SurfaceView implements
     }
     private void checkPreviewCallback()
     {
-        // The callback is attached only when all three hold. It is called from setPreviewCallback,
-        // so a callback given before the camera opens is only stored here.
+        // The callback is attached only when all three hold. It is called from setPreviewCallback
+        // and surfaceCreated, so a callback given before the camera opens is attached later.
         if (mCamera != null && previewCallback != null && !surfaceDestroyed )
         {
             mCamera.setPreviewCallback(previewCallback);
@@ -99,8 +99,11 @@ public class CamView extends SurfaceView implements
             bmp_fullpath+=".jpg";
 
             FileOutputStream os = new FileOutputStream(bmp_fullpath);
-            os.write(data);
-            os.close();
+            try {
+                os.write(data);
+            } finally {
+                os.close();
+            }
 
             // Scanning after the write lets the media store list the new file.
             jbase.MediaScan2(pappPointa,bmp_fullpath);
@@ -264,8 +267,8 @@ public class CamView extends SurfaceView implements
                 case Activity.RESULT_OK:
                 break;
                 case Activity.RESULT_CANCELED:
-                    return;
                 default:
+                    pappPointa.ShowWindow2DBase(View.VISIBLE);
                     return;
             }
 
@@ -276,6 +279,7 @@ public class CamView extends SurfaceView implements
                 @Override
                 public void run()
                 {
+                    String capfilename = null;
                     try
                     {
                         int intval=(int)  m_HolderObject;
@@ -287,12 +291,13 @@ public class CamView extends SurfaceView implements
                         if (DspSpp.ImageReaderPriset(pappPointa,projection, false
                                 , JTerminalEnviron.m_MaxScreenWidth, JTerminalEnviron.m_MaxScreenHeight) == false) {
                             Toast.makeText(pappPointa, "capture error", Toast.LENGTH_LONG).show();
+                            pappPointa.ShowWindow2DBase(View.VISIBLE);
                             return;
                         }
 
                         int[] wh = new int[2];
                         String captname =SYSTEMTIME.GetLocalTimeString() + ".jpg";
-                        String capfilename = jbase.CheckSDCard() + "capt" + captname;
+                        capfilename = jbase.CheckSDCard() + "capt" + captname;
                         DspSpp.m_capOneFront = 0;
                         DspSpp.m_capOneAfter = 0;
                         if(DspSpp.ImageReadgetCapture(capfilename, pappPointa,wh))
@@ -316,11 +321,16 @@ public class CamView extends SurfaceView implements
 
                             }
 
-                            // The overlay is shown again only when the capture succeeded.
-                            pappPointa.ShowWindow2DBase(View.VISIBLE);
                         }
+                        pappPointa.ShowWindow2DBase(View.VISIBLE);
 
-                    }catch(Throwable eee){}
+                    }catch(Throwable eee){
+                        if (capfilename != null) {
+                            jbase.deleteFile(capfilename);
+                        }
+                        Toast.makeText(pappPointa, "capture error", Toast.LENGTH_LONG).show();
+                        pappPointa.ShowWindow2DBase(View.VISIBLE);
+                    }
                 }
             }, 10);
 
@@ -382,6 +392,7 @@ public class CamView extends SurfaceView implements
             parameters.setPreviewSize(JTerminalEnviron.m_previewWidth,JTerminalEnviron.m_previewHeight);
             parameters.setPictureSize(BeAruQCamActivity.m_CamPictureWidth, BeAruQCamActivity.m_CamPictureHeight);
             mCamera.setParameters(parameters);
+            checkPreviewCallback();
             Log.e(TAG, "Camera surface created");
         } catch (Exception e) {
             surfaceDestroyed = true;
