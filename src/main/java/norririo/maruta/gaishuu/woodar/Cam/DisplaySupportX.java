@@ -110,6 +110,8 @@ public class DisplaySupportX {
 		mWidth=width;
 		mHeight=height;
 		try{
+			if( mVirtualDisplay != null ){ mVirtualDisplay.release(); mVirtualDisplay = null; }
+			if( mImageReader != null ){ mImageReader.close(); mImageReader = null; }
 			mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 2);
 			DisplayMetrics metrics = act.getResources().getDisplayMetrics();
 			// The virtual display mirrors the default display into the reader's surface at the
@@ -118,9 +120,10 @@ public class DisplaySupportX {
 			result=true;
 		}
 		catch( Throwable e ){
+			if( mVirtualDisplay == null && mImageReader != null ){ mImageReader.close(); mImageReader = null; }
 			result=false;
 		}
-		// Any failure yields false, but fields assigned before the failure stay assigned.
+		// Any failure yields false, and the reader is released when no display was created.
 		return result;
 	}
 
@@ -147,6 +150,10 @@ public class DisplaySupportX {
 			result=false;
 			Toast.makeText(act,e.toString(), Toast.LENGTH_SHORT).show();
 		}
+		finally{
+			if( mVirtualDisplay != null ){ mVirtualDisplay.release(); mVirtualDisplay = null; }
+			if( mImageReader != null ){ mImageReader.close(); mImageReader = null; }
+		}
 		return result;
 	}
 	public Bitmap getScreenshot(){
@@ -171,6 +178,7 @@ WaitFlag:
 				}
 				android.media.Image	img=mImageReader.acquireLatestImage();
 				if( img == null ) continue WaitFlag;
+				try{
 				final android.media.Image.Plane[] planes = img.getPlanes();
 				img.getWidth();
 				img.getHeight();
@@ -184,10 +192,12 @@ WaitFlag:
 				// 1080, pixelStride 4 and rowStride 4352 give a padding of 32 and a 1088-wide
 				// bitmap. Callers get this padded width.
 				Bitmap	bmp = Bitmap.createBitmap(mWidth + rowPadding / pixelStride, mHeight, Bitmap.Config.ARGB_8888);
-				result= bmp;
 				bmp.copyPixelsFromBuffer(buffer);
+				result= bmp;
+				} finally {
 				// Closing hands the buffer back to the reader, which holds at most 2 images.
 				img.close();
+				}
 				break WaitFlag;
 			}
 		}
