@@ -783,8 +783,11 @@ public class CExifGradeDiSord {
 			AllofLoadData = new byte[loadrisa];
 			FileInputStream fis1;
 			fis1 = new FileInputStream(FilenameW);
-			fis1.read(AllofLoadData);
-			fis1.close();
+			try {
+				fis1.read(AllofLoadData);
+			} finally {
+				fis1.close();
+			}
 		} catch ( Throwable error1 ) {
 			return ( null ) ;
 		}
@@ -1193,6 +1196,9 @@ public class CExifGradeDiSord {
 			wrktable.m_nTagValueCount = 13;
 			wrktable.m_pCharValue = new byte[13];
 			Arrays.fill(wrktable.m_pCharValue, (byte) 0);
+			byte[] aSoundName = jbase.UnicodeToShiftJisMemory_EOFPLAN(aSetupper.m_soundFile);
+			System.arraycopy(aSoundName, 0, wrktable.m_pCharValue, 0,
+					Math.min(aSoundName.length, 12));
 			aExifIFD34665.add(JPEG_GPS_INFO2.newIndtance(wrktable));
 		}
 		wrktable.Init();
@@ -1254,6 +1260,10 @@ public class CExifGradeDiSord {
 			fos1.close();
 			Ret = 1;
 		} catch ( Throwable error ) {
+			try {
+				fos1.close();
+			} catch ( Throwable closeError ) {
+			}
 			Ret = -1;
 		}
 		return ( Ret ) ;
@@ -1284,8 +1294,11 @@ public class CExifGradeDiSord {
 			}
 			FileInputStream fis1;
 			fis1 = new FileInputStream(FilenameW);
-			fis1.read(QQQ);
-			fis1.close();
+			try {
+				fis1.read(QQQ);
+			} finally {
+				fis1.close();
+			}
 		} catch ( Throwable error ) {
 			FiLen.SetValue( - 10);
 			return ( null ) ;
