@@ -112,7 +112,7 @@ public class JByteArrayPointerGrassfight {
 	 */
 	public byte[] getPointerBytes(int nLength) throws IOException {
 		byte a[] = new byte[nLength];
-		m_datainputstm.read(a, 0, nLength);
+		m_datainputstm.readFully(a, 0, nLength);
 		m_NowIndex += nLength;
 		return a;
 	}
