@@ -159,8 +159,7 @@ public class JPrimitiveConv2003 {
 		if(m_BufferBytes==null){
 			return 0;
 		}
-		// Only pOffset is checked; the following byte must also exist.
-		if(m_BufferBytes.length<=pOffset){
+		if(m_BufferBytes.length-2<pOffset){
 			return 0;
 		}
 		short nValue = (short) ByteToShort(m_BufferBytes, pOffset);
@@ -176,7 +175,7 @@ public class JPrimitiveConv2003 {
 		if(m_BufferBytes==null){
 			return 0;
 		}
-		if(m_BufferBytes.length<=pOffset){
+		if(m_BufferBytes.length-4<pOffset){
 			return 0 ;
 		}
 		int nValue = ByteToInt(m_BufferBytes, pOffset);
@@ -190,7 +189,7 @@ public class JPrimitiveConv2003 {
 		if(m_BufferBytes==null){
 			return 0;
 		}
-		if(m_BufferBytes.length<=pOffset){
+		if(m_BufferBytes.length-8<pOffset){
 			return 0 ;
 		}
 
@@ -204,7 +203,7 @@ public class JPrimitiveConv2003 {
 		if(m_BufferBytes==null){
 			return 0d;
 		}
-		if(m_BufferBytes.length<=pOffset){
+		if(m_BufferBytes.length-8<pOffset){
 			return 0d;
 		}
 		// The 8 bytes are taken as IEEE 754 bits, reversed first when isPlusEndian is true.
