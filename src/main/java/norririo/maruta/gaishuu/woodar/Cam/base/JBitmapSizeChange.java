@@ -16,10 +16,11 @@ public class JBitmapSizeChange {
         if (fArashi1.exists()) {
             Bitmap wMapA = null;
             try {
-                FileInputStream fis1 = new FileInputStream(fArashi1);
-                BufferedInputStream bufferedInputStream1 = new BufferedInputStream(fis1);
+                try (FileInputStream fis1 = new FileInputStream(fArashi1);
+                     BufferedInputStream bufferedInputStream1 = new BufferedInputStream(fis1)) {
 
-                wMapA = BitmapFactory.decodeStream(bufferedInputStream1);
+                    wMapA = BitmapFactory.decodeStream(bufferedInputStream1);
+                }
                 // Mode 0 returns the decoded image at full size. Any other mode scales both sides
                 // by 0.33, so 3000x2000 becomes about 990x660.
                 if (m_mode == 0) {
