@@ -46,9 +46,13 @@ public class JMapStringToString {
             DeleteMap(fqFileName);
 
             FileOutputStream fos = new FileOutputStream(fqFileName);
-            ObjectOutputStream out = new ObjectOutputStream(fos);
-            out.writeObject(m_neko);
-            out.close();
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fos);
+                out.writeObject(m_neko);
+                out.close();
+            } finally {
+                fos.close();
+            }
 
             // This runs after the stream is closed, so MediaScan2 sees the finished file.
             jbase.MediaScan2(m_context, fqFileName);
@@ -159,12 +163,16 @@ public class JMapStringToString {
         }
         try {
             FileInputStream fis = new FileInputStream(fqFileName);
-            ObjectInputStream in = new ObjectInputStream(fis);
+            try {
+                ObjectInputStream in = new ObjectInputStream(fis);
 
-            // The map from the file replaces the current object rather than merging into it.
-            m_neko = (HashMap) in.readObject();
-            in.close();
-            return true;
+                // The map from the file replaces the current object rather than merging into it.
+                m_neko = (HashMap) in.readObject();
+                in.close();
+                return true;
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
             if (error != null) {
