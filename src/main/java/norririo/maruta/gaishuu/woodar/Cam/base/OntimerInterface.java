@@ -45,7 +45,12 @@ public class OntimerInterface{
 		};
 
 		// Reusing an id replaces the stored runnable and interval. A runnable already posted under
-		// that id stays queued.
+		// that id is removed from the queue.
+		Runnable oldtask=m_runArray.get(id);
+		if(oldtask!=null)
+		{
+			m_handler.removeCallbacks(oldtask);
+		}
 		m_runArray.put(id, onetask);
 		m_runArrayTimersec.put(id, timersec);
 
