@@ -33,10 +33,8 @@ public class jdoublekey {
     }
     @Override
     public int hashCode()    {
-        // Each value goes through jkeisan.suti_cut, the two are added, and the high and low 32
-        // bits are folded together.
-        long alpha= (long)jkeisan.suti_cut(m_a,0,3)+(long)jkeisan.suti_cut(m_b,0,3)  ;
-        
-        return (int)   (alpha^(alpha >>> 32));
+        // Keys that are equal within the tolerance may fall on either side of any cut, so every
+        // key shares one hash code to stay consistent with equals.
+        return 0;
     }
 }
