@@ -91,7 +91,7 @@ public class jkeisan
         JInteger sD = new JInteger();
         JInteger sF = new JInteger();
         JDouble sS = new JDouble();
-	    AngleToDoFunByo(value, sD, sF, sS, 2);
+	    AngleToDoFunByo(value, sD, sF, sS, keta);
         // Degrees are padded to three digits. Example: 5.5 gives "005-30-00".
         String x = String.format("%03d-%02d-%02d", sD.GetValue(), sF.GetValue(), (int)(sS.getValue()));
         return x;
@@ -221,6 +221,8 @@ public class jkeisan
 	    double crX = -100000;
 	    double crY = -100000;
 	    int jk = 0;
+	    double firstX = -100000;
+	    double firstY = -100000;
 	    
 	    int maxVertex = vertex.size() - 1;
 	    double konX = vertex.get(maxVertex).x;
@@ -233,6 +235,7 @@ public class jkeisan
 	    if (dxf_cross_chk(zx, zy, -1, -1, konX, konY, saidoX, saidoY,x,y) == 0)
 	    {
 	        crX = x.getValue(); crY = y.getValue();
+	        firstX = crX; firstY = crY;
 	        jk = 1;
 	    }
 
@@ -257,6 +260,9 @@ public class jkeisan
 	            crX = -100000; crY = -100000;
 	        }
 	    }
+
+	    if (firstX != -100000 && firstY != -100000 && crX == firstX && crY == firstY)
+	        jk--;
 
 	    // An odd number of crossings means inside. An empty list throws at the first get.
 	    return ((jk % 2) != 0);
@@ -365,7 +371,7 @@ public class jkeisan
 
 
 		double pseta1 = Math.atan(wkf / wkf2);
-		double peta = Math.atan(y / x) + pi;
+		double peta = Math.atan(y / x) + (x < 0 ? pi : 0);
 		double nn = ae / Math.sqrt(1.0 - tmps * Math.sin(pseta1) * Math.sin(pseta1));
 		double peta1 = Math.cos(pseta1);
 		double tmph = (rr / Math.cos(pseta1)) - nn;
@@ -511,14 +517,14 @@ public class jkeisan
 	    JDPoint ptw1 = suti_change(kx1, sx1);
 	    double wa = ptw1.getDouble1();
 	    double ko1x = ptw1.getDouble2();
-        suti_change(ky1, sy1);
+        ptw1 = suti_change(ky1, sy1);
 	    double wa_y = ptw1.getDouble1();
 	    double so1x = ptw1.getDouble2();
 
-        suti_change(kx2, sx2);
+        ptw1 = suti_change(kx2, sx2);
 	    double wa2 = ptw1.getDouble1();
 	    double ko2x = ptw1.getDouble2();
-        suti_change(ky2, sy2);
+        ptw1 = suti_change(ky2, sy2);
 	    double wa2_y = ptw1.getDouble1();
 	    double so2x = ptw1.getDouble2();
 
