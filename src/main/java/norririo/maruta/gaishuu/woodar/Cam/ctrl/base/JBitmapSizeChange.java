@@ -21,7 +21,7 @@ public class JBitmapSizeChange {
         if(!cFile.exists()){
             return null;
         }
-        FileInputStream fins;
+        FileInputStream fins = null;
         try
         {
             fins = new FileInputStream(cFile);
@@ -54,6 +54,10 @@ public class JBitmapSizeChange {
             }
         } catch(Throwable e) {
             // Exception + Error
+        } finally {
+            if(fins != null){
+                try { fins.close(); } catch (Exception cEx) { }
+            }
         }
         return null;
     }
