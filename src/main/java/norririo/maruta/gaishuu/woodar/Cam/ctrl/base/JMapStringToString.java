@@ -191,10 +191,16 @@ public class JMapStringToString
     try
     {
       FileInputStream filestream=new FileInputStream(filename);
-      ObjectInputStream stream=new ObjectInputStream(filestream);
-      // Replaces the whole map with the file's contents.
-      m_neko=(HashMap<String,String>)stream.readObject();
-      stream.close();
+      try
+      {
+        ObjectInputStream stream=new ObjectInputStream(filestream);
+        // Replaces the whole map with the file's contents.
+        m_neko=(HashMap<String,String>)stream.readObject();
+        stream.close();
+      }finally
+      {
+        filestream.close();
+      }
 
       return true;
     }catch(FileNotFoundException e)
@@ -239,9 +245,15 @@ public class JMapStringToString
       // The old file is deleted before writing, so a failed write leaves no file at all.
       DeleteMap(filename);
       FileOutputStream filestream=new FileOutputStream(filename);
-      ObjectOutputStream stream=new ObjectOutputStream(filestream);
-      stream.writeObject(m_neko);
-      stream.close();
+      try
+      {
+        ObjectOutputStream stream=new ObjectOutputStream(filestream);
+        stream.writeObject(m_neko);
+        stream.close();
+      }finally
+      {
+        filestream.close();
+      }
       // Uses m_context, which is null unless the caller has set it.
       jbase.MediaScan2(m_context, filename);
       return true;
