@@ -66,7 +66,11 @@ public class OntimerInterface
         OntimerInterface.this.OnTimerBase(timerid);
       }
     };
-    m_runArray.put(timerid,run);
+    Runnable old=m_runArray.put(timerid,run);
+    if(old!=null)
+    {
+      m_handler.removeCallbacks(old);
+    }
     m_runArrayTimersec.put(timerid,mil_rotatetime);
 
     m_handler.postDelayed(run,mil_rotatetime);
