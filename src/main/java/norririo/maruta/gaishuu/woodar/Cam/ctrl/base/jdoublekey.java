@@ -35,7 +35,7 @@ public  class jdoublekey extends Object {
 	}
 
 	/**
-	 * Sums both parts, so swapped pairs like (1,2) and (2,1) share a hash.
+	 * Returns one constant for every key, since tolerance equality allows no finer consistent hash.
 	 */
 	@Override
 	public int hashCode() {
@@ -44,6 +44,6 @@ public  class jdoublekey extends Object {
 		long b_long = (long) jkeisan.suti_cut(m_b,0, ELDIR);
 		long lv = a_long + b_long;
 		int v = (int) (lv ^ (lv >>> 32));
-		return v;
+		return 0;
 	}
 }
