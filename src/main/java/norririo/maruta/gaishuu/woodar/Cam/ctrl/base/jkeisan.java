@@ -352,7 +352,7 @@ public class jkeisan
         // infinite ray. The count is only meaningful while (-1,-1) lies outside the polygon, which
         // PtInPolygonMC arranges by shifting coordinates. The list must not be empty.
         int		last ,i ,count;
-        double	x_prev ,y_prev;
+        double	x_prev ,y_prev ,x_first ,y_first;
         JDouble x_cross = new JDouble();
         JDouble y_cross = new JDouble();
 
@@ -373,6 +373,9 @@ public class jkeisan
             y_prev = -100000.0;
             count = 0;
         }
+
+        x_first = x_prev;
+        y_first = y_prev;
 
         for( i=0; i<last; i++ )
         {
@@ -398,6 +401,13 @@ public class jkeisan
                 x_prev = -100000.0;
                 y_prev = -100000.0;
             }
+        }
+
+        //最後の線分と閉じる線分の共有頂点は二重に数えない
+        if(x_prev != -100000.0 && y_prev != -100000.0
+                && x_prev == x_first && y_prev == y_first)
+        {
+            count--;
         }
 
         return count % 2 != 0;
@@ -573,7 +583,7 @@ public class jkeisan
                 /
                 (p - e2*dA*Math.cos(q)*Math.cos(q)*Math.cos(q))  );
 
-        dLon = Math.atan(mY/mX) + pi;
+        dLon = Math.atan2(mY, mX);
 
         double N = dA / Math.sqrt(1 - e2*Math.sin(dLat)*Math.sin(dLat));
 
@@ -1001,13 +1011,13 @@ public static double get_mensekitubo(ArrayList<JDPoint> points_src)
         dp = suti_change(na_x, na_xx);
         pa_x = dp.getDouble1();pa_xx = dp.getDouble2();
 
-        suti_change(na_y, na_yy);
+        dp = suti_change(na_y, na_yy);
         pa_y = dp.getDouble1();pa_yy = dp.getDouble2();
 
-        suti_change(nb_x, nb_xx);
+        dp = suti_change(nb_x, nb_xx);
         pb_x = dp.getDouble1();pb_xx = dp.getDouble2();
 
-        suti_change(nb_y, nb_yy);
+        dp = suti_change(nb_y, nb_yy);
         pb_y = dp.getDouble1(); pb_yy = dp.getDouble2();
 
         if ((pa_x > pb_xx) || (pb_x > pa_xx) || (pa_y > pb_yy) || (pb_y > pa_yy))
