@@ -183,7 +183,7 @@ public class JCalcCrossEx {
 
     //@@ 交点までのオフセット量
     double h;
-    h = Math.sqrt(sqdZ1 - sqr1);
+    h = Math.sqrt(Math.max(0.0, sqdZ1 - sqr1));
 
     // The two crossings sit h to either side of the chord's foot, offset at centerAngle ± 90
     // degrees and wrapped into [0, 2π).
@@ -351,7 +351,7 @@ public class JCalcCrossEx {
     // root.
     if (jmacro.GR(d, rad1)) return (false);
 
-    rad2t = Math.sqrt(jmacro.__BeComm_CalcSquare(rad1) - jmacro.__BeComm_CalcSquare(d));
+    rad2t = Math.sqrt(Math.max(0.0, jmacro.__BeComm_CalcSquare(rad1) - jmacro.__BeComm_CalcSquare(d)));
 
     ps = centerAngle + 1.570796326794895;							//@@ オフセットを行う方向
 
