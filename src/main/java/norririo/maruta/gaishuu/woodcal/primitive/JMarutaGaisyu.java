@@ -71,7 +71,7 @@ public class JMarutaGaisyu {
             // between the same pair.
             if( _caMarutaPointsHull.get(i).CheckArcCross( _caMarutaPointsHull.get(i+1), _cInserCameData) &&
                     !(jmacro.EQPNT(_cMarutaWorkDataPrev.m_marutaData.m_dpCenter, _cInserCameData.m_marutaData.m_dpCenter)) ){
-                JMarutaWorkData.Copy(_cMarutaWorkDataPrev, _caMarutaPointsHull.get(i+1));           //次のデータをコピー
+                JMarutaWorkData.Copy(_caMarutaPointsHull.get(i+1), _cMarutaWorkDataPrev);           //次のデータをコピー
 
                 //新ポイントの設定(前のデータ)
                 _cInserCameData.m_cMarutaWorkDataNext = _caMarutaPointsHull.get(i).m_cMarutaWorkDataNext;
@@ -156,7 +156,7 @@ public class JMarutaGaisyu {
                 if ((jmacro.EQPNT(_caMarutaPointsHull.get(i + 1).m_marutaData.m_dpCenter, _cInserCameData.m_marutaData.m_dpCenter)) ||
                         (jmacro.EQPNT(_cInserCameDataOld.m_marutaData.m_dpCenter, _cInserCameData.m_marutaData.m_dpCenter))) continue;
 
-                _cInserCameDataOld = _caMarutaPointsHull.get(i + 1);
+                _cInserCameDataOld.m_marutaData.m_dpCenter = new JDPoint(_caMarutaPointsHull.get(i + 1).m_marutaData.m_dpCenter);
 
                 InsertWorkData(_cInserCameData, _caMarutaPointsHull, i);
 
@@ -178,7 +178,7 @@ public class JMarutaGaisyu {
                     if ((jmacro.EQPNT(_caMarutaPointsHull.get(i + 2).m_marutaData.m_dpCenter, _cInserCameData.m_marutaData.m_dpCenter)) ||
                             (jmacro.EQPNT(_cInserCameDataOld.m_marutaData.m_dpCenter, _cInserCameData.m_marutaData.m_dpCenter))) continue;
 
-                    _cInserCameDataOld = _caMarutaPointsHull.get(i + 2);
+                    _cInserCameDataOld.m_marutaData.m_dpCenter = new JDPoint(_caMarutaPointsHull.get(i + 2).m_marutaData.m_dpCenter);
 
                     InsertWorkData(_cInserCameData, _caMarutaPointsHull, i+1);
 
@@ -605,10 +605,14 @@ public class JMarutaGaisyu {
                 if(_dbMaxLengthRateInput >= m_maxDistRateLimit)
                 {
                     String _sData = String.format("凹包取得に失敗しました。（最大距離を伸ばしても終了しませんでした）\n");
-                    m_sErrMsg += "";
+                    m_sErrMsg += _sData;
 
                     //本当に取得出来ていなくても取れている事にして先へ進む
                     break;
+                }
+                //失敗した外周の使用フラグを戻す
+                for(int i = 0; i < m_marutaWorkDataArray.size(); i++){
+                    m_marutaWorkDataArray.get(i).m_pcMarutaInputDataOriginal.m_useFalg = false;
                 }
             } while( ! GetHull() );
 
