@@ -75,6 +75,10 @@ public class JMarutaLinkData extends JMarutaDataBaseClass.JMarutaInputData{
 					centerAngle,					//角度
 					true,							//外接
 					2);
+			// With equal radii both outer tangents are as long as the distance between the centers.
+			double centerLength = jmacro.__BeComm_CalcLengthPnt(m_marutaData.m_dpCenter, m_linkMaruta.m_dpCenter);
+			m_cTangentLine1.m_length = centerLength;
+			m_cTangentLine2.m_length = centerLength;
 			// The angles of the second line are computed after the if/else, which covers both
 			// branches.
 			m_cTangentLine1.CalcAngleCenterToTangentPoint();
