@@ -197,9 +197,9 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData{
 			// GetInsertMaruta picks among the candidates only those with m_isLink set. The next
 			// candidate it leaves on cWork is copied into cCross.
 			if( bFound ){
-				cWork.GetInsertMaruta();
+				bFound = cWork.GetInsertMaruta();
 				//					再計算
-				Copy(cWork.m_cMarutaWorkDataNext, cCross);
+				if( bFound ) Copy(cWork.m_cMarutaWorkDataNext, cCross);
 			}
 		}
 		return bFound;
@@ -234,7 +234,9 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData{
 		arange2.sa = 0;
 		arange2.ea = 359.99999;
 		//リストをnewする
-		m_pcaLinkMaruta = new ArrayList<JMarutaLinkData>();
+		JMarutaWorkData cWork = new JMarutaWorkData();
+		Copy(this, cWork);
+		cWork.m_pcaLinkMaruta = new ArrayList<JMarutaLinkData>();
 
 		JDPoint dpOut1 = new JDPoint();/* 交点1 */
 		JDPoint dpOut2 = new JDPoint();/* 交点2 */
@@ -251,15 +253,16 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData{
 					dpCenter, sLinkLen, arange2 , 
 					dpOut1, dpOut2, 0);
 			if( nRet > 0 ) {
-				m_pcaLinkMaruta.add(m_pcaLinkMaruta.get(idx));
+				cWork.m_pcaLinkMaruta.add(m_pcaLinkMaruta.get(idx));
 				bRet = true;
 			}
 		}
-		// A hit counts only if GetInsertMaruta also selects a next circle.
+		// A hit counts only if GetInsertMaruta also selects a next circle, which goes into cCross.
 		if( bRet ) {
-			if( GetInsertMaruta() == false ) {
+			if( cWork.GetInsertMaruta() == false ) {
 				bRet = false;
 			}
+			else Copy(cWork.m_cMarutaWorkDataNext, cCross);
 		}
 		return bRet;
 	}
@@ -296,8 +299,8 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData{
 		if( dispWorkArray.size() < 3 ) return bRet;
 		bRet = dispWorkArray.get(1).m_cTangentLineToNext.CheckCross(dpStart, dpEnd);
 		for( int sPos = 2; sPos < dispWorkArray.size()-1; sPos++){
-			dispWorkArray.get(sPos).CheckCross(dpStart, dpEnd);
-			bRet = dispWorkArray.get(sPos).m_cTangentLineToNext.CheckCross(dpStart, dpEnd);
+			if( dispWorkArray.get(sPos).CheckCross(dpStart, dpEnd) ) bRet = true;
+			if( dispWorkArray.get(sPos).m_cTangentLineToNext.CheckCross(dpStart, dpEnd) ) bRet = true;
 		}
 
 		return bRet;
@@ -375,7 +378,7 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData{
 			if( jmacro.EQPNT(cPos, m_pcaLinkMaruta.get(sPos).m_linkMaruta.m_dpCenter)){
 				cLink.m_marutaData.m_dpCenter.x = m_pcaLinkMaruta.get(sPos).m_marutaData.m_dpCenter.x;
 				cLink.m_marutaData.m_dpCenter.y = m_pcaLinkMaruta.get(sPos).m_marutaData.m_dpCenter.y;
-				cLink.m_marutaData.m_dRadius = m_pcaLinkMaruta.get(sPos).m_distance;
+				cLink.m_marutaData.m_dRadius = m_pcaLinkMaruta.get(sPos).m_marutaData.m_dRadius;
 				cLink.m_linkMarutaWorkData = m_pcaLinkMaruta.get(sPos).m_linkMarutaWorkData;
 				cLink.m_linkMaruta = (JMarutaDataBaseClass) cmCopyUtil.deepCopy(m_pcaLinkMaruta.get(sPos).m_linkMaruta);
 				cLink.m_cTangentLine1 = (JTangentLine) cmCopyUtil.deepCopy(m_pcaLinkMaruta.get(sPos).m_cTangentLine1);
