@@ -148,12 +148,12 @@ public class JOuterCircumference {
                 int kc = crossArcCheckEX(pointsA,pointsB,crossLeftPt,crossRightPt);
                 if ( kc == 1 ){      //交点あり
                     String  msgbuf = String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f)\n",i,j,crossLeftPt.x,crossLeftPt.y)    ;
-                    m_errmsg = "" + m_errmsg    ;
+                    m_errmsg = m_errmsg + msgbuf    ;
                     isErr = true;
 
                 } else if ( kc == 2 ){      //交点二つ
                     String   msgbuf = String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f),(%3.0f,%3.0f)\n",i,j,crossLeftPt.x,crossLeftPt.y,crossRightPt.x,crossRightPt.y)    ;
-                    m_errmsg  = "" + m_errmsg ;
+                    m_errmsg  = m_errmsg + msgbuf ;
                     isErr = true ;
                 }
             }
@@ -208,12 +208,12 @@ public class JOuterCircumference {
                     }
 
                     String  msgbuf = String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f)\n",i,j,crossLeftPt.x,crossLeftPt.y)    ;
-                    m_errmsg = "" + m_errmsg    ;
+                    m_errmsg = m_errmsg + msgbuf    ;
                     isErr = true;
 
                 } else if ( kc == 2 ){      //交点二つ
                     String   msgbuf = String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f),(%3.0f,%3.0f)\n",i,j,crossLeftPt.x,crossLeftPt.y,crossRightPt.x,crossRightPt.y)    ;
-                    m_errmsg  = "" + m_errmsg ;
+                    m_errmsg  = m_errmsg + msgbuf ;
                     isErr = true ;
                 }
             }
@@ -666,7 +666,11 @@ public class JOuterCircumference {
             m_errCiecleIndex.clear();
             boolean bRet = outerCircumferenceArcsIndividualDepthAndMaxDepth(dbOuterCircumference, rightAndLeftArc);
             if(!bRet && m_errSkip) {
-                m_errCrossCiecleIndex.addAll(m_errCiecleIndex);
+                for(Long errIdx : m_errCiecleIndex) {
+                    if(!m_errCrossCiecleIndex.contains(errIdx)) {
+                        m_errCrossCiecleIndex.add(errIdx);
+                    }
+                }
                 m_errCrossCiecleIndex = SortKeySystemString(m_errCrossCiecleIndex,true);
                 // Indices are sorted ascending and removed from the highest down, so each removal
                 // leaves the positions still to be removed unchanged.
@@ -676,9 +680,9 @@ public class JOuterCircumference {
                     // for an equal element instead.
                     dbOuterCircumference.remove((int)(long)m_errCrossCiecleIndex.get(i));
                 }
-                // Stops once fewer than two entries remain; the arcs kept are those of the last
+                // Stops once fewer than three entries remain; the arcs kept are those of the last
                 // failing pass.
-                if(dbOuterCircumference.size() < 2) {
+                if(dbOuterCircumference.size() < 3) {
                     m_errmsg = m_errmsg + "エラーが解消せれませんでした";
                     break;
                 }
