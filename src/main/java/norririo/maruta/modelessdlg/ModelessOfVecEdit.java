@@ -432,7 +432,7 @@ View.OnTouchListener{
 			m_TimerSupport.SetTimer(DEFINE_TIMER_CHK_KOBETUZOKU1, 30);
 			m_TimerSupport.SetTimer(DEFINE_AUTO_SAVE, 300);
 		}
-		else if (event.getAction() == MotionEvent.ACTION_UP) {
+		else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			//タッチを離した時
 			m_TimerSupport.clear();
 			// Release stops both timers and resets the long-press flag, so the next press starts
@@ -580,13 +580,15 @@ View.OnTouchListener{
 				m_pApp.GetCoordinateManageArray().GetCoordManage(nShowR);
 
 		if(nEditPnt >= 0){
-			// Same steps as EditCircleByBig but subtracting. Only the stepped branch below clamps
-			// the result, so the 0.5 and 1mm branches have no lower limit.
+			// Same steps as EditCircleByBig but subtracting. The 0.5 and 1mm branches skip a step
+			// that would leave the radius at zero or below; the stepped branch clamps to 4.
 			int nRadius = 0;
 			//基準がライン又は円でない場合は・・・
 			if(pCoordinateManage.CheckKijunDataByLineOrKeikyuu()== false){
 				//半径から-０．５減算します。
-				((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius -= 0.5;
+				if(((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius > 0.5){
+					((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius -= 0.5;
+				}
 			}
 			else{
 				//１ｍｍ基準編集の場合・・・
@@ -600,7 +602,9 @@ View.OnTouchListener{
 					dbKeyIn /= 10;
 					//ミリの１／１０（半径は／２する）
 					dbKeyIn /=  2;
-					((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius -= dbKeyIn;
+					if(((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius > dbKeyIn){
+						((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius -= dbKeyIn;
+					}
 					//着色経久円を更新します。
 					pCoordinateManage.settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(
 							m_pApp.GetCircleList());
