@@ -213,15 +213,16 @@ public class vxSidePopPaneBase extends RelativeLayout
 		ViewGroup.MarginLayoutParams invisibletogenerate;
 		invisibletogenerate=(ViewGroup.MarginLayoutParams)viranimationbase.getLayoutParams();
 	
-		// The first step restarts from half the width, whatever margin was set before. The step is
-		// width/2/4 in integer math. Width 400 gives margin -200 and step 50, reaching 0 after 4
+		// The first step restarts from half the width (the height for vertical slides), whatever
+		// margin was set before. The step is that size/2/4 in integer math. Width 400 gives margin
+		// -200 and step 50, reaching 0 after 4
 		// steps and passing it on the 5th.
 		if(this.initialmovingflag ==0)
 		{
 			this.initialmovingflag=1;
 			initialmovingflag2= m_processPositionBtnHaba/2;
 			initialmovingflag2/=4;
-			// Top/bottom slides also use the width, not the height.
+			// Top/bottom slides use the height instead of the width.
 			switch(m_SlideHoko)
 			{
 				case mDef_Left_Right:
@@ -233,11 +234,13 @@ public class vxSidePopPaneBase extends RelativeLayout
 					break;
 				
 				case mDef_Bottom_Top:
-					invisibletogenerate.bottomMargin=-(m_processPositionBtnHaba/2);
+					initialmovingflag2= m_processPositionBtnTakasa/2/4;
+					invisibletogenerate.bottomMargin=-(m_processPositionBtnTakasa/2);
 					break;
 				
 				case mDef_Top_Bottom:
-					invisibletogenerate.topMargin=-(m_processPositionBtnHaba/2);
+					initialmovingflag2= m_processPositionBtnTakasa/2/4;
+					invisibletogenerate.topMargin=-(m_processPositionBtnTakasa/2);
 					break;		
 			}
 		}
@@ -318,7 +321,7 @@ public class vxSidePopPaneBase extends RelativeLayout
 
 	public void StopCallbacks()
 	{
-		m_Handler.removeCallbacks(m_runx);
+		m_handler.removeCallbacks(m_runx);
 	}
 
 
@@ -449,7 +452,7 @@ public class vxSidePopPaneBase extends RelativeLayout
 	                item.m_AddViewing=false;
 	                m_ZeroBase.m_Btnrects.add(item);
 	                Drawable mmbB=
-	                		getResources().getDrawable(R.drawable.btn_media_player_pressed_maruta);
+	                		getResources().getDrawable(R.drawable.btn_media_player_pressed_maruta).mutate();
 	                // Each button gets the pressed background, dimmed to alpha 54 by the next
 	                // call.
 	                child.setBackgroundDrawable(mmbB);
