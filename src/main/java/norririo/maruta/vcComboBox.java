@@ -204,6 +204,7 @@ public class vcComboBox extends EditText implements View.OnClickListener {
      ************************************************************************************************/
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         int numofCombo =0;
 
         // Acts only on the focus gain that follows SelectComboBox; other focus changes leave the
