@@ -658,7 +658,7 @@ public class vwMyDrawView extends View {
             for (int i2 = 0; i2 < nMax; i2++) {
                 ArrayList<JDPoint> aryPnt = aryGaishuu.get(i2);
                 int nPnt = aryPnt.size();
-                if (nPnt < 2) return;
+                if (nPnt < 2) continue;
                 path.moveTo((float) aryPnt.get(0).x, (float) aryPnt.get(0).y);
                 for (int i3 = 1; i3 < nPnt; i3++) {
                     path.lineTo((float) aryPnt.get(i3).x, (float) aryPnt.get(i3).y);
