@@ -105,6 +105,9 @@ public class ActFreedPictActivity extends Activity {
 			JTerminalEnviron.isHardInitInfo(this);
 		} catch (Throwable e) {
 			AppData.SCH2(e.toString());
+			setResult(RESULT_CANCELED);
+			finish();
+			return;
 		}
 		m_axBroad = new AxChangeBroad(this);
 		setContentView(m_axBroad);
