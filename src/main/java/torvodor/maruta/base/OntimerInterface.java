@@ -63,6 +63,8 @@ public class OntimerInterface
 			}
 		};
 		//変数を保存しておく
+		Runnable old = m_runArray.get(TimerId);
+		if(old != null) m_handler.removeCallbacks(old);
 		m_runArray.put(TimerId, run2);
 		m_runArrayTimersec.put(TimerId, TimeSecond);
 		
