@@ -42,9 +42,12 @@ public class jbase {
 	/**
 	 * ビープ音を鳴らす
 	 */
+	private static ToneGenerator s_tg = null;
 	public static void Beep2(int iswichi){
-		ToneGenerator tg = new ToneGenerator(1,
+		if(s_tg == null)
+			s_tg = new ToneGenerator(1,
 				100);
+		ToneGenerator tg = s_tg;
 		if(iswichi == 0)
 		tg.startTone(24);
 		if(iswichi == 1)
@@ -969,7 +972,7 @@ public class jbase {
 
 			if ((iipos == -1) && (iipos3 == -1) && (iipos4 == -1)
 				) {
-				if (ips.length() > iipos2+isep) {
+				if (ips.length() > iipos2) {
 					String s2 = ips.substring(iipos2).trim();
 					if (s2.compareTo("") != 0) {
 						iplist.add(s2);
@@ -1041,9 +1044,11 @@ public class jbase {
 			dest.delete();
 		}
 
+		InputStream is = null;
+		OutputStream os = null;
 		try{
-			InputStream is = new FileInputStream(source);
-			OutputStream os = new FileOutputStream(dest);
+			is = new FileInputStream(source);
+			os = new FileOutputStream(dest);
 			byte[] buf = new byte[4096];
 			for(;;) {
 				int len = is.read(buf);
@@ -1055,6 +1060,19 @@ public class jbase {
 			isRun = true;
 		}catch(Throwable e) {
 			isRun = false;
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (os != null)
+					os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if((!isRun) && (dest.exists()) ){
 			dest.delete();
@@ -1454,7 +1472,7 @@ public class jbase {
     				   filepath,
     				 },
     				 new String[] {
-    				   "application/octet－stream",
+    				   "application/octet-stream",
     				 },
     				 null
     			 );
