@@ -2,6 +2,7 @@ package torvodor.maruta.base.primitiv;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import torvodor.maruta.base.AppData;
 import torvodor.maruta.base.jbase;
@@ -35,7 +36,7 @@ public class JDPoint implements Serializable, Cloneable
 	/**
 	 * Writes one line per point with a zero-padded index, then x and y to four decimals, ending in
 	 * CRLF. Example: index 3 at (1.5, 2) gives "00003,1.5000,2.0000". String.format uses the
-	 * default locale, so the decimal separator follows it. An empty list still calls
+	 * root locale, so the decimal separator is always a dot. An empty list still calls
 	 * SaveTextFileAll with no lines.
 	 */
 	public static boolean savedCsvfiles(String filename, ArrayList<JDPoint> vPoints) {
@@ -44,7 +45,7 @@ public class JDPoint implements Serializable, Cloneable
 		
 		int size = vPoints.size();
 		for (int i = 0; i < size; i++) {
-			strCsvLine = String.format("%05d,%.4f,%.4f\r\n", 
+			strCsvLine = String.format(Locale.ROOT, "%05d,%.4f,%.4f\r\n", 
 					(int)i, vPoints.get(i).x, vPoints.get(i).y);
 			vTextData.add(strCsvLine);
 		}
