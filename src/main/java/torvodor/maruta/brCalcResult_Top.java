@@ -204,13 +204,21 @@ public class brCalcResult_Top extends AxViewBase implements  android.view.View.O
 			     CWoodMaster pWood = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
 				 ArrayList<CWood> m_listData = pWood.GetWoodData();
 
-			     // Both fields must hold text Double.valueOf accepts; otherwise it throws before
-			     // the table is rebuilt.
+			     // Both fields must hold text Double.valueOf accepts; otherwise nothing is changed
+			     // and the table is not rebuilt.
 			     String sn = m_txtZaichou.getText().toString();
+				 String sk = m_txtKuugeki.getText().toString();
+				 double dZaichou;
+				 double dKuugeki;
+				 try {
+					 dZaichou = Double.valueOf(sn);
+					 dKuugeki = Double.valueOf(sk);
+				 } catch (NumberFormatException e) {
+					 return;
+				 }
 				 // Writes into the shared wood master, so later calculations use these values too.
-				 m_listData.get(m_nJushuRetsuIndex).SetZaichou(Double.valueOf(sn));
-				 sn = m_txtKuugeki.getText().toString();
-				 m_listData.get(m_nJushuRetsuIndex).SetKuugeki(Double.valueOf(sn));
+				 m_listData.get(m_nJushuRetsuIndex).SetZaichou(dZaichou);
+				 m_listData.get(m_nJushuRetsuIndex).SetKuugeki(dKuugeki);
 
 				 AddTableSouseki();
 
