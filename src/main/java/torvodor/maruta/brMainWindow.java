@@ -104,6 +104,7 @@ public class brMainWindow extends AxViewBase
 				int	nShowPntIndex = pCoordMakeManageArray[ nEditJushuIndex ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetEditPntIndex( );
 
 			    int nShowRetsuIndex = m_pApp.GetDrawManage().GetShowRetsuIndex();
+				if ( nShowPntIndex < 0 && ( m_nEventId == R.id.btn_Big || m_nEventId == R.id.btn_Small ) ) return true;
 				// Vertex buttons move the edit point 5 units per tick, with negative y meaning up.
 				// They return before the shared redraw below.
 				if ( m_nEventId == R.id.btn_up ) {
@@ -544,6 +545,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
             // BitmapFactory returns null for undecodable data. The following getWidth then throws,
             // and the outer Throwable handler shows the "2:" toast and returns false.
             m_ImageBitmap = BitmapFactory.decodeStream( inputStream );
+            inputStream.close();
 
             nWidth = m_ImageBitmap.getWidth();
             nHeight = m_ImageBitmap.getHeight();
@@ -2115,7 +2117,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			pappPointa.m_axBroad.SelectViewPushBxCube(37);
 		}
 		else if(LayoutId == R.id.dr_Resist) {
-			boolean ninnsiki = m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu();
+			boolean ninnsiki = m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu();
 			
 			if (ninnsiki == false) {
 				
@@ -2293,7 +2295,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				break;
 			}
 			case RESULT_SUC_MANUAL: {
-				if(m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu() == true) {
+				if(m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu() == true) {
 					pManageArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt(pappPointa);  
 					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId); 
 					
@@ -2308,7 +2310,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			}
 			case RESULT_SUC_AUTO_CIRCLE:
 			case RESULT_SUC_AUTO_AREA: {
-				if(m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu() == false) {
+				if(m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu() == false) {
 					Toast toast = Toast.makeText(pappPointa, "基準スケールを指示してください", Toast.LENGTH_SHORT);
 					toast.show();
 					break;
@@ -2919,6 +2921,10 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 		}
 
+		else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			m_TimerSupport.clear();
+			m_nLongTouchStatus = 0;
+		}
 		// ボタンをはなしたとき
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 
@@ -2977,14 +2983,15 @@ private JMiniApexInfoWnd m_apexInfo = null;
 					}else if (m_pApp.GetCoordinateManageArray().GetMakeType() == CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU) {
 							// In auto mode, a held deleted circle is put back at its saved index.
 							// ArrayList.add throws if that index is larger than the current list
-							// size. Only when nothing is held does the button enter delete mode
-							// and clear the undo slot.
+							// size. Only when nothing is held does the button enter delete mode;
+							// the undo slot is cleared in both cases.
 							if (pMakeManage[AppPh21Application.GetEditJushuIndex()]
 									.GetCoordMakeAuto().GetDelUndoCircle().GetDelUndoCircle() != null) {
 								pMakeManage[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList()
 										.add(pMakeManage[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto()
 												.GetDelUndoCircle().GetIndex(), pMakeManage[AppPh21Application.GetEditJushuIndex()]
 												.GetCoordMakeAuto().GetDelUndoCircle().GetDelUndoCircle());
+								pMakeManage[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().ClearDelUndoCircle();
 
 						}else{
 							pMakeManage[AppPh21Application.GetEditJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt( pappPointa );
@@ -3004,7 +3011,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 						return false;
 					}
 
-					if( !m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu() ){
+					if( !m_pApp.GetCoordinateManageArray().GetCoordManage( idx ).CheckKijunDataByLineOrKeikyuu() ){
 						Toast.makeText(pappPointa, "基準スケールを指示してください", Toast.LENGTH_SHORT).show();
 						return false;
 					}
