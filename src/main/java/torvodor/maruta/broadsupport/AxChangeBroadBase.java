@@ -189,8 +189,8 @@ public class AxChangeBroadBase extends RelativeLayout{
 		    		m_BR_PopSplashView.m_parentKanriClass=this;
 		    		addView(m_BR_PopSplashView,new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT ,LayoutParams.FILL_PARENT));//サイズ可変
 		    	}else{
-		    		//渡されたビューの型だけを確かめる
-		    		Br_pop_SplashView restoredView=(Br_pop_SplashView)ViewBase;
+		    		//渡されたビューを現在のビューに戻す
+		    		m_BR_PopSplashView=(Br_pop_SplashView)ViewBase;
 		    	}
 		    }else{
 		    	// Any id other than BR_POP_SPLASH returns false and leaves m_UsedViewset
