@@ -72,6 +72,10 @@ public class Br_pop_SplashView  extends AxViewBase implements View.OnClickListen
 	public int OnCancel(){
 		// The back key also pops; m_parentKanriClass is set by the board when it creates this
 		// view.
+		if(m_InitialTimer!=null){
+			m_handler.removeCallbacks(m_InitialTimer);
+			m_InitialTimer=null;
+		}
 		m_parentKanriClass.popExecBxCube();
 		return 1;
 	}
