@@ -112,7 +112,7 @@ implements
         
 		AlertDialog alb = new AlertDialog.Builder(pai)
         		.setView(cscrollView)
-                .setMessage(MessageText)
+                .setTitle(GinoText)
                 .setPositiveButton("OK",alertD)
                 .create();
         alertD.SetBuilderNew(alb);
