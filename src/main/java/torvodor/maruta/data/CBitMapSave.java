@@ -57,14 +57,14 @@ public class CBitMapSave {
 	}
 
 	/**
-	 * Opening the stream creates the file, or empties an existing one, before any image is
-	 * written.
+	 * Opening the stream in append mode creates the file but keeps an existing one's contents
+	 * until the image is written.
 	 */
 	protected void FileSaveExec(final String strSaveName) {
 
 		// 保存ファイルに書き込めるか試す
 		try {
-			FileOutputStream _fos = new FileOutputStream(strSaveName);
+			FileOutputStream _fos = new FileOutputStream(strSaveName, true);
 			_fos.close();
 			_fos = null;
 		} catch (Throwable e) {
@@ -95,6 +95,7 @@ public class CBitMapSave {
 										// ディレクトリ作成エラー
 										JAlertDialog2.showHai(pappPointa, "確認",
 												"保存できませんでした");
+										return;
 									}
 									String strSavePath = strOutFolder + "/"
 											+ strSaveFileName;
@@ -106,6 +107,7 @@ public class CBitMapSave {
 										// ファイル作成エラー
 										JAlertDialog2.showHai(pappPointa, "確認",
 												"保存できませんでした");
+										return;
 									}
 									// サンプルファイルはもう使用しないから消しとく
 									jbase.deleteFile(strSavePath);
@@ -153,8 +155,10 @@ public class CBitMapSave {
 					jbase.MediaScan2(pappPointa, strSaveName);
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					JAlertDialog2.showHai(pappPointa, "確認", "保存できませんでした");
 				} catch (Throwable e) {
 					AppData.SCH2(e.toString());
+					JAlertDialog2.showHai(pappPointa, "確認", "保存できませんでした");
 				}
 			}
 			// ==========================================
