@@ -183,8 +183,9 @@ public class CCoordMakeAuto implements Serializable{
         } catch (Throwable th) {
             th.toString();
         }
-        // After a failed calculation null is stored here, replacing the previous outline.
-        m_paPntGaishuu = pdlistPnt;
+        // After a failed calculation the previous outline is kept.
+        if (pdlistPnt != null)
+            m_paPntGaishuu = pdlistPnt;
         return pdlistPnt;
     }
 
