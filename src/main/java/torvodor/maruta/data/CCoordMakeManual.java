@@ -164,7 +164,7 @@ public class CCoordMakeManual implements Serializable{
         if (nFlg == 1 && m_nTorikesi_PntType != TORIKESI_DATA_TAKAKU)
             return true;
         // 基準線。
-        if (nFlg == 0 && m_nTorikesi_PntType == TORIKESI_DATA_BASE && m_nTorikesi_PntIndex < nFlg)
+        if (nFlg == 0 && m_nTorikesi_PntType == TORIKESI_DATA_BASE && m_nTorikesi_PntIndex < nPntIdx)
             return true;
         // For point edits, only points with an index above the undo index pass.
         if (nFlg == 1 && m_nTorikesi_PntIndex < nPntIdx)
