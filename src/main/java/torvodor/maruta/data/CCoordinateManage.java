@@ -234,7 +234,7 @@ public class CCoordinateManage implements Serializable {
 			{
 				menseki += JCalcAngleEx.__ScanData_GetMensekiTubo(m_paCoordMakeManage[i].GetCoordMakeAuto().GetPntGaishuuJitsuzahyou().get(j), 4, -1, 4, -1);
 			}
-			jkeisan.suti_cut(menseki, 3, 1);
+			menseki = jkeisan.suti_cut(menseki, 3, 1);
 			m_paCoordMakeManage[i].GetCoordMakeAuto().SetGaishuuMenseki(menseki);
 			double zaiseki = CalcZaiseki(menseki, treeIndex, i);
 			m_paCoordMakeManage[i].GetCoordMakeAuto().SetGaishuuZaiseki(zaiseki);
