@@ -160,9 +160,9 @@ public class CDNZDataMaster {
 			for( int nSubLoop = 0; nSubLoop < nSubCnt; nSubLoop ++ )
 			{
 				bndCmd.putString( "VehicleSelect" + nSubLoop, (String)m_paVehicleData.get(nLoop).GetSelector().get( nSubLoop ));
-				// There must be a reading at every choice index, or get throws
-				// IndexOutOfBoundsException.
-				bndCmd.putString( "VehicleSelectYomi" + nSubLoop, (String)m_paVehicleData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
+				// A reading is written only when one exists at this choice index.
+				if( nSubLoop < m_paVehicleData.get(nLoop).GetSelectorYomi().size() )
+					bndCmd.putString( "VehicleSelectYomi" + nSubLoop, (String)m_paVehicleData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
 			}
 			bndFinal.putBundle( "Vehicle" + nLoop, bndCmd );
 		}
@@ -186,7 +186,8 @@ public class CDNZDataMaster {
 			for( int nSubLoop = 0; nSubLoop < nSubCnt; nSubLoop ++ )
 			{
 				bndCmd.putString( "WoodSelect" + nSubLoop, (String)m_paWoodData.get(nLoop).GetSelector().get( nSubLoop ));
-				bndCmd.putString( "WoodSelectYomi" + nSubLoop, (String)m_paWoodData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
+				if( nSubLoop < m_paWoodData.get(nLoop).GetSelectorYomi().size() )
+					bndCmd.putString( "WoodSelectYomi" + nSubLoop, (String)m_paWoodData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
 			}
 			bndFinal.putBundle( "Wood" + nLoop, bndCmd );
 		}
