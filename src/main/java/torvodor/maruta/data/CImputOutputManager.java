@@ -50,7 +50,7 @@ public class CImputOutputManager {
 	//***************************************************************
     public boolean LoadDeSerial(int lp_nWoodIndex,boolean lp_bLoadCopy,boolean lp_bAutoSwitchMode)
 	{
-        // Stays false unless the read loop ends in an EOFException. A missing file, any other
+        // Stays false unless the read loop ends in an EOFException after all eleven records. A missing file, any other
         // exception or a surplus record all return false.
         boolean bExecResult = false;
         CCoordMakeManage madd[] = app_m.GetCoordinateManageArray().
@@ -196,9 +196,9 @@ public class CImputOutputManager {
 		catch (Exception e)
 			{
 			// Throwable.toString() gives the bare class name only when the message is null, so
-			// only a message-less EOFException counts as success. It does so at whichever step it
-			// occurs. Other failures are logged with the step reached.
-			if(!e.toString().equals("java.io.EOFException")) {
+			// only a message-less EOFException counts as success. It does so only once all eleven
+			// records have been read. Other failures are logged with the step reached.
+			if(!e.toString().equals("java.io.EOFException") || nReadCnt != 11) {
 				AppData.SCH2(e.toString() + "回数:" + nReadCnt);
 				bExecResult = false;
 			}
@@ -309,7 +309,7 @@ public class CImputOutputManager {
         catch (Exception e)
         {
             // Other exceptions return false without being logged.
-            if(e.toString().equals("java.io.EOFException")) {
+            if(e.toString().equals("java.io.EOFException") && nReadCnt == 6) {
                 bExecResult = true;
             }
 
@@ -343,7 +343,7 @@ public class CImputOutputManager {
 
         try
         {
-            // Opening truncates any existing file. Every exception is swallowed, so a failed save
+            // Opening truncates any existing file. Every exception is only logged, so a failed save
             // can leave a partial file and the caller is not told.
             fos = new FileOutputStream(FileWoodMasterName);
             oos = new ObjectOutputStream(fos);
@@ -359,6 +359,7 @@ public class CImputOutputManager {
         }
         catch (Exception e)
         {
+            AppData.SCH2(e.toString());
         }
         finally
         {
@@ -408,7 +409,7 @@ public class CImputOutputManager {
 
 		try
 			{
-			// Same truncation and swallowed-exception behaviour as SaveInitConfigSerial.
+			// Same truncation and log-only exception behaviour as SaveInitConfigSerial.
 			fos = new FileOutputStream(File);
 			oos = new ObjectOutputStream(fos);
 
@@ -428,7 +429,7 @@ public class CImputOutputManager {
 			}
 		catch (Exception e)
 			{
-
+			AppData.SCH2(e.toString());
 			}
 		finally
 			{
