@@ -180,7 +180,8 @@ public class CRinsetuCircleResultMaster {
         nIndex = m_pApp.GetDrawManage().GetShowRetsuIndex();
 
         //	０．認識結果が無かったら処理を抜ける
-        if( (nNumber != 8) && (nNumber != 9) &&
+        int nKind = (nNumber >= 0) ? nNumber : m_nGetDataIndex;
+        if( (nKind != 8) && (nKind != 9) &&
                  ( m_paCircleNinshikiKekka.size() <= 0 ) )
         {
             // Kinds 8 and 9 come from loaded verification data, so only the other kinds need
