@@ -70,6 +70,7 @@ public boolean ActivityResultSearchJumper(int requestCode,int resultCode,Intent 
 		// The callback is removed before it runs, so each request code fires at most once. A
 		// repeated result with the same code returns false.
 		m_test.remove(requestCode);
+		m_IntentResultInnerObject.remove(requestCode);
 		if(wk != null){
 			// When a saved Bundle exists, an empty Intent is made if the result has none. The
 			// callback then receives non-null data that carries the Bundle under "INNERBUNDLE".
@@ -196,10 +197,13 @@ public void onClick(View v) {
 					Toast.makeText(ActTestIntentActivity.this, "result", Toast.LENGTH_LONG).show();
 				}else{
 				Bundle b =      data.getExtras();		
+				if (b == null){
+					b = new Bundle();
+				}
 				b.getString("version");
 				String filename = b.getString("saved_jpegfile");
 				// The dialog appears only when the returned "saved_jpegfile" name is non-empty.
-				if (filename.compareTo("") != 0){
+				if (filename != null && filename.compareTo("") != 0){
 					JAlertDialog2.showHai(ActTestIntentActivity.this, "確認",filename);
 				}
 				}
