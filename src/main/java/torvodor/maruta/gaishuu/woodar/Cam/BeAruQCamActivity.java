@@ -58,7 +58,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
 		//連絡
 		m_ResultIntent = new Intent();
 		//開いてるドキュメントのデータ
-		new CircleRecognition();
+		m_recgAnfDocumentData = new CircleRecognition();
 		//カメラレイアウトのサイズ
 		m_CamPictureWidth=-1;
 		m_CamPictureHeight=-1;	
@@ -67,6 +67,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
 	}
 	
 	public BeAruQCamActivity m_pappPointa = this;	
+	private Runnable m_createRunnable = null;
 
 	public CameraPanelBaseView   m_CameraContenaView = null; //カメラ露出用
 	public Aruq2DBase    m_Aruq2DContenaView = null; //カメラの上重ね用
@@ -140,6 +141,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
         		// The callback is removed before it is called, so each request code is delivered
         		// at most once.
         		m_test.remove(Integer.valueOf(requestCode));
+        		m_IntentResultInnerObject.remove(requestCode);
         		if(callBundle!=null){
         			// A cancelled result may come with null data; a fresh Intent still carries the
         			// stored bundle to the callback under "INNERBUNDLE".
@@ -432,6 +434,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
     	// The views and the saved configuration are set up one second after onCreate, so
     	// m_CameraContenaView and m_Aruq2DContenaView stay null until then; ShowWindow2DBase and
     	// SetTapXY check for that.
+    	m_createRunnable = run;
     	BeAruQCamActivity.m_handler.postDelayed(run, 1000);
      
     }
@@ -513,6 +516,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
+		m_handler.removeCallbacks(m_createRunnable);
 		rescanSdcard();
 		super.onDestroy();
 
