@@ -100,8 +100,14 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback , Vie
 			//jpgの保存
 			Path = Path + ".jpg";
 			FileOutputStream bbb = new FileOutputStream(Path);
-			bbb.write(data);
-			bbb.close();
+			try
+			{
+				bbb.write(data);
+			}
+			finally
+			{
+				bbb.close();
+			}
 			
 			//jpg画像として読み込み可能とする
 			jbase.MediaScan2(pappPointa, Path);
@@ -269,6 +275,7 @@ return true;
             params.setPictureSize(BeAruQCamActivity.m_CamPictureWidth, BeAruQCamActivity.m_CamPictureHeight);
  
             this.mCamera.setParameters(params);
+            checkPreviewCallback();
             
             Log.e(TAG, "Camera surface created");
             
@@ -327,7 +334,7 @@ return true;
 	@Override
 	public boolean onLongClick(View v) {
 		
-		// The overlay stays hidden until the beep path below restores it or a capture succeeds.
+		// The overlay stays hidden until the beep path, a declined request or the capture attempt restores it.
 		pappPointa.ShowWindow2DBase(View.INVISIBLE);
 		
 		// Without a projection manager: beep, block the UI thread for one second, restore the
@@ -359,7 +366,11 @@ return true;
 	    public void CallbackJump(int requestCode, int resultCode, Intent data,Object Arguments)
 	    {
 	    	//了解された
-	        if(resultCode != Activity.RESULT_OK) return;
+	        if(resultCode != Activity.RESULT_OK)
+	        {
+	        	pappPointa.ShowWindow2DBase(View.VISIBLE);
+	        	return;
+	        }
     		
 	    	BeAruQCamActivity.m_handler.postDelayed(
 			    	new Runnable3(Integer.valueOf(resultCode),data)
@@ -383,6 +394,7 @@ return true;
 								if(!m_Prep.ImageReaderPriset(pappPointa, mediaProjection ,false ,JTerminalEnviron.m_MaxScreenWidth ,JTerminalEnviron.m_MaxScreenHeight) )
 								{
 						    		Toast.makeText(pappPointa, "capture error", Toast.LENGTH_LONG).show();
+						    		pappPointa.ShowWindow2DBase(View.VISIBLE);
 									return;
 								}
 								int []srcSize= new int[2];
@@ -411,13 +423,14 @@ return true;
 					    	        	jbase.deleteFile(imgFile);
 					    	        }
 					    	        
-					    	        pappPointa.ShowWindow2DBase(View.VISIBLE);
 								}
+								pappPointa.ShowWindow2DBase(View.VISIBLE);
 								
 								
 							}catch(Throwable E)
 							{
-								
+								Toast.makeText(pappPointa, "capture error", Toast.LENGTH_LONG).show();
+								pappPointa.ShowWindow2DBase(View.VISIBLE);
 							}
 							
 				    	}
