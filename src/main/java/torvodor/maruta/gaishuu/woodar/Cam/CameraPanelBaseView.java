@@ -175,9 +175,9 @@ public class CameraPanelBaseView extends LinearLayout {
 	
 	@Override
 	public void setVisibility(int visibility) {
-		// Any value other than INVISIBLE, including GONE, starts the preview.
+		// Only VISIBLE starts the preview; INVISIBLE and GONE stop it.
 		super.setVisibility(visibility);
 		if(m_cameraView!= null)
-			m_cameraView.CamerPreview(visibility != INVISIBLE);
+			m_cameraView.CamerPreview(visibility == VISIBLE);
 	}	
 }
