@@ -25,7 +25,7 @@ import torvodor.maruta.gaishuu.woodar.Cam.base.jbase;
 
 /**
  * Screen capture through a MediaProjection: ImageReaderPriset must succeed before getScreenshot or
- * ImageReadgetCapture is used.
+ * ImageReadgetCapture is used. ImageReadgetCapture releases the reader and display when it ends.
  */
 public class DisplaySupportX{
 	private ImageReader mImageReader = null;
@@ -122,6 +122,7 @@ public class DisplaySupportX{
 		mHeight = hh;
 		try {
 			//Image
+			releaseCapture();
 			mImageReader = ImageReader.newInstance(mWidth, mHeight, PixelFormat.RGBA_8888, 2);
 			DisplayMetrics metrics = acthis.getResources().getDisplayMetrics();
 			int screenDensity = metrics.densityDpi;
@@ -132,10 +133,22 @@ public class DisplaySupportX{
 	                mImageReader.getSurface(), null, null);
 		}
 		catch (Throwable e) {
+			releaseCapture();
 			return false;
 		}finally{
 		}
 		return true;
+    }
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private void releaseCapture() {
+		if (mVirtualDisplay != null) {
+			mVirtualDisplay.release();
+			mVirtualDisplay = null;
+		}
+		if (mImageReader != null) {
+			mImageReader.close();
+			mImageReader = null;
+		}
     }
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public boolean  ImageReadgetCapture(final String OutFileName,Activity acthis,final int[] capsize) {
@@ -158,6 +171,7 @@ public class DisplaySupportX{
         	Toast.makeText(acthis, e.toString(),Toast.LENGTH_SHORT).show();
         	return false;
 		}finally{
+			releaseCapture();
 		}
         return true;
     }
@@ -206,12 +220,17 @@ public class DisplaySupportX{
 	        bitmap.copyPixelsFromBuffer(buffer);
 	        // Closing releases the reader slot so a later acquire can return a new frame.
 	        image.close();
+	        image = null;
 		}
 		catch (Throwable e) {
 			final String str = e.toString();
+			bitmap = null;
 		}
 		finally
 		{
+			if (image != null) {
+				image.close();
+			}
 		}
 
         return bitmap;
