@@ -105,8 +105,14 @@ public class CExifGradeDiSord
             JpgDataMemory = new byte[iSize];
 
             FileInputStream fInputStream0 = new FileInputStream(CFileName);
-            fInputStream0.read(JpgDataMemory);
-            fInputStream0.close();
+            try
+            {
+                fInputStream0.read(JpgDataMemory);
+            }
+            finally
+            {
+                fInputStream0.close();
+            }
         }
         catch(Throwable e)
         {
@@ -194,8 +200,14 @@ public class CExifGradeDiSord
             JpgDataMemory = new byte[(int)file.length()];
 
             FileInputStream fInputStream0 = new FileInputStream(CFileName);
-            fInputStream0.read(JpgDataMemory);
-            fInputStream0.close();
+            try
+            {
+                fInputStream0.read(JpgDataMemory);
+            }
+            finally
+            {
+                fInputStream0.close();
+            }
         }
         catch(Throwable e)
         {
@@ -533,6 +545,7 @@ public class CExifGradeDiSord
         if (JpgDataMemory == null || JpgDataMemory.length == 0)
             return false;
 
+        boolean Answer = false;
         JByteArrayPointerGrassfight Dat = null;
 
         try
@@ -629,6 +642,7 @@ public class CExifGradeDiSord
                         values[pos + 1] = Dat.getPointerIntA(bEndian);
                     }
                     ans.SetValue((double)values[0] / values[1]);
+                    Answer = true;
                     break;
                 }
             }
@@ -640,7 +654,7 @@ public class CExifGradeDiSord
         if (Dat != null)
             Dat.Close();
 
-        return true;
+        return Answer;
     }
 
     public SYSTEMTIME GetSystemTime()
@@ -864,6 +878,13 @@ public class CExifGradeDiSord
         }
         catch(Throwable e)
         {
+            try
+            {
+                fw.close();
+            }
+            catch(Throwable e2)
+            {
+            }
             return ResultFaild;
         }
     }
@@ -1287,8 +1308,14 @@ public class CExifGradeDiSord
             }
 
             FileInputStream fInputStream0 = new FileInputStream(filenamepath);
-            fInputStream0.read(JpgDataMemory);
-            fInputStream0.close();
+            try
+            {
+                fInputStream0.read(JpgDataMemory);
+            }
+            finally
+            {
+                fInputStream0.close();
+            }
         }
         catch(Throwable e)
         {
@@ -1449,6 +1476,7 @@ public class CExifGradeDiSord
         catch (Throwable e)
         {
             failedDat = Dat;
+            ifdres = null;
         }
 
         if (failedDat != null)
@@ -1513,6 +1541,8 @@ public class CExifGradeDiSord
         byte [] bytedata = jbase.LoadBinarydata(cfilename, 32000);
         if (bytedata == null || bytedata.length == 0)
             return false;
+
+        boolean bFound = false;
 
         JByteArrayPointerGrassfight Dat = null;
 
@@ -1616,6 +1646,7 @@ public class CExifGradeDiSord
                 try
                 {
                     Ans.Copy(SYSTEMTIME.ParseDate(strDegitialMakeDate));
+                    bFound = true;
                     break;
                 }
                 catch(Throwable e)
@@ -1632,7 +1663,7 @@ public class CExifGradeDiSord
         if (Dat != null)
             Dat.Close();
 
-        return true;
+        return bFound;
     }
 
     // 1つのIFDエントリを得ます
