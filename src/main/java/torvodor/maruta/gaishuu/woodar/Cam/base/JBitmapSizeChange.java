@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class JBitmapSizeChange
 {
@@ -28,8 +29,21 @@ public class JBitmapSizeChange
             FileInputStream stream = null;
             stream = new FileInputStream(fp);
             // InputStreamからビットマップ生成
-            pSourceBitmap = BitmapFactory
-                    .decodeStream(new BufferedInputStream(stream));
+            try
+            {
+                pSourceBitmap = BitmapFactory
+                        .decodeStream(new BufferedInputStream(stream));
+            }
+            finally
+            {
+                try
+                {
+                    stream.close();
+                }
+                catch (IOException ignored)
+                {
+                }
+            }
             // Only zero is special: any other nSize scales by the fixed 0.33 and does not set a
             // size.
             if (nSize == 0)
