@@ -288,17 +288,31 @@ public class JMapStringToString
                 strError.append("LMP:" + e.toString());
             }
         }
+        finally
+        {
+            if (f != null)
+            {
+                try
+                {
+                    f.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+        }
         return false;
     }
 
     public boolean SaveMap(String strFileName)
     {
+        FileOutputStream fos = null;
         try
         {
             // The old file is removed before writing; if the write then fails, no file is left and
             // the result is false.
             DeleteMap(strFileName);
-            FileOutputStream fos = new FileOutputStream(strFileName);
+            fos = new FileOutputStream(strFileName);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(m_neko);
             oos.close();
@@ -318,6 +332,20 @@ public class JMapStringToString
         }
         catch (IOException e)
         {
+            e.printStackTrace();
+        }
+        finally
+        {
+            if (fos != null)
+            {
+                try
+                {
+                    fos.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
         }
         return false;
     }
