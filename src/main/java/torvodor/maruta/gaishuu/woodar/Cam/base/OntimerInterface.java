@@ -59,6 +59,11 @@ public class OntimerInterface
 			}
 		};
 		
+		Runnable oldt = m_runArray.get(timerID);
+		if (oldt != null)
+		{
+			m_handler.removeCallbacks(oldt);
+		}
 		m_runArray.put(timerID, NEWt);
 		m_runArrayTimersec.put(timerID, TimeOfMiriSecound);
 		
