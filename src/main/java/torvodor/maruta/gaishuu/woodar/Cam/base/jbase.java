@@ -62,6 +62,7 @@ public class jbase {
     public static final int FCCUT3_FILEONLY = 1;
     public static final int FCCUT3_PATHONLY = 0;
     static ToneGenerator m_toneGenerator4;
+    static ToneGenerator m_toneGenerator2;
     public static Object m_ThreadLockObj = new Object();
     static char[] m_ch1 = new char[2];
     public static MediaPlayer m_play = new MediaPlayer();
@@ -115,32 +116,36 @@ public class jbase {
      * Creates a new ToneGenerator on every call; modes outside 0–6 do nothing.
      */
     public static void Beep2(int mode) {
+        if (m_toneGenerator2 != null) {
+            m_toneGenerator2.release();
+            m_toneGenerator2 = null;
+        }
         if (mode == 0) {
-            ToneGenerator tg = new ToneGenerator(1, 70);
+            ToneGenerator tg = m_toneGenerator2 = new ToneGenerator(1, 70);
             tg.startTone(24);
         }
         if (mode == 1) {
-            ToneGenerator tg2 = new ToneGenerator(1, 100);
+            ToneGenerator tg2 = m_toneGenerator2 = new ToneGenerator(1, 100);
             tg2.startTone(26);
         }
         if (mode == 2) {
-            ToneGenerator tg3 = new ToneGenerator(1, 70);
+            ToneGenerator tg3 = m_toneGenerator2 = new ToneGenerator(1, 70);
             tg3.startTone(28);
         }
         if (mode == 3) {
-            ToneGenerator tg4 = new ToneGenerator(1, 70);
+            ToneGenerator tg4 = m_toneGenerator2 = new ToneGenerator(1, 70);
             tg4.startTone(27);
         }
         if (mode == 4) {
-            ToneGenerator tg5 = new ToneGenerator(1, 70);
+            ToneGenerator tg5 = m_toneGenerator2 = new ToneGenerator(1, 70);
             tg5.startTone(25);
         }
         if (mode == 5) {
-            ToneGenerator tg6 = new ToneGenerator(1, 100);
+            ToneGenerator tg6 = m_toneGenerator2 = new ToneGenerator(1, 100);
             tg6.startTone(19);
         }
         if (mode == 6) {
-            ToneGenerator tg7 = new ToneGenerator(1, 100);
+            ToneGenerator tg7 = m_toneGenerator2 = new ToneGenerator(1, 100);
             tg7.startTone(20);
         }
     }
@@ -191,6 +196,9 @@ public class jbase {
             while (true) {
                 ClearChars(buffer);
                 int len = in.read(buffer);
+                if (len < 0) {
+                    break;
+                }
                 String temp = "";
                 if (len > 0) {
                     temp = new String(buffer, 0, len);
@@ -340,7 +348,7 @@ public class jbase {
     public static void ClipBordCopy(Context M, String text) {
         try {
             ClipData.Item item = new ClipData.Item(text);
-            String[] mimeType = {"text/uri-list"};
+            String[] mimeType = {"text/plain"};
             ClipData copied = new ClipData(new ClipDescription("text_data", mimeType), item);
             ClipboardManager cm = (ClipboardManager) M.getSystemService("clipboard");
             cm.setPrimaryClip(copied);
@@ -1400,7 +1408,7 @@ public class jbase {
     public static void MediaScan2(Context myActivity, String path) {
         try {
             String[] paths = {path};
-            MediaScannerConnection.scanFile(myActivity, paths, new String[]{"application/octet－stream"}, null);
+            MediaScannerConnection.scanFile(myActivity, paths, new String[]{"application/octet-stream"}, null);
         } catch (Throwable je4) {
             Toast t = Toast.makeText(myActivity, je4.toString(), 0);
             t.show();
@@ -1824,7 +1832,7 @@ public class jbase {
      */
     public static ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> inSorceList, boolean up_down) {
         JSortKeyInteger[] obj1 = inSorceList.toArray(new JSortKeyInteger[0]);
-        Arrays.sort(obj1, new ComparatorUpDown(true) {
+        Arrays.sort(obj1, new ComparatorUpDown(up_down) {
             @Override
             public int compare(Object lhs, Object rhs) {
                 int n1 = ((JSortKeyInteger) lhs).m_keyInt;
@@ -1854,7 +1862,7 @@ public class jbase {
      */
     public static ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> inSorceList, boolean up_down) {
         JSortKeyString[] obj1 = inSorceList.toArray(new JSortKeyString[0]);
-        Arrays.sort(obj1, new ComparatorUpDown(true) {
+        Arrays.sort(obj1, new ComparatorUpDown(up_down) {
             @Override
             public int compare(Object lhs, Object rhs) {
                 JSortKeyString sk1 = (JSortKeyString) lhs;
@@ -2020,7 +2028,7 @@ public class jbase {
             // The unterminated tail is trimmed and dropped when blank. Terminated pieces are added
             // untrimmed.
             if (index2 == -1 && index3 == -1 && index4 == -1) {
-                if (line.length() > index1 + kbyte) {
+                if (line.length() > index1) {
                     String sss = line.substring(index1).trim();
                     if (sss.compareTo("") != 0) {
                         output.add(sss);
@@ -2307,6 +2315,18 @@ public class jbase {
             out.close();
             rc = true;
         } catch (Throwable th) {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Throwable th2) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Throwable th3) {
+            }
         }
         if (!rc && destCheck.exists()) {
             destCheck.delete();
