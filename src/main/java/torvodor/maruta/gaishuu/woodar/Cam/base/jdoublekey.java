@@ -39,9 +39,8 @@ public class jdoublekey {
 	}
 
 	public int hashCode() {
-		long a = (long) jkeisan.suti_cut(m_a, 0, 3);
-		long b = (long) jkeisan.suti_cut(m_b, 0, 3);
-		long ni = a + b;
-		return (int) (ni ^ (ni >>> 32));
+		// equals() uses a tolerance, so any bucketing of the values can split equal keys;
+		// a common hash keeps hashCode consistent with equals.
+		return 0;
 	}
 }
