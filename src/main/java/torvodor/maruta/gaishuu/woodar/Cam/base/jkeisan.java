@@ -73,8 +73,8 @@ public class jkeisan {
 		JInteger Do = new JInteger();
 		JInteger Fun = new JInteger();
 		JDouble Byo = new JDouble();
-		AngleToDoFunByo(deg,Do,Fun,Byo,2);
-		// Mode 2 has already rounded seconds to whole numbers, so the cast drops no fraction; 5.5
+		AngleToDoFunByo(deg,Do,Fun,Byo,mode);
+		// Modes 0 to 2 leave whole seconds, so the cast drops no fraction there; 5.5 in mode 2
 		// gives "005-30-00".
 		return String.format("%03d-%02d-%02d", Do.GetValue(), Fun.GetValue(), (int)Byo.getValue());
 	}
@@ -198,6 +198,7 @@ public class jkeisan {
 			px = -100000;	//	前の辺とは交差していない
 			py = -100000;
 		}
+		double cpx = px, cpy = py;	//	閉じる辺の交差位置
 		for(k = 0;k < n;++k) {
 			sx = CKP.get(k).x;
 			sy = CKP.get(k).y;
@@ -218,6 +219,9 @@ public class jkeisan {
 				px = -100000;
 				py = -100000;
 			}
+		}
+		if(n > 1 && px != -100000 && py != -100000 && px == cpx && py == cpy) {
+			--ckc;	//	最後の辺と閉じる辺の交差点が同じ場合（頂点）は数えない。
 		}
 		return(((ckc % 2) != 0.0)? true: false);
 	}
@@ -314,7 +318,7 @@ public class jkeisan {
 		double e2 = (semimajor * semimajor - semiminor * semiminor) / (semimajor * semimajor);
 		double e_2 = (semimajor * semimajor - semiminor * semiminor) / (semiminor * semiminor);
 		double phi = Math.atan((Z + e_2 * semiminor * Math.sin(theta) * Math.sin(theta) * Math.sin(theta)) / (P - e2 * semimajor * Math.cos(theta)  * Math.cos(theta)  * Math.cos(theta)));
-		double lambda = Math.atan(Y/X)+pi;
+		double lambda = Math.atan(Y/X) + (X < 0 ? pi : 0);
 		double N = semimajor / Math.sqrt(1-e2*Math.sin(phi)*Math.sin(phi));
 		double h0 = P / Math.cos(phi) - N;
 		lat.SetValue(phi);
