@@ -17,7 +17,7 @@ public class JBitmapSizeChange {
     public Bitmap ReadBitmap(String aFileName, int aScaleMode) {
         File aFile = new File(aFileName);
         if (aFile.exists()) {
-            FileInputStream iFin;
+            FileInputStream iFin = null;
             try {
                 iFin = new FileInputStream(aFile);
                 BufferedInputStream bufInFile = new BufferedInputStream(iFin);
@@ -40,6 +40,13 @@ public class JBitmapSizeChange {
                 }
             } catch (Throwable iEer) {
                 return null;
+            } finally {
+                if (iFin != null) {
+                    try {
+                        iFin.close();
+                    } catch (Exception iEc) {
+                    }
+                }
             }
         }
         return null;
