@@ -149,8 +149,9 @@ public class JMapStringToString {
     		if(ex != null){ex.append("LMP:" + e.toString());}
     		return false; // エラー
     	}
+    	FileInputStream fin = null;
     	try{
-    		FileInputStream fin = new FileInputStream(MapPath);
+    		fin = new FileInputStream(MapPath);
     		ObjectInputStream oin = new ObjectInputStream(fin);
 
     		// readObjectメソッドでファイルから読みこみ	
@@ -171,11 +172,14 @@ public class JMapStringToString {
     	}catch(Throwable e){
     		if(ex != null){ex.append("LMP:" + e.toString());}
     		return false; // エラー
+    	}finally{
+    		if(fin != null){try{fin.close();}catch(IOException e){}}
     	}
 		return result;
     }
 
     public boolean SaveMap(String MapPath){
+    	FileOutputStream fout = null;
     	
         try {
         	    	
@@ -183,7 +187,6 @@ public class JMapStringToString {
         	// IOException.
         	DeleteMap(MapPath);
         	
-    		FileOutputStream fout;
 			fout = new FileOutputStream(MapPath);
 	        ObjectOutputStream oos;
 			oos = new ObjectOutputStream(fout);
@@ -197,6 +200,8 @@ public class JMapStringToString {
 			e.printStackTrace();
 		} catch (IOException e) {
 			
+		} finally {
+			if(fout != null){try{fout.close();}catch(IOException e){}}
 		}
 		return false;
     }
