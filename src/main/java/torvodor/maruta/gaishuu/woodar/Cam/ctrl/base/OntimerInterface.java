@@ -51,7 +51,8 @@ public class OntimerInterface {
             }
 
         };
-        m_runArray.put(tykey, run);
+        final Runnable old = m_runArray.put(tykey, run);
+        if(old != null) m_handler.removeCallbacks(old);
 
         m_runArrayTimersec.put(tykey, MilliSec);
 
