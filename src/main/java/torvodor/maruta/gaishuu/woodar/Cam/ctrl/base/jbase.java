@@ -67,6 +67,7 @@ public class jbase {
 	static char      m_ch1[] = new char[ 2 ];				// １バイト分の文字
 	public static Object	m_ThreadLockObj = new Object();
 	static android.media.ToneGenerator m_toneGenerator4;
+	static android.media.ToneGenerator m_toneGeneratorBeep2;
 
 	public static MediaPlayer m_play = new MediaPlayer();
 
@@ -240,34 +241,38 @@ public class jbase {
 
 	public static void Beep2(int pmode) {
 
+		if(m_toneGeneratorBeep2 != null) {
+			m_toneGeneratorBeep2.release();
+			m_toneGeneratorBeep2 = null;
+		}
 		if(pmode == 0){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
 			toneGenerator4.startTone(24);
 		}
 		if(pmode == 1){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
 			toneGenerator4.startTone(26);
 		}
 		
 		if(pmode == 2){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
 			toneGenerator4.startTone(28);
 		}
 		if(pmode == 3){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
 			toneGenerator4.startTone(27);
 		}
 		if(pmode == 4){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
 			toneGenerator4.startTone(25);
 		}
 
 		if(pmode == 5){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
 			toneGenerator4.startTone(19);
 		}
 		if(pmode == 6){
-			ToneGenerator toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
 			toneGenerator4.startTone(20);
 		}
 	}
@@ -671,7 +676,7 @@ public class jbase {
 
 		try{
 			MediaScannerConnection.scanFile(ctx,new String[] {strAddr
-	        },new String[] {"application/octet\uff0dstream"},null);
+	        },new String[] {"application/octet-stream"},null);
 		}catch(Throwable ess){
 			String ss = ess.toString();
 			Toast.makeText(ctx, ss, Toast.LENGTH_SHORT).show();
@@ -1068,7 +1073,7 @@ public class jbase {
 		try{
 			ClipData.Item item = new ClipData.Item(s);
 			String []pas = new String[1];
-			pas[0] = "text/uri-list";
+			pas[0] = ClipDescription.MIMETYPE_TEXT_PLAIN;
 			ClipData clip = new ClipData(new ClipDescription("text_data",pas),item);
 			ClipboardManager cb = (ClipboardManager)ctx.getSystemService(Context.CLIPBOARD_SERVICE);
 			cb.setPrimaryClip(clip);
@@ -1501,9 +1506,11 @@ public class jbase {
 		if(file_dst.exists() == true) {
 			file_dst.delete();
 		}
+		InputStream in = null;
+		OutputStream out = null;
 		try{
-			InputStream in = new FileInputStream(file_src);
-			OutputStream out = new FileOutputStream(file_dst);
+			in = new FileInputStream(file_src);
+			out = new FileOutputStream(file_dst);
 			
 			byte[] buf = new byte[MAX_LENGTH];
 			int len;
@@ -1515,6 +1522,8 @@ public class jbase {
 			out.close();
 			ireturn = true;
 		}catch (Throwable e) {
+			try{ if(in != null) { in.close(); } }catch(Throwable e2){}
+			try{ if(out != null) { out.close(); } }catch(Throwable e2){}
 		}
 		if(ireturn == false) {
 			if(file_dst.exists() == true) {
@@ -1791,7 +1800,7 @@ public class jbase {
 
 		// Sorts a copy; the input list is not reordered.
 		JSortKeyInteger[] arrKey = pList.toArray(new JSortKeyInteger[0]);
-		Arrays.sort(arrKey,new ComparatorUpDown(true){
+		Arrays.sort(arrKey,new ComparatorUpDown(pascending){
 			@Override
 			public int compare(Object o1, Object o2) {
 				int ikey1 = ((JSortKeyInteger)o1).m_keyInt;
@@ -1812,7 +1821,7 @@ public class jbase {
 	public static ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> pList,boolean pascending) {
 
 		JSortKeyString[] arrKey = pList.toArray(new JSortKeyString[0]);
-		Arrays.sort(arrKey,new ComparatorUpDown(true){
+		Arrays.sort(arrKey,new ComparatorUpDown(pascending){
 			@Override
 			public int compare(Object o1, Object o2) {
 				JSortKeyString key1 = (JSortKeyString)o1;
@@ -2241,6 +2250,7 @@ public class jbase {
 	        while( true ) {
 				jbase.ClearChars(buffer);
 	            int readSize = pInput.read( buffer );
+	            if(readSize < 0) {break;}
 	            String strRet = "";
 	            int iWatTr = 0;
 	            if(readSize > 0) {
@@ -2319,7 +2329,7 @@ public class jbase {
 			}
 			
 			if(isCrLf == -1 && isCr == -1 && isLf == -1) {
-				if(pstLanguage.length() > separatorLen + ilast) {
+				if(pstLanguage.length() > ilast) {
 					String strTemp = pstLanguage.substring(ilast).trim();
 					if(strTemp.compareTo("") != 0) {
 						parrayListOfLine.add(strTemp);
