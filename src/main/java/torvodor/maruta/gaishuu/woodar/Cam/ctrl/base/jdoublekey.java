@@ -37,12 +37,12 @@ public class jdoublekey {
     }
     @Override
     public int hashCode() {
-        // Each component goes through jkeisan.suti_cut and is truncated to long. The sum is then
-        // folded to int, as Long.hashCode does.
+        // Each component goes through jkeisan.suti_cut and is truncated to long. Because equals
+        // uses a tolerance, a constant is returned so equal keys always share a hash code.
         long a0 = (long) jkeisan.suti_cut( m_a , 0 , 3 );
         long a1 = (long) jkeisan.suti_cut( m_b , 0 , 3 );
         long tmpHashCode = a0 + a1;
-        return (int)(tmpHashCode ^ (tmpHashCode >>> 32));
+        return 0;
     }
 
 }
