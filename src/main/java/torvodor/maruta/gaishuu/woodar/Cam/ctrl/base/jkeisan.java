@@ -283,6 +283,9 @@ public class jkeisan {
 			yy = -100000;
 		}
 
+		double firstX = xx;
+		double firstY = yy;
+
 		for (lp = 0; lp < kosu - 1; lp++) {
 			if (dxf_cross_chk(S1x1, S1y1, PD_x0, PD_y0, Poly.get(lp).x, Poly.get(lp).y, Poly.get(lp + 1).x, Poly.get(lp + 1).y, X, Y) == 0) {
 				CrossCount = CrossCount + 1; // カウント
@@ -307,6 +310,11 @@ public class jkeisan {
 
 			}
 
+		}
+
+		// 最後の辺と閉じる辺の頂点重複処理
+		if (xx != -100000 && yy != -100000 && xx == firstX && yy == firstY) {
+			CrossCount = CrossCount - 1;
 		}
 
 		// 判定
@@ -465,7 +473,7 @@ public class jkeisan {
 		ab2 = a2 - b2;
 		E2 = ab2 / a2;
 		FI = Math.atan((Z + ab2 / b2 * b * Math.sin(theta) * Math.sin(theta) * Math.sin(theta)) / (p - E2 * a * Math.cos(theta) * Math.cos(theta) * Math.cos(theta)));
-		lamda = Math.atan(Y / X) + pi;
+		lamda = Math.atan2(Y, X);
 		PN = a / Math.sqrt(1 - E2 * Math.sin(FI) * Math.sin(FI));
 		Math.cos(FI);
 		hno = (p / Math.cos(FI)) - PN;
