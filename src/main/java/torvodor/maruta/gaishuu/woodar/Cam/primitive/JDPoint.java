@@ -2,6 +2,7 @@ package torvodor.maruta.gaishuu.woodar.Cam.primitive;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import torvodor.maruta.gaishuu.woodar.Cam.base.jbase;
 
@@ -34,7 +35,7 @@ public class JDPoint implements Serializable {
 		{
 			// Each line holds a five-digit zero-padded index, then x and y to four decimals,
 			// ending in CRLF. For example, index 3 at (1.5, 2) gives "00003,1.5000,2.0000".
-			String temp = String.format("%05d,%.4f,%.4f\r\n" , loop , points.get(loop).x , points.get(loop).y);
+			String temp = String.format(Locale.US, "%05d,%.4f,%.4f\r\n" , loop , points.get(loop).x , points.get(loop).y);
 			outStream_new.add(temp);
 		}
 		// An empty list still passes an empty line list on. A null list throws at size().
