@@ -101,7 +101,7 @@ public class JCalcCrossEx {
 		// sqrt(25-16) = 3. The points sit 4 along the center line and 3 to either side of it. With
 		// A holding the larger radius, dd is at least dr/2. A small circle inside a large one
 		// exits above: radii 5 and 1 with centers 1 apart give dd = 12.5 > 5.
-		double	dE	= Math.sqrt(jmacro.__BeComm_CalcSquare(AC.cy)-jmacro.__BeComm_CalcSquare(dd));
+		double	dE	= Math.sqrt(Math.max(0.0, jmacro.__BeComm_CalcSquare(AC.cy)-jmacro.__BeComm_CalcSquare(dd)));
 		double dr2=0;
 
 		//第一交点
@@ -282,7 +282,7 @@ public class JCalcCrossEx {
 
 		// This is the same dE as in __BeComm_CheckCrossAAEx. Keeping the larger radius first keeps
 		// dE at least dr/2.
-		dEr = Math.sqrt(jmacro.__BeComm_CalcSquare(dr1p)-jmacro.__BeComm_CalcSquare(dE));
+		dEr = Math.sqrt(Math.max(0.0, jmacro.__BeComm_CalcSquare(dr1p)-jmacro.__BeComm_CalcSquare(dE)));
 
 		//第一交点
 		ddr	= daa + 1.570796326794895;
@@ -452,9 +452,11 @@ public class JCalcCrossEx {
 		for(i =0; i < iCnt.GetValue(); i++)
 		{
 			// Only a result of 0, a crossing inside both the chord and the segment, counts. A line
-			// through a division point can match both chords sharing it and report that point
-			// twice.
+			// through a division point can match both chords sharing it; the repeated point is
+			// skipped.
 			if(__BeComm_CheckCrossEx(divPnt[i],divPnt[i+1],DLINE1,DLINE2, reP[iCC])!=0)
+				continue;
+			if(iCC==1 && jmacro.EQPNT(reP[1], dP1))
 				continue;
 
 			if(iCC==0)
