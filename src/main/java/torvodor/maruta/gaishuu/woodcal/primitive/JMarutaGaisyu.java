@@ -82,7 +82,7 @@ public class JMarutaGaisyu {
 				//一つ前と交わる場合はそれをスキップ
 				if(false == jmacro.EQPNT(cMarutaDataNowBefore.m_marutaData.m_dpCenter , cRet1.m_marutaData.m_dpCenter)){
 					//３点の設定
-					JMarutaWorkData.Copy(cMarutaDataNowBefore , cpMaruraDataHull.get(i+1));
+					JMarutaWorkData.Copy(cpMaruraDataHull.get(i+1) , cMarutaDataNowBefore);
 					//
 					cRet1.m_cMarutaWorkDataNext = cpMaruraDataHull.get(i).m_cMarutaWorkDataNext;
 					cpMaruraDataHull.get(i).m_cMarutaWorkDataNext = cRet1;
@@ -228,6 +228,7 @@ public class JMarutaGaisyu {
 			
 			if(isCross != true){
 				// 一つ前の挿入位置の記録をクリア
+				cMarutaDataOld = new JMarutaWorkData();
 				JDPoint dpOldCenter = cMarutaDataOld.m_marutaData.m_dpCenter;
 				dpOldCenter.x = 0;
 				dpOldCenter.y = 0;
@@ -703,6 +704,9 @@ public class JMarutaGaisyu {
 				}
 				
 				//リンクを回して外周の丸太のみを網羅した配列を作る
+				for(i = 0; i < m_marutaWorkDataArray.size() ; i++){
+					m_marutaWorkDataArray.get(i).m_pcMarutaInputDataOriginal.m_useFalg = false;
+				}
 				lngRet = GetHull();
 				
 				if(lngRet){
