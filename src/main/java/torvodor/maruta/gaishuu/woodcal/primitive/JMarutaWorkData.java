@@ -234,7 +234,9 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 		
 		boolean CheckArcCross_flag = false;
 		
-		this.m_pcaLinkMaruta = new ArrayList<JMarutaLinkData>();
+		JMarutaWorkData JMarutaWorkDataTmp = new JMarutaWorkData();
+		JMarutaWorkData.Copy(this, JMarutaWorkDataTmp);
+		JMarutaWorkDataTmp.m_pcaLinkMaruta = new ArrayList<JMarutaLinkData>();
 		int nCrossCount;
 		
 		for(int i = 0; i < this.m_pcaLinkMaruta.size();i ++){
@@ -260,7 +262,7 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 			if(nCrossCount > 0){
 				
 				///////////////////////////////////////////////////////////////////////////
-				this.m_pcaLinkMaruta.add(this.m_pcaLinkMaruta.get(i));
+				JMarutaWorkDataTmp.m_pcaLinkMaruta.add(this.m_pcaLinkMaruta.get(i));
 				CheckArcCross_flag = true;
 				///////////////////////////////////////////////////////////////////////////
 				
@@ -270,8 +272,9 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 		if(CheckArcCross_flag)	
 		{
 			//次にリンクする丸太候補が取れなかった
-			if(!this.GetInsertMaruta())
+			if(!JMarutaWorkDataTmp.GetInsertMaruta())
 			return false;
+			JMarutaWorkData.Copy(JMarutaWorkDataTmp.m_cMarutaWorkDataNext, JMarutaWorkDataGaishu);
 		}
 		
 		return CheckArcCross_flag;
@@ -316,7 +319,9 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 		//全エッジについて、接線の干渉チェック
 		for (int i=2; i<pcaMarutabi.size()-1; i++) {
 			//丸太、重複線切断判定
-			pcaMarutabi.get(i).CheckCross(dpFrom,dpTo);
+			if (pcaMarutabi.get(i).CheckCross(dpFrom,dpTo)) {
+				bCross = true;
+			}
 			//接線の干渉チェック
 			if (pcaMarutabi.get(i).m_cTangentLineToNext.CheckCross(dpFrom, dpTo)) {
 				bCross = true;
@@ -435,7 +440,7 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 					OldlinkData.m_marutaData.m_dpCenter.y = 
 							m_pcaLinkMaruta.get(i).m_marutaData.m_dpCenter.y;
 					OldlinkData.m_marutaData.m_dRadius = 
-							m_pcaLinkMaruta.get(i).m_distance;
+							m_pcaLinkMaruta.get(i).m_marutaData.m_dRadius;
 
 					OldlinkData.m_linkMarutaWorkData = m_pcaLinkMaruta.get(i).m_linkMarutaWorkData;
 					OldlinkData.m_linkMaruta = (JMarutaDataBaseClass) cmCopyUtil.deepCopy(m_pcaLinkMaruta.get(i).m_linkMaruta);
