@@ -115,12 +115,12 @@ public class JOuterCircumference
 				JDPoint CrssPnt2 = new JDPoint();
 				int iret = crossArcCheckEX( arcPoints.get(i),arcPoints.get(j),CrssPnt,CrssPnt2);
 				if (iret == 1){
-					String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y);
+					this.m_errmsg += String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y);
 					this.m_errmsg= "" + this.m_errmsg;
 					bret=true;
 				}
 				if (iret == 2){
-					String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f),(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y,CrssPnt2.x,CrssPnt2.y);
+					this.m_errmsg += String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f),(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y,CrssPnt2.x,CrssPnt2.y);
 					this.m_errmsg= "" + this.m_errmsg;
 					bret=true;
 				}
@@ -159,12 +159,12 @@ public class JOuterCircumference
 					for(int ii=i+1;ii<j;ii++){
 					     arcPoints.remove(i+1);	
 					}
-					String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y);
+					this.m_errmsg += String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y);
 					this.m_errmsg= "" + this.m_errmsg;
 					bret=true;
 				}
 				if (iret == 2){
-					String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f),(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y,CrssPnt2.x,CrssPnt2.y);
+					this.m_errmsg += String.format("外周に重なりがありました:%d-%d(%3.0f,%3.0f),(%3.0f,%3.0f)\n",i,j,CrssPnt.x,CrssPnt.y,CrssPnt2.x,CrssPnt2.y);
 					this.m_errmsg= "" + this.m_errmsg;
 					bret=true;
 				}
@@ -459,7 +459,7 @@ public class JOuterCircumference
 	    ArrayList<JCircumferencePoints> acPoints=new ArrayList<JCircumferencePoints>();
 		boolean blErr = true;
 		// Without m_errSkip this runs once. With it, flagged circles are dropped and the fit is
-		// retried until it succeeds or fewer than two entries remain.
+		// retried until it succeeds or fewer than three entries remain.
 		while(blErr) {
 			m_errCrossCiecleIndex.clear();
 			m_errCiecleIndex.clear();
@@ -476,9 +476,10 @@ public class JOuterCircumference
 				// removals do not shift the ones still to be removed.
 				for(int k = m_errCrossCiecleIndex.size()-1;k>=0;k--){
 					long ind = (long)m_errCrossCiecleIndex.get(k);
+					if (k + 1 < m_errCrossCiecleIndex.size() && m_errCrossCiecleIndex.get(k + 1) == ind) continue;
 					vArc.remove((int) ind );
 				}
-				if ( vArc.size() < 2 ) {
+				if ( vArc.size() < 3 ) {
 					m_errmsg+="エラーが解消されませんでした";
 					break;
 				}
