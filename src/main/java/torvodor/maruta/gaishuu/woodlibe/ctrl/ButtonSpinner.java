@@ -196,7 +196,7 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
         int pos = m_interSpiner.getSelectedItemPosition();
 
         if( m_notTitleChange ){
-            if( pos != -1 ) {
+            if( pos > 0 ) {
                 m_selectionText = m_adapter.getItem(pos);
             }
             else{
