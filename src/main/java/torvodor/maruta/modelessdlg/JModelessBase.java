@@ -197,6 +197,9 @@ public class JModelessBase extends LinearLayout
 
 	public void SetCaption( String capt){
 		m_Caption = capt;
+		TextView captiontxt = (TextView)findViewById(99);
+		if( captiontxt != null )
+			captiontxt.setText( m_Caption);
 	}
 
 	
@@ -217,10 +220,10 @@ public class JModelessBase extends LinearLayout
 		// restores the remembered position.
 		if( m_createive_initial ) {
 			m_createive_initial = false;
-			this.setVisibility(INVISIBLE);
 			//共通サイズ合わせ
 			if (m_ChildWindowLayAfterCallback != null) //コントロール配置
 			{
+				this.setVisibility(INVISIBLE);
 				m_handler.post(new Runnable() {
 					@Override
 					public void run() {
