@@ -146,7 +146,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 		case R.id.btn_Small:
 			// Adding and resizing need a base scale, so they stop here with a message when it is
 			// missing.
-			if(	m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu() == false ) {
+			if(	m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CheckKijunDataByLineOrKeikyuu() == false ) {
 				Toast.makeText(pappPointa, "基準スケールを指示してください", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -305,7 +305,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 		if( event.getAction() == MotionEvent.ACTION_DOWN ) {
 			//拡大、縮小で基準スケールが未指示の場合
 			if( (resId == R.id.btn_Small || resId == R.id.btn_Big)
-				&& (m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu() == false) ) {
+				&& (m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CheckKijunDataByLineOrKeikyuu() == false) ) {
 				Toast.makeText(pappPointa, "基準スケールを指示してください", Toast.LENGTH_SHORT).show();
 				// Returns before m_nEventId is set and before the timers start, so nothing repeats
 				// while no base scale exists.
@@ -348,7 +348,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 			m_TimerSupport.SetTimer((int)DEFINE_TIMER_CHK_KOBETUZOKU1, 30);
 			m_TimerSupport.SetTimer((int)DEFINE_AUTO_SAVE,300);
 
-		}else if( event.getAction() == MotionEvent.ACTION_UP ) {
+		}else if( event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
 			// Stops both timers and drops the long-press state, so repeating ends as soon as the
 			// finger lifts.
 			m_TimerSupport.clear();
