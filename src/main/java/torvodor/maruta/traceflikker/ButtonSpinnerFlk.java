@@ -177,7 +177,7 @@ public class ButtonSpinnerFlk  extends Button implements
 		
 		@Override
 	    protected void onDetachedFromWindow() {
-
+	    	super.onDetachedFromWindow();
 
 	    }
 	    /**
@@ -200,6 +200,7 @@ public class ButtonSpinnerFlk  extends Button implements
 	    
 	    public void onWindowFocusChanged(boolean hasWindowFocus)
 	    {
+	    	super.onWindowFocusChanged(hasWindowFocus);
 	    	// Runs only once per onClickExtra, because the flag is cleared at once.
 	    	if( hasWindowFocus == true && m_selectModeOnable  == true ){
 	    		m_selectModeOnable = false;
