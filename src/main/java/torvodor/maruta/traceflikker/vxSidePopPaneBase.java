@@ -159,7 +159,7 @@ public class vxSidePopPaneBase extends RelativeLayout {
 					m_ZeroBase.m_Btnrects.add(btd);
 					// Every button gets the same pressed drawable, so the alpha set in
 					// ButtonPushpopColoringChange has a background to act on.
-					currentview.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.btn_media_player_pressed_maruta));
+					currentview.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.btn_media_player_pressed_maruta).mutate());
 					ButtonPushpopColoringChange(currentview, false);
 				}
 				tmpClass = Class.forName("android.view.ViewGroup");
