@@ -175,6 +175,7 @@ public class vcComboBox extends EditText	implements android.view.View.OnClickLis
 	}
 	@Override
 	public void onWindowFocusChanged( boolean hasFocus ) {
+		super.onWindowFocusChanged( hasFocus );
 		if(hasFocus){
 			// The flag is cleared first so later focus changes do not overwrite the text.
 			if(m_selectModeOnable == true ){
