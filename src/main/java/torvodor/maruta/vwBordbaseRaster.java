@@ -201,6 +201,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
     private int SearchPntBaseIndexByAutoCircle( JFPoint pPntRet ) {
         int nMinIndex = -1 ;
         int nShowFileIndex = m_pApp.GetDrawManage().GetShowRetsuIndex() ;
+        if( m_bitmap[nShowFileIndex] == null )
+            return -1 ;
         // The pick radius is 20% of the shorter side of the shown bitmap, measured in image pixels
         // because the tap is converted below.
         int JL_PN_SEARCH =(int)((m_bitmap[nShowFileIndex] != null && m_bitmap[nShowFileIndex].getWidth() < m_bitmap[nShowFileIndex].getHeight()) ?
@@ -310,6 +312,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
     {
         // pnt 画面のタッチした座標からドラッグ可能な点の種類を設定する
         int nShowFileIndex = m_pApp.GetDrawManage().GetShowRetsuIndex() ;
+        if( m_bitmap[nShowFileIndex] == null )
+            return String.format("%d,%d" , CCoordinateManualControl.SearchDataType.SEARCH_DATA_NULL.getInt() , -1 ) ;
         // The pick radius is 20% of the shorter bitmap side. Example: 3000 x 4000 gives 600 image
         // pixels.
         int JL_PN_SEARCH =(int)((m_bitmap[nShowFileIndex] != null && m_bitmap[nShowFileIndex].getWidth() < m_bitmap[nShowFileIndex].getHeight()) ?
