@@ -127,7 +127,7 @@ public class vwMyDrawView extends View {
                         cv.drawCircle((float)pCircle.x, (float)pCircle.y, (float)pCircle.radius,colorPaintJushu);
                     }
                     if (m_pApp.GetCalcConfig().GetShowKeikyuu()
-                            && m_pApp.GetCoordinateManageArray().GetCoordManage(AppPh21Application.GetShowJushuIndex()).CheckKijunDataByLineOrKeikyuu() ){
+                            && m_pApp.GetCoordinateManageArray().GetCoordManage(m_pApp.GetDrawManage().GetShowRetsuIndex()).CheckKijunDataByLineOrKeikyuu() ){
                         //----- draw text
                         KeikyuuPaint.setTextSize((float) pCircle.radius);
                         FuchiPaint.setTextSize((float) pCircle.radius);
@@ -182,9 +182,7 @@ public class vwMyDrawView extends View {
             for(int nPathC = 0; nPathC < nPathCount;nPathC++) {
                 ArrayList<JDPoint> pListGaishuu1Retsu = pListGaishuu.get(nPathC);
                 int nkosu = pListGaishuu1Retsu.size();
-                // A run with fewer than two points ends the whole method, so later runs and group
-                // 1 are not drawn.
-                if (nkosu < 2) return;
+                if (nkosu < 2) continue;
                 // Each run starts with moveTo, so runs share one path but are not joined to each
                 // other.
                 path1.moveTo((float) pListGaishuu1Retsu.get(0).x, (float) pListGaishuu1Retsu.get(0).y);
