@@ -1458,6 +1458,7 @@ public class ActKensyuuSystemActivity extends Activity{
 
             if( casback != null ) {
                 m_test.remove( requestCode );
+                m_IntentResultInnerObject.remove( requestCode );
 
 
                 if( possibleResult != null ) {
