@@ -190,16 +190,19 @@ public class jbase {
 
 
 	static ToneGenerator m_toneGenerator4 = null;
+	static ToneGenerator m_toneGenerator2 = null;
 	// stream type 1 is the system stream
 	public static void Beep2(final int TmpKen) {
-		if (0==TmpKen) { new ToneGenerator(1, 70).startTone(24); }
-		if (1==TmpKen) { new ToneGenerator(1, 100).startTone(26); }
-		if (2==TmpKen) { new ToneGenerator(1, 70).startTone(28); }
-		if (3==TmpKen) { new ToneGenerator(1, 70).startTone(27); }
-		if (4==TmpKen) { new ToneGenerator(1, 70).startTone(25); }
+		// The previous generator is released before a new one is made.
+		if (null != m_toneGenerator2) { m_toneGenerator2.release(); m_toneGenerator2 = null; }
+		if (0==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(24); }
+		if (1==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(26); }
+		if (2==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(28); }
+		if (3==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(27); }
+		if (4==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(25); }
 
-		if (5==TmpKen) { new ToneGenerator(1, 100).startTone(19); }
-		if (6==TmpKen) { new ToneGenerator(1, 100).startTone(20); }
+		if (5==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(19); }
+		if (6==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(20); }
 	}
 
 	public 	static 	void 	Beep3(final int TmpKen) {
@@ -1928,7 +1931,7 @@ public class jbase {
 			if (-1 == wkCrLf) {
 				wkCr = TmpText.indexOf("\r", wkSt);
 				wkLf = TmpText.indexOf("\n", wkSt);
-				if (-1 != wkCr) {
+				if (-1 != wkCr && (-1 == wkLf || wkCr < wkLf)) {
 					wkEnd = wkCr;
 				} else {
 					wkEnd = wkLf;
@@ -1941,7 +1944,7 @@ public class jbase {
 				wkCr = -1;
 			}
 			if (-1 == wkCrLf && -1 == wkCr && -1 == wkLf) {
-				if (TmpText.length() > wkSepLen + wkSt) {
+				if (TmpText.length() > wkSt) {
 					String wkLast = TmpText.substring(wkSt).trim();
 					if (0 != wkLast.compareTo("")) {
 						TmpLines.add(wkLast);
