@@ -56,24 +56,26 @@ public class jbase {
 	static ToneGenerator m_toneGenerator4 = null;
 	public static Object m_ThreadLockObj = new Object();
 	
+	static ToneGenerator m_toneGenerator2 = null;
 	public static void Beep2(int beep_number){
+		if(m_toneGenerator2!=null){m_toneGenerator2.release();m_toneGenerator2=null;}//前回分を解放
 		if(beep_number==0){//ONE BEEP 
-			new ToneGenerator(1, 70).startTone(24);
+			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(24);
 		}
 		if(beep_number==1)
-			new ToneGenerator(1, 100).startTone(26);
+			(m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(26);
 		if(beep_number==2)
-			new ToneGenerator(1, 70).startTone(28);
+			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(28);
 		if(beep_number==3)
-			new ToneGenerator(1, 70).startTone(27);
+			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(27);
 		if(beep_number==4)
-			new ToneGenerator(1, 70).startTone(25);
+			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(25);
 		
 		if(beep_number==5){
-			new ToneGenerator(1, 100).startTone(19);
+			(m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(19);
 		}
 		if(beep_number==6){
-			new ToneGenerator(1, 100).startTone(20);
+			(m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(20);
 		}
 	}
 	public static void Beep3(int beep_number){	
@@ -903,13 +905,13 @@ public class jbase {
 		int bikoumi=1;//行区切りの改行コードの長さ
 		do{
 			// CRLF is searched for first. While any CRLF lies ahead, a lone CR or LF before it
-			// stays inside the line. Only when no CRLF remains are lone CRs and then lone LFs used
-			// as separators.
+			// stays inside the line. Only when no CRLF remains is the earlier lone CR or LF used
+			// as the separator.
 			posKumi = source.indexOf("\r\n", last);
 			if(posKumi == -1){                                 //CR単独かLF単独か判定
 				posR= source.indexOf("\r", last);
 				posN= source.indexOf("\n", last);
-				if(posR!=-1){
+				if(posR!=-1 && (posN==-1 || posR<posN)){
 					poss=posR;
 					posN=-1;
 				}else
@@ -922,7 +924,7 @@ public class jbase {
 				bikoumi=2;
 			}
 			if(posKumi==-1 && posR==-1 && posN==-1){
-				if(source.length()>last+bikoumi){
+				if(source.length()>last){
 					// The text after the last separator is trimmed and dropped if it is blank.
 					String rest = source.substring(last).trim();
 					if(rest.compareTo("")!=0)
@@ -978,7 +980,7 @@ public class jbase {
 	public static void MediaScan2(Context context,String fileName){    
 	    try{
 	    	MediaScannerConnection.scanFile(context,
-	    			new String[] { fileName}, new String[] {"application/octet－stream"}, null);  
+	    			new String[] { fileName}, new String[] {"application/octet-stream"}, null);  
 	    }catch(Throwable e){
 	    	Toast.makeText(context,e.toString(),Toast.LENGTH_SHORT).show();
 	    }
