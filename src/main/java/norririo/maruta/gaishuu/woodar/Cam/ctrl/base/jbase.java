@@ -115,17 +115,19 @@ public class jbase
 
 	
 	/**
-	 * Each call builds a new generator. Numbers outside 0-6 play nothing.
+	 * Each call builds a new generator and releases the previous one. Numbers outside 0-6 play nothing.
 	 */
+	static ToneGenerator m_toneGenerator2;
 	public static void Beep2(int i1){
-		//ビープ音出力(毎回ToneGeneratorを生成)
-		if(i1==0)new ToneGenerator(AudioManager.STREAM_SYSTEM, 70).startTone(ToneGenerator.TONE_PROP_BEEP);
-		if(i1==1)new ToneGenerator(AudioManager.STREAM_SYSTEM, 100).startTone(ToneGenerator.TONE_PROP_NACK);
-		if(i1==2)new ToneGenerator(AudioManager.STREAM_SYSTEM, 70).startTone(ToneGenerator.TONE_PROP_BEEP2);
-		if(i1==3)new ToneGenerator(AudioManager.STREAM_SYSTEM, 70).startTone(ToneGenerator.TONE_PROP_PROMPT);
-		if(i1==4)new ToneGenerator(AudioManager.STREAM_SYSTEM, 70).startTone(ToneGenerator.TONE_PROP_ACK);
-		if(i1==5)new ToneGenerator(AudioManager.STREAM_SYSTEM, 100).startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
-		if(i1==6)new ToneGenerator(AudioManager.STREAM_SYSTEM, 100).startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
+		//ビープ音出力(毎回ToneGeneratorを生成、前回分は解放)
+		if(m_toneGenerator2!=null){m_toneGenerator2.release();m_toneGenerator2=null;}
+		if(i1==0)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_BEEP);
+		if(i1==1)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_PROP_NACK);
+		if(i1==2)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_BEEP2);
+		if(i1==3)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_PROMPT);
+		if(i1==4)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_ACK);
+		if(i1==5)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
+		if(i1==6)(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
 	}
 
 	/**
@@ -1253,7 +1255,7 @@ public class jbase
 	public static void MediaScan2(Context applicationContext,String ScanPathFname){
 		//メディアスキャン
 		try{
-			MediaScannerConnection.scanFile(applicationContext,new String[]{ScanPathFname},new String[]{"application/octet－stream"},null);
+			MediaScannerConnection.scanFile(applicationContext,new String[]{ScanPathFname},new String[]{"application/octet-stream"},null);
 	}catch(Throwable e){
 		Toast.makeText(applicationContext,e.toString(),Toast.LENGTH_SHORT).show();
 	}
@@ -1761,7 +1763,7 @@ public class jbase
 			if(crlf == -1){
 				cr = text.indexOf("\r", pos);
 				lf = text.indexOf("\n", pos);
-				if(cr != -1){
+				if(cr != -1 && (lf == -1 || cr < lf)){
 					lineEnd = cr;
 				}else{
 					lineEnd = lf;
@@ -1775,7 +1777,7 @@ public class jbase
 			}
 			if(crlf == -1 && cr == -1 && lf == -1){
 				//最後の行
-				if(text.length() > sepLen + pos){
+				if(text.length() > pos){
 					String last = text.substring(pos).trim();
 					if(last.compareTo("") != 0){
 						list.add(last);
