@@ -44,8 +44,8 @@ public class ActzContextMenuSupport
         return nowInstance;
     }
     /**
-     * Each entry is used once and removed before its callback runs, so a second selection of the
-     * same id returns false. Unregistered ids also return false.
+     * Each entry is used once and removed before its callback runs, together with every other
+     * registered entry, so a second selection returns false. Unregistered ids also return false.
      */
     public boolean ActivityResultSearchJumper(MenuItem item)
     {
@@ -63,6 +63,11 @@ public class ActzContextMenuSupport
             if(null!=findObject)
             {
                 m_IntentResultInnerObject.remove(item.getItemId());
+            }
+            if(null!=findCallBack)
+            {
+                m_test.clear();
+                m_IntentResultInnerObject.clear();
             }
         }
         catch(Throwable eDeb)
