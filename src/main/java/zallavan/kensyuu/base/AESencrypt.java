@@ -292,7 +292,7 @@ public class AESencrypt {
 			MediaScannerConnection.scanFile( 
 					context, 
 	        		new String[]{path}, 
-	        		new String[]{"application/octet－stream"}, 
+	        		new String[]{"application/octet-stream"}, 
 	        		null);
 		}
 		catch( Throwable e){
