@@ -1286,19 +1286,22 @@ public class jbase {
 		    toFileFile.delete();
 		}
 		boolean error = false;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new FileInputStream(fromFileFile);
-			OutputStream out = new FileOutputStream(toFileFile);
+			in = new FileInputStream(fromFileFile);
+			out = new FileOutputStream(toFileFile);
 			byte[] buf = new byte[1024*4];
 			int len;
 			while((len = in.read(buf)) != -1){
 			  out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 			error = true;
 		} catch (Throwable e){
 		    
+		} finally {
+			try { if (in != null) in.close(); } catch (Throwable e) { error = false; }
+			try { if (out != null) out.close(); } catch (Throwable e) { error = false; }
 		}
 		if(error==true){
 			return true;
