@@ -271,11 +271,11 @@ public class JDSousekiData implements Serializable {
 		// count and classes (single-tree auto), then attributes 1 and 2. Readers depend on this
 		// order and on m_nDataVersion.
 		str1 = String.format("%d,%s,%d,%d",m_nDataVersion,m_strJpegFileName,m_lgDateTime,m_eUsedMode3.getInt());
-		str2 = String.format("%s,%.2f,%.2f,%d",m_strJushuName,m_dbZaichou,m_dbKeikyuu,m_nHonsuu);
-		str3 = String.format("%.3f",m_dbKuugekiRate);
+		str2 = String.format(java.util.Locale.ROOT, "%s,%.2f,%.2f,%d",m_strJushuName,m_dbZaichou,m_dbKeikyuu,m_nHonsuu);
+		str3 = String.format(java.util.Locale.ROOT, "%.3f",m_dbKuugekiRate);
 		
 		
-		str4 = String.format(",%.6f",jkeisan.suti_cut2015(m_dbAnsZaiseki, 6, 3));
+		str4 = String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut2015(m_dbAnsZaiseki, 6, 3));
 
 		// %3s left-pads the area to at least three characters, so "5" becomes "  5"; longer values
 		// are not cut.
