@@ -74,7 +74,7 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
 	/**
 	 * Shows a thumbnail for one file. A missing file gets the no-file drawable, and any error
 	 * while loading gets the loading drawable. The EXIF thumbnail is preferred so the full image
-	 * is decoded only when the file has none.
+	 * is decoded only when the file has none or it does not decode.
 	 */
 	private void  MakeImageControlInternal(String strFileName,ImageView pImageView){
 		Bitmap bitmapi = null;
@@ -95,7 +95,8 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
 		    	byte[] db1;
 		    	db1 = exi.getThumbnail();
 		    	bitmapi = BitmapFactory.decodeByteArray(db1, 0, db1.length);
-		    }else{
+		    }
+		    if (bitmapi == null) {
 
 				// The fallback is scaled to 160x120. A null result shows the no-thumbnail drawable
 				// instead.
