@@ -77,6 +77,7 @@ public class ActTestIntentActivity extends Activity
 				// Removing the callback means each request number fires at most once; a second
 				// result for the same number returns false.
 				m_test.remove(requestCode);	// 取り出したものは削除しておく。
+				m_IntentResultInnerObject.remove(requestCode);	// 取り出したものは削除しておく。
 
 				if( tmpBundle != null )
 				{	if( data == null )
