@@ -87,9 +87,9 @@ public class ToastView extends LinearLayout {
 		ststck.m_idd			= m_idd++;		//	IDを付加
 
 		m_stcokStructs.add(ststck);
-		// The queue is capped at 16: a 17th entry drops the oldest one, at index 0.
+		// The queue is capped at 16: a 17th entry drops the oldest one not yet on screen, at index 1.
 		if (m_stcokStructs.size() > 16) {
-			m_stcokStructs.remove(0);
+			m_stcokStructs.remove(1);
 		}
 		// Starts display only when the queue was empty before this add; otherwise ax_Endisping
 		// chains to the next entry.
@@ -125,9 +125,10 @@ public class ToastView extends LinearLayout {
 		ststck.m_callBackEnd	= null;
 		ststck.m_idd			= m_idd++;		//	IDを付加
 
-		// Removing both pending runnables stops the current cycle, so end callbacks of the
-		// discarded entries never run.
+		// Removing the pending runnables stops the current cycle, so start and end callbacks of
+		// the discarded entries never run.
 		m_handler.removeCallbacks(ax_Startdisping);
+		m_handler.removeCallbacks(ax_StartCallback);
 		m_handler.removeCallbacks(ax_Endisping);
 		m_stcokStructs.clear();
 		setVisibility(View.INVISIBLE);
@@ -201,13 +202,7 @@ public class ToastView extends LinearLayout {
 	    		int sec = m_stcokStructs.get(0).m_sec;
 
 				//	始まる前にコールバック
-				m_handler.postDelayed(new Runnable() {
-					public void run() {
-						if (m_stcokStructs.get(0).m_callBackStart != null) {
-							m_stcokStructs.get(0).m_callBackStart.CallbackJump(1);
-						}
-					}
-				}, 600);		//	600ms後にコレバック
+				m_handler.postDelayed(ax_StartCallback, 600);		//	600ms後にコレバック
 
 				//	表示時間経過後に消す
 				m_handler.postDelayed(ax_Endisping, sec + 100 + 600);
@@ -215,6 +210,14 @@ public class ToastView extends LinearLayout {
 		}
 	};
 
+
+	Runnable ax_StartCallback = new Runnable() {
+		public void run() {
+			if (m_stcokStructs.get(0).m_callBackStart != null) {
+				m_stcokStructs.get(0).m_callBackStart.CallbackJump(1);
+			}
+		}
+	};
 
 	/** 文字列の終了 */
 	Runnable ax_Endisping = new Runnable() {
