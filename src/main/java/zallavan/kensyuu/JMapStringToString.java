@@ -90,9 +90,13 @@ public class JMapStringToString implements JMapStringToStringVirtual {
 			}else{
 				fos = context.openFileOutput(xstrFilename, Context.MODE_PRIVATE);
 			}
-			ObjectOutputStream ois = new ObjectOutputStream(fos);
-			ois.writeObject(m_neko);
-			ois.close();
+			try {
+				ObjectOutputStream ois = new ObjectOutputStream(fos);
+				ois.writeObject(m_neko);
+				ois.close();
+			} finally {
+				fos.close();
+			}
 			dpRet = true;
 		}catch(FileNotFoundException ex){
 			ex.printStackTrace();
@@ -157,9 +161,13 @@ public class JMapStringToString implements JMapStringToStringVirtual {
 				inputStream = context.openFileInput(Filename);
 			}
 
-			ObjectInputStream ois = new ObjectInputStream(inputStream);
-			pcsTemporary.m_neko = (HashMap<String, String>) ois.readObject();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(inputStream);
+				pcsTemporary.m_neko = (HashMap<String, String>) ois.readObject();
+				ois.close();
+			} finally {
+				inputStream.close();
+			}
 
 		} catch (Throwable e) {
 			AppData.SCH2(e.toString());
