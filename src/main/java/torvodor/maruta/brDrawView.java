@@ -19,12 +19,15 @@ public brDrawView(Context context) {
 			try {
 
 				pappPointa = (ActFreedPictActivity)context;
-				// The drawing view lives on the activity and is created once. It is added only
-				// when newly created, because a view can have one parent.
+				// The drawing view lives on the activity and is created once. A view can have one
+				// parent, so it is moved from an earlier host under this one.
 				if ( pappPointa.GetDrawingView() == null ){
 					pappPointa.SetDrawingView( new vwMyDrawView(pappPointa));
-					this.addView(pappPointa.GetDrawingView(),new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 				}
+				if ( pappPointa.GetDrawingView().getParent() instanceof ViewGroup ){
+					((ViewGroup)pappPointa.GetDrawingView().getParent()).removeView(pappPointa.GetDrawingView());
+				}
+				this.addView(pappPointa.GetDrawingView(),new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 
 				View gtv = findViewById(R.id.dr_linearLayoutSousaPanel);
