@@ -130,7 +130,7 @@ public class vxSidePopPaneBase extends RelativeLayout {
                 	info.m_AddViewing = false;
                     m_ZeroBase.m_Btnrects.add(info);
                     (v).setBackgroundDrawable(
-                            getResources().getDrawable(R.drawable.btn_media_player_pressed));
+                            getResources().getDrawable(R.drawable.btn_media_player_pressed).mutate());
                 	ButtonPushpopColoringChange((v),false);
                 }
                 if (Class.forName("android.view.ViewGroup").isInstance(v)==true) {
@@ -282,8 +282,8 @@ public class vxSidePopPaneBase extends RelativeLayout {
 	/**
 	 * One slide step per main-loop pass. With a palate width of 200, the first pass sets the
 	 * margin to -100. Later passes add 200 / 2 / 4 = 25, giving -75, -50, -25, 0, then 25, which
-	 * is clamped to 0 and ends the slide. The width must be at least 8 px, or the step is 0 and
-	 * the margin never passes 0.
+	 * is clamped to 0 and ends the slide. Top and bottom slides use the height instead. The size
+	 * must be at least 8 px, or the step is 0 and the margin never passes 0.
 	 */
 	void SlideExec() {
 		/* スライド表示のモーション処理 */
@@ -297,8 +297,8 @@ public class vxSidePopPaneBase extends RelativeLayout {
 			
 			if(m_SlideHoko == mDef_Left_Right){ lp.leftMargin   = - (m_processPositionBtnHaba / 2);}
 			else if(m_SlideHoko == mDef_Right_Left){ lp.rightMargin  = - (m_processPositionBtnHaba / 2);}
-			else if(m_SlideHoko == mDef_Top_Bottom){ lp.topMargin    = - (m_processPositionBtnHaba / 2);}
-			else if(m_SlideHoko == mDef_Bottom_Top){ lp.bottomMargin = - (m_processPositionBtnHaba / 2);}
+			else if(m_SlideHoko == mDef_Top_Bottom){ initialmovingflag2 = m_processPositionBtnTakasa / 2 / 4; lp.topMargin    = - (m_processPositionBtnTakasa / 2);}
+			else if(m_SlideHoko == mDef_Bottom_Top){ initialmovingflag2 = m_processPositionBtnTakasa / 2 / 4; lp.bottomMargin = - (m_processPositionBtnTakasa / 2);}
 		}else{
 			if(m_SlideHoko == mDef_Left_Right){ lp.leftMargin   += initialmovingflag2;}
 			else if(m_SlideHoko == mDef_Right_Left){ lp.rightMargin  += initialmovingflag2;}
@@ -328,7 +328,7 @@ public class vxSidePopPaneBase extends RelativeLayout {
 		}
 	}
 	public void StopCallbacks(){
-		m_Handler.removeCallbacks(m_runx);
+		m_handler.removeCallbacks(m_runx);
 	}
 	/**
 	 * Rebuilds the anchor container's params as WRAP_CONTENT (-2), dropping any earlier margins.
