@@ -43,10 +43,10 @@ public class jkeisan {
             //尾数部の変換値が狂う
         dbErr=Math.pow(2.0,-53.0)*dbCal;	//ディノーマルの場合対処できないかも
 
-        // Example: 2.345, digit 2, round gives floor(234.5+0.5)/100 = 2.35. Ceil adds 0.9, not 1,
-        // so 1.01 gives 1.1 but 1.001 gives 1.0.
+        // Example: 2.345, digit 2, round gives floor(234.5+0.5)/100 = 2.35. Ceil adds 0.999999,
+        // so 1.01 and 1.001 both give 1.1.
         if(Busu==CALC_TYPE_ROUND)		dbTemp=Math.abs((dbCal+dbErr)*dbPrice)+(double)0.5;		//四捨五入
-        else if(Busu==CALC_TYPE_CEIL)	dbTemp=Math.abs((dbCal-dbErr)*dbPrice)+(double)0.9;		//切上げ
+        else if(Busu==CALC_TYPE_CEIL)	dbTemp=Math.abs((dbCal-dbErr)*dbPrice)+(double)0.999999;		//切上げ
         else							dbTemp=Math.abs((dbCal+dbErr)*dbPrice);					//切り捨て
 
         dbResult=Math.floor(dbTemp)/dbPrice*iAddSign;
