@@ -324,11 +324,11 @@ public class jkeisan
     	}
     
     	if( sisyagonyu == SUTI_45 ){
-    		// The extra 0.000001 absorbs floating error; for SUTI_UP, 0.900001 leaves fractions
-    		// under 0.1 unraised: 1.205 at one digit gives 12.950001, floored to 1.2.
+    		// The extra 0.000001 absorbs floating error; for SUTI_UP, 0.999999 raises any fraction
+    		// above it: 1.205 at one digit gives 13.049999, floored to 1.3.
     		mo = 0.500001;
     	} else if( sisyagonyu == SUTI_UP ){
-    		mo = 0.900001;
+    		mo = 0.999999;
     	} else {
         	mo = 0.000001;
     	}
