@@ -40,8 +40,7 @@ public class jdoublekey {
     @Override
     public int hashCode() {
 
-        long aans =  (long)jkeisan.suti_cut( m_a ,0,3)+  (long)(jkeisan.suti_cut( m_b ,0,3)) ;
-        // Folds the 64-bit sum into an int by xoring its high and low halves.
-        return (int)(aans ^ (aans >>> 32));
+        // equals() uses a tolerance, so one hash for every key keeps hashCode consistent with it.
+        return 0;
     }
 }
