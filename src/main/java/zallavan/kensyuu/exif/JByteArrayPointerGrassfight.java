@@ -153,9 +153,7 @@ public class JByteArrayPointerGrassfight {
 	**/
 	public byte[] getPointerBytes(final int readSize) throws IOException{
 		byte[] bufBytes = new byte[readSize];
-		m_datainputstm.read(bufBytes, 0, readSize);
-		// The count returned by read is not used. m_NowIndex moves by readSize, and any bytes not
-		// filled stay 0.
+		m_datainputstm.readFully(bufBytes, 0, readSize);
 		m_NowIndex += readSize;
 		return bufBytes;
 	}

@@ -92,7 +92,7 @@ public class JByteArrayPointerGrassfight {
 	
 	public byte[] getPointerBytes(int count) throws IOException{
 		byte[] ret = new byte[count];
-		m_datainputstm.read(ret,0,ret.length);
+		m_datainputstm.readFully(ret,0,ret.length);
 		m_NowIndex += count;
 		return ret;
 	}
