@@ -119,11 +119,11 @@ public class JPrimitiveConv2003 {
 	protected byte[] m_BufferBytes = null;
 	
 	/**
-	 * The guard checks only startIndex, so startIndex+4 must be within the buffer. A missing
-	 * buffer and a real zero value both return 0. readCodeIsLstl true means little-endian.
+	 * A missing buffer and a real zero value both return 0. readCodeIsLstl true means
+	 * little-endian.
 	 */
 	public int BReadInt32(final int startIndex,final boolean readCodeIsLstl){
-		if(m_BufferBytes != null && m_BufferBytes.length>startIndex){
+		if(m_BufferBytes != null && m_BufferBytes.length-4>=startIndex){
 					int  tmpVal = JPrimitiveConv2003.ByteToInt(m_BufferBytes,startIndex);
 					/* 上記のByteToIntはBig4型です。Littleの場合は反転して返戻します。 */
 					return readCodeIsLstl ? Integer.reverseBytes(tmpVal) : tmpVal;
@@ -132,7 +132,7 @@ public class JPrimitiveConv2003 {
 	}
 	
 	public short BReadShort16(final int startIndex,final boolean readCodeIsLstl){
-		if(m_BufferBytes != null && m_BufferBytes.length>startIndex){
+		if(m_BufferBytes != null && m_BufferBytes.length-2>=startIndex){
 					short tmpVal = JPrimitiveConv2003.ByteToShort(m_BufferBytes,startIndex);
 					/* 上記のByteToShortはBig型です。Littleの場合は反転して返戻します。 */
 					return readCodeIsLstl ? Short.reverseBytes(tmpVal) : tmpVal;
@@ -141,7 +141,7 @@ public class JPrimitiveConv2003 {
 	}
 	
 	public long BReadLong64(final int startIndex,final boolean readCodeIsLstl){
-		if(m_BufferBytes != null && m_BufferBytes.length>startIndex){
+		if(m_BufferBytes != null && m_BufferBytes.length-8>=startIndex){
 					long tmpVal = JPrimitiveConv2003.ByteToLong(m_BufferBytes,startIndex);
 					/* 上記のByteToLongはBig型です。Littleの場合は反転して返戻します。 */
 					if(readCodeIsLstl){
@@ -158,7 +158,7 @@ public class JPrimitiveConv2003 {
 	 * The eight bytes are taken as IEEE 754 bits and byte-swapped first when little-endian.
 	 */
 	public double BReadDouble(final int startIndex,final boolean readCodeIsLstl){
-		if(m_BufferBytes != null && m_BufferBytes.length>startIndex){
+		if(m_BufferBytes != null && m_BufferBytes.length-8>=startIndex){
 					long valLong = JPrimitiveConv2003.ByteToLong(m_BufferBytes, startIndex);
 					/* 上記のByteToLongはBig型です。Littleの場合は反転して返戻します。 */
 					if(readCodeIsLstl){

@@ -266,9 +266,8 @@ public class JPrimitiveConv2003 {
 		if(m_BufferBytes == null)
 			return 0;
 		
-		// Only the start is checked. Reading needs arg_index + 8 <= length, else ByteToLong
-		// throws. Bytes are read big-endian, and arg_rev swaps them for little-endian data.
-		if(m_BufferBytes.length <= arg_index)
+		// Bytes are read big-endian, and arg_rev swaps them for little-endian data.
+		if(m_BufferBytes.length-8 < arg_index)
 			return 0;
 		
 		long d_original = JPrimitiveConv2003.ByteToLong(m_BufferBytes, arg_index);
@@ -284,7 +283,7 @@ public class JPrimitiveConv2003 {
 	{
 		if(m_BufferBytes == null)
 			return 0;
-		if(m_BufferBytes.length <= arg_index)
+		if(m_BufferBytes.length-4 < arg_index)
 			return 0;
 		
 		// Needs 4 bytes from arg_index, read big-endian.
@@ -299,7 +298,7 @@ public class JPrimitiveConv2003 {
 	public long BReadLong64(int arg_index, boolean arg_rev){
 		if(m_BufferBytes == null)
 			return 0;
-		if(m_BufferBytes.length <= arg_index)
+		if(m_BufferBytes.length-8 < arg_index)
 			return 0;
 		
 		if(arg_rev == true){
@@ -317,7 +316,7 @@ public class JPrimitiveConv2003 {
 	{
 		if(m_BufferBytes == null)
 			return 0;
-		if(m_BufferBytes.length <= arg_index)
+		if(m_BufferBytes.length-2 < arg_index)
 			return 0;
 		
 		// Needs 2 bytes from arg_index, read big-endian.

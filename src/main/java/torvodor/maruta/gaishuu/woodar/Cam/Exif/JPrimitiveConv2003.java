@@ -61,7 +61,7 @@ public class JPrimitiveConv2003 {
 	 * The bytes are combined big-endian, and isLittle swaps them: 34 12 then reads as 0x1234.
 	 */
 	public short BReadShort16(int position,boolean isLittle){
-		if(m_BufferBytes == null || m_BufferBytes.length <= position){
+		if(m_BufferBytes == null || m_BufferBytes.length-2 < position){
 			return 0;
 		}
 		else{
@@ -74,7 +74,7 @@ public class JPrimitiveConv2003 {
 	}
 	
 	public int BReadInt32(int position,boolean isLittle){
-		if(m_BufferBytes == null || m_BufferBytes.length <= position){
+		if(m_BufferBytes == null || m_BufferBytes.length-4 < position){
 			return 0;
 		}
 		else{
@@ -87,7 +87,7 @@ public class JPrimitiveConv2003 {
 	}
 	
 	public long BReadLong64(int position,boolean isLittle){
-		if(m_BufferBytes == null || m_BufferBytes.length <= position){
+		if(m_BufferBytes == null || m_BufferBytes.length-8 < position){
 			return 0;
 		}
 		else{
@@ -106,7 +106,7 @@ public class JPrimitiveConv2003 {
 	 * The 8 bytes are taken as IEEE 754 bits. isLittle swaps them before the conversion.
 	 */
 	public double BReadDouble(int position,boolean isLittle){
-		if(m_BufferBytes == null || m_BufferBytes.length <= position){
+		if(m_BufferBytes == null || m_BufferBytes.length-8 < position){
 			return 0;
 		}
 		else{

@@ -208,7 +208,7 @@ public class JPrimitiveConv2003
 		double dval = 0.0;
 		long iLong = 0;
 
-		if (m_BufferBytes != null && m_BufferBytes.length > index)
+		if (m_BufferBytes != null && m_BufferBytes.length-8 >= index)
 		{
 			// Reads eight bytes from index big-endian; reverse treats them as little-endian.
 			iLong = ByteToLong(m_BufferBytes, index);
@@ -226,7 +226,7 @@ public class JPrimitiveConv2003
 
 		int iVal = 0;
 
-		if (m_BufferBytes != null && m_BufferBytes.length > index)
+		if (m_BufferBytes != null && m_BufferBytes.length-4 >= index)
 		{
 			iVal = ByteToInt(m_BufferBytes, index);
 			if (reverse)
@@ -240,7 +240,7 @@ public class JPrimitiveConv2003
 	{
 		long iLong = 0;
 
-		if (m_BufferBytes != null && m_BufferBytes.length > index)
+		if (m_BufferBytes != null && m_BufferBytes.length-8 >= index)
 		{
 			if (reverse)
 				iLong = Long.reverseBytes(ByteToLong(m_BufferBytes, index));
@@ -256,7 +256,7 @@ public class JPrimitiveConv2003
 
 		short iShort = 0;
 
-		if (m_BufferBytes != null && m_BufferBytes.length > index)
+		if (m_BufferBytes != null && m_BufferBytes.length-2 >= index)
 		{
 			iShort = ByteToShort(m_BufferBytes, index);
 			if (reverse)
