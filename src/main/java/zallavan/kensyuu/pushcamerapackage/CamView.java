@@ -93,8 +93,11 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback {
         }
 
         if (out!=null){
-            out.write(imgbytes);
-            out.close();
+            try {
+                out.write(imgbytes);
+            } finally {
+                out.close();
+            }
             return true;
         }
         else{
