@@ -43,6 +43,7 @@ class ViewImageGridGouseiView_7_1 extends Runnable2 {
             Utils.bitmapToMat(pBitmap1, matsou);
             Mat sh = new Mat();
             Imgproc.cvtColor(matsou, sh, Imgproc.COLOR_RGBA2BGR);
+            matsou.release();
 
 
             ArrayList<JDCircleKeikyuu> pplekeikyuu1=null;
