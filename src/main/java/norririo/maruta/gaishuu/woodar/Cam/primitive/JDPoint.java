@@ -2,6 +2,7 @@ package norririo.maruta.gaishuu.woodar.Cam.primitive;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import norririo.maruta.gaishuu.woodar.Cam.base.jbase;
 
@@ -50,7 +51,7 @@ public class JDPoint implements Serializable {
 	{
 		ArrayList<String>	aryline = new ArrayList<>();
 		for( int i = 0; i < pt.size(); i++ ){
-			String	ln = String.format("%05d,%.4f,%.4f\r\n", i, pt.get(i).x, pt.get(i).y );
+			String	ln = String.format(Locale.US, "%05d,%.4f,%.4f\r\n", i, pt.get(i).x, pt.get(i).y );
 			aryline.add( ln );
 		}
 		return jbase.SaveTextFileAll( fname, aryline );
