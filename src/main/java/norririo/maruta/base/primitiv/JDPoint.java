@@ -2,6 +2,7 @@ package norririo.maruta.base.primitiv;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import norririo.maruta.base.AppData;
 import norririo.maruta.base.jbase;
@@ -30,7 +31,7 @@ public class JDPoint implements Serializable, Cloneable {
 		for(int i=0;i<ln;i++) {
 			// One CRLF-terminated row per point: five-digit zero-padded index, then x and y to
 			// four decimals, e.g. index 3 at (1.5, -2) gives "00003,1.5000,-2.0000".
-			lcsvsrc.add(String.format("%05d,%.4f,%.4f\r\n",i,aDataArray.get(i).x,aDataArray.get(i).y));
+			lcsvsrc.add(String.format(Locale.US, "%05d,%.4f,%.4f\r\n",i,aDataArray.get(i).x,aDataArray.get(i).y));
 		}
 		ret = jbase.SaveTextFileAll(aFileName, lcsvsrc);
 		return ret;
