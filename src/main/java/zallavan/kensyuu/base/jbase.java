@@ -179,7 +179,7 @@ public class jbase {
 			stringArray[0] = canfile;
 
 			String strinngArrays[] = new String[1];
-			strinngArrays[0] = "application/octet\uff0dstream";
+			strinngArrays[0] = "application/octet-stream";
 
 			MediaScannerConnection.scanFile(TmpContext, stringArray, strinngArrays, null);
 		} catch (Throwable ex) {
