@@ -128,6 +128,19 @@ public class MemoViewerTest {
         assertEquals("memo2.jpg", ((TextView) act.findViewById(R.id.file_name_text)).getText().toString());
     }
 
+    @Test
+    public void sendWithoutStreamOpensTheFileBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActFreedpictSendCallerActivity.class);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "memo");                                // shared text, no picture
+        MainActivity2 act = Robolectric.buildActivity(ActFreedpictSendCallerActivity.class, intent).setup().get();
+        settle();
+
+        assertFalse(act.isFinishing());
+        assertEquals(31, act.m_axBroad.getMode());
+    }
+
     static android.view.MotionEvent touch(int action, float x, float y) {
         long t = android.os.SystemClock.uptimeMillis();
         return android.view.MotionEvent.obtain(t, t, action, x, y, 0);
