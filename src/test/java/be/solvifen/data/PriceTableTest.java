@@ -39,6 +39,9 @@ public class PriceTableTest {
         assertEquals(2, bands[0].m_Honsuu);
         assertEquals(12000, bands[1].m_Tanka);
         assertEquals(1, bands[1].m_Honsuu);
+        // a destination missing from the table gets no prices, not those of the one asked before
+        assertEquals(0, prices.GetKakakuValueAutomationS("C社", "スギ", 4,
+                new ArrayList<>(Arrays.asList(16)), new StringBuilder()).length);
     }
 
     @Test
