@@ -101,6 +101,34 @@ public class TimeServiceTest {
     }
 
     @Test
+    public void leavingTheRetriedNtpScreenEndsTheRequest() throws Exception {
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {   // never answers
+            SntpClient.m_NtpServer = "127.0.0.1";
+            SntpClient.m_NtpPort = server.getLocalPort();
+            SntpClient.m_TimeoutMs = 300;
+            ActStarter starter = Robolectric.buildActivity(ActStarter.class,
+                    new Intent().putExtra("kido_style", "x#be.solvifen.time.ActSubNtpReceive")).setup().get();
+            idle();
+            Intent ntpIntent = shadowOf(starter).getNextStartedActivityForResult().intent;
+            ActSubNtpReceive ntp = Robolectric.buildActivity(ActSubNtpReceive.class, ntpIntent).setup().get();
+            android.widget.Button retry = ntp.findViewById(R.id.button1);
+            for (int i = 0; i < 200 && !retry.getText().toString().equals("リトライ"); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            SntpClient.m_TimeoutMs = 5000;
+            retry.performClick();
+            shadowOf(starter).receiveResult(ntpIntent, Activity.RESULT_OK, new Intent());
+            idle();
+            Intent again = shadowOf(starter).getNextStartedActivityForResult().intent;   // the screen opens again
+            shadowOf(starter).receiveResult(again, Activity.RESULT_CANCELED, null);       // the user backs out of it
+            idle();
+            assertTrue(starter.isFinishing());
+            assertEquals("cancel", shadowOf(starter).getResultIntent().getStringExtra("key.StringData"));
+        }
+    }
+
+    @Test
     public void gpsTimeAndPositionAreReturnedToTheCaller() {
         Intent ask = new Intent().putExtra("kido_style", "x#be.solvifen.time.ActSubGpsReceiver");
         ActStarter starter = Robolectric.buildActivity(ActStarter.class, ask).setup().get();
