@@ -363,6 +363,12 @@ public class FreedPictJobsTest {
         act.getMainDrawWindow().findViewById(R.id.dr_CalcResult).performClick();
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         assertEquals("\n\nヒノキ\n径級:12  本数:001本  材積:0.043 ㎥\n径級:24  本数:002本  材積:0.346 ㎥\n合計本数:3 本\n合計材積:0.389 ㎥", result);
+        // 設定 shows the same volume for the second species
+        act.getMainDrawWindow().findViewById(R.id.dr_Config).performClick();
+        idle();
+        assertEquals("0.389", ((android.widget.TextView) act.m_axBroad.GetCurrentView().findViewById(R.id.txt_Zaiseki2)).getText().toString());
+        act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
 
         act.getMainDrawWindow().findViewById(R.id.btn_KukeiZokusei).performClick();
         idle();
