@@ -15,6 +15,7 @@ public class JkeisanTest {
 		assertEquals(2.35, jkeisan.suti_cut(2.345, 2, jkeisan.SUTI_45), 0);
 		assertEquals(-2.35, jkeisan.suti_cut(-2.345, 2, jkeisan.SUTI_45), 0);
 		assertEquals(2.35, jkeisan.suti_cut(2.341, 2, jkeisan.SUTI_UP), 0);
+		assertEquals(2.35, jkeisan.suti_cut(2.3405, 2, jkeisan.SUTI_UP), 0); // a fraction under 0.1 rounds up too
 		assertEquals(2.34, jkeisan.suti_cut(2.349, 2, jkeisan.SUTI_DOWN), 0);
 		assertEquals(2.35, jkeisan.suti_cut(2.345, 2, 9), 0); // unknown mode rounds
 	}
@@ -25,6 +26,7 @@ public class JkeisanTest {
 		assertEquals(3.5, jkeisan.suti_cut2015(1.15 * 3, 1, jkeisan.SUTI_45), 0);
 		assertEquals(0.123, jkeisan.suti_cut2015(0.1234, 3, jkeisan.SUTI_45), 0);
 		assertEquals(0.124, jkeisan.suti_cut2015(0.1231, 3, jkeisan.SUTI_UP), 0);
+		assertEquals(0.124, jkeisan.suti_cut2015(0.12305, 3, jkeisan.SUTI_UP), 0); // volume set to round up
 		assertEquals(-0.123, jkeisan.suti_cut2015(-0.1239, 3, jkeisan.SUTI_DOWN), 0);
 		assertEquals(0.123456789, jkeisan.suti_cut2015(0.123456789, 3, 4), 0); // 4: as it is
 	}
