@@ -412,6 +412,10 @@ public class FreedPictJobsTest {
         assertNotNull(cam.m_CameraContenaView);
         assertEquals(android.view.View.VISIBLE, cam.m_Aruq2DContenaView.getVisibility());
         assertTrue(cam.m_Aruq2DContenaView.findViewById(R.id.cameraimageButton).hasOnClickListeners());    // the shutter is wired
+        // a long press asks for a screen capture; refused, the overlay comes back
+        cam.m_CameraContenaView.m_cameraView.performLongClick();
+        cam.onActivityResult(org.robolectric.Shadows.shadowOf(cam).getNextStartedActivityForResult().requestCode, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(android.view.View.VISIBLE, cam.m_Aruq2DContenaView.getVisibility());
         cam.finish();
         Intent data = org.robolectric.Shadows.shadowOf(cam).getResultIntent();
         assertEquals("100-AA01", data.getStringExtra("version"));
