@@ -136,6 +136,26 @@ public class HandoRulesTest {
         assertEquals(368, log.radius, 0);
     }
 
+    /** 削除 after a deleted log puts it back once; the next press deletes again and adds no copy. */
+    @Test
+    public void deleteUndoPutsTheLogBackOnce() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0105.jpg", 800, 600))).get();
+        app().GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU);
+        java.util.ArrayList<JDCircleKeikyuu> logs = app().GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList();
+        logs.add(new JDCircleKeikyuu(408, 612, 100, 10));
+        logs.add(new JDCircleKeikyuu(1224, 612, 100, 10));
+        android.view.View del = a.getMainDrawWindow().findViewById(R.id.btn_Delete);
+        int[] expected = {1, 2, 2};
+        for (int i = 0; i < 3; i++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            del.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            del.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            if (i == 0)
+                HandoFixture.tap(a, 80, 120); // the left log
+            assertEquals(expected[i], logs.size());
+        }
+    }
+
     /**
      * What registration saves comes back on the next start from the same photo: the outline,
      * the manual mode and the vehicle of the settings; a row without a file loads nothing.
