@@ -131,6 +131,10 @@ public class ActFreedPictActivityTest {
         HandoFixture.click(a, R.id.btn_ReCalc);
         total = (TableRow) table.getChildAt(3);
         assertEquals("1.200", ((TextView) total.findViewById(R.id.rowtext6)).getText().toString());
+        // a length cleared before 再計算 changes nothing
+        ((TextView) calc.findViewById(R.id.edit_Zaichou)).setText("");
+        HandoFixture.click(a, R.id.btn_ReCalc);
+        assertEquals("1.200", ((TextView) ((TableRow) table.getChildAt(3)).findViewById(R.id.rowtext6)).getText().toString());
         HandoFixture.click(a, R.id.btn_Back);
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
     }
