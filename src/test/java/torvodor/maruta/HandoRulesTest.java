@@ -156,6 +156,18 @@ public class HandoRulesTest {
         }
     }
 
+    /** The automatic outline of a pile of three rows of three logs runs round all eight outer logs. */
+    @Test
+    public void autoOutlineOfAPileIsOneRing() throws Exception {
+        HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0105.jpg", 800, 600)));
+        CCoordinateManage row = app().GetCoordinateManageArray().GetCoordManage(0);
+        for (int i = 0; i < 9; i++) {
+            row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList().add(new JDCircleKeikyuu(100 + 22 * (i % 3), 100 + 22 * (i / 3), 10, 0));
+        }
+        assertTrue(app().GetCoordinateManageArray().MakeAutoGaishuuByRetsu(0));
+        assertEquals(1, row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetPntGaishuu().size());
+    }
+
     /**
      * What registration saves comes back on the next start from the same photo: the outline,
      * the manual mode and the vehicle of the settings; a row without a file loads nothing.
