@@ -271,12 +271,7 @@ public class FreedPictJobsTest {
         waitMessage("丸太の確認ができませんでした");
         seedCircles(act);
         setReferenceDiameter(act, "30");
-        act.getMainDrawWindow().findViewById(R.id.dr_draw_torikesi).performClick();
-        ok(ShadowDialog.getLatestDialog());     // 外周を作成いたしますか？
-        for (int i = 0; i < 100 && !AppPh20Application.m_GaisyuuProcessSatus.isZaisekiEnable(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        makeOutline(act);
         act.getMainDrawWindow().findViewById(R.id.dr_CalcResult).performClick();
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         // area of the hull round the three logs at 1020 px/m, times length 4.00 and void rate 1.0
@@ -286,6 +281,29 @@ public class FreedPictJobsTest {
         assertEquals("0.219", sugi.getString("Menseki"));
         assertEquals("0.876", sugi.getString("Zaiseki"));
         assertEquals("MakeType_AutoGaishuu", act.MakeResultIntent().getStringExtra("MakeType"));
+    }
+
+    /** 取消 on the drawing bar, OK to 外周を作成いたしますか？, then waits for the outline. */
+    private void makeOutline(ActFreedPictActivity act) throws Exception {
+        act.getMainDrawWindow().findViewById(R.id.dr_draw_torikesi).performClick();
+        ok(ShadowDialog.getLatestDialog());     // 外周を作成いたしますか？
+        for (int i = 0; i < 100 && !AppPh20Application.m_GaisyuuProcessSatus.isZaisekiEnable(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    /** The automatic outline of a pile of three rows of three logs runs round all eight outer logs. */
+    @Test
+    public void J24_outlineOfAPileIsOneRing() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        recognize(act);
+        waitMessage("丸太の確認ができませんでした");
+        ArrayList<JDCircleKeikyuu> list = ((AppPh20Application) act.getApplication()).GetCircleList();
+        for (int i = 0; i < 9; i++) list.add(new JDCircleKeikyuu(300 + 220 * (i % 3), 300 + 220 * (i / 3), 100, 0));
+        setReferenceDiameter(act, "30");
+        makeOutline(act);
+        assertEquals(1, AppPh20Application.m_GaisyuuProcessSatus.GetPntGaishuu(0).size());
     }
 
     @Test
