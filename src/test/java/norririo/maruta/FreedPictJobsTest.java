@@ -271,12 +271,7 @@ public class FreedPictJobsTest {
         waitMessage("丸太の確認ができませんでした");
         seedCircles(act);
         setReferenceDiameter(act, "30");
-        act.getMainDrawWindow().findViewById(R.id.dr_draw_torikesi).performClick();
-        ok(ShadowDialog.getLatestDialog());     // 外周を作成いたしますか？
-        for (int i = 0; i < 100 && !AppPh20Application.m_GaisyuuProcessSatus.isZaisekiEnable(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        makeOutline(act);
         act.getMainDrawWindow().findViewById(R.id.dr_CalcResult).performClick();
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         // area of the hull round the three logs at 1020 px/m, times length 4.00 and void rate 1.0
@@ -286,6 +281,29 @@ public class FreedPictJobsTest {
         assertEquals("0.219", sugi.getString("Menseki"));
         assertEquals("0.876", sugi.getString("Zaiseki"));
         assertEquals("MakeType_AutoGaishuu", act.MakeResultIntent().getStringExtra("MakeType"));
+    }
+
+    /** 取消 on the drawing bar, OK to 外周を作成いたしますか？, then waits for the outline. */
+    private void makeOutline(ActFreedPictActivity act) throws Exception {
+        act.getMainDrawWindow().findViewById(R.id.dr_draw_torikesi).performClick();
+        ok(ShadowDialog.getLatestDialog());     // 外周を作成いたしますか？
+        for (int i = 0; i < 100 && !AppPh20Application.m_GaisyuuProcessSatus.isZaisekiEnable(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    /** The automatic outline of a pile of three rows of three logs runs round all eight outer logs. */
+    @Test
+    public void J24_outlineOfAPileIsOneRing() throws Exception {
+        ActFreedPictActivity act = start(writePhoto()).get();
+        recognize(act);
+        waitMessage("丸太の確認ができませんでした");
+        ArrayList<JDCircleKeikyuu> list = ((AppPh20Application) act.getApplication()).GetCircleList();
+        for (int i = 0; i < 9; i++) list.add(new JDCircleKeikyuu(300 + 220 * (i % 3), 300 + 220 * (i / 3), 100, 0));
+        setReferenceDiameter(act, "30");
+        makeOutline(act);
+        assertEquals(1, AppPh20Application.m_GaisyuuProcessSatus.GetPntGaishuu(0).size());
     }
 
     @Test
@@ -363,6 +381,12 @@ public class FreedPictJobsTest {
         act.getMainDrawWindow().findViewById(R.id.dr_CalcResult).performClick();
         String result = text(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView());
         assertEquals("\n\nヒノキ\n径級:12  本数:001本  材積:0.043 ㎥\n径級:24  本数:002本  材積:0.346 ㎥\n合計本数:3 本\n合計材積:0.389 ㎥", result);
+        // 設定 shows the same volume for the second species
+        act.getMainDrawWindow().findViewById(R.id.dr_Config).performClick();
+        idle();
+        assertEquals("0.389", ((android.widget.TextView) act.m_axBroad.GetCurrentView().findViewById(R.id.txt_Zaiseki2)).getText().toString());
+        act.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
 
         act.getMainDrawWindow().findViewById(R.id.btn_KukeiZokusei).performClick();
         idle();
@@ -406,6 +430,10 @@ public class FreedPictJobsTest {
         assertNotNull(cam.m_CameraContenaView);
         assertEquals(android.view.View.VISIBLE, cam.m_Aruq2DContenaView.getVisibility());
         assertTrue(cam.m_Aruq2DContenaView.findViewById(R.id.cameraimageButton).hasOnClickListeners());    // the shutter is wired
+        // a long press asks for a screen capture; refused, the overlay comes back
+        cam.m_CameraContenaView.m_cameraView.performLongClick();
+        cam.onActivityResult(org.robolectric.Shadows.shadowOf(cam).getNextStartedActivityForResult().requestCode, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(android.view.View.VISIBLE, cam.m_Aruq2DContenaView.getVisibility());
         cam.finish();
         Intent data = org.robolectric.Shadows.shadowOf(cam).getResultIntent();
         assertEquals("100-AA01", data.getStringExtra("version"));
