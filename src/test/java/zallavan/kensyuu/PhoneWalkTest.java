@@ -152,5 +152,11 @@ public class PhoneWalkTest {
         touch(a, R.id.kensyuustarttap);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, a.BView_Broad.getVisibility());
+        // the board's own ≡ offers to take back the last taps
+        View boardMenu = a.BView_Broad.findViewById(R.id.topmenu_a_menuicon_ttbtn);
+        ContextMenuBuilder boardItems = new ContextMenuBuilder(a);
+        boardMenu.setOnLongClickListener(x -> { x.createContextMenu(boardItems); return true; });
+        touch(a.getWindow().getDecorView(), boardMenu);
+        assertEquals("直近入力の一括削除", boardItems.getItem(0).getTitle().toString());
     }
 }
