@@ -118,6 +118,10 @@ public class ActFreedPictActivity extends Activity {
         m_stcActivity2 = this;
         AppPh20Application.m_MarutaSosekiActivity = this;
         m_vib = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        // The panels and toasts scale their fonts and sizes by JTerminalEnviron's ratio, which
+        // needs the model name and the screen metrics.
+        JTerminalEnviron.SetModelName(android.os.Build.MODEL);
+        getWindowManager().getDefaultDisplay().getMetrics(JTerminalEnviron.m_metrics);
 
         Intent intent = getIntent();
         m_strPhotoPath = Extra(intent, "Path");
