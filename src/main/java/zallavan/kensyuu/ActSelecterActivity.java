@@ -347,7 +347,7 @@ public class ActSelecterActivity extends Activity {
                                 }else {
                                     // The "Acction" extra set to "svr_pussing" opens the update
                                     // view. Any other value, or none, closes the activity.
-                                    String gyoumuString= data.getStringExtra("Acction");
+                                    String gyoumuString= (data!=null) ? data.getStringExtra("Acction") : null;
                                     if ( gyoumuString!=null) {
                                         if (gyoumuString.compareTo("svr_pussing")==0){
                                             Br2VersionSecuup z= (Br2VersionSecuup)m_axBroad2.PushViewActSelectOnly(Br2VersionSecuup.class.getName());
@@ -425,6 +425,9 @@ public class ActSelecterActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if ( m_hold_destroy_kakunin==this){
+            m_hold_destroy_kakunin=null;
+        }
 
     }
     protected void ResultSuccessFunction(String strTime){

@@ -70,4 +70,30 @@ public class GateTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(gate.get()).getResultCode());
         assertEquals(0, AppKensyuuApplication.m_xApplyMode);
     }
+
+    @Test
+    public void backFromTheGateClosesTheLauncher() throws Exception {
+        Behind.freshProcess();
+        grantAll();
+        ActSelecterActivity launcher = Robolectric.buildActivity(ActSelecterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent gate = shadowOf(launcher).getNextStartedActivity();
+        shadowOf(launcher).receiveResult(gate, Activity.RESULT_CANCELED, null);   // Back on the gate: no data
+        ShadowLooper.idleMainLooper();
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aRotatedLauncherStillShowsItsScreenAndAsksTheGate() throws Exception {
+        Behind.freshProcess();
+        grantAll();
+        ActivityController<ActSelecterActivity> c = Robolectric.buildActivity(ActSelecterActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        shadowOf(c.get()).getNextStartedActivity();
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(c.get().m_axBroad2);
+        Intent gate = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(ActHardInfoOutActivity.class.getName(), gate.getComponent().getClassName());
+    }
 }
