@@ -397,9 +397,11 @@ public class AppKensyuuApplication extends AppPh20Application
 			File f = new File(RetPath);
 			if(!f.exists()){
 				try{
-					// Only exceptions count as failure here; the boolean result of makeDirectry is
-					// ignored, so the path is returned even if no folder was made.
-					jbase.makeDirectry(f.toString(), m_appContext);
+					// Both an exception and a false result of makeDirectry count as failure here.
+					if(!jbase.makeDirectry(f.toString(), m_appContext)){
+						Toast.makeText(in_act,"[" + RetPath + "]が作成できません",0).show();
+						return "";
+					}
 				}
 				catch(Exception ee){
 					AppData.SCH2(ee.toString());
@@ -518,6 +520,7 @@ public class AppKensyuuApplication extends AppPh20Application
 				}
 				// Cleared after reading so this migration runs once.
 				m_ConfigData.SetPropVal("帳票印刷タイプ",null);
+				SaveFlag = true;
  			}
 
 			String base_set_view_soshiki = "base_set_view_soshiki";

@@ -23,4 +23,17 @@ public class MainScreenTest {
         Intent splash = shadowOf(a).getNextStartedActivity();
         assertEquals(ZSplashActivity.class.getName(), splash.getComponent().getClassName());
     }
+
+    @Test
+    public void anOldPrintTypeSettingIsMovedOnceAndForAll() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        JMapStringToString conf = AppKensyuuApplication.m_ConfigData;   // as an older version left it
+        conf.SetPropVal("帳票印刷タイプ", "3");
+        conf.SetPropVal("帳票最終選択", "2");
+        conf.SaveMap2(a);
+        AppKensyuuApplication.Datainitial(new StringBuilder());        // the next start
+        JMapStringToString saved = JMapStringToString.LoadMap(JMapStringToString.DEF_MainPropertyName2, null);
+        assertEquals("", saved.GetPropString("帳票印刷タイプ"));
+        assertEquals("2", saved.GetPropString("帳票最終選択"));
+    }
 }
