@@ -52,7 +52,8 @@ public class Br2BleBeaconTestView extends AxViewBase2 implements View.OnClickLis
     }
     @Override
     public void OnCancel() {
-        // Unlike the OK buttons, cancelling pops the view without stopping running senders first.
+        // Like the OK buttons, cancelling stops the senders before popping the view.
+        findViewById(R.id.bttest_send_test_close).performClick();
         m_parentKanriClass2.popView();
     }
 

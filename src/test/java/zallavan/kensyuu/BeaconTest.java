@@ -94,4 +94,22 @@ public class BeaconTest {
         Behind.tap(send);                                           // the second press stops it
         assertEquals(0, adv.getAdvertisementRequestCount());
     }
+
+    @Test
+    public void backOnTheTestScreenStopsTheSender() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        Behind.tap(a.findViewById(R.id.start_ble_beacontest));
+        Br2BleBeaconTestView v = (Br2BleBeaconTestView) a.m_axBroad2.GetCurrentView();
+        Behind.tap(v.findViewById(R.id.bttest_send_test));
+        ShadowBluetoothLeAdvertiser adv = shadowOf(adapter.getBluetoothLeAdvertiser());
+        assertEquals(1, adv.getAdvertisementRequestCount());
+
+        a.finish();                                                 // Back: the activity cancels the open view
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(a.m_axBroad2.GetCurrentView() instanceof Br2BleBeaconTestView);
+        assertEquals(0, adv.getAdvertisementRequestCount());
+    }
 }
