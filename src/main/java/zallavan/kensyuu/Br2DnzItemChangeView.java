@@ -580,6 +580,8 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                     m_smz2data.saveOfDnz(filep, m_smz2data.m_pProcessOfKensyuuZokusei);
                 }catch(Throwable e){
                     AppData.SCH2(e.toString());
+                    JAlertDialog2.showHai(pappPointa, "確認", "変更の保存に失敗しました");
+                    return;
                 }
                 OnOK();
                 JAlertDialog2.showHai(pappPointa, "確認", "変更した値は、当システムの再起動後に有効です");
