@@ -699,6 +699,8 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 			engine.MailSousinEngine(m_pappPointa,EncodeInt);
 		}
 		catch(Throwable e){
+			if(pastcallback != null )
+				pastcallback.CallbackJump("");
 		}
 	}
 	public interface JBulkMailCallback {
@@ -947,7 +949,14 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 				public void CallbackJump(String S2)
 				{
 					if(m_pappPointa.isDestroyed()||m_pappPointa.isFinishing())
+					{
+						if(bZipOne)
+							jbaseFile.deleteFile(rfull.m_fullpathAr[0]);
+						m_nNowKind = 0;
+						m_nMailKind = 0;
+						m_nEndKind = 0;
 						return;
+					}
 
 					boolean bSousinsyuryou = false;
 					if(S2.compareTo("送信終了")==0)

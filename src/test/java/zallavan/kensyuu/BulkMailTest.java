@@ -87,4 +87,41 @@ public class BulkMailTest {
         assertEquals(sent, a.m_DocumentData.m_mailSousinDated);                  // export's send time is shown
         assertTrue(sent, sent.matches("\\d{4}/\\d{2}/\\d{2} .*"));
     }
+
+    @Test
+    public void aSendEndingAfterTheScreenClosedLeavesTheNextSendFree() throws Exception {
+        smtp.start();
+        smtp.setUser("kensa@mail.test", "kensa@mail.test", "pw1");
+        ActKensyuuSystemActivity a = Behind.startMain();
+        JMapStringToString conf = AppKensyuuApplication.m_ConfigData;
+        conf.SetPropVal("pSMTP_SERVER", "127.0.0.1");
+        conf.SetPropVal("pSMTP_PORT", String.valueOf(smtp.getSmtp().getPort()));
+        conf.SetPropVal("pSMTP_FROMMAIL", "kensa@mail.test");
+        conf.SetPropVal("pSMTP_ACCOUNT", "kensa@mail.test");
+        conf.SetPropVal("pSMTP_PASSWORD", "pw1");
+        conf.SetPropVal("p送信先MAIL", "office@mail.test");
+        ViewBrDriveTapcalc t = TallyTest.openTally(a);
+        TallyTest.tapDiameter(t, 24);
+        t.CloseWindow(true);
+        ShadowLooper.idleMainLooper();
+        Behind.tap(a.findViewById(R.id.mailbulk_setting));
+        Br2MailBulkDetailView d = (Br2MailBulkDetailView) a.m_axBroad2.GetCurrentView();
+        ((CheckBox) d.findViewById(R.id.checkBox_bulk2)).setChecked(true);   // ksv
+        ((CheckBox) d.findViewById(R.id.checkBox_bulk5)).setChecked(false);
+        ((CheckBox) d.findViewById(R.id.checkBox_zip)).setChecked(true);
+        Behind.tap(d.findViewById(R.id.idok));
+
+        Behind.tap(a.findViewById(R.id.mailbulk_send));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(Br2MailBulkDetailView.IsSendPermission());     // sending
+        a.superfinish();                                            // the user leaves while the mail goes out
+        for (int i = 0; i < 100 && smtp.getReceivedMessages().length == 0; i++) Thread.sleep(100);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, smtp.getReceivedMessages().length);
+        assertTrue(Br2MailBulkDetailView.IsSendPermission());      // a later send is not refused
+        String[] zips = new File(JDbPathReign.GetMyExportPath(a)).list((dir, n) -> n.endsWith(".zip"));
+        assertEquals(0, zips.length);                               // the temporary zip is gone
+    }
 }
