@@ -412,7 +412,7 @@ public class Br2Versionview extends AxViewBase2 implements View.OnClickListener 
             msend.SetCallBack(resx -> mcallback.CallbackJump(resx));
 
         } catch (Throwable er) {
-
+            mcallback.CallbackJump(er.toString());
         }
     }
 
@@ -528,15 +528,15 @@ public class Br2Versionview extends AxViewBase2 implements View.OnClickListener 
                                 String resuss = bndle.getString("success");
                                 if (resuss != null){
                                     if (resuss.compareTo("success") == 0){
-                                        JSimpleCallback.JSimpleCallback2 callme = (JSimpleCallback.JSimpleCallback2)objcall;
-                                        callme.CallbackJump(1);
+                                        JSimpleCallback.JSimpleCallbackString callme = (JSimpleCallback.JSimpleCallbackString)objcall;
+                                        callme.CallbackJump(resuss);
                                         return;
                                     }
                                 }
                             }
                         }
-                        JSimpleCallback.JSimpleCallback2 callme = (JSimpleCallback.JSimpleCallback2)objcall;
-                        callme.CallbackJump(-1);
+                        JSimpleCallback.JSimpleCallbackString callme = (JSimpleCallback.JSimpleCallbackString)objcall;
+                        callme.CallbackJump("メール送信の失敗（ERR-8324A)");
                     } catch (Throwable er) {
                         AppData.SCH2(er.toString());
                     }
