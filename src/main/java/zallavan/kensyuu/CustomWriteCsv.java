@@ -231,10 +231,11 @@ public class CustomWriteCsv {
 						((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetKeisanShiki() ;
 					if (rec_sousekiKeisanFormula.compareTo("") != 0) {
 						sousekiDataLists.set(_nSourceIndex, sousekiDataLists.get(_nSourceIndex) + "," + rec_sousekiKeisanFormula );
-					} else if (((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU) {
+					}
+					if (((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU) {
 						// 単木は径級の数だけ行を進める
 						_nSourceIndex += ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetKeikyuuData().size() ;
-						// For a tanboku with no formula, e.g. 3 Keikyuu rows: +3 -1 here, plus the
+						// For a tanboku, e.g. 3 Keikyuu rows: +3 -1 here, plus the
 						// loop's +1, puts the next Souseki 3 rows on.
 						--_nSourceIndex ;
 					}
