@@ -297,7 +297,7 @@ public class JCameraDrive
             // -------------------------------------------
             String fileName = jbaseFile.FileCutter3(imageFullpath,3);
             String str5 = jbaseFile.CheckSDCard();
-            arraysOut.add(str5+"BearuqPhots/"+fileName);
+            arraysOut.add((savefolder!=null ? savefolder+"/" : str5+"BearuqPhots/")+fileName);
 
             // Writes "" when there is no position, so the file always has 7 lines.
             if(m_Latlondata!=null)
