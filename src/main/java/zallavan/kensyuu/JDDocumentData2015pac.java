@@ -136,8 +136,8 @@ public class JDDocumentData2015pac {
 
             strOut=strOut+","+String.format("%s,%s,%s",
                     m_inDataPoint.m_kobetsudatas.get(kkk).m_souseki_biko,
-                    m_inDataPoint.m_kobetsudatas.get(kkk).m_souseki_kuugeki,
-                    m_inDataPoint.m_kobetsudatas.get(kkk).m_souseki_gaisyuumen);
+                    m_inDataPoint.m_kobetsudatas.get(kkk).m_souseki_gaisyuumen,
+                    m_inDataPoint.m_kobetsudatas.get(kkk).m_souseki_kuugeki);
 
 
 
