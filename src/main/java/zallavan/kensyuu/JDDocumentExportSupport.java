@@ -282,7 +282,7 @@ public class JDDocumentExportSupport {
 			//ソートカスタマイズ
 			(new JSortEngineField()).SortEnginField(CsvData, m_sortJunban);
 
-			if( m_TitleNarabiHanrei == true ){
+			if( m_TitleNarabiHanrei == true && idaiCSV.length() != 0 ){
 				//見出しを利用するなら
 				CsvData.add( 0, idaiCSV.toString().substring( 0, idaiCSV.length()-1 ) );
 			}
