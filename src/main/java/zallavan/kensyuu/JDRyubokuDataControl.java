@@ -146,7 +146,7 @@ public class JDRyubokuDataControl {
 		int nDCount = m_datakozo.size(), startij, nJusyu = 0;//nJusyu = 0:初期なので無意味
 		String strJushuName = "";
 
-		startij = -1;
+		startij = 0;
 		for (plp = 0, jlp = 0; true; plp++){//樹種ごとに胸高直径ソート
 			// A group ends at the end of the list or when the species changes. jlp is zero only
 			// before the first group, so nothing is sorted then. At plp == nDCount jlp is at least
@@ -164,7 +164,7 @@ public class JDRyubokuDataControl {
 				jlp++;//同じ、カウンターだけアップ
 		}
 
-		startij = -1;
+		startij = 0;
 		strJushuName = "";
 		for (plp = 0, jlp = 0; true; plp++){//樹種＋胸高直径が同じグループごとに樹高ソート
 			// nJusyu holds the current group's diameter here. A group is a run with the same
