@@ -591,8 +591,8 @@ public class JDSousekiMaster implements Serializable {
 					stPhotoObj.SetKobetsuZokusei2(s2);					//個別属性2
 				}catch(Throwable tr){/*読み込み不可*/		}
 				stPhotoObj.SetDateTime(TimeGate);						//受信したリターン時間
-				// Menseki is stored without the "null"-to-empty replacement used for the other
-				// fields, so the text "null" counts as present in isDataCheck.
+				// Menseki gets the same "null"-to-empty replacement as the other fields.
+				if("null".equals(Menseki))					Menseki = "";
 				stPhotoObj.SetMenseki(Menseki);
 				stPhotoObj.SetKeisanShiki(ManData);
 				paPhoto.add(stPhotoObj);
