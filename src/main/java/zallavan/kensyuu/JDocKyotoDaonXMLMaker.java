@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map.Entry;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 /* ==================================================================================================== */
 
@@ -835,7 +836,7 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 				
 				///////////
 				
-				ss = ss.replaceFirst("TAG_"+key+"@", sz2);
+				ss = ss.replaceFirst("TAG_"+key+"@", Matcher.quoteReplacement(sz2.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("&amp;#10;", "&#10;")));
 				
 				src.set(idx, ss);
 			}
@@ -976,7 +977,7 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 		HashMap<String,Boolean> fileList = new HashMap<String,Boolean>();		// ファイルリスト
 		File exportDir = new File(JDbPathReign.GetMyExportPath(pappPointa)+EXP_FOLDER);
 		// listFiles returns null when the export folder is missing, and the resulting exception is
-		// swallowed by the catch below, so nothing is written.
+		// reported by the catch below, so nothing is written.
 		for(File file : exportDir.listFiles()) {		// 配列を返す	
 			fileList.put( file.getName(), true );
 		}
@@ -1002,8 +1003,8 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 		jbase.MediaScan2( pappPointa, expPath );
 		
 
-		}catch (IOException e) {e.printStackTrace();
-		}catch (Throwable e) {e.toString();
+		}catch (IOException e) {AppData.SCH2( e.toString());
+		}catch (Throwable e) {AppData.SCH2( e.toString());
 		}
 
 	}

@@ -91,6 +91,22 @@ public class XmlReportsTest {
     }
 
     @Test
+    public void kyotoDeliveryReportKeepsAmpersandsBracketsAndDollarSignsOfNames() throws Exception {
+        ActKensyuuSystemActivity a = startKyoto();
+        JDDocumentDataZokusub sheet = kyotoProject(a, "kyotoamp", "木材市場A&B");
+        sheet.SetReportsData("default", "京都版納品明細書", "運送業者", "丸山<運送>$1@京都100あ1234");
+        ship(a, "田中", 16);
+        JDocKyotoDaonXMLMaker.m_nMode = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_MODE_NOUHINSYO;
+        JDocKyotoDaonXMLMaker.m_nFileType = JDocKyotoDaonXMLMaker.KYOTO_CHOHYO_FILETYPE_XML;
+        JDocKyotoDaonXMLMaker.m_strNinusi = "全荷主出力";
+        new JDocKyotoDaonXMLMaker(a).StartEngine();
+
+        String all = String.join("\n", rows(export(a, "_京都打音_")));
+        assertTrue(all, all.startsWith("木材市場A&B　納品明細書|"));
+        assertTrue(all, all.contains("\n運送業者|丸山<運送>$1|\n車番|京都100あ1234|\n"));
+    }
+
+    @Test
     public void kyotoDirectShipmentReportPutsFifteenDiametersOnASheetAndCountsPerShipper() throws Exception {
         ActKensyuuSystemActivity a = startKyoto();
         JDDocumentDataZokusub sheet = kyotoProject(a, "tyokusou", "木材市場A");
