@@ -1,6 +1,7 @@
 package zallavan.kensyuu;
 
 import android.graphics.Canvas;
+import android.text.TextUtils;
 
 import zallavan.kensyuu.base.SYSTEMTIME;
 import zallavan.kensyuu.base.jbase;
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 public class JDocKyoutanbaXMLMaker extends JDocRasterMakerC {
 	
@@ -201,7 +203,7 @@ public class JDocKyoutanbaXMLMaker extends JDocRasterMakerC {
 			}else if( pStag.equals("TESUURYOU") || pStag.equals("HANBAITANKA") )
 				pString = pString.replaceFirst("String","Number");
 			
-			pString = pString.replaceFirst( "TAG_" + pStag + "@", pReplaseValue );
+			pString = pString.replaceFirst( "TAG_" + pStag + "@", Matcher.quoteReplacement( TextUtils.htmlEncode( pReplaseValue ) ) );
 			pAlist.set( k , pString );
 		}
 		
@@ -238,6 +240,7 @@ public class JDocKyoutanbaXMLMaker extends JDocRasterMakerC {
 		String pGenba = pappPointa.m_DocumentData.m_genbaName;
 		if( pGenba == null || pGenba.equals("") )
 			pGenba = "現場名なし";
+		pGenba = pGenba.replaceAll( "[\\\\/:*?\"<>|]", "_" );
 		
 		//重複を調べてつくる・・・・
 		HashMap<String,Boolean> pHashMAP = new HashMap<String,Boolean>();
@@ -271,7 +274,7 @@ public class JDocKyoutanbaXMLMaker extends JDocRasterMakerC {
 		jbase.MediaScan2( pappPointa, pSTemp );
 
 		} catch(Throwable e) {
-			e.toString()	;
+			AppData.SCH2( e.toString() );
 	}
 	}
 	

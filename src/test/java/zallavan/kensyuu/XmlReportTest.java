@@ -41,4 +41,18 @@ public class XmlReportTest {
         assertEquals("8500,1000,1,5,", numbers.toString());
         assertTrue(doc.getDocumentElement().getTextContent().contains("北山"));
     }
+
+    @Test
+    public void kyoutanbaReportIsWrittenForASiteNameWithAmpersandAndSlash() throws Exception {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.newProject(a, "xmlamp");
+        a.m_DocumentData.m_genbaName = "北山&南/2";
+        new JDocKyoutanbaXMLMaker(a).StartEngine();
+        // the slash can't be in a file name; the ampersand is the cell's text
+        File[] out = new File(JDbPathReign.GetMyExportPath(a) + JDDocumentData2015pac.m_Export_Folder)
+                .listFiles((d, n) -> n.endsWith("_北山&南_2.xml"));
+        assertEquals(1, out.length);
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(out[0]);
+        assertTrue(doc.getDocumentElement().getTextContent().contains("北山&南/2"));
+    }
 }
