@@ -321,13 +321,13 @@ public class JDocPrinterRasterMakerD extends JDocRasterMakerC
             }
         }
         {
-            // The sort compares strings, not numbers, so "10.0" comes before "4.0".
+            // The sort compares numeric values, so "4.0" comes before "10.0".
             String pstr[] = (String[]) m_Zaityou.toArray(new String[]{});
             Arrays.sort(pstr, new ComparatorUpDown(true) {
                 public int compare(Object o1, Object o2) {
                     String Order1 = (String) o1;
                     String Order2 = (String) o2;
-                    return Order1.compareTo(Order2);
+                    return Double.compare(Double.parseDouble(Order1.replace(',', '.')), Double.parseDouble(Order2.replace(',', '.')));
                 }
             });
             List<String> mappp = Arrays.asList(pstr);
@@ -443,7 +443,7 @@ public class JDocPrinterRasterMakerD extends JDocRasterMakerC
             // yes.
             if (zokusei3.equals("") || zokusei4.equals("") || Lot.equals("")) {
 
-                message_zi = message + "\n";
+                message_zi = "";
                 if (zokusei3.equals("")) {
                     message_zi += "巻立箇所(" + AppKensyuuApplication.m_ConfigData.GetPropString("属性３ＴＬ") + ")";
                 }
@@ -459,7 +459,7 @@ public class JDocPrinterRasterMakerD extends JDocRasterMakerC
                     }
                     message_zi += "巻立番号(ロット番号)";
                 }
-                message = message_zi + "\nが未入力です。";
+                message = message + "\n" + message_zi + "\nが未入力です。";
             }
         }
         else if (mode == 8) {//素材検知野帳(XML)出力モード
