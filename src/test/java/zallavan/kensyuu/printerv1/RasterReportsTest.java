@@ -34,6 +34,7 @@ import be.solvifen.kensyuucommonlib.dnz.dfSmzInterData;
 import zallavan.kensyuu.ActFreedpictSendCallerActivity;
 import zallavan.kensyuu.ActKensyuuSystemActivity;
 import zallavan.kensyuu.Behind;
+import zallavan.kensyuu.JDDocumentData;
 import zallavan.kensyuu.JDDocumentDataConvert;
 import zallavan.kensyuu.R;
 import zallavan.kensyuu.ViewBrDriveTapcalc;
@@ -114,6 +115,25 @@ public class RasterReportsTest {
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActFreedpictSendCallerActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(new File(viewer.getStringExtra("FileName")).length() > 0);
+    }
+
+    @Test
+    public void zaisekiPutsTheFifthLengthOfEachSpeciesOnAPageOfItsOwn() {
+        ActKensyuuSystemActivity a = typedTally(new String[]{"スギ", "2.00", "18"});
+        for (String[] r : new String[][]{{"スギ", "3.00", "18"}, {"スギ", "4.00", "18"}, {"スギ", "5.00", "18"}, {"スギ", "6.00", "18"},
+                {"ヒノキ", "2.00", "22"}, {"ヒノキ", "3.00", "22"}, {"ヒノキ", "4.00", "22"}, {"ヒノキ", "5.00", "22"}, {"ヒノキ", "7.00", "22"}}) {
+            JDDocumentData.JKobetsuData k = new JDDocumentData.JKobetsuData();   // as the tally screen keeps a piece
+            k.m_Jusyu = r[0]; k.m_Zaityou = r[1]; k.m_Keikyuu = r[2]; k.m_honsuu = 1;
+            a.m_DocumentData.m_kobetsudatas.add(k);
+        }
+        Texts.drawn.clear();
+        pick(a, "材積あり");
+        Behind.waitForDialog("を出力します");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // four lengths a page: スギ 2-5 m, スギ 6 m, ヒノキ 2-5 m, ヒノキ 7 m
+        Behind.waitForDialog("4枚の帳票が出力されます");
+        String pages = "|" + String.join("|", Texts.drawn) + "|";
+        assertTrue(pages, pages.contains("|ヒノキ|備考| 径級|7.0|(cm)|"));
     }
 
     @Test
