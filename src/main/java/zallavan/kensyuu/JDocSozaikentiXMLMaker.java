@@ -348,6 +348,8 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 	{
 
 		try{
+			//前回の設定を消す
+			m_pTagMap.clear();
 			//基本値設定
 			JDDocumentData pDocData = pappPointa.m_DocumentData;
 	
@@ -438,7 +440,7 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 
 				for(int i = 0 ; i < nKeikyuMax ; i++){
 					//タンザイセキ設定
-					double dTanZaiseki = GetTanZaiseki(Double.parseDouble(tyohei) , keikyus.get(i));						
+					double dTanZaiseki = GetTanZaiseki(dTyou , keikyus.get(i));						
 					dTanZaiseki = JDDocumentData.keta_tyousei2022_45Anteika(dTanZaiseki);
 					
 					// A unit volume is set for every diameter, even one with no trees.
