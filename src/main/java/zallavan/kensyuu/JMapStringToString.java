@@ -393,6 +393,6 @@ public class JMapStringToString implements JMapStringToStringVirtual {
 			return;
 		}
 		jbaseFile.SaveTextFileAll(xFilename, option);
-		jbaseFile.MediaScan2(context, option);
+		jbaseFile.MediaScan2(context, xFilename);
 	}
 }
