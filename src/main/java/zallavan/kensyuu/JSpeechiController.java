@@ -250,6 +250,9 @@ public class JSpeechiController extends OntimerInterface {
 						@Override
 						public void run() {
 							String wan = Thread.currentThread().toString();
+							if(btHeadset!=null && btHeadset!=profile){
+								btAdapter.closeProfileProxy(BluetoothProfile.HEADSET, btHeadset);
+							}
 							btHeadset = (BluetoothHeadset)profile;
 						}
 					};
