@@ -33,8 +33,9 @@ class JSpreadsheetRow
 		int i ;
 		int nPos;
 		int nEndPos;
-		// Last column number given out. A cell without ss:Index gets the previous number plus one:
-		// after ss:Index="5" the next plain cell is 6, and the first plain cell in a row is 1.
+		// Last column number given out, merged columns included. A cell without ss:Index gets the
+		// previous number plus one: after ss:Index="5" the next plain cell is 6, after
+		// ss:Index="5" ss:MergeAcross="2" it is 8, and the first plain cell in a row is 1.
 		int nIndex = 0;
 		
 		final String strTextAutoFitHeight =	"ss:AutoFitHeight=\"";
@@ -92,13 +93,15 @@ class JSpreadsheetRow
 		//	Row内のCell行データ読み込み
 		//
 		int nRowState = 0;	//	1:Cell行が1行に全て入っている 0:複数行にわたる
-		// Starts at 1 because entry 0 is the <Row> line. Lines without "<Cell " are skipped.
+		// Starts at 1 because entry 0 is the <Row> line. Lines without "<Cell " or "<Cell>" are
+		// skipped.
 		for(i = 1; i < nCount; i++)
 		{
 			strRow = m_StrXMLOrigin.get(i);
 			
 			//	Cell行かを調べる
 			nPos = strRow.indexOf("<Cell ");
+			if(nPos == -1) nPos = strRow.indexOf("<Cell>");
 			if(nPos == -1) continue;
 			
 			//	DataタグがCell行の末尾まで続いているかを調べる
@@ -191,6 +194,7 @@ class JSpreadsheetRow
 				nPos = nPos + strText_MergeAcross.length();
 				nEndPos = strRow.indexOf("\"", nPos);	//	終わりは" 文字列終了位置はこの文字を含まない位置
 				pCell.m_nMergeAcross = Integer.parseInt(strRow.substring(nPos, nEndPos));
+				nIndex += pCell.m_nMergeAcross;
 			}
 			
 			//	セル定義済みのスタイルID
