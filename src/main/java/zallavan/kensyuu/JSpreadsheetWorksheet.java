@@ -120,7 +120,10 @@ class JSpreadsheetWorksheet
 				//	行終わりタグがあるか
 				int nEndRowPos = -1;
 				int j;
-				for(j = i + 1; j < nCount; j++)
+				int nTagEnd = strRow.indexOf(">", nPos);
+				if(strRow.indexOf("</Row", nPos) != -1 || (nTagEnd > 0 && strRow.charAt(nTagEnd - 1) == '/'))
+					nEndRowPos = i;
+				for(j = i + 1; nEndRowPos == -1 && j < nCount; j++)
 				{
 					if(m_StrWorksheetOrigin.get(j).indexOf("</Row") != -1)
 					{
@@ -134,7 +137,8 @@ class JSpreadsheetWorksheet
 				
 				if(j != -1)
 				{
-					// A row runs from its <Row> line to the first "</Row" line. Rows whose
+					// A row runs from its <Row> line to the first "</Row" line, or is that one line
+					// when it closes there or ends in "/>". Rows whose
 					// AnalyzeXmlRow fails are dropped, but i still moves past them.
 					JSpreadsheetRow pRow = new JSpreadsheetRow();
 		
