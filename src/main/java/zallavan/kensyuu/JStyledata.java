@@ -175,6 +175,9 @@ class JStyledata
 						// NumberFormatException.
 						pBorder.m_nWeight = Integer.parseInt(strWeight);					
 			    	}//	ここまで罫線の太さの解析ss:Weight="
+			    	if(m_Borders == null)
+			    		m_Borders = new ArrayList<JBorderData>();
+			    	m_Borders.add(pBorder);
 			    	
 				}//	1行の<Border .... /> Xmlタグによる罫線の定義の解析の終わり
     		}
