@@ -243,6 +243,9 @@ public class JVoiceRecognitionControl
 		}
 		if (objectVoiceIN == null)return false;
 
+		if (m_runnable_chien_recogi != null) {
+			ActKensyuuSystemActivity.m_handler.removeCallbacks(m_runnable_chien_recogi);
+		}
 		m_runnable_chien_recogi = new Runnable2(VID_ID)
 		{
 			public void run()
@@ -274,8 +277,9 @@ public class JVoiceRecognitionControl
 
 	/**
 	 * Requires SetN2Ability first. With AfterVoiceEnable, the counter holds SetVoice's delayed
-	 * start until the utterance completes. The completion callback checks the flag as it is then,
-	 * not as it was at this call.
+	 * start until the utterance completes. Speak2 replaces the one completion listener of the
+	 * engine and QUEUE_FLUSH ends the earlier utterance, so every completion lowers the counter
+	 * while it is above zero.
 	 */
 	public void Speak(String InputString,boolean AfterVoiceEnable)
 	{
@@ -285,7 +289,7 @@ public class JVoiceRecognitionControl
 			@Override
 			public void onUtteranceCompleted(String utteranceId)
 			{
-				if(m_afterWaitSetVoice2)
+				if(m_Speaket_prossing > 0)
 				m_Speaket_prossing--;
 			}
 		});

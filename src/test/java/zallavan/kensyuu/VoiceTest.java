@@ -85,4 +85,25 @@ public class VoiceTest {
         }
         assertEquals(1, logsOf24);
     }
+
+    /** J7: a prompt that waits, cut short by one that does not, still lets listening start again. */
+    @Test
+    public void listeningStartsAfterAWaitedPromptIsCutShort() throws Exception {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.tap(a.findViewById(R.id.scv_menuSettei));
+        Behind.tap(a.findViewById(R.id.settei_view_kobetu1_recognition));
+        Behind.tap(a.findViewById(R.id.setteiok));
+        shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TallyTest.openTally(a);
+        for (int i = 0; i < 250 && ActKensyuuSystemActivity.m_TextVoiceReader.m_tts == null; i++) Thread.sleep(20);
+        shadowOf(ActKensyuuSystemActivity.m_TextVoiceReader.m_tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        a.m_VoiceControl2014.Speak("にんしきえらー", true);
+        a.m_VoiceControl2014.Speak("にじゅうよん", false);
+        a.m_VoiceControl2014.m_SetVoiceWaitID = "";
+        a.m_VoiceControl2014.SetVoice("径級");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("径級", a.m_VoiceControl2014.m_SetVoiceWaitID);
+    }
 }
