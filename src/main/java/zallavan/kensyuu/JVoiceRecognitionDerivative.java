@@ -26,7 +26,7 @@ public class JVoiceRecognitionDerivative extends
 	{
 		try
 		{
-			// Replaces every recognizer. Only mode 20 builds any, and failures are swallowed.
+			// Replaces every recognizer. Only mode 20 builds any, and failures are reported to AppData.SCH2.
 			m_VoiceImpacts = new HashMap<String, JVoiceRecognitionParts.VoiceRecognitionNeutral>();
 			pappPointa = activity;
 
@@ -51,7 +51,7 @@ public class JVoiceRecognitionDerivative extends
 		}
 		catch (Throwable e)
 		{
-			e.toString();
+			AppData.SCH2(e.toString());
 		}
 	}
 
