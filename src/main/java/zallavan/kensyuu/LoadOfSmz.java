@@ -199,17 +199,17 @@ public class LoadOfSmz{
      */
     public class DNZZaichouComparator implements Comparator<String> {
         public int compare(String a, String b) {
-            // A non-numeric string compares as 0 against anything. Numeric strings sort ascending,
-            // e.g. "4.00", "2.00", "3.65" become "2.00", "3.65", "4.00".
-            if(jbaseMoji.DoubleCheck(a)==false){
-                return 0;
-            }
-            if(jbaseMoji.DoubleCheck(b)==false){
-                return 0;
+            // Non-numeric strings sort after numeric ones and compare as 0 among themselves.
+            // Numeric strings sort ascending, e.g. "4.00", "2.00", "3.65" become "2.00", "3.65",
+            // "4.00".
+            boolean aIsNumber=jbaseMoji.DoubleCheck(a);
+            boolean bIsNumber=jbaseMoji.DoubleCheck(b);
+            if(aIsNumber==false||bIsNumber==false){
+                return aIsNumber==bIsNumber?0:(aIsNumber?-1:1);
             }
             double aNumber=Double.parseDouble(a);
             double bNumber=Double.parseDouble(b);
-            return aNumber<bNumber?-1:1;
+            return Double.compare(aNumber,bNumber);
         }
     }
 
@@ -468,11 +468,11 @@ public class LoadOfSmz{
         // title and selectors joined by "|". "&reading" is added only where the reading differs.
         // Example: prefix 京都属性, title A read a, and selectors x/x and y/z give "京都属性,A&a|x|y&z".
         max=Dnz.size();
-        // The catch is outside the loop, so an error in any entry ends the output there and
-        // returns the lines built before it.
-        try{
-            i=0;
-            while(i<max){
+        // The catch is inside the loop, so an entry that throws is reported to AppData.SCH2 and
+        // left out, and the later entries are still returned.
+        i=0;
+        while(i<max){
+            try{
                 tx.setLength(0);
                 pSrc=Dnz.get(i);
                 if(pSrc.n_NumberingMode==true){
@@ -501,10 +501,10 @@ public class LoadOfSmz{
                     }
                 }
                 result.add(tx.toString());
-                i++;
+            }catch(Throwable E){
+                AppData.SCH2(E.toString());
             }
-        }catch(Throwable E){
-
+            i++;
         }
         return result;
     }
