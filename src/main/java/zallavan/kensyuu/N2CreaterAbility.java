@@ -210,6 +210,8 @@ public class N2CreaterAbility implements TextToSpeech.OnInitListener, TextToSpee
 	 ***********************************************************************/
 	public void onInit(int status) {
 
+		if (status != TextToSpeech.SUCCESS) return;
+
 		m_tts.isLanguageAvailable(Locale.JAPAN);
 		m_tts.isLanguageAvailable(Locale.JAPAN);
 		m_tts.isLanguageAvailable(LANG_F01);
@@ -300,7 +302,9 @@ public class N2CreaterAbility implements TextToSpeech.OnInitListener, TextToSpee
 		}
 
 		// Cleared before m_tts.shutdown so that Speak and setLanguage return failure from here on.
-		m_useEnabled  = false;
+		synchronized (this) {
+			m_useEnabled  = false;
+		}
 		m_shutDownFlag  = true;
 		m_tts.shutdown();
 
