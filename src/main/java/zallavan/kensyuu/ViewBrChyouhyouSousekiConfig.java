@@ -125,7 +125,12 @@ public class ViewBrChyouhyouSousekiConfig extends RelativeLayout implements View
         if(str003.equals(""))return EDIT_STATUS_BRANK_ERR;
         if(str004.equals(""))return EDIT_STATUS_BRANK_ERR;
         if(str005.equals(""))return EDIT_STATUS_BRANK_ERR;
-        double f005 = Double.parseDouble(str005);
+        double f005;
+        try {
+            f005 = Double.parseDouble(str005);
+        } catch (NumberFormatException e) {
+            return EDIT_STATUS_RATE_ERR;
+        }
         // The rate must be between 0.0 and 1.0 inclusive. "NaN" parses but fails this test.
         if(!(f005 >= 0.0 && f005 <= 1.0))return EDIT_STATUS_RATE_ERR;
         return EDIT_STATUS_TRUE;
@@ -175,7 +180,7 @@ public class ViewBrChyouhyouSousekiConfig extends RelativeLayout implements View
             String takasa = CutShousuuByString(m_pEditTakasa.getText().toString(),1);       //高さの小数点以下は1桁(Decimal point is the 1 digit height)
             String kansanritsu = CutShousuuByString(m_pEditKansanritsu.getText().toString(),3);//換算率の小数点以下は3桁(Decimal point of the conversion rate is 3 digits)
             // The species saved is the text of whatever the spinner currently shows.
-            m_paSousekiDataLocal.get(m_nShowDataIndex).SetAllData(m_pEditMakitate.getText().toString(), m_pJushuSpinner.getSelectedItem().toString(), nagasa, haba, takasa, kansanritsu);
+            m_paSousekiDataLocal.get(m_nShowDataIndex).SetAllData(m_pEditMakitate.getText().toString(), m_pJushuSpinner.getSelectedItem() != null ? m_pJushuSpinner.getSelectedItem().toString() : "", nagasa, haba, takasa, kansanritsu);
     }
 
     /**
@@ -271,10 +276,18 @@ public class ViewBrChyouhyouSousekiConfig extends RelativeLayout implements View
         String btn1 = "はい";
         String btn2 = "いいえ";
 
-        // Both answers close the screen. Only "yes" saves, and the callback gets "cancel" in
-        // either case.
+        // Both answers close the screen, unless "yes" meets invalid input. Only "yes" saves, and
+        // the callback gets "cancel" in either case.
         JAlertDialog2.showMessageType2Dismiss(pappPointa, titlestr, messg, btn1, btn2, (bundle, which) -> {
             if (JAlertDialog2.isOk(bundle, which)) {
+                int nStatus = CheckEditData();
+                if (nStatus == EDIT_STATUS_BRANK_ERR) {
+                    be.solvifen.lib_change.Toast.makeText(pappPointa, "一部空欄があります", Toast.LENGTH_SHORT).show();
+                    return;
+                } else if (nStatus == EDIT_STATUS_RATE_ERR) {
+                    be.solvifen.lib_change.Toast.makeText(pappPointa, "換算率を正しく入力してください", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SaveDispData();
                 SetMasterData();     //本番データのデータ側に移動(Move to data side of the production data)
                 pappPointa.FileSaver();

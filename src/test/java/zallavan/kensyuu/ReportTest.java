@@ -37,4 +37,21 @@ public class ReportTest {
         assertTrue(jpg.getPath(), jpg.isFile());
         assertNotNull(BitmapFactory.decodeFile(jpg.getPath()));
     }
+
+    @Test
+    public void aLoneDotAsRateIsRefusedOnTheVolumeFormScreen() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.newProject(a, "souseki");
+        a.BroadViseSelect(15);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        int[] ids = {R.id.txt_MakitateID, R.id.ED_Nagasa, R.id.ED_Haba, R.id.ED_Takasa, R.id.ed_Kansanritsu};
+        String[] typed = {"1", "2.0", "0.5", "0.3", "."};
+        for (int i = 0; i < ids.length; i++) ((android.widget.EditText) a.findViewById(ids[i])).setText(typed[i]);
+        Behind.tap(a.findViewById(R.id.btn_1kotsugi));
+        assertEquals("換算率を正しく入力してください", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Behind.tap(a.findViewById(R.id.btn_Cancel));                    // 保存して戻りますか？ yes
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.m_DocumentData.GetChouhyouSousekiData().isEmpty());
+    }
 }
