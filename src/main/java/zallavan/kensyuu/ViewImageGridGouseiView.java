@@ -182,9 +182,10 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
 
       }
-      // Entries are keyed by the point's own index, so each in-band point has one entry.
-      // m_nMyIndex stays -1 when no other in-band point exists.
-      rt_dic.put(oPnt1.m_nMyIndex, oPnt1);
+      // Entries are keyed by the point's own index, so each partnered in-band point has one entry.
+      // A point with no other in-band point keeps index -1 and gets no entry.
+      if (oPnt1.m_nNearIndex != -1)
+        rt_dic.put(oPnt1.m_nMyIndex, oPnt1);
 
     }
     //ペアになっている物を抽出
@@ -566,11 +567,11 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
         Matrix matrix = new Matrix();
 
-        // post* calls append, so the moving photo is translated first. It is then rotated about
-        // the base start point, and finally scaled by 1/ratio about (flFixX_2, flFixY_2).
+        // post* calls append, so the moving photo is translated first. It is then scaled by
+        // 1/ratio about (flFixX_2, flFixY_2), and finally rotated about the base start point.
         matrix.setTranslate(flFixX_2, flFixY_2);
-        matrix.postRotate((float)dbRotatealp, flX, flY);
         matrix.postScale((float)1.0/(float)dbBairitu_1,(float)1.0/(float)dbBairitu_1, flFixX_2,flFixY_2);
+        matrix.postRotate((float)dbRotatealp, flX, flY);
 
         cv3.drawBitmap(oRorateP2, matrix, null);
         // The seam x is the smaller x of the base pair. Left of it, the composite shows only the
@@ -592,7 +593,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
       }catch(Throwable ex)
       {
-
+        return null;
       }
       {
         if(_bSave)
@@ -666,7 +667,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
         cv1.drawText("" + ((int)o1.get(i).m_nNearIndex + 1), o1.get(i).m_flIndexX, o1.get(i).m_flIndexY, p2);
       }
 
-      cv1.drawText("ペア数:" + (nLCount / 2), 10, bt1.getHeight() - 10, p2);
+      cv1.drawText("ペア数:" + nLCount, 10, bt1.getHeight() - 10, p2);
 
     }
 
@@ -1653,7 +1654,6 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
     String strMyMerutaFolder = jbase.CheckSDCard()+"MyMaruta合成" + "/";
 
     m_PathListNames.add(strMyMerutaFolder);
-      adapter.add(strMyMerutaFolder);
 
     m_PathListNames.add(strWorkFolder);
     m_PathListNames.add(strWorkFolder);

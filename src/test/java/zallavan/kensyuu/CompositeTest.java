@@ -70,4 +70,25 @@ public class CompositeTest {
         assertFalse(progress.isShowing());
         assertEquals(0, g.getCheckedItemCount());
     }
+
+    @Test
+    public void aCameraFolderPickedInTheSpinnerIsListed() throws Exception {
+        File dir = new File(jbase.CheckSDCard() + "MyMaruta合成");
+        dir.mkdirs();
+        photo(dir, "a1.jpg");
+        photo(dir, "a2.jpg");
+        File camera = new File(jbase.CheckSDCard() + "DCIM/Camera");
+        camera.mkdirs();
+        photo(camera, "c1.jpg");
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.newProject(a, "gousei2");
+        a.BroadViseSelect(16);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ViewImageGridGouseiView v = a.BView_Broad.m_viewImagerGousei;
+        android.widget.Spinner s = v.findViewById(R.id.folderspinner1);
+        for (int i = 0; i < s.getCount(); i++) if ("DCIM/Camera".equals(s.getItemAtPosition(i))) s.setSelection(i);
+        Behind.tap(v.findViewById(R.id.imagegrid_fldgo));
+        assertEquals(1, ((GridView) v.findViewById(R.id.imagegridView)).getAdapter().getCount());
+    }
+
 }
