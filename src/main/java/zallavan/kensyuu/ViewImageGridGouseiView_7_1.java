@@ -57,6 +57,7 @@ class ViewImageGridGouseiView_7_1 extends Runnable2 {
 
             int nBaseLine0 =   outer.estDeep2.GetBaseLineByCircleArray(sh, pplekeikyuu1,false);
             int nTopLine0 =   outer.estDeep2.GetTopLineByCircleArray(pplekeikyuu1);
+            sh.release();
 
             int nLeftLine =0;
             int nRightLine = pBitmap1.getWidth();
@@ -111,6 +112,7 @@ class ViewImageGridGouseiView_7_1 extends Runnable2 {
         catch(Throwable e)
         {
             AppData.SCH2(e.toString());
+            outer.estDeep2.m_GouseiProgress.dismiss();
         }
 
     }

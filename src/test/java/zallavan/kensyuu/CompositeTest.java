@@ -91,4 +91,29 @@ public class CompositeTest {
         assertEquals(1, ((GridView) v.findViewById(R.id.imagegridView)).getAdapter().getCount());
     }
 
+    @Test
+    public void aPhotoThatCannotBeReadEndsTheProgress() throws Exception {
+        File dir = new File(jbase.CheckSDCard() + "MyMaruta合成");
+        dir.mkdirs();
+        for (String name : new String[] {"b1.jpg", "b2.jpg"})       // copies cut off before any picture data
+            try (FileOutputStream o = new FileOutputStream(new File(dir, name))) { o.write(new byte[] {(byte) 0xFF, (byte) 0xD8}); }
+        ActKensyuuSystemActivity a = Behind.startMain();
+        Behind.newProject(a, "gousei3");
+        a.BroadViseSelect(16);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ViewImageGridGouseiView v = a.BView_Broad.m_viewImagerGousei;
+        GridView g = v.findViewById(R.id.imagegridView);
+        pick(g, v, 0);
+        try { Thread.sleep(310); } catch (InterruptedException e) { throw new AssertionError(e); }
+        pick(g, v, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(Behind.dialogText().contains("写真を合成しています"));
+        for (int i = 0; i < 100 && progress.isShowing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(progress.isShowing());
+    }
 }
