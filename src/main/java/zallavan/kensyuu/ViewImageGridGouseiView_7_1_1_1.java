@@ -128,6 +128,9 @@ class ViewImageGridGouseiView_7_1_1_1 extends Runnable2 {
         catch(Throwable e)
         {
             AppData.SCH2(e.toString());
+            outer.outer.outer.estDeep2.m_GouseiProgress.dismiss();
+            JAlertDialog2.showHai(outer.outer.outer.outer.pappPointa, "\u5408\u6210\u51e6\u7406", "\u5931\u6557");
+            if (!outer.outer.outer.outer.m_bBMLogFlg)jbaseFile.deleteFile((String)outer.m_HolderObject2);
         }
 
     }
