@@ -633,6 +633,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 									if( jbase.copyFile(lp_path, lp_newPath) == false )
 									{
 										Toast.makeText(pappPointa, "プロジェクトファイル内への登録に失敗A", Toast.LENGTH_SHORT).show();
+										continue;
 									}
 									else
 									{
