@@ -28,10 +28,11 @@ public class XMLRoader extends XMLRoaderBase {
      */
     public boolean LoadXMLSpreadsheet2003ByPath(String pathFilename){
         boolean fResult = true;
+        InputStream in_s = null;
         try{
             Context ac = AppKensyuuApplication.m_appContext;
             if (ac == null) return false;
-            InputStream in_s = ac.getAssets().open(pathFilename);
+            in_s = ac.getAssets().open(pathFilename);
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = parserFactory.newPullParser();
 
@@ -53,7 +54,7 @@ public class XMLRoader extends XMLRoaderBase {
                             // LoadXMLByWorksheet reads on to the end of the document. Every later
                             // Table, Row and Cell, including those of further worksheets,
                             // therefore lands in the same table.
-                            this.LoadXMLByWorksheet(parser);
+                            if (!this.LoadXMLByWorksheet(parser)) return false;
                         }
                         break;
                 }
@@ -70,6 +71,14 @@ public class XMLRoader extends XMLRoaderBase {
             AppData.SCH2(a1 + "_XML2");
             fResult = false;
             Log.e("MainActivity", "XMLファイルの読み込みに失敗.");
+        } finally {
+            if (in_s != null){
+                try{
+                    in_s.close();
+                } catch (IOException e){
+                    Log.e("MainActivity", "XMLファイルのクローズに失敗.");
+                }
+            }
         }
         return fResult;
 
@@ -128,8 +137,6 @@ public class XMLRoader extends XMLRoaderBase {
     private void LoadXMLByFont(XmlPullParser parser){
         XMLRoaderByStyle tt1 = this.GetStyle(-1);
         int atr_cnt = parser.getAttributeCount();
-        // Each Border tag appends a new entry, and its attributes are set on that last entry.
-        tt1.SetBorder(-1, new XMLRoaderByStyle.Border());
         for (int atr_i = 0; atr_i < atr_cnt; atr_i++){
             if (parser.getAttributeName(atr_i).equals("ss:FontName")){
                 tt1.GetFont().SetName(parser.getAttributeValue(atr_i));
