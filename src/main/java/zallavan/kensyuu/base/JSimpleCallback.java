@@ -136,9 +136,7 @@ public interface JSimpleCallback {
 
         public void CallbackJumpSend(boolean thisThread, final Object... Outparams) {
 
-            if (!thisThread) {
-                CallbackJump(m_HoldObjects, Outparams);
-            }
+            CallbackJump(m_HoldObjects, Outparams);
         }
 
 
