@@ -32,8 +32,9 @@ public class JTimespanCheck {
 		}
 
 		public void SaveAppend(){
-			// The buffer is not cleared, so a repeated call passes earlier entries again.
+			// The buffer is cleared after saving, so a repeated call passes only new entries.
 			jbase.SaveTextFileAllAppend( m_savePath , m_OneLineBuffer.toString() );
+			m_OneLineBuffer.setLength( 0 );
 		}
 
 		// 開始時刻を再設定
