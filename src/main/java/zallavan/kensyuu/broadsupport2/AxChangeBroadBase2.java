@@ -243,7 +243,7 @@ public class AxChangeBroadBase2 extends RelativeLayout {
     public AxViewBase2 PushView(String classname, boolean mot_hiddim)
     {
         ((ActKensyuuSystemActivity)pappPointa).BroadViseSelect(-2);
-        return PushView2020(classname,false);
+        return PushView2020(classname,mot_hiddim);
     }
 
 
@@ -513,9 +513,9 @@ public class AxChangeBroadBase2 extends RelativeLayout {
 
 
             AxViewBase2 viewone = GetCurrentView();
-            m_GoneList.add(viewone);
 
             if (viewone != null) {
+                m_GoneList.add(viewone);
                 AppData.SCH2NoToast("popViewGone#" + viewone.getClass().toString());
                 viewone.m_createive_initial = false;
                 removeView(viewone);
