@@ -15,8 +15,8 @@ public class Br2ActivitySelectInitlayout extends AxViewBase2 implements View.OnC
     public Br2ActivitySelectInitlayout(Context context)
     {
         super(context);
-        // Any failure while inflating or wiring the button is swallowed, leaving the view empty or
-        // without a click handler.
+        // Any failure while inflating or wiring the button is reported to the caller as an
+        // IllegalStateException.
         try {
             pappPointa = (Activity) context;
             LayoutInflater mInflater = pappPointa.getLayoutInflater();
@@ -24,6 +24,7 @@ public class Br2ActivitySelectInitlayout extends AxViewBase2 implements View.OnC
             findViewById(R.id.br_actsel_end).setOnClickListener(this);
         }catch (Throwable e)
         {
+            throw new IllegalStateException("Failed to build the activity select view", e);
         }
     }
 
