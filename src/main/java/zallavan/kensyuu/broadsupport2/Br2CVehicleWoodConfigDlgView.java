@@ -645,6 +645,10 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 								if( bResult == true ){
 
 									dfSmzInterData pData = MakeVehicleEditData();
+									// 既存の型番を引き継ぐ
+									String sVehicleID = m_pDNZMaster.GetVehicleDataArray().get(m_spVehicleModel.getSelectedItemPosition()-1).GetSelectorByParam(0);
+									pData.SetSelector(0, sVehicleID);
+									pData.SetSelectorYomi(0, sVehicleID);
 									// The record at the selected position is replaced; minus one
 									// skips the blank entry.
 									m_pDNZMaster.SetDNZVehicleData(m_spVehicleModel.getSelectedItemPosition()-1, pData);

@@ -58,4 +58,32 @@ public class Br2CVehicleWoodConfigDlgViewTest {
 		again.LoadOfSmzStarter();
 		assertEquals(2, again.GetSousekiDNZ().GetDNZArray(zallavan.kensyuu.LoadOfSmzSousekiMaster.ArrayAccessType.ARRAYACCESS_VEHICLE).size());
 	}
+
+	@Test
+	public void overwrittenVehicleKeepsItsTypeNumber() throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		File dnz = new File(JDbPathReign.GetMyApplyPath() + "default.dnz");
+		dnz.getParentFile().mkdirs();
+		try (InputStream in = act.getAssets().open("normal_default.dnz")) {
+			Files.copy(in, dnz.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		act.m_smz2data.LoadOfSmzStarter();
+		BroadHost host = new BroadHost(act);
+		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.PushViewBasePlate(Br2CVehicleWoodConfigDlgView.class.getName());
+		Spinner vehicles = v.findViewById(R.id.Spin_CarModel);
+		host.runUntil(() -> vehicles.getCount() > 0);
+		EditText width = v.findViewById(R.id.ED_VehicleWidth);
+		vehicles.setFocusable(true); // on a device the spinner's first (skipped) selection event does this
+		vehicles.setSelection(1); // the master's truck, type 0001
+		host.runUntil(() -> width.getText().toString().equals("2.00"));
+
+		width.setText("2.50");
+		Thread.sleep(350); // the screen ignores taps closer than 300 ms
+		v.findViewById(R.id.btn_SaveVehicle).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.runUntil(() -> vehicles.getSelectedItemPosition() == 0);
+
+		String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("MS932"));
+		assertTrue(saved, saved.contains("|0001&0001|2.50&2.50|"));
+	}
 }
