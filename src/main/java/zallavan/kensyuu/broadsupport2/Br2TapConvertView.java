@@ -271,6 +271,7 @@ public  class Br2TapConvertView  extends AxViewBase2 implements android.view.Vie
 							String dddc = (String)obj;
 							android.widget.TextView ert2 = (android.widget.TextView) findViewById(R.id.br2tapconv_dispjusyu1);  // 表示場所だよ
 							ert2.setText(dddc);
+							((android.widget.TextView) findViewById(R.id.br2tapconv_dispzaityo1)).setText("材長表示");
 							// Picking a source species refills the source size menu with that
 							// species' sizes only.
 							RemakeCombobox_Sort(dddc);

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import zallavan.kensyuu.ActKensyuuSystemActivity;
 import zallavan.kensyuu.JDDocumentData;
 import zallavan.kensyuu.R;
+import zallavan.kensyuu.XmlReportsTest;
 
 /** J6: the tap correction moves a species and length to another, unless the target holds data. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,27 @@ public class Br2TapConvertViewTest {
 		assertEquals("3.65", moved.m_Zaityou);
 		assertEquals("スギ", act.m_DocumentData.m_kobetsudatas.get(0).m_Jusyu);
 		assertEquals("4.0", act.m_DocumentData.m_kobetsudatas.get(0).m_Zaityou);
+	}
+
+	@Test
+	public void anotherSourceSpeciesClearsTheChosenLength() throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("スギ", "4.0", "14", 3));
+		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("ヒノキ", "3.0", "20", 1));
+		BroadHost host = new BroadHost(act);
+		Br2TapConvertView v = (Br2TapConvertView) host.broad.PushViewBasePlate(Br2TapConvertView.class.getName());
+		int[] done = {0};
+		v.setCallBack(r -> done[0] = r);
+		host.runUntil(() -> v.m_all_table != null);
+
+		XmlReportsTest.pick(act, v.findViewById(R.id.br2tapconv_dispjusyu1btn), "スギ");
+		((TextView) v.findViewById(R.id.br2tapconv_dispzaityo1)).setText("4.0");
+		XmlReportsTest.pick(act, v.findViewById(R.id.br2tapconv_dispjusyu1btn), "ヒノキ"); // changed mind
+		((TextView) v.findViewById(R.id.br2tapconv_dispjusyu2)).setText("スギ");
+		((TextView) v.findViewById(R.id.br2tapconv_dispzaityo2)).setText("3.65");
+		v.findViewById(R.id.idok).performClick();
+
+		assertEquals(0, done[0]); // ヒノキ 4.0 holds no logs: no move to report
+		assertEquals("変換前材長の指定がありません。 ", Br2DataDisping2ViewTest.texts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()));
 	}
 }
