@@ -67,9 +67,8 @@ public class Br2TapDelGroupRemoverView extends AxViewBase2 implements View.OnCli
     }
     @Override
     protected void OnLayoutInitialAfter()	{
-        // The adapter keeps the list instance it is given. SetData replaces m_dataList with a new
-        // list, so SetData has to run before this for the grid to show the data. A later SetData
-        // leaves the grid bound to the old list, which SetData has already emptied.
+        // The adapter keeps the list instance it is given. SetData refills that same m_dataList
+        // and notifies the adapter, so a later SetData also shows up in the grid.
         StringArrayAdapter2Rv itemData = new StringArrayAdapter2Rv(pappPointa,  android.R.layout.simple_list_item_multiple_choice, m_dataList);
         GridView list = (GridView) findViewById(R.id.gridView1);
         list.setAdapter(itemData);
@@ -245,7 +244,11 @@ public class Br2TapDelGroupRemoverView extends AxViewBase2 implements View.OnCli
                 sortListKeySystem.addAll(akakim);
             }
         }
-        m_dataList = SortKeySystemString(sortListKeySystem);
+        m_dataList.addAll(SortKeySystemString(sortListKeySystem));
+        GridView list = (GridView) findViewById(R.id.gridView1);
+        if (list != null && list.getAdapter() != null) {
+            ((StringArrayAdapter2Rv) list.getAdapter()).notifyDataSetChanged();
+        }
         return true;
     }
 
