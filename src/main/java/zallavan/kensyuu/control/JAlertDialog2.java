@@ -385,6 +385,7 @@ public class JAlertDialog2 implements DialogInterface.OnClickListener ,DialogInt
                         }
                     } catch (Throwable e) {
                         Toast.makeText(m_context, "error-121", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Toast.makeText(m_context, "success", Toast.LENGTH_SHORT).show();
                 }
