@@ -113,6 +113,7 @@ public class SpinnerRap extends Spinner implements AdapterView.OnItemSelectedLis
 		setPrompt( "削除項目を選択" );
 		m_adapter.notifyDataSetChanged();
 
+		setEnabled(true);
 		SetComboData( arg );
 	}
 
