@@ -190,6 +190,8 @@ public class vcComboBox extends EditText implements View.OnClickListener
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) 
 	{
+		super.onWindowFocusChanged(hasFocus);
+
 		// After the dropdown closes, the selected text is written into the box. Non-free mode also
 		// remembers the position for the next opening.
 		if ( hasFocus == true && m_selectModeOnable == true )
