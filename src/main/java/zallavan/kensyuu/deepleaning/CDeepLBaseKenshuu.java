@@ -212,11 +212,16 @@ public class CDeepLBaseKenshuu  {
                         }
                     }catch(Throwable e ){
                         m_waitProgress.dismiss();
+                        ActKensyuuSystemActivity.m_handler.post(() -> {
+                            if (callBack != null) {
+                                callBack.CallbackJump(-3);
+                            }
+                        });
                         return ;
                     }
                     //正常に組み込み終わった場合
                     try {
-                        m_waitProgress.setMessage("完了しました");
+                        ActKensyuuSystemActivity.m_handler.post(() -> m_waitProgress.setMessage("完了しました"));
                         // The 500 ms pause keeps the "完了しました" message visible before the dialog
                         // closes.
                         Thread.sleep(500) ;    //完了表示をしばらく見せる
@@ -240,8 +245,11 @@ public class CDeepLBaseKenshuu  {
                 },100 ) ;
             m_waitProgress.show();
         }catch(Throwable e ){
-            // Setup failures are only logged; the callback is not called.
+            // Setup failures are logged and reported to the callback.
             AppData.SCH2("bimyo"+e.toString() );
+            if( callBack!=null ){
+                callBack.CallbackJump(-3);
+            }
         }
     }
 
