@@ -207,7 +207,7 @@ public class JMasterDataXmlDecode {
             for( int ntenQ=4; ntenQ<cou2; ntenQ++  ){
                 if( daiji[ntenQ].compareTo("" )!=0 ){
                     String add =daiji[ntenQ].trim()  ;
-                    if( add.substring((add.length() -1),add.length() ).compareTo(";")==0 ){
+                    if( add.endsWith(";") ){
                         add =add.substring(0,add.length() -1) ;
                     }
                     czk.m_Koho.add( add ) ;

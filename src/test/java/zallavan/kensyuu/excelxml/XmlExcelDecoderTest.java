@@ -60,4 +60,21 @@ public class XmlExcelDecoderTest {
 		assertNull(XmlExcelDecoder.ExcelDecoderRun(RuntimeEnvironment.getApplication(), tmp.getRoot() + "/none.xml", err));
 		assertTrue(err.length() > 0);
 	}
+
+	@Test
+	public void aBlankCandidateInACellOfSeveralDoesNotStopTheImport() throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+				+ "<Workbook xmlns=\"urn:schemas-microsoft-com:office:spreadsheet\" xmlns:ss=\"urn:schemas-microsoft-com:office:spreadsheet\">\n"
+				+ "<Worksheet ss:Name=\"樹種\"><Table>\n"
+				+ row("変換", "すぎ", "スギ", "すぎ, ,杉") // candidates split by commas in one cell, one of them blank
+				+ "</Table></Worksheet>\n"
+				+ "</Workbook>\n";
+		File f = tmp.newFile("onsei.xml");
+		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		StringBuilder err = new StringBuilder();
+		JMasterDataXmlDecode.YCLASSGroupAll all = XmlExcelDecoder.ExcelDecoderRun(RuntimeEnvironment.getApplication(), f.getPath(), err);
+		assertEquals("", err.toString());
+		assertEquals("スギ", all.GetGroup(JMasterDataXmlDecode.YCLASSGR_JUSYU).get(0).m_FinishData);
+		assertTrue(all.GetGroup(JMasterDataXmlDecode.YCLASSGR_JUSYU).get(0).m_Koho.contains("杉"));
+	}
 }
