@@ -78,6 +78,7 @@ public class CFTPBackThread extends Thread
 			// Stored before the directory is made, so uploads target the new folder even if
 			// creation below fails, since this method swallows its errors.
 			m_pFtpExecParam.SetRemoteFileFolder(strTarget);
+			if (strTarget == null) { return; }
 			m_ftpProcessa.CreateDirectryMatsu(strTarget);
 		}
 		catch (Throwable e){AppData.SCH2NoToast(e.toString());}
@@ -94,9 +95,9 @@ public class CFTPBackThread extends Thread
 			try
 			{
 				strKikaiIDString = pSecuCheck.makeHardInfoOf55String();
-				if (strKikaiIDString.indexOf("error") == 0) { return "ハードインフォエラー"; }
+				if (strKikaiIDString.indexOf("error") == 0) { m_ftpProcessa.m_ErrMessage = "ハードインフォエラー"; return null; }
 			}
-			catch (Throwable er){ return "ハードインフォcatchエラー"; }
+			catch (Throwable er){ m_ftpProcessa.m_ErrMessage = "ハードインフォcatchエラー"; return null; }
 			//-----------
 			String strBetsu = "";
 			String[] array = SYSTEMTIME.GetLocalTimeString2();
@@ -165,6 +166,7 @@ public class CFTPBackThread extends Thread
 			}
 			//-----------  ホスト側のルートディレクトリの作成処理
 			CreateDirectryByFTP();
+			if (m_pFtpExecParam.GetRemoteFileFolder() == null) { SendCallBack(m_ftpProcessa.m_ErrMessage); return; }
 			//-----------  送信処理
 			int nBasho = 0;
 			int nLen = m_aStrFileName.size();
