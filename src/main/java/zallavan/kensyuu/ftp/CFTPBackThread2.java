@@ -141,6 +141,7 @@ public class CFTPBackThread2 extends Thread
 		ArrayList<String> strReturnErrData = new ArrayList<String>();
 		strReturnErrData.add(SYSTEMTIME.GetLocalTime().toString2()+"#未送信#適当なこと言ってる");
 		String strSaveF = "";
+		boolean bUpOk = true;
 		File file;
 		for (nBasho = 0; nBasho < nLen; nBasho++)
 		{
@@ -154,6 +155,7 @@ public class CFTPBackThread2 extends Thread
 
 			if (m_ftpProcessa.UpLoad("", m_aStrFileName.get(nBasho)) == false)
 			{
+				bUpOk = false;
 				break;
 			}
 
@@ -171,6 +173,11 @@ public class CFTPBackThread2 extends Thread
 			}catch (Throwable e){}
 			// Outside the try, so the local log is deleted even when saving or uploading failed.
 			jbaseFile.deleteFile(strSaveFp);
+		}
+		if (!bUpOk)
+		{
+			SendCallBack("FTPサーバへの送信失敗2");
+			return false;
 		}
 		return true;
 	}
