@@ -150,13 +150,13 @@ public class FTPConnectRifle {
 						m_myFTPClient.logout();
 					}
 					catch (IOException e) {}
+				}
 
-					if (m_myFTPClient.isConnected()) {
-						try {
-							m_myFTPClient.disconnect();
-						}
-						catch (IOException e) {}
+				if (m_myFTPClient != null && m_myFTPClient.isConnected()) {
+					try {
+						m_myFTPClient.disconnect();
 					}
+					catch (IOException e) {}
 				}
 				m_myFTPClient = null;
 				m_isLogin = false;
@@ -192,9 +192,13 @@ public class FTPConnectRifle {
 			// stores into the current remote folder.
 			String remotsFileName = remoteFolder + bn;
 
-			m_myFTPClient.storeFile(remotsFileName, is);	// 一括で送信
-			int reply = m_myFTPClient.getReplyCode();		// 226が返る。
-			is.close();
+			int reply;
+			try {
+				m_myFTPClient.storeFile(remotsFileName, is);	// 一括で送信
+				reply = m_myFTPClient.getReplyCode();		// 226が返る。
+			} finally {
+				is.close();
+			}
 
 			if ( !FTPReply.isPositiveCompletion(reply)) {
 				m_ErrMessage = String.format( "レスポンスコード %d", reply);

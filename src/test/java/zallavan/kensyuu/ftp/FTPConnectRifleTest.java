@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import org.apache.commons.net.ftp.FTPClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -69,5 +71,15 @@ public class FTPConnectRifleTest {
 		assertFalse(ftp.connect("127.0.0.1", server.port, LocalFtpServer.USER, "bad", false, false, 2));
 		assertTrue(ftp.m_ErrMessage, ftp.m_ErrMessage.startsWith("ConnectError\n"));
 		assertTrue(ftp.m_ErrMessage, ftp.m_ErrMessage.contains("無効なid user/password"));
+	}
+
+	@Test
+	public void closeAfterRefusedLoginDisconnects() {
+		FTPConnectRifle ftp = new FTPConnectRifle();
+		assertFalse(ftp.connect("127.0.0.1", server.port, LocalFtpServer.USER, "bad", false, false, 2));
+		FTPClient client = ftp.m_myFTPClient;
+		assertTrue(client.isConnected());
+		ftp.close();
+		assertFalse(client.isConnected());
 	}
 }
