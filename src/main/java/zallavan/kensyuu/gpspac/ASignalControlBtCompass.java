@@ -204,8 +204,8 @@ public class ASignalControlBtCompass extends ASignalControlBase {
         } catch(IOException e) {
             e.printStackTrace();
             try {
-                if (mInput != null) {
-                    mBtSocket.close();
+                if (sc != null) {
+                    sc.close();
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
@@ -371,7 +371,7 @@ public class ASignalControlBtCompass extends ASignalControlBase {
                         m_nmeaReceiveThread = null;
                         return;
                     }
-                    if (len != m_1ziCache.length ){
+                    if (len <= m_1ziCache.length ){
 
                             if (len != 0 ) {
                                 byte[] one = new byte[len];
