@@ -90,7 +90,7 @@ public class  JAIDictionaryDownLoad {
             // value offers to delete the folder.
             if(isPass_ms == 1)
             {
-                callBack.CallbackJump(1);
+                if(callBack != null) callBack.CallbackJump(1);
             }
             else
             {
@@ -110,7 +110,7 @@ public class  JAIDictionaryDownLoad {
                                     // caller without a callback.
                                     if(isPass_ms2 == 1)
                                     {
-                                        callBack.CallbackJump(1);
+                                        if(callBack != null) callBack.CallbackJump(1);
                                     }
                                 };
                                 //ダウンロードした辞書を再展開
