@@ -3,6 +3,7 @@ package zallavan.kensyuu;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,6 +21,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import zallavan.kensyuu.jbase3.JHttpRequest;
 
 /** J18: downloads from a server on 127.0.0.1: the attribute-1 list named in default.dnz, and the APK a version file names. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +82,42 @@ public class DownloadTest {
         assertEquals("application/vnd.android.package-archive", in.getType());
         assertEquals("content", in.getData().getScheme());
         assertArrayEquals(apk, Files.readAllBytes(new File(zallavan.kensyuu.base.jbase.CheckSDCard() + "Kensyu2017system.apk").toPath()));
+    }
+
+    /** Cancel pressed while a list of files downloads (as the dictionary parts do): the rest is not fetched and nothing is saved. */
+    @Test
+    public void cancelledDownloadListStopsAndSavesNothing() throws Exception {
+        CountDownLatch cancelled = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/dic/", ex -> {
+            asked.incrementAndGet();
+            try { cancelled.await(20, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+            byte[] body = "chunk".getBytes("ISO-8859-1");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream o = ex.getResponseBody()) { o.write(body); }
+        });
+        http.start();
+        ActKensyuuSystemActivity a = Behind.startMain();
+        ArrayList<String> urls = new ArrayList<>(), files = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            urls.add("http://127.0.0.1:" + http.getAddress().getPort() + "/dic/part" + i);
+            files.add(JDbPathReign.GetMyApplyPath() + "part" + i);
+        }
+        int[] result = {99};
+        new JHttpRequest.JHttpRequestBinarySave(ActKensyuuSystemActivity.m_handler).easyAccessBinary(a, urls, files, r -> result[0] = r);
+        for (int i = 0; i < 100 && asked.get() == 0; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        cancelled.countDown();
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertEquals(0, result[0]);
+        assertEquals(1, asked.get());
+        for (String f : files) assertFalse(f, new File(f).exists());
     }
 }

@@ -159,6 +159,9 @@ public class JHttpRequest {
 
                 m_loading_tanni100 = 0;
                 for (; ; ) {
+                    if (m_cance_flag == true) {
+                        return 0;
+                    }
                     nSize = in.read(buffer);
                     if (nSize > 0) {
                         for (int i = 0; i < nSize; i++) {
@@ -199,7 +202,7 @@ public class JHttpRequest {
 
                 //キャンセルされた
                 if (m_cance_flag == true) {
-                    return 1;
+                    return 0;
                 }
 
 
@@ -207,13 +210,13 @@ public class JHttpRequest {
 
                 //キャンセルされた途中
                 if (m_cance_flag == true) {
-                    return 1;
+                    return 0;
                 }
                 Barry.size();
                 int dataLength = Dyry.length;
                 //キャンセルされた途中
                 if (m_cance_flag == true) {
-                    return 1;
+                    return 0;
                 }
 
                 jbase.SaveBinarydata(SaveFileName_, Dyry);
@@ -248,7 +251,7 @@ public class JHttpRequest {
 
 
 
-        boolean m_cance_flag =false;
+        volatile boolean m_cance_flag =false;
 
         int m_loading_tanni100=0;
 
@@ -327,7 +330,7 @@ public class JHttpRequest {
                                     sbtemp,
                                     m_waitconst
                             );
-                            if(f_ret == -1 )
+                            if(f_ret == -1 || m_cance_flag == true)
                             {
                                 break;
                             }
