@@ -155,6 +155,7 @@ public class JVersionInfoDownload {
                                 }
                                 Toast.makeText(appcontext, "version情報解析エラー", 0).show();
                             }
+                            axCallback.CallbackJumpSend(true,null);
                         }
                         else
                         {

@@ -61,6 +61,8 @@ public class DictionaryDownloadTest {
 			if (path.equals("/versioninfo.txt") || path.equals("/update/readversion.txt")) {
 				body = ("Kenshuusystem2\r\n2026/03/01#25\r\n" + base + "kensyuu.apk\r\n"
 						+ "DeepLeaningFile\r\n2026/02/01#3\r\n" + base + "dic/part\r\n").getBytes(StandardCharsets.UTF_8);
+			} else if (path.equals("/bad/versioninfo.txt")) {
+				body = ("Kenshuusystem2\r\n2026/03/01#\r\n" + base + "kensyuu.apk\r\n").getBytes(StandardCharsets.UTF_8);
 			} else if (path.startsWith("/dic/part")) {
 				body = ("chunk" + path.substring(9)).getBytes(StandardCharsets.US_ASCII);
 			} else {
@@ -164,5 +166,12 @@ public class DictionaryDownloadTest {
 		runUntil(() -> !"unset".equals(none[0]));
 		assertEquals(null, none[0]);
 		assertEquals(false, new File(versionFile).exists());
+
+		// a version file whose line has no version code after "#" gives no version either
+		Object[] bad = {"unset"};
+		new JVersionInfoDownload(new Handler()).CheckApplyVersion(act, base + "bad/versioninfo.txt", versionFile,
+				"Kenshuusystem2", false, (sync, o) -> bad[0] = o == null ? null : o[0]);
+		runUntil(() -> !"unset".equals(bad[0]));
+		assertEquals(null, bad[0]);
 	}
 }
