@@ -136,7 +136,7 @@ public class RaddioButtonGroup2 implements View.OnClickListener {
         this.setCheck(p_view.getId());
 
         //クリックされたときに親のハンドラーを呼ぶ
-        if (m_viewParents instanceof View.OnClickListener) {
+        if (m_parent_click && m_viewParents instanceof View.OnClickListener) {
 
             ((View.OnClickListener)m_viewParents).onClick(p_view);//なにも操作せず投げる
         }
@@ -195,6 +195,7 @@ public class RaddioButtonGroup2 implements View.OnClickListener {
 
         // Must come before addId or addIdIdexa.
         m_viewParents = a_viewParent;
+        m_parent_click = true;
     }
     /**
      * 動作親のクリックを追加するかを選択します
