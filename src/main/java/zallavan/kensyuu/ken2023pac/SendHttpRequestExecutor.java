@@ -128,6 +128,7 @@ public class SendHttpRequestExecutor {
 
             con.setRequestMethod("GET");                 //GETを使用
             con.setConnectTimeout(30 * 1000);            //接続タイムアウトミリ秒
+            con.setReadTimeout(30 * 1000);               //読み込みタイムアウトミリ秒
             con.setRequestProperty("accept", "application/json");    //Acceptヘッダ
             // An empty token sends no Authorization header. A null token throws here and ends as
             // 990005.
@@ -217,7 +218,7 @@ public class SendHttpRequestExecutor {
             // The caller sees null, and the message is queued to the handler thread.
             paramCKap = null;
             (m_handl).post(() -> {
-                Toast.makeText(m_pappPointa, "http通信に失敗しました。\\nアプリを開きなおし、再度取得をお願いします。", 0).show();
+                Toast.makeText(m_pappPointa, "http通信に失敗しました。\nアプリを開きなおし、再度取得をお願いします。", 0).show();
                 AppData.SCH2NoToast("レスポンス情報のパース処理で異常(例外):" + exThrow.getMessage());
             });
         }
@@ -264,6 +265,7 @@ public class SendHttpRequestExecutor {
             con.setDoOutput(true);                       //HTTPリクエスト本文でデータ送信を許可
             con.setDoInput(true);
             con.setConnectTimeout(30 * 1000);            //接続タイムアウトミリ秒
+            con.setReadTimeout(30 * 1000);               //読み込みタイムアウトミリ秒
             con.setRequestProperty("accept", "application/json");    //Acceptヘッダ
             if(accessToken.compareTo("") != 0){
                 con.setRequestProperty("Authorization", "Bearer " + accessToken);

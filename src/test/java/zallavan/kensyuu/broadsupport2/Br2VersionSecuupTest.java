@@ -83,4 +83,38 @@ public class Br2VersionSecuupTest {
 			http.stop(0);
 		}
 	}
+
+	@Test
+	public void stalledLicenceServerEndsInAnError() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		http.createContext("/updatesecu/api/", ex -> {
+			if (ex.getRequestURI().getPath().endsWith("secu_update_login_k")) {
+				try { release.await(); } catch (InterruptedException e) { }   // accepts, never answers
+				return;
+			}
+			byte[] body = "{\"code\":\"1\",\"resData\":\"token1\"}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+		});
+		http.start();
+		try {
+			BroadHost host = new BroadHost();
+			String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/updatesecu/api/";
+			HashMap<String, Object> params = new HashMap<>();
+			params.put("hard_info", "0000-1111");
+			Object[] got = {null};
+			boolean[] called = {false};
+			SendHttpRequestExecutorSecu ex = new SendHttpRequestExecutorSecu();
+			ex.SetSimpleCallBack(o -> { got[0] = o; called[0] = true; });
+			ex.executeSecuLogin(new SendHttpReqSecuUpdate(base + "secu_login_k", params, "", true),
+					new SendHttpReqSecuUpdate(base + "secu_update_login_k", null, "", false), host.activity);
+			for (int i = 0; i < 5 && !called[0]; i++) host.runUntil(() -> called[0]);   // the read timeout is 30 s
+			assertTrue(called[0]);
+			assertEquals("990005", ((HashMap<?, ?>) got[0]).get("code"));
+		} finally {
+			release.countDown();
+			http.stop(0);
+		}
+	}
 }
