@@ -272,7 +272,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                 });
             }
         }
-        catch (Throwable e){}
+        catch (Throwable e){ AppData.SCH2(e.toString()); }
     }
 
     private void ExportKyotoXMLSelect(int persoen, int documentType)
@@ -1617,6 +1617,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                     if ( success == false)
                     {
                         stt = Toast.makeText(pappPointa,sb_Output.toString(),Toast.LENGTH_LONG);
+                        DocumentClearedBLEBeaconClear();
                     }
                     else
                     {
@@ -1628,7 +1629,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                     }
                     stt.show();
                 }
-            }catch (java.lang.Throwable e){ AppData.SCH2(e.toString()); }
+            }catch (java.lang.Throwable e){ AppData.SCH2(e.toString()); DocumentClearedBLEBeaconClear(); }
         }
 
         else if ( clickID == R.id.kennsyuu_top_option3)
