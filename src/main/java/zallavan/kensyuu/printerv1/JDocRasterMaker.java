@@ -236,6 +236,7 @@ public class JDocRasterMaker
 			m_baBitmap.clear();
 			// At 4 bytes per pixel, 2071×2943 ARGB_8888 is about 24.4 MB.
 			Bitmap bmp1 = MakeVectorBitmapCache(2071, 2943);
+			if (bmp1 == null) return;
 			m_baBitmap.add(bmp1);
 			{
 				int sums = m_baBitmap.size();
@@ -314,7 +315,7 @@ public class JDocRasterMaker
 			pen.setTextSize(60);
 			WHSize  szPoint2 = GetDrawTextRect(p_strText, pen);
 			float cfX = (szPoint2.m_height - szPoint1.m_height);
-			float cfX2 = cfX / 40.0f;
+			float cfX2 = 40.0f / cfX;
 			float pos = cfX2 * height;
 	    	
    		for (;!(pos <= 10);pos -= 1.0f)

@@ -15,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -57,6 +58,17 @@ public class FormRasterTest {
 		// the first cell of the C form's first table
 		CMRect first = new JDocRasterMakerC().MakeWaku1(new ArrayList<>()).get(0);
 		assertEquals("40.0,4.0,72.0,10.0", first.left + "," + first.top + "," + first.width + "," + first.height);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)   // real font metrics
+	public void textFitsACellHeightAtTheLargestSizeThatFits() {
+		Paint pen = new Paint();
+		float size = JDocRasterMaker.SeacrhIsFontsizeHSZ("北山", pen, 80);
+		pen.setTextSize(size);
+		assertTrue(size + "", JDocRasterMaker.GetDrawTextRect("北山", pen).m_height < 80);
+		pen.setTextSize(size + 1);
+		assertTrue(size + "", JDocRasterMaker.GetDrawTextRect("北山", pen).m_height >= 80);
 	}
 
 	@Test
