@@ -114,6 +114,40 @@ public class Br2CameraPanelBase extends AxViewBase2 {
     // 今取った写真を確認するために AndoidOSに頼む
     public void AfterTakePicture(final String strSavePath){
 
+        // 保存確認。ビュワから戻ったとき、ビュワを開けないときはすぐに出す
+        final JActivityResultCallback pSaveAsk = new JActivityResultCallback() {
+            @Override
+            public void CallbackJump(int requestCode, int resultCode, Intent resultData, Object Token) {
+
+                JAlertDialog2.showMessageType2Dismiss(
+                    pappPointa,
+                    "写真保存確認",
+                    "写真を保存し\n撮影を終了しますか？",
+                    "はい",
+                    "いいえ",
+                    (Bundle bundle, boolean rc) -> {
+                        if(JAlertDialog2.isOk(bundle,rc)){
+                            Toast.makeText(pappPointa,"保存しました。\n撮影を終了します。",Toast.LENGTH_SHORT).show();
+                            // Must be set before OnOK, because OnOK fires the callback that
+                            // reads it.
+                            m_pCallBack.m_HolderObject = strSavePath;       //保存したファイルパスをコールバック戻り値にする
+                            OnOK();                     //コールバックを起動
+                        }else{
+
+                            //保存しない写真を削除
+                            File f = new File(strSavePath);
+                            // Answering no deletes the photo just taken.
+                            if(f.exists()){
+                                f.delete();
+                            }
+
+                            Toast.makeText(pappPointa,"保存取り消しました",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                );
+            }
+        };
+
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -131,43 +165,13 @@ public class Br2CameraPanelBase extends AxViewBase2 {
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             // The returned request code ties the viewer's return to this callback. The result code
             // is not checked, so the save question appears however the viewer was left.
-            int requestCode = pappPointa.CallBackActivityResultRegist( new JActivityResultCallback() {
-                @Override
-                public void CallbackJump(int requestCode, int resultCode, Intent resultData, Object Token) {
-
-                    JAlertDialog2.showMessageType2Dismiss(
-                        pappPointa,
-                        "写真保存確認",
-                        "写真を保存し\n撮影を終了しますか？",
-                        "はい",
-                        "いいえ",
-                        (Bundle bundle, boolean rc) -> {
-                            if(JAlertDialog2.isOk(bundle,rc)){
-                                Toast.makeText(pappPointa,"保存しました。\n撮影を終了します。",Toast.LENGTH_SHORT).show();
-                                // Must be set before OnOK, because OnOK fires the callback that
-                                // reads it.
-                                m_pCallBack.m_HolderObject = strSavePath;       //保存したファイルパスをコールバック戻り値にする
-                                OnOK();                     //コールバックを起動
-                            }else{
-
-                                //保存しない写真を削除
-                                File f = new File(strSavePath);
-                                // Answering no deletes the photo just taken.
-                                if(f.exists()){
-                                    f.delete();
-                                }
-
-                                Toast.makeText(pappPointa,"保存取り消しました",Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    );
-                }
-            });
+            int requestCode = pappPointa.CallBackActivityResultRegist( pSaveAsk );
             AppData.SCH2NoToast("intent起動要求：イメージビュワ:"+String.valueOf(requestCode));
             pappPointa.startActivityForResult(intent, requestCode);
 
         }catch (Exception ex){
-            ;
+            AppData.SCH2(ex.toString());
+            pSaveAsk.CallbackJump(0, 0, null, null);       //ビュワなしで保存確認を出す
         }
     }
 

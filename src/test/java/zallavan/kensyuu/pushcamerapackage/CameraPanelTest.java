@@ -79,4 +79,41 @@ public class CameraPanelTest {
 		host.runUntil(() -> kept[0] != null);
 		assertEquals(photo.getPath(), kept[0]);
 	}
+
+	@Test
+	public void withNoViewerThePhotoIsStillOfferedForKeeping() throws Exception {
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		shadowOf(act.getApplication()).checkActivities(true); // no app is installed that shows images
+		BroadHostAccess host = new BroadHostAccess(act);
+		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
+		Object[] kept = {null};
+		panel.setCallBack(new JSimpleCallback.JSimpleCallback2(null) {
+			@Override
+			public void CallbackJump(int kind) {
+				kept[0] = kind == 1 ? m_HolderObject : "cancel";
+			}
+		});
+		File photo = new File(jbase.CheckSDCard() + "BearuqPhots/test_20260305.jpg");
+		photo.getParentFile().mkdirs();
+		panel.SetHozonPath(photo.getPath());
+		host.runUntil(() -> panel.m_cameraView.getParent() != null);
+		SurfaceHolder sh = panel.m_cameraView.getHolder();
+		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(sh);
+
+		panel.findViewById(R.id.camera_bigbtn_shutter).performClick();
+		shadowOf(panel.m_cameraView.mCamera).invokeAutoFocusCallback(true, panel.m_cameraView.mCamera);
+		assertTrue(photo.exists());
+		// the viewer cannot open, so the save question comes at once
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		host.runUntil(() -> kept[0] != null);
+		assertEquals(photo.getPath(), kept[0]);
+	}
+
 }
