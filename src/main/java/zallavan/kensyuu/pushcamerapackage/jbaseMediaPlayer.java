@@ -36,7 +36,7 @@ public class jbaseMediaPlayer {
 
     public boolean isPrepare(){
         // Playable when either a file path or a resource id is set.
-        if (m_sourcePath.compareTo("")!=0 || m_resID!=0){
+        if ((m_sourcePath != null && m_sourcePath.compareTo("")!=0) || m_resID!=0){
             return true;
         }
         return false;
