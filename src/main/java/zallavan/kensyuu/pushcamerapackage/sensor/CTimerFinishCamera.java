@@ -39,7 +39,7 @@ public class CTimerFinishCamera {
     public long SetSensorTimeAndVal(AngleXY pPointHosei){
         long lgMarginTime = m_lgMarginTime;
 
-        boolean bInitTime = false;
+        boolean bInitTime = (m_lgStartTime == 0);     //未開始なら基準をセットする
 
         // A move beyond 3 on either axis, e.g. reference x 88 and new x 92, makes the new pose the
         // reference and restarts the clock, returning the full 180.
