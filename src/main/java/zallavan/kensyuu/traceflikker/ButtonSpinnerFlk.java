@@ -163,6 +163,7 @@ public class ButtonSpinnerFlk extends Button implements AdapterView.OnItemSelect
 	 }
 
 	 protected void onDetachedFromWindow() {
+		 super.onDetachedFromWindow();
 	 }
 
 	 public void onWindowFocusChanged(boolean hasfocus)
