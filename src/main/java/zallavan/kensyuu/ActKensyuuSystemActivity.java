@@ -501,11 +501,10 @@ public class ActKensyuuSystemActivity extends Activity{
 						String keikakei = m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get( yy ).GetKeisanShiki();
 						if( keikakei.compareTo( "" ) != 0 ){
 							sousekiObjs.set( oposes, sousekiObjs.get( oposes ) + "," + keikakei );
-						}else{
-							if( m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get( yy ).GetUsedMode() ==  JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU ){
-								oposes += m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get( yy ).GetKeikyuuData().size();
-								continue;
-							}
+						}
+						if( m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get( yy ).GetUsedMode() ==  JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU ){
+							oposes += m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get( yy ).GetKeikyuuData().size();
+							continue;
 						}
 						oposes++;
 					}

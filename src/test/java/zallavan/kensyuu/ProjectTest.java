@@ -82,6 +82,8 @@ public class ProjectTest {
         recognised(a, "p2", "20").SetKeisanShiki("F2");
         assertTrue(a.FileSaver());
         assertFormulaRows(new File(new JDDocumentData2015pac(a.m_DocumentData).GetExportPath3(a, "genba4")));
+        assertEquals("success", a.CustomWriteCsvOld(1));           // the older writer, as the mail step uses it
+        assertFormulaRows(new File(new JDDocumentData2015pac(a.m_DocumentData).GetExportPath3(a, "genba4")));
     }
 
     private static void assertFormulaRows(File csv) throws Exception {
