@@ -970,6 +970,7 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 		if( (ss == null) || (ss.equals("")) ){
 			ss = "現場名なし";
 		}
+		ss = ss.replaceAll( "[\\\\/:*?\"<>|]", "_" );
 
 		// ファイル名テスト
 	
