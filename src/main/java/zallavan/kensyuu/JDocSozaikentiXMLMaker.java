@@ -266,7 +266,7 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 	@Override
 	public void DrawWakuMain(Canvas canvas){
 		// The canvas is not used. This reads the template from assets, fills the tags from
-		// m_pTagMap and saves it as a new file. Every failure is swallowed, and nothing is
+		// m_pTagMap and saves it as a new file. Every failure is reported, and nothing is
 		// written.
 		try{
 			//マッピング
@@ -290,6 +290,7 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 			if((pappPointa.m_DocumentData.m_genbaName != null) && (pappPointa.m_DocumentData.m_genbaName.equals("") == false)){
 				dobascane = pappPointa.m_DocumentData.m_genbaName;
 			}
+			dobascane = dobascane.replaceAll( "[\\\\/:*?\"<>|]", "_" );
 
 			//保存ファイル名を決定
 			HashMap<String , Boolean> filemap = new HashMap<String , Boolean>();
@@ -315,7 +316,7 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 			jbase.MediaScan2(pappPointa, exportfilepath);
 
 		}catch(Throwable e){
-			e.toString();
+			AppData.SCH2(e.toString());
 		}
 	}
 
