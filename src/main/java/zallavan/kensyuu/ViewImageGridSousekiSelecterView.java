@@ -1174,6 +1174,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 									if (fuckpath.equals(fnameOriginpath) == false) {
 										if (jbase.copyFile(fnameOriginpath, fuckpath) == false) {
 											Toast.makeText(pappPointa, "プロジェクトファイル内への登録に失敗A", 0).show();
+											continue;
 										} else {
 											Toast.makeText(pappPointa, "BearuqPhotsにコピーしました", 0).show();
 										}
