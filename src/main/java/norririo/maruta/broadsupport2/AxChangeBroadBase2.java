@@ -392,8 +392,8 @@ public class AxChangeBroadBase2 extends RelativeLayout {
 
 				AxViewBase2 remViewBase=GetCurrentView();
 			
-				m_GoneList.add(remViewBase);
 				if(remViewBase!=null){
+					m_GoneList.add(remViewBase);
 					remViewBase.m_createive_initial=false;
 					removeView(remViewBase);
 					int d=m_ViewStack.size();
