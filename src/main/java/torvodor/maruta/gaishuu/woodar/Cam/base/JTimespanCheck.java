@@ -44,11 +44,12 @@ public class JTimespanCheck
 	}
 	
 	/**
-	 * The buffer is never cleared, so each call writes everything recorded so far again.
+	 * The buffer is cleared after saving, so a repeated call writes only new entries.
 	 */
 	public void SaveAppend()
 	{
 		jbase.SaveTextFileAllAppend(this.m_savePath, m_OneLineBuffer.toString());
+		m_OneLineBuffer.setLength(0);
 	}
 	
 	public void SetRestart()
