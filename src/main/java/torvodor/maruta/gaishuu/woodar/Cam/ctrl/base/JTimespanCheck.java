@@ -17,9 +17,10 @@ public class JTimespanCheck {
         m_StartGetNowmiri = Calendar.getInstance().getTimeInMillis();
     }
     public void SaveAppend(){
-        // Needs the path constructor. The buffer is not cleared, so each call writes all values so
-        // far.
+        // Needs the path constructor. The buffer is cleared after saving, so a repeated call writes
+        // only new values.
         jbase.SaveTextFileAllAppend(m_savePath, m_OneLineBuffer.toString());
+        m_OneLineBuffer.setLength(0);
     }
 
     public long GetTimeSA(){
