@@ -64,8 +64,9 @@ public class JTimespanCheck {
      */
     public void SaveAppend()
     {
-    	// The buffer is kept, so each call writes every reading since construction.
+    	// The buffer is cleared after saving, so a repeated call writes only new readings.
     	jbase.SaveTextFileAllAppend(m_savePath,m_OneLineBuffer.toString());
+    	m_OneLineBuffer.setLength(0);
     }
 
     /**
