@@ -41,9 +41,10 @@ public class JTimespanCheck
 
   public void SaveAppend()
   {
-    // m_OneLineBuffer is never cleared, so each call writes every value recorded so far.
+    // m_OneLineBuffer is cleared after saving, so a repeated call writes only new values.
     // m_savePath is null after the no-argument constructor.
     jbase.SaveTextFileAllAppend(m_savePath, m_OneLineBuffer.toString());
+    m_OneLineBuffer.setLength(0);
   }
 
   public void SetRestart()
