@@ -143,7 +143,9 @@ public class AESencrypt {
             StringBuilder   strBuff = new StringBuilder( fromFileName);
             strBuff.insert( i+1, "r_");
             toFileName = new String(strBuff);
-	        SaveBinarydata( toFileName, decSaveLoadByte);
+	        if( !SaveBinarydata( toFileName, decSaveLoadByte)){
+	        	return( null);
+	        }
 	        
 		    AESencrypt.MediaScan2( pappPointa, toFileName);
 	        
@@ -174,30 +176,29 @@ public class AESencrypt {
 	        cipher.init( Cipher.DECRYPT_MODE, key, iv);
 	        
 	        String          resultPath	= null;
-	        String          dbfullpath	= null;
 	        int             i			= 0;
 	        resultPath = pappPointa.getFilesDir().getPath();
 			
 			try{
 				// 分割ファイルが見つからなくなるまで繰り返す
 				for(;;i++){
-					dbfullpath = tofileName + i;
 			        String sourceFullPath = resultPath +"/"+  originalfileName + i;
 			        
 			        FileInputStream fs = new FileInputStream(sourceFullPath);
+			        try{
 			        int fsize = (int)fs.available();
 					byte[] sbuf = new byte[fsize];
 					fs.read(sbuf, 0, sbuf.length);
 					byte[] tmp = cipher.doFinal(sbuf);
 					
-				    DataOutputStream        outs;	
-			        outs = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(dbfullpath)));
-					outs.write(tmp, 0, tmp.length);
+					dataOutputStream.write(tmp, 0, tmp.length);
+			        }
+			        finally{
 					fs.close();
-					outs.close();
+			        }
 				}
 			}
-			catch( Throwable e){
+			catch( FileNotFoundException e){
 			}
 			finally{
 				AESencrypt.MediaScan2( pappPointa, tofileName);
@@ -205,7 +206,8 @@ public class AESencrypt {
 			}
 		}
 		catch( Throwable e){
-			e.toString();
+			e.printStackTrace();
+			new File( tofileName).delete();
 		}
 		return;
 	}
@@ -229,11 +231,15 @@ public class AESencrypt {
 	        cipher.init( Cipher.DECRYPT_MODE, key, iv);
 	        
 	        FileInputStream fs = new FileInputStream(originalfileName);
+	        try{
 	        int fsize = (int)fs.available();
 			byte[] sbuf = new byte[fsize];
 			fs.read(sbuf, 0, sbuf.length);
 			decSaveLoadByte = cipher.doFinal(sbuf);
+	        }
+	        finally{
 			fs.close();
+	        }
 		}
 		catch( Throwable e){
 			String xx = e.toString();
