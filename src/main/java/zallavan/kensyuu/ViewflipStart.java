@@ -428,6 +428,12 @@ public class ViewflipStart extends LinearLayout implements android.view.View.OnC
 						JSecuCheck		v_jsecu = new JSecuCheck();
 						v_jsecu.SetInitial(pappPointa);
 						String LineStr_55 = v_jsecu.makeHardInfoOf55StringLN();
+						// A failed lookup gives an error text, which must not become the remote folder name.
+						if(LineStr_55.indexOf("error") == 0)
+							{
+							famile_treding.startToast("データ送信", "　送信失敗　\n[ハードインフォエラー]");
+							return;
+							}
 						// The organisation setting and the hardware info line go with the upload.
 						famile_treding.SetupInfo(AppKensyuuApplication.m_ConfigData.GetPropString("base_set_view_soshiki"), LineStr_55, "");
 						famile_treding.startToast("データ送信", "　送信開始　");
