@@ -14,6 +14,7 @@ import zallavan.kensyuu.R;
 import zallavan.kensyuu.base.JSimpleCallback;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -76,6 +77,14 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (e instanceof IOException) {
+                        Toast.makeText(pappPointa, "ファイルが書き込めません。", 0).show();
+                    }
+                    try {
+                        c.startPreview();
+                    } catch (RuntimeException e2) {
+                        e2.printStackTrace();
+                    }
                 }
             }
         });
@@ -252,12 +261,11 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback {
             // カメラパラメータ
             Camera.Parameters params = mCamera.getParameters();
             List<String> flash = params.getSupportedFlashModes();
-            if (flash != null && flash.size()==1) {
-                flash.get(0).compareTo("off");
+        	// Flash is forced off on every surface creation where the camera supports it, so a
+        	// torch set earlier does not carry over.
+            if (flash != null && flash.contains("off")) {
+                params.setFlashMode("off");
             }
-        	// Flash is forced off on every surface creation, so a torch set earlier does not carry
-        	// over.
-        	params.setFlashMode("off");
         	mCamera.setParameters(params);
  
         } catch (Exception e) {
@@ -273,6 +281,7 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback {
                 mCamera.release();
             }
             mCamera = null;
+            return;
         }
 
 		int nPicW0 = 0;

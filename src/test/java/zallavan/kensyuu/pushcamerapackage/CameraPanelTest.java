@@ -2,6 +2,7 @@ package zallavan.kensyuu.pushcamerapackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -116,4 +120,30 @@ public class CameraPanelTest {
 		assertEquals(photo.getPath(), kept[0]);
 	}
 
+	/** A camera whose preview surface is already gone when the panel sets it. */
+	@Implements(Camera.class)
+	public static class GoneSurfaceCamera extends ShadowCamera {
+		@Implementation
+		@Override
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			throw new RuntimeException("setPreviewDisplay failed: surface is gone");
+		}
+	}
+
+	@Test
+	@Config(shadows = GoneSurfaceCamera.class)
+	public void aSurfaceGoneAtCreationLeavesTheCameraClosedWithoutACrash() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		BroadHostAccess host = new BroadHostAccess(act);
+		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
+		host.runUntil(() -> panel.m_cameraView.getParent() != null);
+
+		SurfaceHolder sh = panel.m_cameraView.getHolder();
+		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(sh);
+		assertNull(panel.m_cameraView.mCamera);
+	}
 }
