@@ -132,6 +132,7 @@ public class ButtonSpinnerFlk extends Button implements
 	}
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 	};
 	private boolean m_WindowFinished = false;
 	private boolean m_WindowFinishedOSver43 = false;
