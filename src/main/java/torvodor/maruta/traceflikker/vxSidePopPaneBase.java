@@ -214,7 +214,8 @@ public class vxSidePopPaneBase extends RelativeLayout {
     RunnableX m_runx = new RunnableX();
     /**
      * One frame of the slide, re-posted until a margin would pass 0. The first frame jumps to
-     * minus half the width, and later frames add a quarter of that half. Example: width 200 gives
+     * minus half the width (the height for top and bottom slides), and later frames add a quarter
+     * of that half. Example: width 200 gives
      * -100, -75, -50, -25, 0, then 25 clamped to 0, which ends the slide.
      */
     void SlideExec(){
@@ -222,7 +223,7 @@ public class vxSidePopPaneBase extends RelativeLayout {
 		ViewGroup.MarginLayoutParams  layoutParamsTmpOrg = (ViewGroup.MarginLayoutParams) currentview.getLayoutParams();
     	if(initialmovingflag==0){
     		initialmovingflag = 1;
-    		int halfsizeH = (int)( m_processPositionBtnHaba / 2);
+    		int halfsizeH = (int)( ((m_SlideHoko == mDef_Top_Bottom || m_SlideHoko == mDef_Bottom_Top) ? m_processPositionBtnTakasa : m_processPositionBtnHaba) / 2);
     		initialmovingflag2 = (int)(halfsizeH / 4);
     		if (m_SlideHoko == mDef_Left_Right) {
     			layoutParamsTmpOrg.leftMargin = -halfsizeH;
