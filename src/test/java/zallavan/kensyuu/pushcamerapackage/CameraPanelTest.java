@@ -2,6 +2,7 @@ package zallavan.kensyuu.pushcamerapackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -78,5 +82,68 @@ public class CameraPanelTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		host.runUntil(() -> kept[0] != null);
 		assertEquals(photo.getPath(), kept[0]);
+	}
+
+	@Test
+	public void withNoViewerThePhotoIsStillOfferedForKeeping() throws Exception {
+		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		shadowOf(act.getApplication()).checkActivities(true); // no app is installed that shows images
+		BroadHostAccess host = new BroadHostAccess(act);
+		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
+		Object[] kept = {null};
+		panel.setCallBack(new JSimpleCallback.JSimpleCallback2(null) {
+			@Override
+			public void CallbackJump(int kind) {
+				kept[0] = kind == 1 ? m_HolderObject : "cancel";
+			}
+		});
+		File photo = new File(jbase.CheckSDCard() + "BearuqPhots/test_20260305.jpg");
+		photo.getParentFile().mkdirs();
+		panel.SetHozonPath(photo.getPath());
+		host.runUntil(() -> panel.m_cameraView.getParent() != null);
+		SurfaceHolder sh = panel.m_cameraView.getHolder();
+		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(sh);
+
+		panel.findViewById(R.id.camera_bigbtn_shutter).performClick();
+		shadowOf(panel.m_cameraView.mCamera).invokeAutoFocusCallback(true, panel.m_cameraView.mCamera);
+		assertTrue(photo.exists());
+		// the viewer cannot open, so the save question comes at once
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		host.runUntil(() -> kept[0] != null);
+		assertEquals(photo.getPath(), kept[0]);
+	}
+
+	/** A camera whose preview surface is already gone when the panel sets it. */
+	@Implements(Camera.class)
+	public static class GoneSurfaceCamera extends ShadowCamera {
+		@Implementation
+		@Override
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			throw new RuntimeException("setPreviewDisplay failed: surface is gone");
+		}
+	}
+
+	@Test
+	@Config(shadows = GoneSurfaceCamera.class)
+	public void aSurfaceGoneAtCreationLeavesTheCameraClosedWithoutACrash() throws Exception {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		BroadHostAccess host = new BroadHostAccess(act);
+		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
+		host.runUntil(() -> panel.m_cameraView.getParent() != null);
+
+		SurfaceHolder sh = panel.m_cameraView.getHolder();
+		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
+			cb.surfaceCreated(sh);
+		assertNull(panel.m_cameraView.mCamera);
 	}
 }
