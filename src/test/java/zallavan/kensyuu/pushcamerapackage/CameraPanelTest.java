@@ -37,8 +37,11 @@ import zallavan.kensyuu.broadsupport2.BroadHostAccess;
 @RunWith(RobolectricTestRunner.class)
 public class CameraPanelTest {
 
-	@Test
-	public void shootShowAndKeepAPhoto() throws Exception {
+	/**
+	 * Clears FileProvider's storage roots, gives the device a back camera, pushes the camera panel on host (with photo: its
+	 * save path and a callback that keeps its answer in kept[0]) and brings its preview surface up.
+	 */
+	private static Br2CameraPanelBase openPanel(BroadHostAccess host, File photo, Object[] kept) throws Exception {
 		// FileProvider keeps the storage roots it saw in a static map; each test has new ones
 		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
 		cache.setAccessible(true);
@@ -46,25 +49,33 @@ public class CameraPanelTest {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
-		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
-		BroadHostAccess host = new BroadHostAccess(act);
 		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
-		Object[] kept = {null};
-		panel.setCallBack(new JSimpleCallback.JSimpleCallback2(null) {
-			@Override
-			public void CallbackJump(int kind) {
-				kept[0] = kind == 1 ? m_HolderObject : "cancel";
-			}
-		});
-		File photo = new File(jbase.CheckSDCard() + "BearuqPhots/test_20260304.jpg");
-		photo.getParentFile().mkdirs();
-		panel.SetHozonPath(photo.getPath());
+		if (photo != null) {
+			panel.setCallBack(new JSimpleCallback.JSimpleCallback2(null) {
+				@Override
+				public void CallbackJump(int kind) {
+					kept[0] = kind == 1 ? m_HolderObject : "cancel";
+				}
+			});
+			photo.getParentFile().mkdirs();
+			panel.SetHozonPath(photo.getPath());
+		}
 		host.runUntil(() -> panel.m_cameraView.getParent() != null);
 
 		// the device brings the preview surface up
 		SurfaceHolder sh = panel.m_cameraView.getHolder();
 		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
 			cb.surfaceCreated(sh);
+		return panel;
+	}
+
+	@Test
+	public void shootShowAndKeepAPhoto() throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		BroadHostAccess host = new BroadHostAccess(act);
+		Object[] kept = {null};
+		File photo = new File(jbase.CheckSDCard() + "BearuqPhots/test_20260304.jpg");
+		Br2CameraPanelBase panel = openPanel(host, photo, kept);
 		assertNotNull(panel.m_cameraView.mCamera);
 		TextView res = panel.findViewById(R.id.txt_resolution);
 		assertTrue(res.getText().toString(), res.getText().toString().endsWith("MPix"));
@@ -86,30 +97,12 @@ public class CameraPanelTest {
 
 	@Test
 	public void withNoViewerThePhotoIsStillOfferedForKeeping() throws Exception {
-		java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((java.util.Map<?, ?>) cache.get(null)).clear();
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
 		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
 		shadowOf(act.getApplication()).checkActivities(true); // no app is installed that shows images
 		BroadHostAccess host = new BroadHostAccess(act);
-		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
 		Object[] kept = {null};
-		panel.setCallBack(new JSimpleCallback.JSimpleCallback2(null) {
-			@Override
-			public void CallbackJump(int kind) {
-				kept[0] = kind == 1 ? m_HolderObject : "cancel";
-			}
-		});
 		File photo = new File(jbase.CheckSDCard() + "BearuqPhots/test_20260305.jpg");
-		photo.getParentFile().mkdirs();
-		panel.SetHozonPath(photo.getPath());
-		host.runUntil(() -> panel.m_cameraView.getParent() != null);
-		SurfaceHolder sh = panel.m_cameraView.getHolder();
-		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
-			cb.surfaceCreated(sh);
+		Br2CameraPanelBase panel = openPanel(host, photo, kept);
 
 		panel.findViewById(R.id.camera_bigbtn_shutter).performClick();
 		shadowOf(panel.m_cameraView.mCamera).invokeAutoFocusCallback(true, panel.m_cameraView.mCamera);
@@ -133,17 +126,8 @@ public class CameraPanelTest {
 	@Test
 	@Config(shadows = GoneSurfaceCamera.class)
 	public void aSurfaceGoneAtCreationLeavesTheCameraClosedWithoutACrash() throws Exception {
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
-		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
-		BroadHostAccess host = new BroadHostAccess(act);
-		Br2CameraPanelBase panel = (Br2CameraPanelBase) host.push(Br2CameraPanelBase.class.getName());
-		host.runUntil(() -> panel.m_cameraView.getParent() != null);
-
-		SurfaceHolder sh = panel.m_cameraView.getHolder();
-		for (SurfaceHolder.Callback cb : shadowOf(panel.m_cameraView).getFakeSurfaceHolder().getCallbacks())
-			cb.surfaceCreated(sh);
+		BroadHostAccess host = new BroadHostAccess(Robolectric.buildActivity(ActKensyuuSystemActivity.class).get());
+		Br2CameraPanelBase panel = openPanel(host, null, null);
 		assertNull(panel.m_cameraView.mCamera);
 	}
 }
