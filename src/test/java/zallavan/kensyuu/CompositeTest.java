@@ -44,17 +44,21 @@ public class CompositeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void twoPhotosPickedAndTheCompositeRuns() throws Exception {
+    /** Puts the photos in the composite folder and opens the composite screen (ViewBroad 16) on a new project. */
+    private static ViewImageGridGouseiView openComposite(String project, String... photos) throws Exception {
         File dir = new File(jbase.CheckSDCard() + "MyMaruta合成");
         dir.mkdirs();
-        photo(dir, "a1.jpg");
-        photo(dir, "a2.jpg");
+        for (String name : photos) photo(dir, name);
         ActKensyuuSystemActivity a = Behind.startMain();
-        Behind.newProject(a, "gousei");
+        Behind.newProject(a, project);
         a.BroadViseSelect(16);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ViewImageGridGouseiView v = a.BView_Broad.m_viewImagerGousei;
+        return a.BView_Broad.m_viewImagerGousei;
+    }
+
+    @Test
+    public void twoPhotosPickedAndTheCompositeRuns() throws Exception {
+        ViewImageGridGouseiView v = openComposite("gousei", "a1.jpg", "a2.jpg");
         GridView g = v.findViewById(R.id.imagegridView);
         assertEquals(2, g.getAdapter().getCount());
         pick(g, v, 0);
@@ -73,18 +77,10 @@ public class CompositeTest {
 
     @Test
     public void aCameraFolderPickedInTheSpinnerIsListed() throws Exception {
-        File dir = new File(jbase.CheckSDCard() + "MyMaruta合成");
-        dir.mkdirs();
-        photo(dir, "a1.jpg");
-        photo(dir, "a2.jpg");
         File camera = new File(jbase.CheckSDCard() + "DCIM/Camera");
         camera.mkdirs();
         photo(camera, "c1.jpg");
-        ActKensyuuSystemActivity a = Behind.startMain();
-        Behind.newProject(a, "gousei2");
-        a.BroadViseSelect(16);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ViewImageGridGouseiView v = a.BView_Broad.m_viewImagerGousei;
+        ViewImageGridGouseiView v = openComposite("gousei2", "a1.jpg", "a2.jpg");
         android.widget.Spinner s = v.findViewById(R.id.folderspinner1);
         for (int i = 0; i < s.getCount(); i++) if ("DCIM/Camera".equals(s.getItemAtPosition(i))) s.setSelection(i);
         Behind.tap(v.findViewById(R.id.imagegrid_fldgo));
@@ -97,11 +93,7 @@ public class CompositeTest {
         dir.mkdirs();
         for (String name : new String[] {"b1.jpg", "b2.jpg"})       // copies cut off before any picture data
             try (FileOutputStream o = new FileOutputStream(new File(dir, name))) { o.write(new byte[] {(byte) 0xFF, (byte) 0xD8}); }
-        ActKensyuuSystemActivity a = Behind.startMain();
-        Behind.newProject(a, "gousei3");
-        a.BroadViseSelect(16);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        ViewImageGridGouseiView v = a.BView_Broad.m_viewImagerGousei;
+        ViewImageGridGouseiView v = openComposite("gousei3");
         GridView g = v.findViewById(R.id.imagegridView);
         pick(g, v, 0);
         try { Thread.sleep(310); } catch (InterruptedException e) { throw new AssertionError(e); }
