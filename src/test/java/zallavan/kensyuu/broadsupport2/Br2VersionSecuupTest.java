@@ -56,24 +56,16 @@ public class Br2VersionSecuupTest {
 	public void licenceServerRefuses() throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String[] posted = {null};
+		Object[] got = {null};
+		boolean[] called = {false};
 		http.createContext("/updatesecu/api/", ex -> {
 			posted[0] = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			byte[] body = "{\"code\":\"000004\",\"resData\":\"\"}".getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(200, body.length);
 			try (OutputStream os = ex.getResponseBody()) { os.write(body); }
 		});
-		http.start();
 		try {
-			BroadHost host = new BroadHost();
-			String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/updatesecu/api/";
-			HashMap<String, Object> params = new HashMap<>();
-			params.put("hard_info", "0000-1111");
-			Object[] got = {null};
-			boolean[] called = {false};
-			SendHttpRequestExecutorSecu ex = new SendHttpRequestExecutorSecu();
-			ex.SetSimpleCallBack(o -> { got[0] = o; called[0] = true; });
-			ex.executeSecuLogin(new SendHttpReqSecuUpdate(base + "secu_login_k", params, "", true),
-					new SendHttpReqSecuUpdate(base + "secu_update_login_k", null, "", false), host.activity);
+			BroadHost host = startRenewalLogin(http, got, called);
 			host.runUntil(() -> called[0]);
 			assertEquals("hard_info=0000-1111", posted[0]);
 			StringBuilder err = new StringBuilder();
@@ -88,6 +80,8 @@ public class Br2VersionSecuupTest {
 	public void stalledLicenceServerEndsInAnError() throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		Object[] got = {null};
+		boolean[] called = {false};
 		http.createContext("/updatesecu/api/", ex -> {
 			if (ex.getRequestURI().getPath().endsWith("secu_update_login_k")) {
 				try { release.await(); } catch (InterruptedException e) { }   // accepts, never answers
@@ -97,18 +91,8 @@ public class Br2VersionSecuupTest {
 			ex.sendResponseHeaders(200, body.length);
 			try (OutputStream os = ex.getResponseBody()) { os.write(body); }
 		});
-		http.start();
 		try {
-			BroadHost host = new BroadHost();
-			String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/updatesecu/api/";
-			HashMap<String, Object> params = new HashMap<>();
-			params.put("hard_info", "0000-1111");
-			Object[] got = {null};
-			boolean[] called = {false};
-			SendHttpRequestExecutorSecu ex = new SendHttpRequestExecutorSecu();
-			ex.SetSimpleCallBack(o -> { got[0] = o; called[0] = true; });
-			ex.executeSecuLogin(new SendHttpReqSecuUpdate(base + "secu_login_k", params, "", true),
-					new SendHttpReqSecuUpdate(base + "secu_update_login_k", null, "", false), host.activity);
+			BroadHost host = startRenewalLogin(http, got, called);
 			for (int i = 0; i < 5 && !called[0]; i++) host.runUntil(() -> called[0]);   // the read timeout is 30 s
 			assertTrue(called[0]);
 			assertEquals("990005", ((HashMap<?, ?>) got[0]).get("code"));
@@ -116,5 +100,19 @@ public class Br2VersionSecuupTest {
 			release.countDown();
 			http.stop(0);
 		}
+	}
+
+	/** Starts the stand-in server and a renewal login (hard_info 0000-1111) at it; the callback fills got[0] and called[0]. */
+	private static BroadHost startRenewalLogin(HttpServer http, Object[] got, boolean[] called) {
+		http.start();
+		BroadHost host = new BroadHost();
+		String base = "http://127.0.0.1:" + http.getAddress().getPort() + "/updatesecu/api/";
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("hard_info", "0000-1111");
+		SendHttpRequestExecutorSecu ex = new SendHttpRequestExecutorSecu();
+		ex.SetSimpleCallBack(o -> { got[0] = o; called[0] = true; });
+		ex.executeSecuLogin(new SendHttpReqSecuUpdate(base + "secu_login_k", params, "", true),
+				new SendHttpReqSecuUpdate(base + "secu_update_login_k", null, "", false), host.activity);
+		return host;
 	}
 }
