@@ -24,14 +24,9 @@ public class Br2TapConvertViewTest {
 	@Test
 	public void speciesAndLengthAreRewritten() throws Exception {
 		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
-		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("スギ", "4.0", "14", 3));
-		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("ヒノキ", "3.0", "20", 1));
-		BroadHost host = new BroadHost(act);
-		Br2TapConvertView v = (Br2TapConvertView) host.broad.PushViewBasePlate(Br2TapConvertView.class.getName());
 		int[] done = {0};
-		v.setCallBack(r -> done[0] = r);
+		Br2TapConvertView v = openOverTwoLogs(act, done);
 		TextView from = v.findViewById(R.id.br2tapconv_dispjusyu1);
-		host.runUntil(() -> v.m_all_table != null);
 
 		v.findViewById(R.id.idok).performClick(); // nothing chosen yet
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -60,13 +55,8 @@ public class Br2TapConvertViewTest {
 	@Test
 	public void anotherSourceSpeciesClearsTheChosenLength() throws Exception {
 		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
-		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("スギ", "4.0", "14", 3));
-		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("ヒノキ", "3.0", "20", 1));
-		BroadHost host = new BroadHost(act);
-		Br2TapConvertView v = (Br2TapConvertView) host.broad.PushViewBasePlate(Br2TapConvertView.class.getName());
 		int[] done = {0};
-		v.setCallBack(r -> done[0] = r);
-		host.runUntil(() -> v.m_all_table != null);
+		Br2TapConvertView v = openOverTwoLogs(act, done);
 
 		XmlReportsTest.pick(act, v.findViewById(R.id.br2tapconv_dispjusyu1btn), "スギ");
 		((TextView) v.findViewById(R.id.br2tapconv_dispzaityo1)).setText("4.0");
@@ -77,5 +67,16 @@ public class Br2TapConvertViewTest {
 
 		assertEquals(0, done[0]); // ヒノキ 4.0 holds no logs: no move to report
 		assertEquals("変換前材長の指定がありません。 ", Br2DataDisping2ViewTest.texts(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()));
+	}
+
+	/** Opens the tap correction over スギ 4.0 (3 logs) and ヒノキ 3.0 (1 log), its result going to done[0]; waits for its table. */
+	private static Br2TapConvertView openOverTwoLogs(ActKensyuuSystemActivity act, int[] done) throws InterruptedException {
+		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("スギ", "4.0", "14", 3));
+		act.m_DocumentData.m_kobetsudatas.add(Br2DataDisping2ViewTest.log("ヒノキ", "3.0", "20", 1));
+		BroadHost host = new BroadHost(act);
+		Br2TapConvertView v = (Br2TapConvertView) host.broad.PushViewBasePlate(Br2TapConvertView.class.getName());
+		v.setCallBack(r -> done[0] = r);
+		host.runUntil(() -> v.m_all_table != null);
+		return v;
 	}
 }
