@@ -30,17 +30,10 @@ public class Br2CVehicleWoodConfigDlgViewTest {
 
 	@Test
 	public void addedVehicleIsSavedInDefaultDnz() throws Exception {
-		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
 		File dnz = new File(JDbPathReign.GetMyApplyPath() + "default.dnz");
-		dnz.getParentFile().mkdirs();
-		try (InputStream in = act.getAssets().open("normal_default.dnz")) { // the first run's master
-			Files.copy(in, dnz.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		act.m_smz2data.LoadOfSmzStarter();
-		BroadHost host = new BroadHost(act);
-		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.PushViewBasePlate(Br2CVehicleWoodConfigDlgView.class.getName());
+		BroadHost host = openOverMasterDnz(dnz);
+		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.GetCurrentView();
 		Spinner vehicles = v.findViewById(R.id.Spin_CarModel);
-		host.runUntil(() -> vehicles.getCount() > 0);
 		assertEquals(2, vehicles.getCount()); // a blank entry and the master's truck
 
 		((EditText) v.findViewById(R.id.ED_VehicleName)).setText("4t車");
@@ -61,17 +54,10 @@ public class Br2CVehicleWoodConfigDlgViewTest {
 
 	@Test
 	public void overwrittenVehicleKeepsItsTypeNumber() throws Exception {
-		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
 		File dnz = new File(JDbPathReign.GetMyApplyPath() + "default.dnz");
-		dnz.getParentFile().mkdirs();
-		try (InputStream in = act.getAssets().open("normal_default.dnz")) {
-			Files.copy(in, dnz.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		act.m_smz2data.LoadOfSmzStarter();
-		BroadHost host = new BroadHost(act);
-		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.PushViewBasePlate(Br2CVehicleWoodConfigDlgView.class.getName());
+		BroadHost host = openOverMasterDnz(dnz);
+		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.GetCurrentView();
 		Spinner vehicles = v.findViewById(R.id.Spin_CarModel);
-		host.runUntil(() -> vehicles.getCount() > 0);
 		EditText width = v.findViewById(R.id.ED_VehicleWidth);
 		vehicles.setFocusable(true); // on a device the spinner's first (skipped) selection event does this
 		vehicles.setSelection(1); // the master's truck, type 0001
@@ -85,5 +71,20 @@ public class Br2CVehicleWoodConfigDlgViewTest {
 
 		String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("MS932"));
 		assertTrue(saved, saved.contains("|0001&0001|2.50&2.50|"));
+	}
+
+	/** Opens the vehicle/wood settings screen over dnz, a fresh copy of the first run's master; waits for its vehicle list. */
+	private static BroadHost openOverMasterDnz(File dnz) throws Exception {
+		ActKensyuuSystemActivity act = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		dnz.getParentFile().mkdirs();
+		try (InputStream in = act.getAssets().open("normal_default.dnz")) {
+			Files.copy(in, dnz.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		act.m_smz2data.LoadOfSmzStarter();
+		BroadHost host = new BroadHost(act);
+		Br2CVehicleWoodConfigDlgView v = (Br2CVehicleWoodConfigDlgView) host.broad.PushViewBasePlate(Br2CVehicleWoodConfigDlgView.class.getName());
+		Spinner vehicles = v.findViewById(R.id.Spin_CarModel);
+		host.runUntil(() -> vehicles.getCount() > 0);
+		return host;
 	}
 }
