@@ -36,8 +36,8 @@ public class BulkMailTest {
     @After
     public void stop() { smtp.stop(); }
 
-    @Test
-    public void bulkSendMailsAZipOfTheProjectFiles() throws Exception {
+    /** Starts SMTP and the main screen set to mail through it (CSV mode unless null), tallies logs of 24, opens the bulk mail choice. */
+    private static ActKensyuuSystemActivity tallyAndOpenBulkMail(GreenMail smtp, String csvMode, int logs) {
         smtp.start();
         smtp.setUser("kensa@mail.test", "kensa@mail.test", "pw1");
         ActKensyuuSystemActivity a = Behind.startMain();
@@ -48,15 +48,20 @@ public class BulkMailTest {
         conf.SetPropVal("pSMTP_ACCOUNT", "kensa@mail.test");
         conf.SetPropVal("pSMTP_PASSWORD", "pw1");
         conf.SetPropVal("p送信先MAIL", "office@mail.test");
-        conf.SetPropVal("sousin_csvmode", "1");
+        if (csvMode != null) conf.SetPropVal("sousin_csvmode", csvMode);
 
         ViewBrDriveTapcalc t = TallyTest.openTally(a);
-        TallyTest.tapDiameter(t, 24);
-        TallyTest.tapDiameter(t, 24);
+        for (int i = 0; i < logs; i++) TallyTest.tapDiameter(t, 24);
         t.CloseWindow(true);
         ShadowLooper.idleMainLooper();
 
         Behind.tap(a.findViewById(R.id.mailbulk_setting));
+        return a;
+    }
+
+    @Test
+    public void bulkSendMailsAZipOfTheProjectFiles() throws Exception {
+        ActKensyuuSystemActivity a = tallyAndOpenBulkMail(smtp, "1", 2);
         Br2MailBulkDetailView d = (Br2MailBulkDetailView) a.m_axBroad2.GetCurrentView();
         ((CheckBox) d.findViewById(R.id.checkBox_bulk2)).setChecked(true);   // ksv
         ((CheckBox) d.findViewById(R.id.checkBox_bulk3)).setChecked(true);   // export
@@ -90,21 +95,7 @@ public class BulkMailTest {
 
     @Test
     public void aSendEndingAfterTheScreenClosedLeavesTheNextSendFree() throws Exception {
-        smtp.start();
-        smtp.setUser("kensa@mail.test", "kensa@mail.test", "pw1");
-        ActKensyuuSystemActivity a = Behind.startMain();
-        JMapStringToString conf = AppKensyuuApplication.m_ConfigData;
-        conf.SetPropVal("pSMTP_SERVER", "127.0.0.1");
-        conf.SetPropVal("pSMTP_PORT", String.valueOf(smtp.getSmtp().getPort()));
-        conf.SetPropVal("pSMTP_FROMMAIL", "kensa@mail.test");
-        conf.SetPropVal("pSMTP_ACCOUNT", "kensa@mail.test");
-        conf.SetPropVal("pSMTP_PASSWORD", "pw1");
-        conf.SetPropVal("p送信先MAIL", "office@mail.test");
-        ViewBrDriveTapcalc t = TallyTest.openTally(a);
-        TallyTest.tapDiameter(t, 24);
-        t.CloseWindow(true);
-        ShadowLooper.idleMainLooper();
-        Behind.tap(a.findViewById(R.id.mailbulk_setting));
+        ActKensyuuSystemActivity a = tallyAndOpenBulkMail(smtp, null, 1);
         Br2MailBulkDetailView d = (Br2MailBulkDetailView) a.m_axBroad2.GetCurrentView();
         ((CheckBox) d.findViewById(R.id.checkBox_bulk2)).setChecked(true);   // ksv
         ((CheckBox) d.findViewById(R.id.checkBox_bulk5)).setChecked(false);
