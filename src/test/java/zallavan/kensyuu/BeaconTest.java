@@ -26,12 +26,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BeaconTest {
 
-    @Test
-    public void testScreenAdvertisesAndShowsScannedFrame() {
-        ActKensyuuSystemActivity a = Behind.startMain();
+    /** The activity's Bluetooth adapter, switched on and able to advertise. */
+    private static BluetoothAdapter advertisingAdapter(ActKensyuuSystemActivity a) {
         BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        return adapter;
+    }
+
+    @Test
+    public void testScreenAdvertisesAndShowsScannedFrame() {
+        ActKensyuuSystemActivity a = Behind.startMain();
+        BluetoothAdapter adapter = advertisingAdapter(a);
 
         Behind.tap(a.findViewById(R.id.start_ble_beacontest));
         assertTrue(a.m_axBroad2.GetCurrentView() instanceof Br2BleBeaconTestView);
@@ -63,9 +69,7 @@ public class BeaconTest {
     @Test
     public void mainScreenSendsTheTallyOfTheRecognisedPhoto() {
         ActKensyuuSystemActivity a = Behind.startMain();
-        BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        BluetoothAdapter adapter = advertisingAdapter(a);
         Behind.newProject(a, "ble1");
         // the recognition part's answer for one photo: 12 logs of ヒノキ, 4.0 m, in one diameter class
         Bundle kind = new Bundle();
@@ -98,9 +102,7 @@ public class BeaconTest {
     @Test
     public void backOnTheTestScreenStopsTheSender() {
         ActKensyuuSystemActivity a = Behind.startMain();
-        BluetoothAdapter adapter = ((BluetoothManager) a.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        BluetoothAdapter adapter = advertisingAdapter(a);
         Behind.tap(a.findViewById(R.id.start_ble_beacontest));
         Br2BleBeaconTestView v = (Br2BleBeaconTestView) a.m_axBroad2.GetCurrentView();
         Behind.tap(v.findViewById(R.id.bttest_send_test));
