@@ -28,6 +28,13 @@ public class XmlExcelDecoderTest {
 		return b.append("</Row>\n").toString();
 	}
 
+	/** Writes the workbook XML to onsei.xml in the temporary folder and imports it, errors going to err. */
+	private static JMasterDataXmlDecode.YCLASSGroupAll decode(TemporaryFolder tmp, String xml, StringBuilder err) throws Exception {
+		File f = tmp.newFile("onsei.xml");
+		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		return XmlExcelDecoder.ExcelDecoderRun(RuntimeEnvironment.getApplication(), f.getPath(), err);
+	}
+
 	@Test
 	public void sheetsBecomeGroupsOfReadingsAndCandidates() throws Exception {
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -42,10 +49,8 @@ public class XmlExcelDecoderTest {
 				+ "</Table></Worksheet>\n"
 				+ "<Worksheet ss:Name=\"その他\"><Table>\n" + row("変換", "a", "b", "c") + "</Table></Worksheet>\n"
 				+ "</Workbook>\n";
-		File f = tmp.newFile("onsei.xml");
-		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		StringBuilder err = new StringBuilder();
-		JMasterDataXmlDecode.YCLASSGroupAll all = XmlExcelDecoder.ExcelDecoderRun(RuntimeEnvironment.getApplication(), f.getPath(), err);
+		JMasterDataXmlDecode.YCLASSGroupAll all = decode(tmp, xml, err);
 		assertEquals("", err.toString());
 
 		ArrayList<JMasterDataXmlDecode.YCLASS_ONE> jusyu = all.GetGroup(JMasterDataXmlDecode.YCLASSGR_JUSYU);
@@ -69,10 +74,8 @@ public class XmlExcelDecoderTest {
 				+ row("変換", "すぎ", "スギ", "すぎ, ,杉") // candidates split by commas in one cell, one of them blank
 				+ "</Table></Worksheet>\n"
 				+ "</Workbook>\n";
-		File f = tmp.newFile("onsei.xml");
-		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		StringBuilder err = new StringBuilder();
-		JMasterDataXmlDecode.YCLASSGroupAll all = XmlExcelDecoder.ExcelDecoderRun(RuntimeEnvironment.getApplication(), f.getPath(), err);
+		JMasterDataXmlDecode.YCLASSGroupAll all = decode(tmp, xml, err);
 		assertEquals("", err.toString());
 		assertEquals("スギ", all.GetGroup(JMasterDataXmlDecode.YCLASSGR_JUSYU).get(0).m_FinishData);
 		assertTrue(all.GetGroup(JMasterDataXmlDecode.YCLASSGR_JUSYU).get(0).m_Koho.contains("杉"));
