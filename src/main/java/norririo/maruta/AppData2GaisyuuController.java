@@ -276,12 +276,12 @@ public class AppData2GaisyuuController {
                     int jusyuIdx1 = 0;
                     // Slot 0 takes the first wood entry of the first wood master. Slot 1 takes the
                     // second entry, or empty names and zeros if there is none.
-                    String jusyuname1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetJushu();
-                    String kobetsuName1_1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKobetsu1();
-                    String kobetsuname1_1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKobetsu2();
+                    String jusyuname1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetJushu();
+                    String kobetsuName1_1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu1();
+                    String kobetsuname1_1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu2();
 
-                    double dbZaichou1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetZaichou();
-                    double dbKuugeki1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKuugeki();
+                    double dbZaichou1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou();
+                    double dbKuugeki1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKuugeki();
 
                     int voteVara = 0;
                     String jusyuname2 = "";
@@ -290,15 +290,15 @@ public class AppData2GaisyuuController {
                     double dbZaichou2 = 0.0;
                     double dbKuugeki2 = 0.0;
 
-                    if (((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().size()>1)
+                    if (m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().size()>1)
                     {
                         voteVara = 1;
-                        jusyuname2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetJushu();
-                        kobetsuName1_2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKobetsu1();
-                        kobetsuname1_2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKobetsu2();
+                        jusyuname2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetJushu();
+                        kobetsuName1_2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu1();
+                        kobetsuname1_2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu2();
 
-                        dbZaichou2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetZaichou();
-                        dbKuugeki2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKuugeki();
+                        dbZaichou2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetZaichou();
+                        dbKuugeki2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKuugeki();
                     }
                     CalcAutoGaishuuZaisekiHm2021initial(
 

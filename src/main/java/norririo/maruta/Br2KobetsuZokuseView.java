@@ -46,7 +46,7 @@ public class Br2KobetsuZokuseView extends AxViewBase2 implements View.OnClickLis
 		super(papp);
 		pappPointa = papp;
 		try {
-			LayoutInflater inflater = (LayoutInflater) pappPointa.getMarutaAcitivity().getLayoutInflater();
+			LayoutInflater inflater = pappPointa.getMarutaAcitivity().getLayoutInflater();
 			inflater.inflate(R.layout.br2_kobetsu_zokuse_view, this);
 			m_pApp = (AppPh20Application) pappPointa.getMarutaAcitivity().getApplication();
 

@@ -58,7 +58,7 @@ public class Br2TestView extends AxViewBase2 implements View.OnClickListener
                 // The currently shown column index is used directly as the index into the wood
                 // master list.
                 int choice_wood_no = appPh20Application.GetDrawManage().GetShowRetsuIndex();
-                CWoodMaster cw = (CWoodMaster) appPh20Application.GetCalcConfig().GetWoodMaster().get(choice_wood_no);
+                CWoodMaster cw = appPh20Application.GetCalcConfig().GetWoodMaster().get(choice_wood_no);
                 String ff = cw.GetFilePath();
                 String filepath_base = jbase.FileCutter3(ff,1);
 

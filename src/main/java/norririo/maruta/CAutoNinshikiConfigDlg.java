@@ -161,11 +161,11 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 	 */
 	private void CopyEqualPicNameData(int sIndex,CWoodMaster pWoodMaster){
 		//対象の間だけ同一写真画像なら上書きする
-		CWoodMaster pMas =  (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(sIndex);
+		CWoodMaster pMas =  m_pApp.GetCalcConfig().GetWoodMaster().get(sIndex);
 		if (pMas.GetUseFlg() == false) return;
 		if (!pMas.GetFilePath().equals(pWoodMaster.GetFilePath())) return;
 
-		((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(sIndex)).SetWoodArrayData(pWoodMaster.GetWoodData());
+		m_pApp.GetCalcConfig().GetWoodMaster().get(sIndex).SetWoodArrayData(pWoodMaster.GetWoodData());
 	}
 
 	
@@ -228,21 +228,21 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 		try {
 			// Requires at least two CWood entries in the row. Any exception, including a failed
 			// parse, is only logged. Setters that already ran before the throw stay applied.
-			CWoodMaster pWoodMaster = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(sIndex);
+			CWoodMaster pWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(sIndex);
 			//１列目
-			((CWood)pWoodMaster.GetWoodData().get(0)).SetJushuId(m_spJushu.getSelectedItemPosition());
-			((CWood)pWoodMaster.GetWoodData().get(0)).SetJushu(m_spJushu.getSelectedItem().toString());
+			pWoodMaster.GetWoodData().get(0).SetJushuId(m_spJushu.getSelectedItemPosition());
+			pWoodMaster.GetWoodData().get(0).SetJushu(m_spJushu.getSelectedItem().toString());
 			// An empty field leaves the stored length unchanged. A non-numeric field throws and
 			// ends the save at this point.
-			if (!m_edWoodWidth.getText().toString().equals(""))((CWood)pWoodMaster.GetWoodData().get(0)).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2, 3));
-			((CWood)pWoodMaster.GetWoodData().get(0)).SetKuugeki(m_dbKuugeki1);
+			if (!m_edWoodWidth.getText().toString().equals(""))pWoodMaster.GetWoodData().get(0).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2, 3));
+			pWoodMaster.GetWoodData().get(0).SetKuugeki(m_dbKuugeki1);
 			//2列目
-			((CWood)pWoodMaster.GetWoodData().get(1)).SetJushuId(m_spJushu2.getSelectedItemPosition());
-			((CWood)pWoodMaster.GetWoodData().get(1)).SetJushu(m_spJushu2.getSelectedItem().toString());
+			pWoodMaster.GetWoodData().get(1).SetJushuId(m_spJushu2.getSelectedItemPosition());
+			pWoodMaster.GetWoodData().get(1).SetJushu(m_spJushu2.getSelectedItem().toString());
 			// With no second species chosen, the previous second length and void value are kept.
 			if (m_spJushu2.getSelectedItemPosition() > 0){
-				if (!m_edWoodWidth2.getText().toString().equals(""))((CWood)pWoodMaster.GetWoodData().get(1)).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
-				((CWood)pWoodMaster.GetWoodData().get(1)).SetKuugeki(m_dbKuugeki2);
+				if (!m_edWoodWidth2.getText().toString().equals(""))pWoodMaster.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
+				pWoodMaster.GetWoodData().get(1).SetKuugeki(m_dbKuugeki2);
 			}
 		}catch (Throwable ex){
 			AppData.SCH2(ex.toString());
@@ -275,8 +275,8 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 		try {
 			// Restores the saved values only when the stored length is positive and the species id
 			// fits the spinner. Otherwise it falls back to the first species' defaults.
-			double dbZaichou1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(0)).GetZaichou();
-			int    nJushuId1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(0)).GetJushuId();
+			double dbZaichou1 = m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(0).GetZaichou();
+			int    nJushuId1 = m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(0).GetJushuId();
 			
 			//Spinnerに該当データが無い場合は最初を選択する
 			if (!(dbZaichou1 <= 0) && m_spJushu.getCount() > nJushuId1){
@@ -306,7 +306,7 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 					SetSelectionByIndexCheck(m_spJushu,nJushuId1);
 					// Two decimals; for example, 4.0 is shown as "4.00".
 					m_edWoodWidth.setText(String.format("%.2f", dbZaichou1));
-					m_dbKuugeki1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(0)).GetKuugeki();
+					m_dbKuugeki1 = m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(0).GetKuugeki();
 				}else{
 					//最初を選択する
 					UpdateWoodView(0);
@@ -316,13 +316,13 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 				UpdateWoodView(0);
 			}
 
-			int nJushuId2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(1)).GetJushuId();
+			int nJushuId2 = m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(1).GetJushuId();
 			//Spinnerに該当データが無い場合は何もしない
 			if (nJushuId2 > 0){
 				m_spJushu2.setFocusable(false);
 				SetSelectionByIndexCheck(m_spJushu2,nJushuId2);
-				m_edWoodWidth2.setText(String.format("%.2f", (((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(1)).GetZaichou())));
-				m_dbKuugeki2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(1)).GetKuugeki();
+				m_edWoodWidth2.setText(String.format("%.2f", (m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(1).GetZaichou())));
+				m_dbKuugeki2 = m_pApp.GetCalcConfig().GetWoodMaster().get(this.m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(1).GetKuugeki();
 			}
 		}catch (Throwable ex){
 			AppData.SCH2(ex.toString());
@@ -340,7 +340,7 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 		if (sIndex == -1){
 			m_edWoodWidth2.setText("");
 		}else{
-			dfSmzInterData pData = (dfSmzInterData)pappPointa.GetDNZMaster().GetWoodDataArray().get(sIndex);
+			dfSmzInterData pData = pappPointa.GetDNZMaster().GetWoodDataArray().get(sIndex);
 			// Selector param 1 fills the length field and param 2 the void value; both must parse
 			// as numbers.
 			m_edWoodWidth2.setText(String.format("%.2f",Double.parseDouble(pData.GetSelectorByParam(1))));
@@ -354,7 +354,7 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 	 * @param sIndex
 	 */
 	private void UpdateWoodView(int sIndex){
-		dfSmzInterData pData = (dfSmzInterData)pappPointa.GetDNZMaster().GetWoodDataArray().get(sIndex);
+		dfSmzInterData pData = pappPointa.GetDNZMaster().GetWoodDataArray().get(sIndex);
 		double dbchan = 0;
 		// This branch always uses a length of "4.00" with a void value of 1.0, ignoring the
 		// species.

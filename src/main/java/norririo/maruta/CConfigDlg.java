@@ -449,7 +449,7 @@ public class CConfigDlg extends AxViewBase
 
         // The stored picture path is rebuilt from FileCutter3 (mode 0) of the current master's
         // path plus the name shown in m_txtPicName.
-        String appDirPath = ((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetFilePath();
+        String appDirPath = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath();
 
         appDirPath = jbase.FileCutter3(appDirPath, 0);
 
@@ -459,54 +459,54 @@ public class CConfigDlg extends AxViewBase
         lrdworkjushu.SetFilePath(appDirPath);
 
 
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetJushuId(m_spJushu.getSelectedItemPosition());
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetJushu(m_spJushu.getSelectedItem().toString());
+        lrdworkjushu.GetWoodData().get(0).SetJushuId(m_spJushu.getSelectedItemPosition());
+        lrdworkjushu.GetWoodData().get(0).SetJushu(m_spJushu.getSelectedItem().toString());
 
 
         double dbzaichou = jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2,3);
 
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetZaichou(dbzaichou);
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetKuugeki(Double.parseDouble(m_edWoodVoidRate.getText().toString()));
+        lrdworkjushu.GetWoodData().get(0).SetZaichou(dbzaichou);
+        lrdworkjushu.GetWoodData().get(0).SetKuugeki(Double.parseDouble(m_edWoodVoidRate.getText().toString()));
         // An empty split field is stored as Double.MAX_VALUE rather than 0. Outside rate-split
         // mode the field may be blank.
         double app_db_RateSplit =
                 (m_edWoodRateSplit.getText().toString().equals("") == true ? Double.MAX_VALUE : Double.parseDouble(m_edWoodRateSplit.getText().toString()) );
 
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetRateSplit(app_db_RateSplit);
+        lrdworkjushu.GetWoodData().get(0).SetRateSplit(app_db_RateSplit);
 
 
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetKobtesu1ID(m_spJushu1Kobetsu1.getSelectedItemPosition());
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetKobetsu1(m_spJushu1Kobetsu1.getSelectedItem().toString());
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetKobtesu2ID(m_spJushu1Kobetsu2.getSelectedItemPosition());
-        ((CWood)lrdworkjushu.GetWoodData().get(0)).SetKobetsu2(m_spJushu1Kobetsu2.getSelectedItem().toString());
+        lrdworkjushu.GetWoodData().get(0).SetKobtesu1ID(m_spJushu1Kobetsu1.getSelectedItemPosition());
+        lrdworkjushu.GetWoodData().get(0).SetKobetsu1(m_spJushu1Kobetsu1.getSelectedItem().toString());
+        lrdworkjushu.GetWoodData().get(0).SetKobtesu2ID(m_spJushu1Kobetsu2.getSelectedItemPosition());
+        lrdworkjushu.GetWoodData().get(0).SetKobetsu2(m_spJushu1Kobetsu2.getSelectedItem().toString());
 
-        ((CWood)lrdworkjushu.GetWoodData().get(1)).SetJushuId(m_spJushu2.getSelectedItemPosition());
-        ((CWood)lrdworkjushu.GetWoodData().get(1)).SetJushu(m_spJushu2.getSelectedItem().toString());
+        lrdworkjushu.GetWoodData().get(1).SetJushuId(m_spJushu2.getSelectedItemPosition());
+        lrdworkjushu.GetWoodData().get(1).SetJushu(m_spJushu2.getSelectedItem().toString());
 
         // Length, void rate, split and attributes of the second species are read only when a real
         // species (position > 0) is selected. Empty length or void-rate fields keep the new
         // object's values.
         if(m_spJushu2.getSelectedItemPosition() > 0 ) {
             if(!m_edWoodWidth2.getText().toString().equals("")){
-                ((CWood)lrdworkjushu.GetWoodData().get(1)).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
+                lrdworkjushu.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
             }
             if(!m_edWoodVoidRate2.getText().toString().equals("")){
-                ((CWood)lrdworkjushu.GetWoodData().get(1)).SetKuugeki(Double.parseDouble(m_edWoodVoidRate2.getText().toString()));
+                lrdworkjushu.GetWoodData().get(1).SetKuugeki(Double.parseDouble(m_edWoodVoidRate2.getText().toString()));
             }
             double app_db_RateSplit2 =
                     (m_edWoodRateSplit2.getText().toString().equals("") == true ? Double.MAX_VALUE : Double.parseDouble(m_edWoodRateSplit2.getText().toString()) );
 
-            ((CWood)lrdworkjushu.GetWoodData().get(1)).SetRateSplit(app_db_RateSplit2);
+            lrdworkjushu.GetWoodData().get(1).SetRateSplit(app_db_RateSplit2);
 
 
-            ((CWood)lrdworkjushu.GetWoodData().get(1)).SetKobtesu1ID(m_spJushu2Kobetsu1.getSelectedItemPosition());
-            ((CWood)lrdworkjushu.GetWoodData().get(1)).SetKobetsu1(m_spJushu2Kobetsu1.getSelectedItem().toString());
-            ((CWood)lrdworkjushu.GetWoodData().get(1)).SetKobtesu2ID(m_spJushu2Kobetsu2.getSelectedItemPosition());
-            ((CWood)lrdworkjushu.GetWoodData().get(1)).SetKobetsu2(m_spJushu2Kobetsu2.getSelectedItem().toString());
+            lrdworkjushu.GetWoodData().get(1).SetKobtesu1ID(m_spJushu2Kobetsu1.getSelectedItemPosition());
+            lrdworkjushu.GetWoodData().get(1).SetKobetsu1(m_spJushu2Kobetsu1.getSelectedItem().toString());
+            lrdworkjushu.GetWoodData().get(1).SetKobtesu2ID(m_spJushu2Kobetsu2.getSelectedItemPosition());
+            lrdworkjushu.GetWoodData().get(1).SetKobetsu2(m_spJushu2Kobetsu2.getSelectedItem().toString());
         }
 
 
-        ((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(jushuIndex)).Copy(lrdworkjushu);
+        m_pApp.GetCalcConfig().GetWoodMaster().get(jushuIndex).Copy(lrdworkjushu);
 
     }
 
@@ -767,12 +767,12 @@ public class CConfigDlg extends AxViewBase
 
             m_edStandardLength.setText(String.format("%.2f", m_pApp.GetCalcConfig().GetDumpData().GetBaseLength()));
 
-            double app_db_zailou = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetZaichou();
-            double app_db_eaergap = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKuugeki();
-            int app_db_jushuID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetJushuId();
+            double app_db_zailou = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou();
+            double app_db_eaergap = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKuugeki();
+            int app_db_jushuID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetJushuId();
 
-            int app_db_kobetusu1ID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKobetsu1ID();
-            int app_db_kobetusu2ID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKobetsu2ID();
+            int app_db_kobetusu1ID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu1ID();
+            int app_db_kobetusu2ID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu2ID();
 
 
             // Same fallback for wood: master entry 0 is used when the stored length or void rate
@@ -805,16 +805,16 @@ public class CConfigDlg extends AxViewBase
             //樹種２
             int selectedJobetsu1CopyID, selectedJobetsu2CopyID;
             // A second species ID of 0 means the blank slot, so nothing is loaded for it.
-            if (((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetJushuId() > 0) {
+            if (m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetJushuId() > 0) {
 
-                selectedJobetsu1CopyID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKobetsu1ID();
-                selectedJobetsu2CopyID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKobetsu2ID();
+                selectedJobetsu1CopyID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu1ID();
+                selectedJobetsu2CopyID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu2ID();
 
                 m_spJushu2.setFocusable(false);
-                boolean jhh = SetSelectionByIndexCheck(m_spJushu2, ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetJushuId());
+                boolean jhh = SetSelectionByIndexCheck(m_spJushu2, m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetJushuId());
 
-                m_edWoodWidth2.setText(String.format("%.2f", ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetZaichou()));
-                m_edWoodVoidRate2.setText(String.format("%.3f", ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKuugeki()));
+                m_edWoodWidth2.setText(String.format("%.2f", m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetZaichou()));
+                m_edWoodVoidRate2.setText(String.format("%.3f", m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKuugeki()));
 
                 m_spJushu2Kobetsu1.setFocusable(false);
                 jhh = SetSelectionByIndexCheck(m_spJushu2Kobetsu1, selectedJobetsu1CopyID);
@@ -842,7 +842,7 @@ public class CConfigDlg extends AxViewBase
             m_txtPicName.setText(picpath);
 
 
-            boolean useFlg = ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(1)).GetUseFlg();
+            boolean useFlg = m_pApp.GetCalcConfig().GetWoodMaster().get(1).GetUseFlg();
 
 
             SetMensekiZaiseki();
@@ -947,7 +947,7 @@ public class CConfigDlg extends AxViewBase
 
 
             ArrayList<JDCircleKeikyuu> calcxx = ArrayACircleSplit[ic];
-            double wood_zaichou = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(ic)).GetZaichou();
+            double wood_zaichou = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(ic).GetZaichou();
 
             CCoordinateManageArray.MensekiZaisekiResult lastpost =
                     m_pApp.GetCoordinateManageArray().CalcAutoTanbokuZaiseki2021(calcxx,wood_zaichou);
@@ -1003,8 +1003,8 @@ public class CConfigDlg extends AxViewBase
             if(checkedmode){
                 this.m_edWoodRateSplit.setText("1.00");
                 this.m_edWoodRateSplit2.setText("");
-                ((CWood) ((CWoodMaster) lrdwoodX.get(GetNowRetsuIndexByRetsuID())).GetWoodData().get(0)).SetRateSplit(1);
-                ((CWood) ((CWoodMaster) lrdwoodX.get(GetNowRetsuIndexByRetsuID())).GetWoodData().get(1)).SetRateSplit(0);
+                lrdwoodX.get(GetNowRetsuIndexByRetsuID()).GetWoodData().get(0).SetRateSplit(1);
+                lrdwoodX.get(GetNowRetsuIndexByRetsuID()).GetWoodData().get(1).SetRateSplit(0);
             }
 
         }else {
@@ -1026,7 +1026,7 @@ public class CConfigDlg extends AxViewBase
                 // In rate-split mode the second split field is filled from the stored value, not
                 // from the species master.
                 m_edWoodRateSplit2.setText(String.format("%.2f",
-                        ((CWood) ((CWoodMaster) lrdwoodX.get(GetNowRetsuIndexByRetsuID())).GetWoodData().get(1)).GetRateSplit()));
+                        lrdwoodX.get(GetNowRetsuIndexByRetsuID()).GetWoodData().get(1).GetRateSplit()));
 
             }
         }
@@ -1122,21 +1122,21 @@ public class CConfigDlg extends AxViewBase
 
             //材長と材長基準空隙を取得
             double app_db_zailou =
-                    ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetZaichou();
+                    m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou();
             double app_db_eaergap =
-                    ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKuugeki();
+                    m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKuugeki();
 
             //樹種のインデックスを取得
             int app_db_jushuID =
-                    ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetJushuId();
+                    m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetJushuId();
 
             //個別属性インデックスを取得 1,2　（ 別樹種１
             int app_db_kobetusu1ID =
-                    ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKobetsu1ID();
+                    m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu1ID();
 
             //個別属性インデックスを機種 1,2　（ 別樹種１
             int app_db_kobetusu2ID =
-                    ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(0)).GetKobetsu2ID();
+                    m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu2ID();
 
 
             // ID 0 is treated as "no stored species" and loads master entry 0's defaults into the
@@ -1147,7 +1147,7 @@ public class CConfigDlg extends AxViewBase
             } else {
 
                 //スピナー
-                m_spJushu.setSelection(((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(0)).GetJushuId());
+                m_spJushu.setSelection(lrdMasterFile.get(0).GetWoodData().get(0).GetJushuId());
 
                 m_spJushu1Kobetsu1.setFocusable(false);
                 m_spJushu1Kobetsu1.setSelection(app_db_kobetusu1ID);
@@ -1158,24 +1158,24 @@ public class CConfigDlg extends AxViewBase
 
             //直接数値を設定
             m_edWoodWidth.setText(String.format("%.2f",
-                    ((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(0)).GetZaichou()));
+                    lrdMasterFile.get(0).GetWoodData().get(0).GetZaichou()));
             m_edWoodVoidRate.setText(String.format("%.3f",
-                    ((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(0)).GetKuugeki()));
+                    lrdMasterFile.get(0).GetWoodData().get(0).GetKuugeki()));
 
             //スピナー　セット
-            this.m_spJushu2.setSelection(((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(1)).GetJushuId());
+            this.m_spJushu2.setSelection(lrdMasterFile.get(0).GetWoodData().get(1).GetJushuId());
 
             int selectedJobetsu1CopyID, selectedJobetsu2CopyID;
-            if (((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(1)).GetJushuId() > 0) {
+            if (lrdMasterFile.get(0).GetWoodData().get(1).GetJushuId() > 0) {
 
 
                 this.m_edWoodWidth2.setText(String.format("%.2f",
-                        ((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(1)).GetZaichou()));
+                        lrdMasterFile.get(0).GetWoodData().get(1).GetZaichou()));
                 this.m_edWoodVoidRate2.setText(String.format("%.3f",
-                        ((CWood) ((CWoodMaster) lrdMasterFile.get(0)).GetWoodData().get(1)).GetKuugeki()));
+                        lrdMasterFile.get(0).GetWoodData().get(1).GetKuugeki()));
 
-                selectedJobetsu1CopyID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKobetsu1ID();
-                selectedJobetsu2CopyID = ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetKobetsu2ID();
+                selectedJobetsu1CopyID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu1ID();
+                selectedJobetsu2CopyID = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu2ID();
 
                 m_spJushu2Kobetsu1.setFocusable(false);
                 this.m_spJushu2Kobetsu1.setSelection(selectedJobetsu1CopyID);
@@ -1531,7 +1531,7 @@ public class CConfigDlg extends AxViewBase
     @Override
     public void afterTextChanged(Editable etxxx) {
 
-        String vstring = (String) etxxx.toString();
+        String vstring = etxxx.toString();
         // Empty text, for example while the user is retyping, leaves the second field as it is.
         if ((vstring == null) || (vstring.length() == 0)) return;
 

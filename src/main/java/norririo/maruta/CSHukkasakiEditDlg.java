@@ -47,9 +47,9 @@ public class CSHukkasakiEditDlg extends AxViewBase2 implements View.OnClickListe
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Only the first wood master is listed. A two-entry list whose second entry has an empty
 		// species name shows just the first entry.
-		int nCnt = ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().size();
+		int nCnt = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().size();
 		if ( nCnt == 2 ) {
-			if ( ((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(1)).GetJushu().compareTo("") == 0  ) {
+			if ( m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetJushu().compareTo("") == 0  ) {
 				nCnt--;
 			}
 		}
@@ -58,8 +58,8 @@ public class CSHukkasakiEditDlg extends AxViewBase2 implements View.OnClickListe
 			// Each spinner label is the species in brackets, then the length with two decimals, so
 			// a length of 3.65 shows as "[...][3.65]".
 			adapter.add(String.format("[%s][%.2f]", 
-					((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(i)).GetJushu(),
-					((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(i)).GetZaichou()));
+					m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(i).GetJushu(),
+					m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(i).GetZaichou()));
 		}
 		Spinner spn = (Spinner) findViewById(a_baseid);
 		spn.setAdapter(adapter);

@@ -57,13 +57,13 @@ public class JTerminalEnviron {
 		return (int)(value * m_metrics.density);
 	}
 	public static final float DpToPixcelF(float value)  {
-		return (float)(value * m_metrics.density);
+		return value * m_metrics.density;
 	}
 	public static final int PixcelToDp(int value)  {
 		return (int)(value  / m_metrics.density);
 	}
 	public static final float PixcelToDpF(float value)  {
-		return (float)(value  / m_metrics.density);
+		return value  / m_metrics.density;
 	}
 	/**
 	 * Converts dp to pixels, then scales by the ratio. At density 3.0 and ratio 0.6, a size of 10
@@ -139,7 +139,7 @@ public class JTerminalEnviron {
 
 		// Tab level 0 is used at 736 px or taller, and for exactly 732 px at density 0.75. Level 1
 		// is used for exactly 480 or 552 px. Every other height gives level 2.
-		if ( met.heightPixels == 732 && met.density == (float)0.75f ) {
+		if ( met.heightPixels == 732 && met.density == 0.75f ) {
 			m_miniScreenverCommonTab = 0;
 		} else 	if ( met.heightPixels >= 736 ) {
 			m_miniScreenverCommonTab = 0;

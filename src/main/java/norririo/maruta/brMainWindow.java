@@ -745,7 +745,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         int nCallbackRetsu = this.m_pApp.GetDrawManage().GetShowRetsuIndex();
         // The second wood entry of the shown column must have a species id above 0. get(1) throws
         // if there are fewer than two entries.
-        if (((CWood) ((CWoodMaster) this.m_pApp.GetCalcConfig().GetWoodMaster().get(nCallbackRetsu)).GetWoodData().get(1)).GetJushuId() <= 0) {
+        if (this.m_pApp.GetCalcConfig().GetWoodMaster().get(nCallbackRetsu).GetWoodData().get(1).GetJushuId() <= 0) {
             Toast.makeText(this.pappPointa, "樹種2の設定を行なってください", 0).show();
             return;
         }
@@ -1058,7 +1058,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         try {
             // With an empty photo path nothing can be shown, so the app is closed from the dialog
             // and loading stops here.
-            if (((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetFilePath().equals("")) {
+            if (m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath().equals("")) {
                 JAlertDialog2.showHaiDismiss(pappPointa, "写真Pathエラー", "写真Pathが設定されておりません。\nアプリを終了します。\nver 20191028", new Dismiss2() {
                     @Override
                     public void DissmasFunction(Bundle b, boolean result) {
@@ -1068,7 +1068,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
                 return;
             }
-            if (LoadFilePhot(((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetFilePath()) == false) {
+            if (LoadFilePhot(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath()) == false) {
                 Toast.makeText(pappPointa, "写真読込に失敗しました。", Toast.LENGTH_SHORT).show();
                 // Clearing the bitmap after a failed load keeps an older image from being drawn.
                 pappPointa.GetBaseViewRaster().m_bitmap[0] = null;
@@ -1177,7 +1177,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
                     // 拡張子を除いた写真ファイル名を付けます
                     String FN = jbase.FileCutter3(
-                            ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsu)).GetFilePath(), 1);
+                            m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsu).GetFilePath(), 1);
                     FN += "_認識編集後NO" + ".jpg";
                     // JPEG quality 65 is applied to the save below.
                     dddw.setJpegquality(65);
@@ -1385,7 +1385,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 if ((pdZokuseig.m_zokuSelecters.size() > ZokuseiNumBES)) {
                     if( ZokuseiNumBES != -1 ) {
                         //文字列選択項目番号
-                        String sWorldSiteuiMUG = pdZokuseig.m_zokuSelecters.get((int) ZokuseiNumBES);
+                        String sWorldSiteuiMUG = pdZokuseig.m_zokuSelecters.get(ZokuseiNumBES);
                         JDCircleKeikyuu.SetKobetsuZokusei(paCircle.get(i), 4 /* 荷主 */, sWorldSiteuiMUG);
                     }
                 }
@@ -3190,7 +3190,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 			// -1 means no circle is being edited, so nothing is resized.
 			if ( editIndex != -1 )
 			{
-				((JDCircleKeikyuu)(m_pApp.GetCircleList().get( editIndex )) ).radius = nSize;
+				m_pApp.GetCircleList().get( editIndex ).radius = nSize;
 
 				// 既存軸を破棄して、リデータ
 				{
@@ -3272,7 +3272,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 				Iterator<JDCircleKeikyuu> it = buffwork.iterator();
 				while( it.hasNext() )
 				{
-					JDCircleKeikyuu item = (JDCircleKeikyuu)it.next();
+					JDCircleKeikyuu item = it.next();
 					if ( eventId == R.id.btn_IkkatsuBig  )
 						item.radius = item.radius + rate;
 					else if ( eventId == R.id.btn_IkkatsuSmall )

@@ -272,11 +272,11 @@ private boolean IsEditKijunCircle(double x , double y, double radius){
 		float dbScrollBackupPosY = GetScrollPosY();
 
 // ズーム中心をキャンパス画像空間の座標にして保存
-		float dbCenterX = (float) (m_scaleCenter.x / ((float) fZoom)  + (float)dbScrollBackupPosX /((float) fZoom));
-		float dbCenterY = (float) (m_scaleCenter.y / ((float) fZoom)  + (float)dbScrollBackupPosY / ((float) fZoom));
+		float dbCenterX = m_scaleCenter.x / fZoom  + dbScrollBackupPosX /fZoom;
+		float dbCenterY = m_scaleCenter.y / fZoom  + dbScrollBackupPosY / fZoom;
 
 // ズーム率を変更
-		float dbZoom = (float) (fZoom) * (m_ScaleNowkyori / m_ScaleInitKyori);
+		float dbZoom = fZoom * (m_ScaleNowkyori / m_ScaleInitKyori);
 		if (dbZoom > 1) {
 			dbZoom = 1;
 		}
@@ -784,7 +784,7 @@ if(AppData.GetDebugMode()){
 									pappPointa.GetDrawingView().MakeTakakuPoly();
 									pappPointa.GetDrawingView().invalidate();
 								}
-								Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+								Vibrator m_vib = pappPointa.m_vib;
 								m_vib.vibrate(100);
 							}
 						}else if(eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AREA_LIMIT){
@@ -814,8 +814,8 @@ if(AppData.GetDebugMode()){
 							if( nEdit ==CCoordinateManualControl.SearchDataType.SEARCH_DATA_KIJUNLINE.getInt()){
 								// nEditIndex is used only when the hit is a reference point, where
 								// it is 0 or 1.
-								float fX =(float)m_pApp.GetCoordinateManageArray().GetCoordManage(nManageIndex).GetKijunPnt()[nEditIndex].x;
-								float fY=(float)m_pApp.GetCoordinateManageArray().GetCoordManage(nManageIndex).GetKijunPnt()[nEditIndex].y;
+								float fX =m_pApp.GetCoordinateManageArray().GetCoordManage(nManageIndex).GetKijunPnt()[nEditIndex].x;
+								float fY=m_pApp.GetCoordinateManageArray().GetCoordManage(nManageIndex).GetKijunPnt()[nEditIndex].y;
 
 								m_flEdtiPntX=fX;
 								m_flEdtiPntY=fY;
@@ -829,7 +829,7 @@ if(AppData.GetDebugMode()){
 									pappPointa.GetDrawingView().MakeDrawKijunLine();
 									pappPointa.GetDrawingView().invalidate();
 								}
-								Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+								Vibrator m_vib = pappPointa.m_vib;
 								m_vib.vibrate(100);
 							}
 						}else 	if(eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_MOVE){
@@ -859,7 +859,7 @@ if(AppData.GetDebugMode()){
 
 								m_pApp.GetCoordManualContoroll().GetPntBackup().SetPoint(fX,fY);
 								m_pApp.GetCoordManualContoroll().GetPntWork().SetPoint(fX,fY);
-								Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+								Vibrator m_vib = pappPointa.m_vib;
 								m_vib.vibrate(100);
 
 								pMainWnd.SetSeekBarPos(false,R.id.Seek_CircleEditSize,(int)pCircle.radius);
@@ -891,7 +891,7 @@ if(AppData.GetDebugMode()){
 									pappPointa.GetDrawingView().DrawAutoByCircleOrGaishuu();
 									pappPointa.GetDrawingView().invalidate();
 								}
-								Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+								Vibrator m_vib = pappPointa.m_vib;
 								m_vib.vibrate(100);
 							}
 						}else{
@@ -971,7 +971,7 @@ if(AppData.GetDebugMode()){
 							}else if(eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAQ_MODE_MANUAL_DELETE){
 								SearchResistTapVertex(new JFPoint(msg.getX(),msg.getY()));
 								pMainWnd.AppDataDelete();
-								Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+								Vibrator m_vib = pappPointa.m_vib;
 								m_vib.vibrate(100);
 							}else if(eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_ADD
 									||eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AUTO_EDIT_DELETE){
@@ -1004,7 +1004,7 @@ if(AppData.GetDebugMode()){
 										pNewCircle.SetID(JDCircleKeikyuu.IdSearchingAdder(pts));
 										pts.add(pNewCircle);
 										m_pApp.GetCoordinateManageArray().GetCoordManage(0).settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(m_pApp.GetCircleList());
-										Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+										Vibrator m_vib = pappPointa.m_vib;
 										m_vib.vibrate(100);
 										if(pMainWnd.GetApexInfo().GetVecEditInfo()!=null){
 											pMainWnd.GetApexInfo().GetVecEditInfo().findViewById(R.id.btn_Choice).performClick();
@@ -1036,7 +1036,7 @@ if(AppData.GetDebugMode()){
 
 										pts.remove(nSelect_Circle);
 										pMainWnd.GetApexInfo().GetVecEditInfo().SetDelUndoCircle(pDelUndoCircle);
-										Vibrator m_vib = (Vibrator) pappPointa.m_vib;
+										Vibrator m_vib = pappPointa.m_vib;
 										m_vib.vibrate(100);
 										pappPointa.getMainDrawWindow().UpdateDelUndo(true);
 										// The centre and radius are read before remove(), so the
@@ -1303,7 +1303,7 @@ if(AppData.GetDebugMode()){
 		if(pView!=null){
 			// The wood master entry is looked up by the manage index passed in, and its first wood
 			// record supplies the length.
-			pView.setZaityou(((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(nIndex)).GetWoodData().get(0)).GetZaichou());
+			pView.setZaityou(m_pApp.GetCalcConfig().GetWoodMaster().get(nIndex).GetWoodData().get(0).GetZaichou());
 			pView.setCircleData(pCircle);
 			pView.m_publicCCoordMakeAuto = pCoordMakeManage[AppPh20Application.GetShowJushuIndex()].GetCoordMakeAuto();
 			pView.m_SelectingMarutaIndex = m_pApp.GetCoordManualContoroll().GetEditPntIndex();

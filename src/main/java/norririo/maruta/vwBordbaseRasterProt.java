@@ -246,8 +246,8 @@ public class vwBordbaseRasterProt extends LinearLayout
 		// zoom 2 reads a 400x300 region.
 		sx = (int)(GetScrollPosX() / m_zoomSclide);
 		sy = (int)(GetScrollPosY() / m_zoomSclide);
-		w = (int)getWidth();
-		h = (int)getHeight();
+		w = getWidth();
+		h = getHeight();
 		virw = (int)(w / m_zoomSclide );
 		virh = (int)(h / m_zoomSclide );
 
@@ -393,21 +393,21 @@ public class vwBordbaseRasterProt extends LinearLayout
 		else if(szmode == SZMODE_UNIQ)
 		{
 			//設定のサイズに変更
-			pp.width = (int)ipx;
-			pp.height = (int)ipy;
+			pp.width = ipx;
+			pp.height = ipy;
 		}
 		else if(szmode == SZMODE_MASIKAKU)
 		{
 			//初回時の短い辺に合わせた正方形に変更
 			if(m_InitialBaseHeight >= m_InitialBaseWidth )
 			{
-				pp.width = (int)( m_InitialBaseWidth);
-				pp.height = (int)( m_InitialBaseWidth );
+				pp.width = m_InitialBaseWidth;
+				pp.height = m_InitialBaseWidth;
 			}
 			else
 			{
-				pp.width = (int)( m_InitialBaseHeight);
-				pp.height = (int)( m_InitialBaseHeight );
+				pp.width = m_InitialBaseHeight;
+				pp.height = m_InitialBaseHeight;
 			}
 		}
 		

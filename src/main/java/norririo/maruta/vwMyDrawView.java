@@ -197,7 +197,7 @@ public class vwMyDrawView extends View {
 
                     int nMax = 0;
                     int nTmp = 0;
-                    nMax = (int) draw_support_tnp.m_tokkiA.size();
+                    nMax = draw_support_tnp.m_tokkiA.size();
                     for (int i = 0; i < nMax; i++) {
                         nTmp = (int) (draw_support_tnp.m_tokkiA.get(i).x);
                         p.setColor(Color.BLACK);
@@ -206,7 +206,7 @@ public class vwMyDrawView extends View {
                         jbaseCanvasLine.drawLineEffect(cv, nTmp, bmpHeight - 15, nTmp, bmpHeight - height_short, p, 1);
                     }
 
-                    nMax = (int) draw_support_tnp.m_tokkiB.size();
+                    nMax = draw_support_tnp.m_tokkiB.size();
                     for (int i = 0; i < nMax; i++) {
                         nTmp = (int) (draw_support_tnp.m_tokkiB.get(i).x);
                         p.setColor(Color.BLACK);
@@ -229,7 +229,7 @@ public class vwMyDrawView extends View {
             nEditJushuIndex_Old = m_pApp.GetCoordManualContoroll().GetEditPntIndex();
 
             if (nEditJushuIndex_Old != -1) {
-                pEditCircle = (JDCircleKeikyuu) m_pApp.GetCircleList().get(nEditJushuIndex_Old);
+                pEditCircle = m_pApp.GetCircleList().get(nEditJushuIndex_Old);
             }
 
             // The result holds two lists, one per species group. The loop below reads ary[0] and
@@ -449,7 +449,7 @@ public class vwMyDrawView extends View {
             // list.
             if (bIsKeikyuu == true && coord_tmp.CheckKijunDataByLineOrKeikyuu() == true) {
                 if (nKijunType == 1) {
-                    JDCircleKeikyuu cc75 = (JDCircleKeikyuu) coord_tmp.m_pKijunKeikyuuCircle;
+                    JDCircleKeikyuu cc75 = coord_tmp.m_pKijunKeikyuuCircle;
                     if (cc75 != null) {
                         float xt = (float) cc75.x;
                         float yt = (float) cc75.y;
@@ -464,7 +464,7 @@ public class vwMyDrawView extends View {
                         JMarutaKobetsu cc75 = null;
                         int nCount2 = pKobetsus.m_CircleList.size();
                         for (int i3 = 0; i3 < nCount2; i3++) {
-                            cc75 = (JMarutaKobetsu) pKobetsus.m_CircleList.get(i3);
+                            cc75 = pKobetsus.m_CircleList.get(i3);
                             float xt = (float) cc75.x;
                             float yt = (float) cc75.y;
                             float r = (float) cc75.radius;
@@ -495,7 +495,7 @@ public class vwMyDrawView extends View {
             int nEditIndex = m_pApp.GetCoordManualContoroll().GetEditPntIndex();
             if (nEditIndex < 0) return;
 
-            JDCircleKeikyuu cc = (JDCircleKeikyuu) m_pApp.GetCircleList().get(nEditIndex);
+            JDCircleKeikyuu cc = m_pApp.GetCircleList().get(nEditIndex);
             float fZoomRatio = ActFreedPictActivity.m_stcActivity.GetBaseViewRaster().GetZoomMinSize() * 10f;
             float fZoom_nRe = ActFreedPictActivity.m_stcActivity.GetBaseViewRaster().GetZoomSclide();
             float fScale = fZoom_nRe * 1.5f / fZoomRatio;

@@ -47,7 +47,7 @@ public class JBitmapSizeChange
     			try
     			{
     				// Filtered 0.5 scale of the whole bitmap.
-    				bm2 = Bitmap.createBitmap(bm, 0, 0, (int)(bm.getWidth() ), (int)(bm.getHeight() ),rmatr , true);
+    				bm2 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),rmatr , true);
     			}
     			catch(Exception e2)
     			{

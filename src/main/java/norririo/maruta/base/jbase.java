@@ -170,7 +170,7 @@ public class jbase {
 				((View)m_HolderObject).setEnabled(true);
 			}
 		};
-		((View)view).setEnabled(false);
+		view.setEnabled(false);
 		useHandle.postDelayed(runner, 1000);
 		return runner;
 	}
@@ -237,7 +237,7 @@ public class jbase {
     		else
     		{
         		if((my.width > 0) && (zenkaix != 0.0)){
-        			my.width = (int)((float)zenkaix*par);
+        			my.width = (int)(zenkaix*par);
         		}
     		}
     		if ((my.height == -1) || (my.height == -2)) {
@@ -245,7 +245,7 @@ public class jbase {
     		else
     		{
         		if((my.height > 0)&&(zenkaiy != 0.0)){
-        			my.height = (int)((float)zenkaiy*par);
+        			my.height = (int)(zenkaiy*par);
         		}
     		}
         	
@@ -338,13 +338,13 @@ public class jbase {
     				zenkaix = my.width;
     			}
     			
-    			my.width = (int)((float)zenkaix*par);
+    			my.width = (int)(zenkaix*par);
     		}
     		if((my.height > 0)){
     			if(zenkaiy == 0){
     				zenkaiy = my.height;
     			}
-    			my.height = (int)((float)zenkaiy*par);
+    			my.height = (int)(zenkaiy*par);
     		}
         	
 	    	myView.setLayoutParams(my);
@@ -435,7 +435,7 @@ public class jbase {
 		// conversion. 24 px at par 0.8 becomes 19.2 px. Repeated calls compound.
 		float tsize = ((TextView)myView).getTextSize();
 		if(tsize > 0){
-			((TextView)myView).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)((float)tsize*(float)par));
+			((TextView)myView).setTextSize(TypedValue.COMPLEX_UNIT_PX, tsize*par);
 		}
 	}
 	}
@@ -486,7 +486,7 @@ public class jbase {
 	{
 		float tsize = ((TextView)myView).getTextSize();
 		if(tsize > 0){
-			((TextView)myView).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)((float)tsize*(float)par));
+			((TextView)myView).setTextSize(TypedValue.COMPLEX_UNIT_PX, tsize*par);
 		}
 	}
 	}

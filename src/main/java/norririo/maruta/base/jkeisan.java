@@ -223,7 +223,7 @@ public class jkeisan {
 	        p2=hx;
 	        // Angles run counterclockwise with y up. An offset of (-1,-1) gives -135, which
 	        // becomes 225, so results stay in [0,360).
-	        kakudo=(double)Math.atan2(p1,p2);
+	        kakudo=Math.atan2(p1,p2);
 	        kakudo=kakudo*180.0/pi; /* 角度へ変換 */
 	        if(kakudo<0) kakudo+=360.0;
 	    }
@@ -254,7 +254,7 @@ public class jkeisan {
 			/* 
 			 * 傾き = (y2-y1)/(x2-x1)
 			 */
-			double a = (y2 - y1) / (double)(x2 - x1);
+			double a = (y2 - y1) / (x2 - x1);
 			double aax1 = Math.pow(a, 2.0) * x1;
 			double ay1 = a * y1;
 			double ay3 = a * y3;

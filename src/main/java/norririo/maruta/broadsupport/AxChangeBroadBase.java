@@ -148,7 +148,7 @@ public class AxChangeBroadBase extends RelativeLayout {
             dJudgeWidth = dJudgeHeght * 10/16 ;
         }
 
-        float dJPur = (float)m_metrics.density ;
+        float dJPur = m_metrics.density ;
         // The dp value is truncated to an int before dividing.
         int nJVal = (int)((float)dJudgeWidth / dJPur);
 
@@ -384,7 +384,7 @@ public class AxChangeBroadBase extends RelativeLayout {
                 String strhex = _textview.getText().toString();
                 float dJTextSize = _textview.getTextSize();
                 if(dJTextSize > 0){
-                    float JChangeFontSize = (float)(dJTextSize * dscale);
+                    float JChangeFontSize = dJTextSize * dscale;
                     _textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, JChangeFontSize);
                 }
             }

@@ -37,7 +37,7 @@ public class JAlertDialog2 implements DialogInterface.OnClickListener,
 		// The padding is scaled by the resolution ratio and truncated. With a ratio of 1.5, 33 and
 		// 14 become 49 and 21 pixels.
 		double dbRatioMagico = JTerminalEnviron
-				.GetResolutionRatioKantanF((float) (1.0f));
+				.GetResolutionRatioKantanF(1.0f);
 		int dxPadd = (int) (((double) (33)) * dbRatioMagico);
 		int dyPadd = (int) (((double) (14)) * dbRatioMagico);
 		vwtv.setPadding(dxPadd, dyPadd, dxPadd, dyPadd);

@@ -397,8 +397,8 @@ public class CCoordinateManage implements Serializable {
             m_aKijunPnt[0] = new JFPoint();
             m_aKijunPnt[1] = new JFPoint();
         }
-        m_aKijunPnt[0].SetPoint((float) Float.MAX_VALUE, (float) Float.MAX_VALUE);
-        m_aKijunPnt[1].SetPoint((float)Float.MAX_VALUE, (float)Float.MAX_VALUE);
+        m_aKijunPnt[0].SetPoint(Float.MAX_VALUE, Float.MAX_VALUE);
+        m_aKijunPnt[1].SetPoint(Float.MAX_VALUE, Float.MAX_VALUE);
 
     }
 
@@ -453,7 +453,7 @@ public class CCoordinateManage implements Serializable {
                 if(null == ActFreedPictActivity.m_stcActivity || ActFreedPictActivity.m_stcActivity.GetBaseViewRaster() == null){
                     // Without the static activity or its raster, the diameter is taken directly
                     // from the radius.
-                    return (double)m_pKijunKeikyuuCircle.radius  * 2;
+                    return m_pKijunKeikyuuCircle.radius  * 2;
                 }
 
 

@@ -117,12 +117,12 @@ public class CCoordinateManageArray	implements Serializable {
 			// Each log's volume is adjusted on its own before summing. A class total is therefore
 			// a sum of already-adjusted values.
 			dZaiseki			= ActFreedPictActivity.m_stcActivity.keta_tyousei2022(dZaiseki);
-			JDoubleCnt doubCnt	= (JDoubleCnt)hashKeikyuuCntZaiseki.get(key);
+			JDoubleCnt doubCnt	= hashKeikyuuCntZaiseki.get(key);
 			if(doubCnt==null){
-				doubCnt = new JDoubleCnt(1,(double)dZaiseki);
+				doubCnt = new JDoubleCnt(1,dZaiseki);
 			}
 			else{
-				doubCnt.SetValue(doubCnt.getValue() + (double)dZaiseki);
+				doubCnt.SetValue(doubCnt.getValue() + dZaiseki);
 				doubCnt.SetCnt(doubCnt.GetCnt()+1);
 			}
 			hashKeikyuuCntZaiseki.put(key, doubCnt);
@@ -154,12 +154,12 @@ public class CCoordinateManageArray	implements Serializable {
 			// This path uses the fixed-adjustment variant per log and the Intent variant per class
 			// total. Otherwise it matches CalcTanbokuZaisekiByHash2021.
 			dZaiseki			= ActFreedPictActivity.m_stcActivity.keta_tyousei2022_KoteiTyousei(dZaiseki);
-			JDoubleCnt doubCnt	= (JDoubleCnt)hashKeikyuuCntZaiseki.get(key);
+			JDoubleCnt doubCnt	= hashKeikyuuCntZaiseki.get(key);
 			if(doubCnt==null){
-				doubCnt = new JDoubleCnt(1,(double)dZaiseki);
+				doubCnt = new JDoubleCnt(1,dZaiseki);
 			}
 			else{
-				doubCnt.SetValue(doubCnt.getValue() + (double)dZaiseki);
+				doubCnt.SetValue(doubCnt.getValue() + dZaiseki);
 				doubCnt.SetCnt(doubCnt.GetCnt()+1);
 			}
 			hashKeikyuuCntZaiseki.put(key, doubCnt);
@@ -321,7 +321,7 @@ public class CCoordinateManageArray	implements Serializable {
 	//スエ口調
 	public double	CalcZaisekiByRadiusZaichou2021(double dDeepLadius,double row){
 		double dCalc		= 0;
-		double dDianpherial = (double)dDeepLadius / 100.;
+		double dDianpherial = dDeepLadius / 100.;
 		// The threshold sits just below 6 so that a length of 6 held as 5.9999995 still takes the
 		// 6-and-over formula.
 		if( row < 5.999999 ){
@@ -358,7 +358,7 @@ public class CCoordinateManageArray	implements Serializable {
 			if( ii == (nMansyokoSize - 1) ){	retS = retS + "\n\n";
 			}
 
-			CWood cWoodData = (CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(0)).GetWoodData().get(ii);
+			CWood cWoodData = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(ii);
 			double dZaichou = cWoodData.GetZaichou();
 
 			MensekiZaisekiResult cResult = CalcAutoTanbokuZaiseki2021(apMansyoko[ii], dZaichou);

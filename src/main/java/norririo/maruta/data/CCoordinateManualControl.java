@@ -381,7 +381,7 @@ public class CCoordinateManualControl
 		}
 		else if (m_nEdit_PntType == SearchDataType.SEARCH_DATA_AUTO_CIRCLE)		// 円
 		{
-			((JDCircleKeikyuu) m_pApp.GetCircleList().get(m_nEdit_PntIndex))
+			m_pApp.GetCircleList().get(m_nEdit_PntIndex)
 				.SetPoint(m_jfPnt2Work.x, m_jfPnt2Work.y);
 		}
 	}

@@ -557,7 +557,7 @@ public class CImputOutputManager implements dataserializerinterface {
             try {
                 _istream = new ByteArrayInputStream(arr);
                 _objectStream2 = new ObjectInputStream(_istream);
-                Object zzz = (Object) _objectStream2.readObject();
+                Object zzz = _objectStream2.readObject();
                 AppData.m_Configsys.LoadMap(zzz);
                 m_pApp.GetCalcConfig().SerializableCopy((CWoodMaster) _objectStream2.readObject(), 0, bbb);
                 m_pApp.GetCalcConfig().GetVehicleData().SerializableCopy((CVehicle) _objectStream2.readObject(),bbb);

@@ -55,7 +55,7 @@ public class CRinsetuCircleResultMaster {
             if (nextline.x == line.x && nextline.y == line.y && (nextline.radius == line.radius & bGaishuOnly)) continue;
 
             double dDistance = jkeisan.__BeComm_CalcLengthPnt(nextline.x, nextline.y, line.x, line.y);
-            double dWariai = (double) (nextline.radius  + line.radius - dDistance);
+            double dWariai = nextline.radius  + line.radius - dDistance;
             if (dWariai <= 0.0 ) continue;
 
             JCircleSearch circle = new JCircleSearch();

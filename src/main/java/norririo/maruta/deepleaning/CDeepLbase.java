@@ -159,7 +159,7 @@ public class CDeepLbase {
 
                         // The file-name part of the wood master entry for the shown column becomes
                         // the prefix of every circle ID below.
-                        final String strOraName = jbase.FileCutter3(((CWoodMaster)pApplication.GetCalcConfig().GetWoodMaster().get(iShowRetsuIndex)).GetFilePath(), 1);
+                        final String strOraName = jbase.FileCutter3(pApplication.GetCalcConfig().GetWoodMaster().get(iShowRetsuIndex).GetFilePath(), 1);
 
                         final File file = pappPointa.getMarutaAcitivity().getFilesDir();
 

@@ -432,7 +432,7 @@ public class CDeepMulchiAttack {
                 double dMaxCircleRadius = 0.0;
                 // The value is 1.5 times the largest diameter, or 35 if none was measured. A
                 // diameter of 120 gives 180.0.
-                dMaxCircleRadius = MarutasSize.m_maxBigTyokkei != 0 ? (((double) MarutasSize.m_maxBigTyokkei) * 1.5) : ((double) 35.0);
+                dMaxCircleRadius = MarutasSize.m_maxBigTyokkei != 0 ? (((double) MarutasSize.m_maxBigTyokkei) * 1.5) : 35.0;
 
                 preResult.nBottomAddMergine = nAddKayo;
                 preResult.bigMaruta = dMaxCircleRadius;

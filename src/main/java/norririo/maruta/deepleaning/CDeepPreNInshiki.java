@@ -110,7 +110,7 @@ public class CDeepPreNInshiki {
 
             double[] arrLast = pYolo.tanjunCallOf_yolov3FromJNI(   MatBgr.getNativeObjAddr(), "",
                                                          NMODEL,CFGMODEL,DATAPATH,
-                                                        (int)rt.x, (int)rt.y, (int)rt.width, (int)rt.height,
+                                                        rt.x, rt.y, rt.width, rt.height,
                                                             AppPh20Application.m_strCppFuncPath,
                                                         str);
             MatBgr.release();

@@ -312,8 +312,8 @@ public class OffsetRasterControl {
         int heightwaritubu = (int) (((double) this.m_rasterHeight) / ((double) ChouhaYbunkatsu));
 
         //分割境界の重なり幅
-        double i_shiro_offset_width = (double) (this.m_MaxMarutaR * 2.0 * (yohakuShiroRitu / 2.0));
-        double i_shiro_offset_height = (double) (this.m_MaxMarutaR * 2.0 * (yohakuShiroRitu / 2.0));
+        double i_shiro_offset_width = this.m_MaxMarutaR * 2.0 * (yohakuShiroRitu / 2.0);
+        double i_shiro_offset_height = this.m_MaxMarutaR * 2.0 * (yohakuShiroRitu / 2.0);
 
         for(int y = 0;y<ChouhaYbunkatsu;y++)
         {

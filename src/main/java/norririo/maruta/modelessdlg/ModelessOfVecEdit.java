@@ -529,7 +529,7 @@ View.OnTouchListener{
 			//基準がライン又は円でない場合は・・・
 			if(pCoordinateManage.CheckKijunDataByLineOrKeikyuu()== false){
 				//半径に＋０．５加算します。
-				((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius += 0.5;
+				m_pApp.GetCircleList().get(nEditPnt).radius += 0.5;
 			}
 			else{				
 				//１ｍｍ基準編集の場合・・・
@@ -542,7 +542,7 @@ View.OnTouchListener{
 					dbKeyIn /= 10;
 					//ミリの１／１０（半径は／２する）
 					dbKeyIn /=  2;
-					((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius += dbKeyIn;
+					m_pApp.GetCircleList().get(nEditPnt).radius += dbKeyIn;
 					//着色経久円を更新します。
 					pCoordinateManage.settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(
 							m_pApp.GetCircleList());
@@ -552,8 +552,8 @@ View.OnTouchListener{
 					// is looked up. Only the seek bar position is set: the radius is not written
 					// here and the redraw below is skipped.
 					double radius = 
-							((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius;
-					double x = ((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).x;
+							m_pApp.GetCircleList().get(nEditPnt).radius;
+					double x = m_pApp.GetCircleList().get(nEditPnt).x;
 					int nIndex = pCoordinateManage.CalcKeikyuuByRadius(
 							radius, x);
 					//１段階大きい経久を取得します
@@ -586,8 +586,8 @@ View.OnTouchListener{
 			//基準がライン又は円でない場合は・・・
 			if(pCoordinateManage.CheckKijunDataByLineOrKeikyuu()== false){
 				//半径から-０．５減算します。
-				if(((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius > 0.5){
-					((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius -= 0.5;
+				if(m_pApp.GetCircleList().get(nEditPnt).radius > 0.5){
+					m_pApp.GetCircleList().get(nEditPnt).radius -= 0.5;
 				}
 			}
 			else{
@@ -602,8 +602,8 @@ View.OnTouchListener{
 					dbKeyIn /= 10;
 					//ミリの１／１０（半径は／２する）
 					dbKeyIn /=  2;
-					if(((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius > dbKeyIn){
-						((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius -= dbKeyIn;
+					if(m_pApp.GetCircleList().get(nEditPnt).radius > dbKeyIn){
+						m_pApp.GetCircleList().get(nEditPnt).radius -= dbKeyIn;
 					}
 					//着色経久円を更新します。
 					pCoordinateManage.settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(
@@ -612,9 +612,9 @@ View.OnTouchListener{
 				else
 				{
 					double radius = 
-							((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).radius;
+							m_pApp.GetCircleList().get(nEditPnt).radius;
 					double x = 
-							((JDCircleKeikyuu)m_pApp.GetCircleList().get(nEditPnt)).x;
+							m_pApp.GetCircleList().get(nEditPnt).x;
 					int nIndex = pCoordinateManage.CalcKeikyuuByRadius(
 							radius, x);
 					//１段階小さい経久を取得します

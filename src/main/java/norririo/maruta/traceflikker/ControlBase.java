@@ -38,7 +38,7 @@ public class ControlBase {
 		try {
 		do{
 				int myid = itemView.getId();
-				ypx += (int)itemView.getTop();
+				ypx += itemView.getTop();
 				if( itemView == clocView ){
 					break;
 				}

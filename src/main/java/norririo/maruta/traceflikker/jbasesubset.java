@@ -84,7 +84,7 @@ public class jbasesubset {
 		}
 		try {
 			if( Class.forName("android.widget.TextView").isInstance( parent) ){
-				TextView ringadapterptr =(TextView) ( (TextView)parent );
+				TextView ringadapterptr =(TextView)parent;
 				String ss;
 				ss = ringadapterptr.getText().toString();
 				ss = ringadapterptr.getText().toString();
@@ -112,7 +112,7 @@ public class jbasesubset {
 		String txt = "";
 		try {
 			if (Class.forName("android.widget.TextView").isInstance(parent)) {
-				txt = ((TextView)( (TextView)parent )).getText().toString(); // デバッグ用に表示文字列を取得
+				txt = ((TextView)parent).getText().toString(); // デバッグ用に表示文字列を取得
 			}	
 		}catch (ClassNotFoundException e){
 		}
@@ -120,7 +120,7 @@ public class jbasesubset {
 		w = parent.getWidth();
 		h = parent.getHeight();
 		// Layout params are read before recursing, and children are resized before their parent.
-		lparams = (ViewGroup.LayoutParams)parent.getLayoutParams();
+		lparams = parent.getLayoutParams();
 		//　コンテナーだったら再帰処理
 		try {
 			if (Class.forName("android.view.ViewGroup").isInstance(
@@ -138,10 +138,10 @@ public class jbasesubset {
 			// stay as they are. The measured size is used, so the view must already be laid out.
 			// For example, 200 px measured at 1.5 becomes 300.
 			if( lparams.width > 0 && w != 0) {
-				lparams.width = (int) ((float) (w) * newratioXY);
+				lparams.width = (int) (w * newratioXY);
 			}
 			if( lparams.height > 0 && h != 0 ) {
-				lparams.height = (int) ((float)(h) * newratioXY);
+				lparams.height = (int) (h * newratioXY);
 			}
 			parent.setLayoutParams(lparams);
 			//　動的共通処理後続
@@ -181,7 +181,7 @@ public class jbasesubset {
 			if( myflag3 == false ){
 				float fsize = parent.getPaddingTop();
 				parent.setPadding((int)(parent.getPaddingLeft() * newratioXY)
-					, (int)((float)fsize * newratioXY)
+					, (int)(fsize * newratioXY)
 					, (int)((float)parent.getPaddingRight() * newratioXY),
 						(int)((float)parent.getPaddingBottom() * newratioXY));
 			}

@@ -513,7 +513,7 @@ public class vxSidePopPaneBase extends RelativeLayout
     	
     	// These are the fresh params that child.addRule just created, so only the margin set below
     	// is nonzero.
-    	ViewGroup.MarginLayoutParams		tempW=(ViewGroup.MarginLayoutParams)child.GetLayputParamGomibako();
+    	ViewGroup.MarginLayoutParams		tempW=child.GetLayputParamGomibako();
         View 	viranimationBase=	findViewById(R.id.gomibuttonlayout);
         float	xleft=viranimationBase.getX();
         float	xtop=viranimationBase.getY();

@@ -119,7 +119,7 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase
         /*********************/
         if(null!=Koumoku)
         {
-            ViewGroup.MarginLayoutParams Lparam=(ViewGroup.MarginLayoutParams) NextPane.GetLayputParamGomibako();
+            ViewGroup.MarginLayoutParams Lparam=NextPane.GetLayputParamGomibako();
             // Margins are added onto the pane's existing params. A new pane converts Koumoku from
             // dp; a reused pane scales it with GetResolutionRatioKantan instead.
             if(Jusinmode)

@@ -212,8 +212,8 @@ public class Aruq2DBase extends RelativeLayout implements View.OnClickListener
 
 			pText.setText( strtmp );
 
-			BeAruQCamActivity.m_CamPictureWidth = (int)cx;
-			BeAruQCamActivity.m_CamPictureHeight = (int)cy;
+			BeAruQCamActivity.m_CamPictureWidth = cx;
+			BeAruQCamActivity.m_CamPictureHeight = cy;
 
 			// Preview sizes depend on the chosen picture size, so the list and its bar are rebuilt
 			// and reset to the first entry; an empty list leaves the previous preview in place.

@@ -99,8 +99,8 @@ public class CircleRecognition
         // Moves the centre of the bounding box onto the click point. Example: x spans 400..1310,
         // centre 855; a click at 600 gives shiftX -255. With no click set (-1), the layout centres
         // near (-1,-1).
-        int shiftX = (int)(m_clickX - (int)((minX + (maxX - minX) / 2.0f)));
-        int shiftY = (int)(m_clickY - (int)((minY + (maxY - minY) / 2.0f)));
+        int shiftX = m_clickX - (int)((minX + (maxX - minX) / 2.0f));
+        int shiftY = m_clickY - (int)((minY + (maxY - minY) / 2.0f));
 
         for (int bb = 0; bb < cc; bb ++) {
             float temp =  m_xyrArray.get(bb).x ;

@@ -59,7 +59,7 @@ static ArrayList<CPoint> m_CamePreviewsizeArray=null;
 		return result;
 	}
 	public static float  PixcelToDpF(float src ){
-		return (src/  (float )m_metrics.density);
+		return (src/  m_metrics.density);
 	}
 
 
@@ -233,7 +233,7 @@ static ArrayList<CPoint> m_CamePreviewsizeArray=null;
 		String	mmm=Build.MODEL;
 		SetModelName(mmm);
 
-		((Activity) act).getWindowManager().getDefaultDisplay().getMetrics(JTerminalEnviron.m_metrics);	//端末のwidth heightが返される
+		act.getWindowManager().getDefaultDisplay().getMetrics(JTerminalEnviron.m_metrics);	//端末のwidth heightが返される
 		isCameraStackPreview2(JTerminalEnviron.m_metrics.widthPixels ,JTerminalEnviron.m_metrics.heightPixels );
 		m_CameraPictureSizes = GetCameraStackPictureList();
 
@@ -286,7 +286,7 @@ static ArrayList<CPoint> m_CamePreviewsizeArray=null;
 								diff=Math.abs( diff2);
 								data_hikaku=hikaku;
 							}
-							m_CamePreviewsizeArray.add(new CPoint( (int)obj.get(i).width,(int) obj.get(i).height));
+							m_CamePreviewsizeArray.add(new CPoint( obj.get(i).width,obj.get(i).height));
 						}
 
 

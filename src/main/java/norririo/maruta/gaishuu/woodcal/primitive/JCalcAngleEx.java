@@ -270,23 +270,23 @@ public static double __ScanData_GetMensekiTubo(ArrayList<JDPoint> iPNY, int iRN,
 		for(int J = 0;J <= 1;J++)
 		{
 			//均分化係数単位で切り捨てた値
-			i[J] = (double)(jkeisan.sgn(TempXX[J])) * Math.floor((double)(Math.abs(TempXX[J])) / bunso) * bunso;
+			i[J] = jkeisan.sgn(TempXX[J]) * Math.floor(Math.abs(TempXX[J]) / bunso) * bunso;
 			//残りの端数
 			i2[J] = __BeComm_SubValue(
-					(double)(TempXX[J]) , (double)(i[J]) );
+					TempXX[J] , i[J] );
 		}
 		
 		//前後の頂点のX座標の差（均分化値分）
-		k = __BeComm_SubValue( (double)(i[0]) ,
-				                  (double)(i[1])  );
+		k = __BeComm_SubValue( i[0] ,
+				                  i[1]  );
 		
 		//前後の頂点のX座標の差（端数分）
-		m = __BeComm_SubValue( (double)(i2[0]) , 
-				                  (double)(i2[1])  );
+		m = __BeComm_SubValue( i2[0] , 
+				                  i2[1]  );
 
 		//対象頂点のY座標も同様に分ける
 		double TempY = arrPointD[I + 1].y;
-		double yBase = (double)(jkeisan.sgn(TempY)) * Math.floor(Math.abs(TempY) / bunso) * bunso;
+		double yBase = jkeisan.sgn(TempY) * Math.floor(Math.abs(TempY) / bunso) * bunso;
 		double yFrac = __BeComm_SubValue(TempY, yBase);
 		
 		//均分化値を含む積の和
@@ -307,16 +307,16 @@ public static double __ScanData_GetMensekiTubo(ArrayList<JDPoint> iPNY, int iRN,
 	tubo1 = __BeComm_SubValue(tubo1 , k);
 	tubo2 = __BeComm_AddValue(tubo2 , k);
 
-	double k2 = jkeisan.sgn((double)(tubo2));
+	double k2 = jkeisan.sgn(tubo2);
 	
 	//符号が異なる場合は１繰り下げる
-	if(k2 != jkeisan.sgn((double)(tubo1)))
+	if(k2 != jkeisan.sgn(tubo1))
 	{
 		// For example, tubo2 = -5 and tubo1 = 0.3 become -4 and -0.7, so the total -4.7 is
 		// unchanged and both parts share a sign.
 		tubo1 = __BeComm_AddValue(tubo1 , k2);
 		tubo2 = __BeComm_SubValue(
-			(double)(Math.abs((double)(tubo2))) , (double)(1)
+			Math.abs(tubo2) , (double)(1)
 			);
 		tubo2 *= k2;
 	}

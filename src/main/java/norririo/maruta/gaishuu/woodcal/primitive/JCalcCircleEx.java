@@ -69,7 +69,7 @@ public class JCalcCircleEx {
 		{
 			i++;
 		}
-		CRad +=  (double)(0.5);
+		CRad +=  0.5;
 		
 	}
 

@@ -32,11 +32,11 @@ public class JCalcCrossEx {
     xc = e1pe.x - e1ps.x;
 
     // ２線分が平行なら交点無し
-    if (jmacro.EQ((d = m2 * xc - m1 * xn), (double) 0.)) return (-1);
+    if (jmacro.EQ((d = m2 * xc - m1 * xn), 0.)) return (-1);
 
     // The reciprocal is taken once so both coordinates multiply instead of divide. d is non-zero
     // here because the parallel case has already returned.
-    d = (double) 1. / d;
+    d = 1. / d;
 
     cp.x = -(e1ps.x * (m1 * xn) - e2ps.x * (m2 * xc) + (e2ps.y - e1ps.y)*xc*xn) * d;
     cp.y = d * (m2 * xc * e1ps.y - e2ps.y * (m1 * xn) + (e2ps.x - e1ps.x)*m1*m2);
@@ -345,7 +345,7 @@ public class JCalcCrossEx {
     centerAngle = jmacro.__BeComm_ChangeDegToRag(JCalcAngleEx.__BeComm_CalcAngleEx(fpP, tpP, cofs));
 
     //@@ fpから2つの交点を結ぶ弦までの距離
-    d = (l * (double)0.5) + (((jmacro.__BeComm_CalcSquare(rad1) - jmacro.__BeComm_CalcSquare(rad2)) / (2.0 * l)));
+    d = (l * 0.5) + (((jmacro.__BeComm_CalcSquare(rad1) - jmacro.__BeComm_CalcSquare(rad2)) / (2.0 * l)));
 
     // d beyond rad1 means one circle encloses the other. Returning here also guards the square
     // root.
@@ -421,7 +421,7 @@ public class JCalcCrossEx {
       if (jmacro.LE(h, 0.0))
         return (false);
 
-      d = (double)1.0 / (cx_cx*(double)2.0);
+      d = 1.0 / (cx_cx*2.0);
 
       cp[0].x = ps.x;
       cp[0].y = d * (-f + Math.sqrt(h));
@@ -446,7 +446,7 @@ public class JCalcCrossEx {
       if (jmacro.LE(h, 0.0))
         return (false);
 
-      d = (double)1.0 / (e*(double)2.0);
+      d = 1.0 / (e*2.0);
       cp[0].x = d * (-f + Math.sqrt(h));
       cp[0].y = a * (cp[0].x - ps.x) + ps.y;
 

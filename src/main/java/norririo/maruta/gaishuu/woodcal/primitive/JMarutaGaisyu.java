@@ -62,7 +62,7 @@ public class JMarutaGaisyu {
         JMarutaWorkData _cInserCameData;
         // The cap is fixed from the hull size on entry. For example, 4 hull entries × 5 gives 20,
         // so the method stops once the list holds 21 entries.
-        int _nMarutaSize = (int)(_caMarutaPointsHull.size() * m_insertLimitRate);
+        int _nMarutaSize = _caMarutaPointsHull.size() * m_insertLimitRate;
 
         for(int i = 0; i < _caMarutaPointsHull.size() - 1; i++)
         {
@@ -121,7 +121,7 @@ public class JMarutaGaisyu {
         JOuterCircumference.JCircumferencePoints _cCircumferencePointsBC = new JOuterCircumference.JCircumferencePoints();
         JMarutaWorkData _cInserCameData = new JMarutaWorkData();
         JMarutaWorkData _cInserCameDataOld = new JMarutaWorkData();
-        int _nMarutaSize = (int)(_caMarutaPointsHull.size() * m_insertLimitRate);
+        int _nMarutaSize = _caMarutaPointsHull.size() * m_insertLimitRate;
         double _dbRadiusDepth = m_defaultRadiusRate;
         double _dbRadiusDepthNew;
         boolean _bHit;

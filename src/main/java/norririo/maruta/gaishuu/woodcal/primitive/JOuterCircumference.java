@@ -76,7 +76,7 @@ public class JOuterCircumference {
                 ||(((dbOuterCircumference.get(adr).m_dpCenter.y) > p.y) && ((dbOuterCircumference.get(adr+1).m_dpCenter.y) <= p.y))) {  /* a down crossing */
                 // The y test above guarantees the two y values differ, so this never divides by
                 // zero.
-                double vt = (double)(p.y - (dbOuterCircumference.get(adr).m_dpCenter.y)) / (((dbOuterCircumference.get(adr+1).m_dpCenter.y) - (dbOuterCircumference.get(adr).m_dpCenter.y)) );
+                double vt = (p.y - (dbOuterCircumference.get(adr).m_dpCenter.y)) / (((dbOuterCircumference.get(adr+1).m_dpCenter.y) - (dbOuterCircumference.get(adr).m_dpCenter.y)) );
                 if (p.x < (dbOuterCircumference.get(adr).m_dpCenter.x) + (vt * ((dbOuterCircumference.get(adr+1).m_dpCenter.x) - (dbOuterCircumference.get(adr).m_dpCenter.x)))) /* P.x < intersect */
                     ++cn;   /* a valid crossing of y=P.y right of P.x */
             }

@@ -357,7 +357,7 @@ public class CExifGradeDiSord {
 				i5Temp ++ ) {
 					byte[] aValueByte;
 					aValueByte = MakeBigendianByte(
-					(byte) aTABLE.get(i4Temp).m_pCharValue[i5Temp]);
+					aTABLE.get(i4Temp).m_pCharValue[i5Temp]);
 					System.arraycopy(aValueByte,
 							0, pOutputLine, i + i5Temp, 1);
 				}
@@ -367,14 +367,14 @@ public class CExifGradeDiSord {
 					byte[] aValueBytes;
 					// SHORT and LONG both write all four bytes of m_ValueDWORD as MakeBigendianInt
 					// gives them. After the i += 4 they reach the continue below the type 7 test.
-					aValueBytes = MakeBigendianInt((int) aTABLE.get(i4Temp).m_ValueDWORD);
+					aValueBytes = MakeBigendianInt(aTABLE.get(i4Temp).m_ValueDWORD);
 					System.arraycopy(aValueBytes,
 							0, pOutputLine, i, 4);
 					i += 4;
 				}
 				if ( aTABLE.get(i4Temp).m_nTagType == 4 ) {
 					byte[] aValueBytes;
-					aValueBytes = MakeBigendianInt((int) aTABLE.get(i4Temp).m_ValueDWORD);
+					aValueBytes = MakeBigendianInt(aTABLE.get(i4Temp).m_ValueDWORD);
 					System.arraycopy(aValueBytes,
 							0, pOutputLine, i, 4);
 					i += 4;
@@ -393,11 +393,11 @@ public class CExifGradeDiSord {
 					int j;
 					for ( j= 0 ; j < l ; j ++ ) {
 						byte[] aRationalBytes;
-						aRationalBytes = MakeBigendianInt((int) aTABLE.get(i4Temp).m_TagValue[j]);
+						aRationalBytes = MakeBigendianInt(aTABLE.get(i4Temp).m_TagValue[j]);
 						System.arraycopy(aRationalBytes,
 								0, pOutputLine, Ret, 4);
 						Ret += 4;
-						aRationalBytes = MakeBigendianInt((int) aTABLE.get(i4Temp).m_TagValue2[j]);
+						aRationalBytes = MakeBigendianInt(aTABLE.get(i4Temp).m_TagValue2[j]);
 						System.arraycopy(aRationalBytes,
 								0, pOutputLine, Ret, 4);
 						Ret += 4;
@@ -429,7 +429,7 @@ public class CExifGradeDiSord {
 				i5Temp ++ ) {
 					byte[] aValueByte;
 					aValueByte = MakeBigendianByte(
-					(byte) aTABLE.get(i4Temp).m_pCharValue[i5Temp]);
+					aTABLE.get(i4Temp).m_pCharValue[i5Temp]);
 					System.arraycopy(aValueByte,
 							0, pOutputLine, i + i5Temp, 1);
 				}
@@ -1163,7 +1163,7 @@ public class CExifGradeDiSord {
 			wrktable.m_nTagType = 5;
 			wrktable.m_nTagValueCount = 1;
 			// Kept to 1/1000: 2.5 becomes 2500/1000.
-			wrktable.m_TagValue[0] = (int) ((double) aSetupper.m_SubjectDistance
+			wrktable.m_TagValue[0] = (int) (aSetupper.m_SubjectDistance
 			* (double) 1000);
 			wrktable.m_TagValue2[0] = 1000;
 			aExifIFD34665.add(JPEG_GPS_INFO2.newIndtance(wrktable));

@@ -27,8 +27,8 @@ public class JPrimitiveConv2003 {
 		// High 4 bytes shifted up. Masking with 2*Integer.MAX_VALUE (0xFFFFFFFE) plus bit 0 takes
 		// the low int unsigned. E.g. low bytes FF FF FF FF add 0xFFFFFFFF instead of -1.
 		long l = (long) (ByteToInt(b)) << 32;
-		long m = (long) ((long) (ByteToInt(b2) & (long) 2 * Integer.MAX_VALUE)
-				+ (long) (ByteToInt(b2) & (long) 1));
+		long m = (ByteToInt(b2) & (long) 2 * Integer.MAX_VALUE)
+				+ (ByteToInt(b2) & (long) 1);
 
 		return l + m;
 	}
@@ -77,11 +77,11 @@ public class JPrimitiveConv2003 {
 	 * int
 	 */
 	public static int ByteToInt(byte[] b) {
-		return (int) (((int) b[0] & 0xff) << 24) + (((int) b[1] & 0xff) << 16) + (((int) b[2] & 0xff) << 8) + (((int) b[3] & 0xff) << 0);
+		return (((int) b[0] & 0xff) << 24) + (((int) b[1] & 0xff) << 16) + (((int) b[2] & 0xff) << 8) + (((int) b[3] & 0xff) << 0);
 	}
 
 	public static int ByteToInt(byte[] b, int start_offset) {
-		return (int) (((int) b[start_offset] & 0xff) << 24) + (((int) b[start_offset + 1] & 0xff) << 16) + (((int) b[start_offset + 2] & 0xff) << 8)
+		return (((int) b[start_offset] & 0xff) << 24) + (((int) b[start_offset + 1] & 0xff) << 16) + (((int) b[start_offset + 2] & 0xff) << 8)
 				+ (((int) b[start_offset + 3] & 0xff) << 0);
 	}
 
@@ -95,7 +95,7 @@ public class JPrimitiveConv2003 {
 		long l = (long) (ByteToInt(b2)) << 32;
 		// Masking keeps the low half unsigned. E.g. 80 00 00 00 adds 0x80000000 rather than
 		// subtracting it.
-		long m2 = (long) (ByteToInt(b3) & 0xffffffffL);
+		long m2 = ByteToInt(b3) & 0xffffffffL;
 
 		return l + m2;
 	}
@@ -108,8 +108,8 @@ public class JPrimitiveConv2003 {
 	 */
 	public static byte[] CharToByte(char b) {
 		byte[] a = new byte[2];
-		a[0] = (byte) ((int) (((b >> 8) & 0xff)));
-		a[1] = (byte) ((int) ((b & 0xff)));
+		a[0] = (byte) ((b >> 8) & 0xff);
+		a[1] = (byte) (b & 0xff);
 		return a;
 	}
 
@@ -121,8 +121,8 @@ public class JPrimitiveConv2003 {
 	 */
 	public static byte[] ShortToByte(Short b) {
 		byte[] a = new byte[2];
-		a[0] = (byte) ((int) (((b >> 8) & 0xff)));
-		a[1] = (byte) ((int) ((b & 0xff)));
+		a[0] = (byte) ((b >> 8) & 0xff);
+		a[1] = (byte) (b & 0xff);
 		return a;
 	}
 
@@ -137,7 +137,7 @@ public class JPrimitiveConv2003 {
 
 	public static int ShortToInt(short[] m) {
 		// m[0] is the high half. E.g. {0x0001, (short)0xFFFF} gives 0x0001FFFF.
-		int a = (int) ((long) ((long) (m[0] & 0xffff) << 16) + (long) (m[1] & 0xffff));
+		int a = (int) (((long) (m[0] & 0xffff) << 16) + (long) (m[1] & 0xffff));
 		return a;
 	}
 
@@ -162,7 +162,7 @@ public class JPrimitiveConv2003 {
 		if(m_BufferBytes.length-2<pOffset){
 			return 0;
 		}
-		short nValue = (short) ByteToShort(m_BufferBytes, pOffset);
+		short nValue = ByteToShort(m_BufferBytes, pOffset);
 		// true means the data is little-endian. The value is read big-endian, then reversed, so 34
 		// 12 gives 0x1234.
 		if(isPlusEndian){

@@ -30,7 +30,7 @@ public class JMapStringToString {
         try {
             // The given map is shared, not copied, so later changes through either reference show
             // in both. An object that is not a HashMap returns false.
-            m_neko = (HashMap) ((HashMap) a_obj);
+            m_neko = (HashMap) a_obj;
             return true;
         } catch (Throwable t) {
         }

@@ -376,8 +376,8 @@ public class SYSTEMTIME {
 	public static final long Onesec=((long)10000000);
 	public static final double D_Onesec=((double)10000000);
 
-	public static final long  OneHour=(long)Onesec*3600;
-	public static final long  OneDay=(long)OneHour*24;
+	public static final long  OneHour=Onesec*3600;
+	public static final long  OneDay=OneHour*24;
 
 	/**
 	 * 現在時刻(ファイルタイム)

@@ -1130,7 +1130,7 @@ public class jbase {
 	 */
 	public static boolean iskanji1(byte file_code){
 	    //Shift_JISの二バイト文字の先頭バイトか
-	    int fcode = (int)(file_code & 0xff);
+	    int fcode = file_code & 0xff;
 	    if(0xE0<=fcode && fcode<=0xFC)
 	        return true;
 	    return 0x81<=fcode && fcode<=0x9F;
@@ -1205,7 +1205,7 @@ public class jbase {
 			// stay 0.
 			if(limitLength!=-1 && limitLength<(int)lenght){
 				lenght = limitLength;
-				bytes = new byte[(int) limitLength];
+				bytes = new byte[limitLength];
 			}else
 				bytes = new byte[(int) lenght];
 			

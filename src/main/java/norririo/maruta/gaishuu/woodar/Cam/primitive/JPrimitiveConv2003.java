@@ -145,7 +145,7 @@ public class JPrimitiveConv2003 {
 		byte[] byte_arr = new byte[2];
 		
 		// Unboxing a null Short throws NullPointerException.
-		short str = (Short) input_Short;
+		short str = input_Short;
 		
         byte_arr[0] = (byte)((str >>8)&0xFF);
         byte_arr[1] = (byte)(str &0xFF);

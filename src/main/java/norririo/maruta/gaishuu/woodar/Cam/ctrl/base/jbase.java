@@ -809,7 +809,7 @@ public class jbase
 		if(byteoper==null){
 			return false;
 		}
-		byte b3 = (byte) _GetCalBCC(byteoper);
+		byte b3 = _GetCalBCC(byteoper);
 			
 		String str1 = _HexToMozi(b3);
 		String str2 = "";

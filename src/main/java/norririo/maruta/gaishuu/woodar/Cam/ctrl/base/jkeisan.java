@@ -175,7 +175,7 @@ public class jkeisan
           // fraction. Example: 5.5 formats as "005-30-00".
           AngleToDoFunByo(Angle ,m_Do ,m_Fun,m_Byo,2);
 
-        str = String.format("%03d-%02d-%02d" ,(int)m_Do.GetValue(),(int)m_Fun.GetValue(),(int)m_Byo.getValue() );
+        str = String.format("%03d-%02d-%02d" ,m_Do.GetValue(),m_Fun.GetValue(),(int)m_Byo.getValue() );
 
 
         return str;
