@@ -42,7 +42,7 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 		// The context must be an ActFreedPictActivity; initUI runs last because it uses both
 		// references set here.
 		pappPointa = (ActFreedPictActivity)context;
-		m_pApp = (AppPh21Application)AppPh21Application.getApplication();
+		m_pApp = AppPh21Application.getApplication();
 		initUI(context);
 		
 	}
@@ -158,13 +158,13 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 	//同じ画像ファイルを見つけてその設定を引き継ぐ。 
 	private void CopyEqualPicNameData( int eIndex , CWoodMaster WoodMaster  ){
 		
-		CWoodMaster CpWoodMaster = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(eIndex);
+		CWoodMaster CpWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(eIndex);
 		
 		// Unused entries are never overwritten, even when their file path matches.
 		if( false == CpWoodMaster.GetUseFlg() ){ return;}
 		
 		if( CpWoodMaster.GetFilePath().equals( WoodMaster.GetFilePath() )  ){
-			((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(eIndex)).SetWoodArrayData( WoodMaster.GetWoodData() );
+			m_pApp.GetCalcConfig().GetWoodMaster().get(eIndex).SetWoodArrayData( WoodMaster.GetWoodData() );
 		}
 		
 	}
@@ -191,27 +191,27 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 			try{
 			
 				//自動認識フレームの条件に追加する。 
-				CWoodMaster TmpWoodMaster = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(index);
+				CWoodMaster TmpWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(index);
 		
-				((CWood)TmpWoodMaster.GetWoodData().get(0)).SetJushuId( m_spJushu.getSelectedItemPosition() );  
-				((CWood)TmpWoodMaster.GetWoodData().get(0)).SetJushu( m_spJushu.getSelectedItem().toString()  );
+				TmpWoodMaster.GetWoodData().get(0).SetJushuId( m_spJushu.getSelectedItemPosition() );  
+				TmpWoodMaster.GetWoodData().get(0).SetJushu( m_spJushu.getSelectedItem().toString()  );
 				// An empty field keeps the previously stored length.
 				if( m_edWoodWidth.getText().toString().equals("") == false ){
-					((CWood)TmpWoodMaster.GetWoodData().get(0)).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , 3) );
+					TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , 3) );
 				}
-				((CWood)TmpWoodMaster.GetWoodData().get(0)).SetKuugeki( m_dbKuugeki1 );
+				TmpWoodMaster.GetWoodData().get(0).SetKuugeki( m_dbKuugeki1 );
 				
 				
-				((CWood)TmpWoodMaster.GetWoodData().get(1)).SetJushuId( m_spJushu2.getSelectedItemPosition() );  
-				((CWood)TmpWoodMaster.GetWoodData().get(1)).SetJushu( m_spJushu2.getSelectedItem().toString()  );
+				TmpWoodMaster.GetWoodData().get(1).SetJushuId( m_spJushu2.getSelectedItemPosition() );  
+				TmpWoodMaster.GetWoodData().get(1).SetJushu( m_spJushu2.getSelectedItem().toString()  );
 				// Position 0 is the blank entry, so length and gap are written only when a real
 				// species is chosen; the id and name are always written.
 				if( m_spJushu2.getSelectedItemPosition() > 0 ){
 					
 					if( m_edWoodWidth2.getText().toString().equals("") == false ){
-						((CWood)TmpWoodMaster.GetWoodData().get(1)).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , 3) );
+						TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , 3) );
 					}
-					((CWood)TmpWoodMaster.GetWoodData().get(1)).SetKuugeki( m_dbKuugeki2 );
+					TmpWoodMaster.GetWoodData().get(1).SetKuugeki( m_dbKuugeki2 );
 				}
 			
 				//同じ画像ファイルを見つけてその設定を引き継ぐ。 
@@ -256,15 +256,15 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 	private boolean SaveZaichouConfig(int index){
 		
 		// Saves lengths only; species and gap values stay as they were.
-		CWoodMaster TmpWoodMaster = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(index);
+		CWoodMaster TmpWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(index);
 		
 		if( m_edWoodWidth.getText().toString().equals("") == false ){
-			((CWood)TmpWoodMaster.GetWoodData().get(0)).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , 3) );
+			TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , 3) );
 		}
 		if( m_spJushu2.getSelectedItemPosition() > 0 ){
 			
 			if( m_edWoodWidth2.getText().toString().equals("") == false ){
-				((CWood)TmpWoodMaster.GetWoodData().get(1)).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , 3) );
+				TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , 3) );
 			}
 		}
 		
@@ -359,8 +359,8 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 			try{
 			
 				//材長  
-				double dbZaichou = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(0)).GetZaichou();
-				int nJushuId = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(0)).GetJushuId();
+				double dbZaichou = m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(0).GetZaichou();
+				int nJushuId = m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(0).GetJushuId();
 				
 				//材長 
 				if( dbZaichou <= 0 || m_spJushu.getCount() <= nJushuId ){  
@@ -375,21 +375,21 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 					SetSelectionByIndexCheck( m_spJushu , nJushuId );
 					
 					m_edWoodWidth.setText( String.format("%.2f" , dbZaichou ) );
-					m_dbKuugeki1 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(0)).GetKuugeki();
+					m_dbKuugeki1 = m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(0).GetKuugeki();
 					
 				}
 				
 				
 				//材長 
-				if( ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(1)).GetJushuId() > 0 ){
+				if( m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(1).GetJushuId() > 0 ){
 					
 					// Same guard for row 2, so its saved length and gap survive the programmatic
 					// selection.
 					m_spJushu2.setFocusable(false);
-					SetSelectionByIndexCheck( m_spJushu2 , ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(1)).GetJushuId() );
+					SetSelectionByIndexCheck( m_spJushu2 , m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(1).GetJushuId() );
 					
-					m_edWoodWidth2.setText( String.format("%.2f" , ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(1)).GetZaichou() ) );
-					m_dbKuugeki2 = ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  )).GetWoodData().get(1)).GetKuugeki();
+					m_edWoodWidth2.setText( String.format("%.2f" , m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(1).GetZaichou() ) );
+					m_dbKuugeki2 = m_pApp.GetCalcConfig().GetWoodMaster().get(  m_pApp.GetDrawManage().GetShowRetsuIndex()  ).GetWoodData().get(1).GetKuugeki();
 					
 					
 				}

@@ -606,7 +606,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 	private void UpdateVehicleView(int pos){
 		// Selector params 1 to 3 are width, depth and maximum load height, formatted to two
 		// decimals.
-		dfSmzInterData tmpData = (dfSmzInterData) pappPointa.GetDNZMaster().GetVehicleDataArray().get(pos);
+		dfSmzInterData tmpData = pappPointa.GetDNZMaster().GetVehicleDataArray().get(pos);
 		m_edVehicleWidth.setText(String.format("%.2f", Double.parseDouble(tmpData.GetSelectorByParam(1))));
 		m_edVehicleHeight.setText(String.format("%.2f", Double.parseDouble(tmpData.GetSelectorByParam(2))));
 		m_edStantionHeight.setText(String.format("%.2f", Double.parseDouble(tmpData.GetSelectorByParam(3))));
@@ -614,7 +614,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 
 	//### 材料１の値を切り替え #####################################################
 	private void UpdateWoodView(int pos){
-		dfSmzInterData tmpData = (dfSmzInterData) pappPointa.GetDNZMaster().GetWoodDataArray().get(pos);
+		dfSmzInterData tmpData = pappPointa.GetDNZMaster().GetWoodDataArray().get(pos);
 		m_edWoodWidth.setText(String.format("%.2f", Double.parseDouble(tmpData.GetSelectorByParam(1))));
 		m_edWoodVoidRate.setText(String.format("%.3f", Double.parseDouble(tmpData.GetSelectorByParam(2))));
 	}
@@ -640,7 +640,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 				pWood.get(GetNowRetsuIndexByRetsuID()).GetWoodData().get(1).SetRateSplit(0.000);
 			}
 		}else{
-			dfSmzInterData tmpData = (dfSmzInterData) pappPointa.GetDNZMaster().GetWoodDataArray().get(pos);
+			dfSmzInterData tmpData = pappPointa.GetDNZMaster().GetWoodDataArray().get(pos);
 			m_edWoodWidth2.setText(String.format("%.2f", Double.parseDouble(tmpData.GetSelectorByParam(1))));
 			m_edWoodVoidRate2.setText(String.format("%.3f", Double.parseDouble(tmpData.GetSelectorByParam(2))));
 

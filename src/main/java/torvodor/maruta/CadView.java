@@ -204,7 +204,7 @@ public class CadView extends LinearLayout {
 		
 		float dhTextLength = paint.measureText(bzStrM) + 10.0F ;
 		// Right-aligned to end 10 px left of the baseline.
-		canvas.drawText( 	bzStrM, (float)(offsetL_Pnt.x -dhTextLength) ,  offsetL_Pnt.y + dhOffsetY_L/2 , paint);
+		canvas.drawText( 	bzStrM, offsetL_Pnt.x -dhTextLength ,  offsetL_Pnt.y + dhOffsetY_L/2 , paint);
 		
 		//ポリラインを点からとっていきます。
 		ArrayList<JDPoint> cPoint = CalcPolyDis( offsetL_Pnt , offsetR_Pnt );

@@ -56,7 +56,7 @@ public class brCalcResult_Top extends AxViewBase implements  android.view.View.O
 
 		   this.findViewById(R.id.btn_Back).setOnClickListener(this);
 
-           CWoodMaster pWood = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
+           CWoodMaster pWood = m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
 			ArrayList<CWood> WoodArray = pWood.GetWoodData();
 
 		   SetDlgViewItem();
@@ -148,7 +148,7 @@ public class brCalcResult_Top extends AxViewBase implements  android.view.View.O
     private void SetDlgViewItem(){
     	ArrayList<CWood> m_listData;
 
-        CWoodMaster pWood = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
+        CWoodMaster pWood = m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
 		m_listData = pWood.GetWoodData();
 
 		m_txtZaichou = (TextView) findViewById(R.id.edit_Zaichou);
@@ -201,7 +201,7 @@ public class brCalcResult_Top extends AxViewBase implements  android.view.View.O
 				if(nID == R.id.btn_ReCalc){
 
 
-			     CWoodMaster pWood = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
+			     CWoodMaster pWood = m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
 				 ArrayList<CWood> m_listData = pWood.GetWoodData();
 
 			     // Both fields must hold text Double.valueOf accepts; otherwise nothing is changed
@@ -238,7 +238,7 @@ public class brCalcResult_Top extends AxViewBase implements  android.view.View.O
 
 		ArrayList<CWood> m_listData = null;
 
-        CWoodMaster pWood = (CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
+        CWoodMaster pWood = m_pApp.GetCalcConfig().GetWoodMaster().get( m_pApp.GetDrawManage().GetShowRetsuIndex() );
 		m_listData = pWood.GetWoodData();
 
 		String[] items;

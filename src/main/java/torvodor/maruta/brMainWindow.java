@@ -142,7 +142,7 @@ public class brMainWindow extends AxViewBase
 					// nShowPntIndex comes from the manual control but indexes the auto circle
 					// list, so both must refer to the same circle. The cast requires that entry to
 					// be a JDCircleKeikyuu.
-					double rad = ((JDCircleKeikyuu) pCoordMakeManageArray[ AppPh21Application.GetEditJushuIndex( ) ].GetCoordMakeAuto( ).GetCircleList( ).get( nShowPntIndex )).radius;
+					double rad = pCoordMakeManageArray[ AppPh21Application.GetEditJushuIndex( ) ].GetCoordMakeAuto( ).GetCircleList( ).get( nShowPntIndex ).radius;
 					// Size steps go through the keikyuu scale, not the radius: radius to keikyuu,
 					// one class up or down, then back to a radius.
 					int		nKeikyuu = m_pApp.GetCoordinateManageArray( ).GetCoordManage( nShowRetsuIndex ).CalcKeikyuuByRadius( rad );
@@ -157,7 +157,7 @@ public class brMainWindow extends AxViewBase
 					return true;
 				}
 				else if ( m_nEventId == R.id.btn_Small) {
-					double	rad = ((JDCircleKeikyuu) pCoordMakeManageArray[ AppPh21Application.GetEditJushuIndex( ) ].GetCoordMakeAuto( ).GetCircleList( ).get( nShowPntIndex )).radius;
+					double	rad = pCoordMakeManageArray[ AppPh21Application.GetEditJushuIndex( ) ].GetCoordMakeAuto( ).GetCircleList( ).get( nShowPntIndex ).radius;
 					int		nKeikyuu = m_pApp.GetCoordinateManageArray( ).GetCoordManage( nShowRetsuIndex ).CalcKeikyuuByRadius( rad );
 
 					//通常倍率
@@ -334,10 +334,10 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 		//捜すデータのタイプで処理を分岐
 		if ( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetSearchDataType( ) == CCoordinateManualControl.SearchDataType.SEARCH_DATA_BASE ) {
-			( ( JFPoint ) pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetBasePnt( )[ pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetEditPntIndex( )] ).SetPoint( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).x, pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).y );
+			pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetBasePnt( )[ pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetEditPntIndex( )].SetPoint( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).x, pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).y );
 		}
 		else if ( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetSearchDataType( ) == CCoordinateManualControl.SearchDataType.SEARCH_DATA_TAKAKU ) {
-			( ( JFPoint2 ) pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetPolyPnt( ).get( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetEditPntIndex( ) ) ).SetPoint( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).x, pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).y );
+			pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetPolyPnt( ).get( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetEditPntIndex( ) ).SetPoint( pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).x, pCoordMakeManageArray[ AppPh21Application.GetShowJushuIndex( ) ].GetCoordMakeManual( ).GetCoordManualContoroll( ).GetPntBackup( ).y );
 		}
 	}
 /**
@@ -437,8 +437,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
      * 1 of each CCoordMakeManage array are touched, so both arrays need at least two entries.
      */
     private void CopyEqualPicNameVectorData(int nStartVectorIndex, int nTmpRet, int nPar2) {
-        CWoodMaster                 pMaster = (CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(nStartVectorIndex);
-        CWoodMaster                 pTmp = (CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(nTmpRet);
+        CWoodMaster                 pMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(nStartVectorIndex);
+        CWoodMaster                 pTmp = m_pApp.GetCalcConfig().GetWoodMaster().get(nTmpRet);
 
         if (pTmp.GetUseFlg() == false) {
             return ;
@@ -935,7 +935,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 	private void SetJushuSplitOpe() {
 		// Species splitting needs a second wood entry with an id above zero for the shown column.
 		// get(1) assumes at least two entries exist.
-		if (((CWood) ((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(m_pApp.GetDrawManage().GetShowRetsuIndex())).GetWoodData().get(1)).GetJushuId() <= 0) {
+		if (m_pApp.GetCalcConfig().GetWoodMaster().get(m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(1).GetJushuId() <= 0) {
 
 			Toast.makeText(pappPointa, "樹種2の設定を行なってください", Toast.LENGTH_SHORT).show();
 			return;
@@ -1012,7 +1012,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				Toast.makeText(pappPointa, "下底線は削除できません", Toast.LENGTH_SHORT).show();
 			}else if(pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetSearchDataType() == CCoordinateManualControl.SearchDataType.SEARCH_DATA_TAKAKU){
 
-				int nDataIndex = ((JFPoint2) pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetEditPntIndex())).nDataIndex;
+				int nDataIndex = pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetEditPntIndex()).nDataIndex;
 
 				// The polygon and plumb-line lists are removed at the same position, so they stay
 				// parallel; the data number is read before removal because the element is gone
@@ -1022,8 +1022,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 				//番号差し替え
 				for(int i=nDataIndex; i<pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().size(); i++){
-					((JFPoint2) pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(i)).nDataIndex -= 1;
-					((JFPoint2) pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetSuisenPnt().get(i)).nDataIndex -= 1;
+					pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(i).nDataIndex -= 1;
+					pCoordManageVec[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetSuisenPnt().get(i).nDataIndex -= 1;
 				}
 
 
@@ -1145,7 +1145,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 	 *****************************************************************************/
 	public void CheckEqualPicNameVectorData(int nThisretsu,int nMainJushuIndex){
 		// Columns whose wood master is unused are never copied from.
-		if(((CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(nThisretsu)).GetUseFlg() == false){
+		if(m_pApp.GetCalcConfig().GetWoodMaster().get(nThisretsu).GetUseFlg() == false){
 			//樹種設定がないなら作成してはいけない
 			return;
 		}
@@ -2286,7 +2286,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				for(int index = 0;index < 2;index++) {
 					int nSize = m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).GetCoordMakeManage()[index].GetCoordMakeAuto().GetCircleList().size();
 					if(nSize > 0) {
-						strHontiText += "樹種:" + ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex)).GetWoodData().get(index)).GetJushu();
+						strHontiText += "樹種:" + m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex).GetWoodData().get(index).GetJushu();
 						strHontiText += "　本数:" + nSize + "本";
 					}
 				}
@@ -2365,7 +2365,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 						strTitle = "単木結果";
 						
 						
-						strMessage = strMessage + ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex)).GetWoodData().get(index)).GetJushu()  + strAutoTanbokuZaisekiText;
+						strMessage = strMessage + m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex).GetWoodData().get(index).GetJushu()  + strAutoTanbokuZaisekiText;
 						strMessage += "\n合計本数:" + HontiToal + " 本";
 						strMessage += "\n合計材積:" + strKanbanTanbokuZaiseki + " ㎥";
 					}
@@ -2375,7 +2375,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 						boolean bSplit = m_pApp.GetCalcConfig().GetRateSplitMode();
 						
 						int nCount = m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).GetCoordMakeManage()[index].GetCoordMakeAuto().GetPntGaishuu().size();
-						double dsplit = ((CWood)((CWoodMaster)vec.get(nShowRetsuIndex)).GetWoodData().get(index)).GetRateSplit();
+						double dsplit = ((CWoodMaster)vec.get(nShowRetsuIndex)).GetWoodData().get(index).GetRateSplit();
 						// Without split mode, a slot with no outline points ends the loop. In
 						// split mode, a rate of 0 or less ends it.
 						if( ((nCount <= 0) && (bSplit == false)) || ((bSplit == true) && (dsplit <= 0))) {
@@ -2390,12 +2390,12 @@ private JMiniApexInfoWnd m_apexInfo = null;
 						String strGaishuuMenseki  = String.format("%.3f", pManageArray[index].GetCoordMakeAuto().GetGaishuuMenseki());
 						String strGaishuuZaiseki = String.format("%.3f", pManageArray[index].GetCoordMakeAuto().GetGaishuuZaiseki());
 						
-						String strZaicho = String.format("%.2f", ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex)).GetWoodData().get(index)).GetZaichou());
-						String strKuugeki = String.format("%.3f", ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex)).GetWoodData().get(index)).GetKuugeki());
+						String strZaicho = String.format("%.2f", m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex).GetWoodData().get(index).GetZaichou());
+						String strKuugeki = String.format("%.3f", m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex).GetWoodData().get(index).GetKuugeki());
 								
 						// The formula line repeats the formatted inputs. Example: area 12.5,
 						// length 4 and void 0.6 print as "面積(12.500) * 材長(4.00) * 空隙(0.600)".
-						strMessage = strMessage + ((CWood)((CWoodMaster)m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex)).GetWoodData().get(index)).GetJushu()  + 
+						strMessage = strMessage + m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsuIndex).GetWoodData().get(index).GetJushu()  + 
 					 		"\n面積:" + strGaishuuMenseki + " ㎡" +
 									"\n材積:" + strGaishuuZaiseki + " ㎥" + 
 									"\n( 面積(" + strGaishuuMenseki + ") * 材長(" + strZaicho +") * 空隙(" + strKuugeki + ") )";
@@ -2668,7 +2668,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 			// The spinner position indexes the wood master list directly, so row 0 is column 1 in
 			// the message.
-			CWoodMaster mst= (CWoodMaster) m_pApp.GetCalcConfig().GetWoodMaster().get(position);
+			CWoodMaster mst= m_pApp.GetCalcConfig().GetWoodMaster().get(position);
 
 			//使用flgがオンか
 			if(!mst.GetUseFlg()){
@@ -2759,7 +2759,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			if(pntindex != -1){ //選択点なし以外
 
 				//選択点
-				pntrc = (JDCircleKeikyuu) shra[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(pntindex);
+				pntrc = shra[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(pntindex);
 
 				JFPoint pnt  = new JFPoint((float)pntrc.x,(float)pntrc.y);
 
@@ -2898,8 +2898,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				if (nEditPnt >= 0) {
 					// The radius is turned into a keikyuu, stepped one level up or down, and
 					// turned back into a radius. Only the seek bar position is set here.
-					double radius = ((JDCircleKeikyuu) pMakeManage[AppPh21Application.GetEditJushuIndex()]
-							.GetCoordMakeAuto().GetCircleList().get(nEditPnt)).radius;
+					double radius = pMakeManage[AppPh21Application.GetEditJushuIndex()]
+							.GetCoordMakeAuto().GetCircleList().get(nEditPnt).radius;
 					int nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(idx).CalcKeikyuuByRadius(radius);
 					CDNZDataMaster.KeikyuuResultType type = (m_nEventId == R.id.btn_Big)
 							? CDNZDataMaster.KeikyuuResultType.KEIKYUU_BIG
@@ -3024,7 +3024,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 						dwTapDistance = dwTapDistance/2.0;
 						Iterator<JDCircleKeikyuu> itCircle = pCircle.iterator();
 						while( itCircle.hasNext() ){
-							JDCircleKeikyuu wkCircle = (JDCircleKeikyuu)itCircle.next();
+							JDCircleKeikyuu wkCircle = itCircle.next();
 							if( id == R.id.btn_IkkatsuBig ){
 								wkCircle.radius = wkCircle.radius + dwTapDistance;
 							}else{

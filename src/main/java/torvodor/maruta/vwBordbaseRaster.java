@@ -148,7 +148,7 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
         CCoordMakeManage[] pCoMngMakeArray = pManage.GetCoordMakeManage();
         ArrayList< JCircleSearch > cir_qpList = pManage.GetRinsetsuCircleRadius( flTapPnt , -1 , -1 , false ) ;
         // 一番大きい範囲を探す。
-        double dMinKyori = (double)Double.MAX_VALUE ;
+        double dMinKyori = Double.MAX_VALUE ;
         int nCount =0 ;
         if(  (nCount = cir_qpList.size()) > 0 ) {
             dMinKyori = cir_qpList.get(0).GetMinDis() ;
@@ -205,8 +205,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
             return -1 ;
         // The pick radius is 20% of the shorter side of the shown bitmap, measured in image pixels
         // because the tap is converted below.
-        int JL_PN_SEARCH =(int)((m_bitmap[nShowFileIndex] != null && m_bitmap[nShowFileIndex].getWidth() < m_bitmap[nShowFileIndex].getHeight()) ?
-                m_bitmap[nShowFileIndex].getWidth() : m_bitmap[nShowFileIndex].getHeight()) ;
+        int JL_PN_SEARCH =(m_bitmap[nShowFileIndex] != null && m_bitmap[nShowFileIndex].getWidth() < m_bitmap[nShowFileIndex].getHeight()) ?
+                m_bitmap[nShowFileIndex].getWidth() : m_bitmap[nShowFileIndex].getHeight() ;
         JL_PN_SEARCH =(int)(JL_PN_SEARCH*0.2) ;
         double dNearDis = Double.MAX_VALUE ;
         int nJushuIndex = -1 ;
@@ -248,8 +248,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
         // The image coordinate under the pinch focus is taken before the zoom changes, so that
         // Pos2Pos3 can keep that point under the fingers. Example: focus 200, scroll 100 and zoom
         // 0.5 give image x 600.
-        float flPntX = (float)m_scaleCenter.x/flZoom + (float)flScrPntX/flZoom ;
-        float flPntY = (float)m_scaleCenter.y/flZoom + (float)flScrPntY/flZoom ;
+        float flPntX = m_scaleCenter.x/flZoom + flScrPntX/flZoom ;
+        float flPntY = m_scaleCenter.y/flZoom + flScrPntY/flZoom ;
 
         // 縮尺 ( m_ScaleNowkyori / m_ScaleInitKyori ) 倍  上限 1.0
         flZoom = flZoom * ( m_ScaleNowkyori / m_ScaleInitKyori ) ;
@@ -289,11 +289,11 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
         else
             return ;
 
-        int ysideWidth = (int) dc.getWidth() ;
+        int ysideWidth = dc.getWidth() ;
         if( dc.getWidth() < dc.getHeight() )
-            ysideWidth = (int) dc.getHeight() ;
+            ysideWidth = dc.getHeight() ;
         // The marker radius is the longer canvas side divided by 50. Example: 2000 gives 40.
-        int tpSize = (int)(ysideWidth/50) ;
+        int tpSize = ysideWidth/50 ;
         if( pappPointa.getMainDrawWindow() == null ) // パイプレットがクリアされたときの処理
             return ;
         if ( pappPointa.m_axBroad.GetDrawView() == null )
@@ -316,8 +316,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
             return String.format("%d,%d" , CCoordinateManualControl.SearchDataType.SEARCH_DATA_NULL.getInt() , -1 ) ;
         // The pick radius is 20% of the shorter bitmap side. Example: 3000 x 4000 gives 600 image
         // pixels.
-        int JL_PN_SEARCH =(int)((m_bitmap[nShowFileIndex] != null && m_bitmap[nShowFileIndex].getWidth() < m_bitmap[nShowFileIndex].getHeight()) ?
-                          m_bitmap[nShowFileIndex].getWidth() : m_bitmap[nShowFileIndex].getHeight()) ;
+        int JL_PN_SEARCH =(m_bitmap[nShowFileIndex] != null && m_bitmap[nShowFileIndex].getWidth() < m_bitmap[nShowFileIndex].getHeight()) ?
+                          m_bitmap[nShowFileIndex].getWidth() : m_bitmap[nShowFileIndex].getHeight() ;
         JL_PN_SEARCH =(int)(JL_PN_SEARCH*0.2) ;
         AppPh21Application this2 = AppPh21Application.getApplication() ;
         int nMinIndex = -1 ;
@@ -386,7 +386,7 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
                 ArrayList<JFPoint2> pTkQp = pAutoCoMngArray[nJusu].GetCoordMakeManual().GetPolyPnt();
                 double dKyori = 0.0;
                 for (int nIndex = 0; nIndex < pTkQp.size(); nIndex++) {
-                    dKyori = jkeisan.__BeComm_CalcLengthPnt( (JFPoint2) pTkQp.get(nIndex), pFlTouchPnt) ;
+                    dKyori = jkeisan.__BeComm_CalcLengthPnt( pTkQp.get(nIndex), pFlTouchPnt) ;
                     // Strict comparison keeps the earlier candidate on ties, so a base point beats
                     // a polygon vertex at exactly the same distance.
                     if( dNearDis > dKyori ){
@@ -536,7 +536,7 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
         // 操作モードのラベル表示
         if ( pCoMngMakeArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetDrawOpeFlg() ) {
             int nTextSize = (int) JTerminalEnviron.GetResolutionRatioKantan(40);
-            p.setTextSize((int) nTextSize);
+            p.setTextSize(nTextSize);
             Paint paint = new Paint();  // ペイントのインスタンス
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeJoin(Paint.Join.ROUND);
@@ -604,8 +604,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
             Paint.FontMetrics fontMetrics = p.getFontMetrics();
             float flLabelHeight = fontMetrics.descent - fontMetrics.ascent;
             float flBaseY = fontMetrics.descent - fontMetrics.leading;
-            int nPnty = (int) JTerminalEnviron.GetResolutionRatioKantan( (int)45 ) ;
-            int nPntx = (int) JTerminalEnviron.GetResolutionRatioKantan( (int)10 );
+            int nPnty = (int) JTerminalEnviron.GetResolutionRatioKantan( 45 ) ;
+            int nPntx = (int) JTerminalEnviron.GetResolutionRatioKantan( 10 );
 
             p.setColor( Color.WHITE ) ;
             // テキストを印字するベースラインのy座標を調整
@@ -669,13 +669,13 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
                             pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetPntWork().SetPoint(flX, flY);
                         }
                         else  if( nSearchType == CCoordinateManualControl.SearchDataType.SEARCH_DATA_TAKAKU.getInt() ){
-                            float flX = ((JFPoint2) pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(nEditIndex)).x ;
-                            float flY = ((JFPoint2) pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(nEditIndex)).y ;
+                            float flX = pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(nEditIndex).x ;
+                            float flY = pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(nEditIndex).y ;
                             m_flEdtiPntX = flX ;
                             m_flEdtiPntY = flY ;
                             // The work point also carries the vertex's data index so the move can
                             // be mapped back to the polygon data.
-                            int nDataIndex = ((JFPoint2) pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(nEditIndex)).nDataIndex;
+                            int nDataIndex = pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().get(nEditIndex).nDataIndex;
                             pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetPntBackup().SetPoint(flX, flY);
                             pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetPntWork().SetPoint(flX, flY, nDataIndex);
                         }
@@ -701,8 +701,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
                         qpList.clear();
                         JFPoint pntDecision = new JFPoint(btTouchPnt.x, btTouchPnt.y);
                         qpList.add(pntDecision);
-                        m_flEdtiPntX = (float) (pntDecision.x);
-                        m_flEdtiPntY = (float) (pntDecision.y);
+                        m_flEdtiPntX = pntDecision.x;
+                        m_flEdtiPntY = pntDecision.y;
                         invalidate2();
                     }
                     else if( pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetDrawOpeMode() ==
@@ -976,8 +976,8 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
                         // Every move event appends one more view-coordinate point to the
                         // area-limit path.
                         qpList.add(pntDecision);
-                        m_flEdtiPntX = (float) (pntDecision.x);
-                        m_flEdtiPntY = (float) (pntDecision.y);
+                        m_flEdtiPntX = pntDecision.x;
+                        m_flEdtiPntY = pntDecision.y;
                     }
                     // 最小円・最大円をドラッグ移動させる
                     else if (pAutoCoMngArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetDrawOpeMode() ==

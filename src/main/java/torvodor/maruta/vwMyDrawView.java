@@ -592,7 +592,7 @@ public class vwMyDrawView extends View {
             JFPoint pDrawPnt2 = m_pApp.GetCoordinateManageArray().GetCoordManage(nSelectRetu).GetKijunPnt()[0];
             JFPoint pDrawPnt3 = m_pApp.GetCoordinateManageArray().GetCoordManage(nSelectRetu).GetKijunPnt()[1];
             if(pDrawPnt2.x == Float.MAX_VALUE){//----- 始点未設定
-                pDrawPnt2.SetPoint((float)(MapTapPoint.x) , (float)MapTapPoint.y);
+                pDrawPnt2.SetPoint(MapTapPoint.x , MapTapPoint.y);
                 MakeDrawKijunOnePnt();
             }else{
 
@@ -600,7 +600,7 @@ public class vwMyDrawView extends View {
                 if(pDrawPnt3.x != Float.MAX_VALUE){//----------- 両点設定済み
                     return true;
                 }
-                pDrawPnt3.SetPoint((float)(MapTapPoint.x) , (float)MapTapPoint.y);
+                pDrawPnt3.SetPoint(MapTapPoint.x , MapTapPoint.y);
 
                 MakeDrawKijunLine();
             }
@@ -656,7 +656,7 @@ public class vwMyDrawView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         try {
-            brMainWindow brwd =(brMainWindow) pappPointa.getMainDrawWindow();
+            brMainWindow brwd =pappPointa.getMainDrawWindow();
 
             // MakeHojoBuffer runs before the null checks, so it runs on every draw, even one that
             // returns early.
@@ -669,7 +669,7 @@ public class vwMyDrawView extends View {
             if(Bimage==null) return;
             float vw = cv.getHeight();
             float vh = cv.getWidth();
-            float average = (float) ((vw < vh)?vh:vw) / 500.0f;
+            float average = ((vw < vh)?vh:vw) / 500.0f;
             canvas.drawBitmap(Bimage, 0,0,m_pApp.GetDrawManage().GetPaint2());
         }
         catch(Error e){

@@ -72,8 +72,8 @@ public class jkeisan
 	{
 		double dx;
 		double dy;
-		dx = (double)(pTo.x - jFrom.x);
-		dy = (double)(pTo.y - jFrom.y);
+		dx = pTo.x - jFrom.x;
+		dy = pTo.y - jFrom.y;
 		return __BeComm_CalcLength(dx, dy);
 	}
 	
@@ -96,8 +96,8 @@ public class jkeisan
 	{
 		double dx;
 		double dy;
-		dx = (double)(pTo.x - pFrom.x);
-		dy = (double)(pTo.y - pFrom.y);
+		dx = pTo.x - pFrom.x;
+		dy = pTo.y - pFrom.y;
 		
 		return __BeComm_CalcLength(dx, dy);
 	}
@@ -119,8 +119,8 @@ public class jkeisan
 
 		radu = kaku;
 		
-		nx = Math.cos(radu) * (double)kyori;
-		ny = Math.sin(radu) * (double)kyori;
+		nx = Math.cos(radu) * kyori;
+		ny = Math.sin(radu) * kyori;
 		
 		nx += x;
 		// Subtracting y means positive angles go upward on a y-down screen: 90 degrees at distance
@@ -151,8 +151,8 @@ public class jkeisan
 
 		radu = kaku;
 		
-		nx = Math.cos(radu) * (double)kyori;
-		ny = Math.sin(radu) * (double)kyori;
+		nx = Math.cos(radu) * kyori;
+		ny = Math.sin(radu) * kyori;
 		
 		nx += x;
 		ny = y + ny;

@@ -330,7 +330,7 @@ public class CCoordMakeManual implements Serializable{
     public void UpdateSuisenData() {
         int nPntSize = m_aPolyPnt.size();
         for (int nIdx = 0; nIdx < nPntSize; nIdx++) {
-            JFPoint2 point = (JFPoint2)m_aPolyPnt.get(nIdx);
+            JFPoint2 point = m_aPolyPnt.get(nIdx);
             JDPoint suisen = jkeisan.suisen(m_aBasePnt[0].x,m_aBasePnt[0].y,m_aBasePnt[1].x,m_aBasePnt[1].y,point.x,point.y);
             JFPoint2 suisenPoint = new JFPoint2();
             suisenPoint.x = (float)suisen.x;

@@ -43,7 +43,7 @@ public class CCoordMakeManualExport {
 		for ( iLop = 0; iLop < m_paExportData.size(); iLop++ ) {
 			if ( 0 == strData.compareTo(STR_EXPORT_CALCFORMULA) ) {
 				// 計算式
-				strTmp = (String)m_paExportData.get(iLop).GetCalcFormula();
+				strTmp = m_paExportData.get(iLop).GetCalcFormula();
 			} else if ( 0 == strData.compareTo(STR_EXPORT_MENSEKI) ) {
 				// 面積
 				strTmp = String.format("%.3f", m_paExportData.get(iLop).GetMenseki());
@@ -119,8 +119,8 @@ public class CCoordMakeManualExport {
 		paWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster();
 		// The same index pair selects the wood master entry and the polygon, so both lists must
 		// line up.
-		dbZaicyou = ((CWood)(paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex))).GetZaichou();
-		dbKuugeki = ((CWood)(paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex))).GetKuugeki();
+		dbZaicyou = paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex).GetZaichou();
+		dbKuugeki = paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex).GetKuugeki();
 
 		boolean	bRateSplit;
 		paWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster();
@@ -135,9 +135,9 @@ public class CCoordMakeManualExport {
 		// The split rate applies only when it lies strictly between 0 and 1. Otherwise the factor
 		// stays 1.0 and the formula gets no suffix.
 		if ( bRateSplit ) {
-			if ( 0 < ((CWood)(paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex))).GetRateSplit()
-					&& 1 > ((CWood)(paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex))).GetRateSplit() ) {
-				dbRateSplit = ((CWood)(paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex))).GetRateSplit();
+			if ( 0 < paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex).GetRateSplit()
+					&& 1 > paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex).GetRateSplit() ) {
+				dbRateSplit = paWoodMaster.get(iCoordIDataIndex).GetWoodData().get(iRansuugenIndex).GetRateSplit();
 				strRateSplit = String.format(" * %.2f", dbRateSplit);
 			}
 		}
@@ -257,8 +257,8 @@ public class CCoordMakeManualExport {
 		strRet = "\"車種 " + m_pApp.GetCalcConfig().GetVehicleData().GetVehicle()
 				+ "  積載高さ  " + m_pApp.GetCalcConfig().GetVehicleData().GetVehicleStantionHeight() + "m\n"
 				+ "積み方  " + m_pApp.GetCalcConfig().GetVehicleData().GetVehicleLoadTypeByStr()
-				+ "    樹種 " + ((CWood)(((CWoodMaster)(m_pApp.GetCalcConfig().GetWoodMaster().get(m_pApp.GetDrawManage().GetShowRetsuIndex()))).GetWoodData().get(iRansuugenIndex))).GetJushu()
-				+ "    材長 " + ((CWood)(((CWoodMaster)(m_pApp.GetCalcConfig().GetWoodMaster().get(m_pApp.GetDrawManage().GetShowRetsuIndex()))).GetWoodData().get(iRansuugenIndex))).GetZaichou()
+				+ "    樹種 " + m_pApp.GetCalcConfig().GetWoodMaster().get(m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(iRansuugenIndex).GetJushu()
+				+ "    材長 " + m_pApp.GetCalcConfig().GetWoodMaster().get(m_pApp.GetDrawManage().GetShowRetsuIndex()).GetWoodData().get(iRansuugenIndex).GetZaichou()
 				+ "m\n";
 
 		// 一行目は名称 (列幅に合わせて空白で埋める)

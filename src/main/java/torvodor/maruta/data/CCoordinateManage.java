@@ -300,9 +300,9 @@ public class CCoordinateManage implements Serializable {
 				Iterator<Map.Entry<Integer, JDoubleCnt>> it = s.iterator();
 				while(it.hasNext())
 				{
-					Map.Entry<Integer, JDoubleCnt> entry = (Map.Entry<Integer, JDoubleCnt>) it.next();
+					Map.Entry<Integer, JDoubleCnt> entry = it.next();
 			        int key = entry.getKey();
-			        double dValue = (double)pData.get(key).getValue();
+			        double dValue = pData.get(key).getValue();
 			        /** 材積は３桁まで表示させて、計算を行う */
 			        String dFloatStr = String.format("%.3f", dValue);
 			        zaiseki += Double.parseDouble(dFloatStr);
@@ -482,7 +482,7 @@ public class CCoordinateManage implements Serializable {
 		double targetLength = jmacro.__BeComm_CalcLengthPnt(pPnt1, pPnt2);		//	対象の長さ
 		double kijunLength = CalcKijunPntDistance();		//	基準線の長さ
 
-		return (double)(targetLength / kijunLength);
+		return targetLength / kijunLength;
 	}	/*			GetRate_TwoPntLengthByKijunLength			*/
 
 	/** ２点間の距離を基準線をもとに求める */
@@ -974,7 +974,7 @@ public class CCoordinateManage implements Serializable {
 		Iterator<Integer> key_iter = key_jizen.iterator();
 		while(key_iter.hasNext())
 		{
-			keyTmp = (Integer)key_iter.next();
+			keyTmp = key_iter.next();
 			doubleCnt = new JDoubleCnt();
 			doubleCnt.SetValue(pData.get(keyTmp).getValue() * zaichou);
 			doubleCnt.SetCnt(pData.get(keyTmp).GetCnt());

@@ -56,7 +56,7 @@ public class CDNZDataMaster {
 		for( int nLoop = 0; nLoop < nCnt; nLoop ++ )
 		{
 			// Each item is a nested Bundle stored under strKey plus its index, from 0 to nCnt-1.
-			Bundle  bndCmd = (Bundle) Mintent.getBundleExtra( strKey + nLoop );
+			Bundle  bndCmd = Mintent.getBundleExtra( strKey + nLoop );
 			
 			dfSmzInterData  dfCmd = new dfSmzInterData();
 
@@ -148,9 +148,9 @@ public class CDNZDataMaster {
 		for( int nLoop = 0; nLoop < nCnt; nLoop ++ )
 		{
 			Bundle  bndCmd = new Bundle();
-			bndCmd.putString( "VehicleTitle", (String)m_paVehicleData.get(nLoop).GetTitle());
-			bndCmd.putString( "VehicleTitleYomi", (String)m_paVehicleData.get(nLoop).GetTitleYomi());
-			bndCmd.putString( "VehicleOption", (String)m_paVehicleData.get(nLoop).GetOption());
+			bndCmd.putString( "VehicleTitle", m_paVehicleData.get(nLoop).GetTitle());
+			bndCmd.putString( "VehicleTitleYomi", m_paVehicleData.get(nLoop).GetTitleYomi());
+			bndCmd.putString( "VehicleOption", m_paVehicleData.get(nLoop).GetOption());
 			bndCmd.putString( "VehicleInputMode", m_paVehicleData.get(nLoop).GetInputMode() + "");
 			bndCmd.putString( "VehicleDataType", m_paVehicleData.get(nLoop).GetDNZDataType().toString());
 
@@ -159,10 +159,10 @@ public class CDNZDataMaster {
 			bndCmd.putString( "VehicleSelectCnt", nSubCnt + "" );
 			for( int nSubLoop = 0; nSubLoop < nSubCnt; nSubLoop ++ )
 			{
-				bndCmd.putString( "VehicleSelect" + nSubLoop, (String)m_paVehicleData.get(nLoop).GetSelector().get( nSubLoop ));
+				bndCmd.putString( "VehicleSelect" + nSubLoop, m_paVehicleData.get(nLoop).GetSelector().get( nSubLoop ));
 				// A reading is written only when one exists at this choice index.
 				if( nSubLoop < m_paVehicleData.get(nLoop).GetSelectorYomi().size() )
-					bndCmd.putString( "VehicleSelectYomi" + nSubLoop, (String)m_paVehicleData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
+					bndCmd.putString( "VehicleSelectYomi" + nSubLoop, m_paVehicleData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
 			}
 			bndFinal.putBundle( "Vehicle" + nLoop, bndCmd );
 		}
@@ -174,9 +174,9 @@ public class CDNZDataMaster {
 		for( int nLoop = 0; nLoop < nCnt; nLoop ++ )
 		{
 			Bundle  bndCmd = new Bundle();
-			bndCmd.putString( "WoodTitle", (String)m_paWoodData.get(nLoop).GetTitle());
-			bndCmd.putString( "WoodTitleYomi", (String)m_paWoodData.get(nLoop).GetTitleYomi());
-			bndCmd.putString( "WoodOption", (String)m_paWoodData.get(nLoop).GetOption());
+			bndCmd.putString( "WoodTitle", m_paWoodData.get(nLoop).GetTitle());
+			bndCmd.putString( "WoodTitleYomi", m_paWoodData.get(nLoop).GetTitleYomi());
+			bndCmd.putString( "WoodOption", m_paWoodData.get(nLoop).GetOption());
 			bndCmd.putString( "WoodInputMode", m_paWoodData.get(nLoop).GetInputMode() + "");
 			bndCmd.putString( "WoodDataType", m_paWoodData.get(nLoop).GetDNZDataType().toString());
 
@@ -185,9 +185,9 @@ public class CDNZDataMaster {
 			bndCmd.putString( "WoodSelectCnt", nSubCnt + "" );
 			for( int nSubLoop = 0; nSubLoop < nSubCnt; nSubLoop ++ )
 			{
-				bndCmd.putString( "WoodSelect" + nSubLoop, (String)m_paWoodData.get(nLoop).GetSelector().get( nSubLoop ));
+				bndCmd.putString( "WoodSelect" + nSubLoop, m_paWoodData.get(nLoop).GetSelector().get( nSubLoop ));
 				if( nSubLoop < m_paWoodData.get(nLoop).GetSelectorYomi().size() )
-					bndCmd.putString( "WoodSelectYomi" + nSubLoop, (String)m_paWoodData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
+					bndCmd.putString( "WoodSelectYomi" + nSubLoop, m_paWoodData.get(nLoop).GetSelectorYomi().get( nSubLoop ));
 			}
 			bndFinal.putBundle( "Wood" + nLoop, bndCmd );
 		}
@@ -254,7 +254,7 @@ public class CDNZDataMaster {
 	{
 		// nIndex == -1 は新規
 		if(nIndex == -1){
-			m_paWoodData.add( (dfSmzInterData) data );
+			m_paWoodData.add( data );
 		}
 		else
 			m_paWoodData.set(nIndex, data);
@@ -265,11 +265,11 @@ public class CDNZDataMaster {
 		// nIndex == -1 は新規
 		if(nIndex == -1){
 
-			m_paKeikyuuData.add( (dfSmzInterData) data );
+			m_paKeikyuuData.add( data );
 
 		}
 		else
-			m_paKeikyuuData.set(nIndex, (dfSmzInterData) data);
+			m_paKeikyuuData.set(nIndex, data);
 
 	}
 	
@@ -291,11 +291,11 @@ public class CDNZDataMaster {
 			if(nResultType == KeikyuuResultType.KEIKYUU_BIG ){
 				for( int ii = nForThCnt; ii >= 0 ; ii -- ){
 					
-					nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii) );
+					nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii) );
 					if( nGetVal <= data ){
 						if(ii == nForThCnt)
 							return nGetVal;
-						nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii + 1) );
+						nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii + 1) );
 						return nGetVal;
 					}
 				}
@@ -306,14 +306,14 @@ public class CDNZDataMaster {
 				// gives 12. Data 10 has nothing below it and falls back to the first choice, 10.
 				int ii;
 				for( ii = nForThCnt; ii >= 0 ; ii -- ){
-					nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii) );
+					nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii) );
 					if(nGetVal < data) 
 						break;
 				}
 				//  小さな値になった場合(通常ありえなくても)は、先頭の選択肢を返す.
 				if( ii < 0 && nForThCnt > 0)
 				{
-					nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(0) );
+					nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(0) );
 					return nGetVal;
 				}
 			}
@@ -336,11 +336,11 @@ public class CDNZDataMaster {
 			nGetCnt = m_paKeikyuuData.get(0).GetSelector().size();
 			int nForThCnt = nGetCnt - 1;
 			for( int ii = nForThCnt; ii >= 0 ; ii -- ){
-				nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii) );
+				nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii) );
 				if( nGetVal <= data ){
 					if(ii == nForThCnt)
 						return nGetVal;
-					nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii + 1) );
+					nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii + 1) );
 					return nGetVal;
 				}
 			}
@@ -363,7 +363,7 @@ public class CDNZDataMaster {
 			int nForThCnt = nGetCnt - 1;
 			int ii;
 			for( ii = nForThCnt; ii >= 0 ; ii -- ){
-				nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii) );
+				nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii) );
 				if( nGetVal < data ){
 					return nGetVal;
 				}
@@ -371,7 +371,7 @@ public class CDNZDataMaster {
 			//  小さな値になった場合(通常ありえなくても)は、先頭の選択肢を返す.
 			if( ii < 0 && nForThCnt > 0)
 			{
-				nGetVal = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(0) );
+				nGetVal = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(0) );
 				return nGetVal;
 			}
 
@@ -395,7 +395,7 @@ public class CDNZDataMaster {
 			int nForThCnt = nGetCnt - 1;
 			int ii;
 			for( ii = nForThCnt; ii >= 0 ; ii -- ){
-				nResult = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(ii) );
+				nResult = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(ii) );
 				if( nResult <= ( dbRadius *100.0 * 2.) ){
 					break;
 				}
@@ -403,7 +403,7 @@ public class CDNZDataMaster {
 			//  小さな値になった場合(通常ありえなくても)は、先頭の選択肢を返す.
 			if( ii < 0 && nForThCnt > 0)
 			{
-				nResult = Integer.parseInt((String)m_paKeikyuuData.get(0).GetSelector().get(0) );
+				nResult = Integer.parseInt(m_paKeikyuuData.get(0).GetSelector().get(0) );
 			}
 
 		}

@@ -63,8 +63,8 @@ public class CImputOutputManager {
 
         // The file is the wood master's path with its extension cut, saved as "<name>.hand" under
         // m_strDataSavePath. SaveSerial builds the same path, so both must stay identical.
-        String FileWoodName = ((CWoodMaster) app_m.GetCalcConfig().GetWoodMaster().
-                get(lp_nWoodIndex)).GetFilePath();
+        String FileWoodName = app_m.GetCalcConfig().GetWoodMaster().
+                get(lp_nWoodIndex).GetFilePath();
 
         //拡張子をカット
         String filenametmp = jbase.FileCutter3(FileWoodName , 1);
@@ -396,8 +396,8 @@ public class CImputOutputManager {
 		CCoordMakeManage madd[] = app_m.GetCoordinateManageArray().
 				GetCoordManage(lp_nWoodIndex).GetCoordMakeManage();
 
-        String FileWoodName = ((CWoodMaster) app_m.GetCalcConfig().GetWoodMaster().
-                get(lp_nWoodIndex)).GetFilePath();
+        String FileWoodName = app_m.GetCalcConfig().GetWoodMaster().
+                get(lp_nWoodIndex).GetFilePath();
 
 		//拡張子をカット
 		String filenametmp = jbase.FileCutter3(FileWoodName , 1);

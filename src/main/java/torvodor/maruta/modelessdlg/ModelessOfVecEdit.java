@@ -236,7 +236,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 				// The list element at nEIndex must be a JDCircleKeikyuu, and nEIndex must be below
 				// the list size.
 				if(nEIndex < 0)	return;
-				double r = ((JDCircleKeikyuu)pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex)).radius;
+				double r = pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex).radius;
 				// The radius is turned into an integer keikyuu, stepped one size up, and turned
 				// back into a radius. Only the seek bar is moved here.
 				int nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcKeikyuuByRadius( r );
@@ -249,7 +249,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 				return;
 			case R.id.btn_Small:
 				if(nEIndex < 0)	return;
-				r = ((JDCircleKeikyuu)pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex)).radius;
+				r = pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex).radius;
 				nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcKeikyuuByRadius( r );
 
 				newKeikyuu = pappPointa.GetDNZMaster().GetKeikyuuUpDown(nKeikyuu, CDNZDataMaster.KeikyuuResultType.KEIKYUU_SMALL);
@@ -329,14 +329,14 @@ public void onLayoutAfterCall(JModelessBase sender)
 				pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().AppDataMove(
 						CCoordinateManualControl.VertexMoveType.MOVE_TYPE_LEFTRIGHT.getInt(), new JFPoint(1, 0), pappPointa, pAMngs[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().GetDrawOpeMode());
 			}else if(resId == R.id.btn_Big && nEIndex >= 0) {
-				double r = ((JDCircleKeikyuu)pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex)).radius;
+				double r = pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex).radius;
 				int nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcKeikyuuByRadius(r);
 
 				double newKeikyuu = pappPointa.GetDNZMaster().GetKeikyuuUpDown(nKeikyuu, CDNZDataMaster.KeikyuuResultType.KEIKYUU_BIG);
 				int newR = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcRadiusByKeikyuu(newKeikyuu);
 				pappPointa.getMainDrawWindow().SetSeekBarPos( true, R.id.Seek_CircleEditSize, newR );
 			}else if(resId == R.id.btn_Small && nEIndex >= 0) {
-				double r = ((JDCircleKeikyuu)pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex)).radius;
+				double r = pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex).radius;
 				int nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcKeikyuuByRadius(r);
 
 				double newKeikyuu = pappPointa.GetDNZMaster().GetKeikyuuUpDown(nKeikyuu, CDNZDataMaster.KeikyuuResultType.KEIKYUU_SMALL);
@@ -345,8 +345,8 @@ public void onLayoutAfterCall(JModelessBase sender)
 			}//end if
 
 			//そして繰り返しイベントへと・・・
-			m_TimerSupport.SetTimer((int)DEFINE_TIMER_CHK_KOBETUZOKU1, 30);
-			m_TimerSupport.SetTimer((int)DEFINE_AUTO_SAVE,300);
+			m_TimerSupport.SetTimer(DEFINE_TIMER_CHK_KOBETUZOKU1, 30);
+			m_TimerSupport.SetTimer(DEFINE_AUTO_SAVE,300);
 
 		}else if( event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL ) {
 			// Stops both timers and drops the long-press state, so repeating ends as soon as the
@@ -388,7 +388,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 						// The same no-selection rule applies on every repeat tick. The selection
 						// can change while the button is held.
 						if(nEIndex < 0)	return true;
-						double r = ((JDCircleKeikyuu)pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex)).radius;
+						double r = pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex).radius;
 						int nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcKeikyuuByRadius(r);
 		
 						double newKeikyuu = pappPointa.GetDNZMaster().GetKeikyuuUpDown(nKeikyuu, CDNZDataMaster.KeikyuuResultType.KEIKYUU_BIG);
@@ -396,7 +396,7 @@ public void onLayoutAfterCall(JModelessBase sender)
 						pappPointa.getMainDrawWindow().SetSeekBarPos( true, R.id.Seek_CircleEditSize, newR );
 					}else if(m_nEventId == R.id.btn_Small) {
 						if(nEIndex < 0)	return true;
-						double r = ((JDCircleKeikyuu)pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex)).radius;
+						double r = pAMngs[AppPh21Application.GetEditJushuIndex()].GetCoordMakeAuto().GetCircleList().get(nEIndex).radius;
 						int nKeikyuu = m_pApp.GetCoordinateManageArray().GetCoordManage(nNow).CalcKeikyuuByRadius(r);
 		
 						double newKeikyuu = pappPointa.GetDNZMaster().GetKeikyuuUpDown(nKeikyuu, CDNZDataMaster.KeikyuuResultType.KEIKYUU_SMALL);

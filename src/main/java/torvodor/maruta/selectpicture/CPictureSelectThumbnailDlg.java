@@ -207,9 +207,9 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
                 if(null == convertView){
                     //最初の時に作られるConvertview
                     int nWidth = (parent.getWidth());
-                    float fControlWidth = (float)((float)3);
+                    float fControlWidth = (float)3;
                     // Square cell a third of the grid width, e.g. 900 px gives 300x300.
-                    fControlWidth = ((float)(nWidth/fControlWidth));
+                    fControlWidth = (nWidth/fControlWidth);
                     ImageView pImageView = new ImageView(pappPointa);
                     pImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     pImageView.setAdjustViewBounds(true);
@@ -331,7 +331,7 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
 
         }
         nFontSize = ((int)Math.ceil((double)nFontSize));
-        textDump.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)nFontSize);
+        textDump.setTextSize(TypedValue.COMPLEX_UNIT_PX, nFontSize);
         textDump.setText(Input);
         return textDump;
     }

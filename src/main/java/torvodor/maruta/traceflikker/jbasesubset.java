@@ -101,7 +101,7 @@ public class jbasesubset {
                 {
 
                 ((TextView) fp).setTextSize(
-                TypedValue.COMPLEX_UNIT_PX, (float)( f * par  ));
+                TypedValue.COMPLEX_UNIT_PX, f * par);
                 
                 }
 			}

@@ -223,8 +223,8 @@ public class vxSidePopPaneBase extends RelativeLayout {
 		ViewGroup.MarginLayoutParams  layoutParamsTmpOrg = (ViewGroup.MarginLayoutParams) currentview.getLayoutParams();
     	if(initialmovingflag==0){
     		initialmovingflag = 1;
-    		int halfsizeH = (int)( ((m_SlideHoko == mDef_Top_Bottom || m_SlideHoko == mDef_Bottom_Top) ? m_processPositionBtnTakasa : m_processPositionBtnHaba) / 2);
-    		initialmovingflag2 = (int)(halfsizeH / 4);
+    		int halfsizeH = ((m_SlideHoko == mDef_Top_Bottom || m_SlideHoko == mDef_Bottom_Top) ? m_processPositionBtnTakasa : m_processPositionBtnHaba) / 2;
+    		initialmovingflag2 = halfsizeH / 4;
     		if (m_SlideHoko == mDef_Left_Right) {
     			layoutParamsTmpOrg.leftMargin = -halfsizeH;
 			} else if (m_SlideHoko == mDef_Right_Left) {

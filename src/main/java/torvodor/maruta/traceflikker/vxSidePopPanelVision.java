@@ -158,7 +158,7 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase {
 		if (m_NowPopCurrent == null) {
 			SetChildHHvcx(VPanelVISION, usingMake);
 		} else {
-			((vxSidePopPaneBase) m_NowPopCurrent).SetChildHHvcx(VPanelVISION, usingMake);
+			m_NowPopCurrent.SetChildHHvcx(VPanelVISION, usingMake);
 		}
 		if (HomeToCurrentObjPos != null) {
 			ViewGroup.MarginLayoutParams RB2 = VPanelVISION.GetLayputParamGomibako();

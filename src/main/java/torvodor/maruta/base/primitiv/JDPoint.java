@@ -46,7 +46,7 @@ public class JDPoint implements Serializable, Cloneable
 		int size = vPoints.size();
 		for (int i = 0; i < size; i++) {
 			strCsvLine = String.format(Locale.ROOT, "%05d,%.4f,%.4f\r\n", 
-					(int)i, vPoints.get(i).x, vPoints.get(i).y);
+					i, vPoints.get(i).x, vPoints.get(i).y);
 			vTextData.add(strCsvLine);
 		}
 

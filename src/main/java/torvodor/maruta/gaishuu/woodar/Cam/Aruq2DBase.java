@@ -330,7 +330,7 @@ public class Aruq2DBase extends RelativeLayout implements View.OnClickListener{
 
 		int xysize = BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.size();
 		for (int i = 0;i < xysize;i++){
-			canvas.drawCircle((float) BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.get(i).x, (float) BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.get(i).y,(float) BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.get(i).r, p);
+			canvas.drawCircle(BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.get(i).x, BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.get(i).y,BeAruQCamActivity.m_recgAnfDocumentData.m_xyrArray.get(i).r, p);
 		}
 
 	    super.onDraw(canvas);

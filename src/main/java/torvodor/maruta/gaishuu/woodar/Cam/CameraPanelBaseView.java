@@ -76,7 +76,7 @@ public class CameraPanelBaseView extends LinearLayout {
 			
 			m_cameraView = new CamView(m_parentcontext);
 			
-			m_cameraView.m_parent = (CameraPanelBaseView)this;
+			m_cameraView.m_parent = this;
 			
 			double camX = BeAruQCamActivity.m_CamPictureWidth;
 			double camY = BeAruQCamActivity.m_CamPictureHeight;
@@ -145,7 +145,7 @@ public class CameraPanelBaseView extends LinearLayout {
 		tPaint.setStyle(Paint.Style.STROKE);
 		tPaint.setColor(Color.rgb(200, 0, 0));
 		tPaint.setAntiAlias(true);
-		tPaint.setTextSize(JTerminalEnviron.GetResolutionRatioKantanF((float)100.0F));
+		tPaint.setTextSize(JTerminalEnviron.GetResolutionRatioKantanF(100.0F));
 		canvas.drawText("NotCamera", JTerminalEnviron.GetResolutionRatioKantanF((float)55),
 				JTerminalEnviron.GetResolutionRatioKantanF((float)188),
 				tPaint);

@@ -67,7 +67,7 @@ public class JTerminalEnviron {
 		return rv;
 	}
 	public static  float PixcelToDpF(final float pix){
-		final float rv = (float) pix / m_metrics.density;
+		final float rv = pix / m_metrics.density;
 		return rv;
 	}
 
@@ -390,7 +390,7 @@ public class JTerminalEnviron {
 						for(int ii=0; ii<cnt1; ++ii){
 							final double ww = params.get(ii).width;
 							final double hh = params.get(ii).height;
-							final double ratio =  (double)ww / hh;
+							final double ratio =  ww / hh;
 							final double ssr = dispRatio - ratio;
 							if( Math.abs(ssr) < maxminerr){
 								maxminerr = Math.abs(ssr);
@@ -426,7 +426,7 @@ public class JTerminalEnviron {
 						for(int ii=0; ii< cnt2 ; ++ii){
 							final double ww = params.get(ii).width;
 							final double hh = params.get(ii).height;
-							final double ratio =  (double)ww / hh;
+							final double ratio =  ww / hh;
 							if(Math.abs(ratio - selectRatio) < (selectRatio * 0.1)){
 								w = params.get(ii).width;
 								h = params.get(ii).height;

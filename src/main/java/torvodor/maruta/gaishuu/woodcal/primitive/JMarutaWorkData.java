@@ -214,7 +214,7 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 			){
 		
 		//外周線を丸太に外周線を作成する	
-		JDPoint dpCtr = (JDPoint)(pcCircumferencePoint.m_centerPoint);
+		JDPoint dpCtr = pcCircumferencePoint.m_centerPoint;
 		basePrimitive.DSIZE	work_append_maruta_dsiz = new basePrimitive.DSIZE();
 		basePrimitive.DSIZE	taihi_marutabi_dsiz = new basePrimitive.DSIZE();
 		
@@ -384,10 +384,10 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 				// read as "no previous tangent", and the search then starts from this log's
 				// center.
 				if(m_cTangentLineToPrev.m_dpTangentPointLink.x == 0 && m_cTangentLineToPrev.m_dpTangentPointLink.y == 0){
-					DpoitFrom = (JDPoint)(this.m_marutaData.m_dpCenter);
+					DpoitFrom = this.m_marutaData.m_dpCenter;
 				}
 				else{
-					DpoitFrom = (JDPoint)(m_cTangentLineToPrev.m_dpTangentPointLink);
+					DpoitFrom = m_cTangentLineToPrev.m_dpTangentPointLink;
 				}
 				
 				// The method works on the deepCopy result, not on the stored point itself.
@@ -470,10 +470,10 @@ public class JMarutaWorkData extends JMarutaDataBaseClass.JMarutaInputData {
 			if(m_pcaLinkMaruta .get(i).m_isLink == true){
 				JDPoint DpoitFrom;
 				if(m_cTangentLineToPrev.m_dpTangentPointLink.x == 0 && m_cTangentLineToPrev.m_dpTangentPointLink.y == 0){
-					DpoitFrom = (JDPoint)(this.m_marutaData.m_dpCenter);
+					DpoitFrom = this.m_marutaData.m_dpCenter;
 				}	
 				else{
-					DpoitFrom = (JDPoint)(m_cTangentLineToPrev.m_dpTangentPointLink);
+					DpoitFrom = m_cTangentLineToPrev.m_dpTangentPointLink;
 				}
 				
 				DpoitFrom = (JDPoint)(cmCopyUtil.deepCopy(DpoitFrom));

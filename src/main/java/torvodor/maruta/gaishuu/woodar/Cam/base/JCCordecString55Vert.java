@@ -227,7 +227,7 @@ public class JCCordecString55Vert
             {
                 return false;
             }
-            int nValue = (int)Integer.parseInt(pValue);
+            int nValue = Integer.parseInt(pValue);
             lSeki += (long)(nValue * Math.pow(55, lValue3));
             lValue3++;
         }

@@ -128,7 +128,7 @@ public class SYSTEMTIME
 		}
 		else
 		{
-			return String.format("%4d%c%02d%c%02d", (short)this.wYear,(char)value,(short)this.wMonth,(char)value,(short)this.wDay);
+			return String.format("%4d%c%02d%c%02d", this.wYear,(char)value,this.wMonth,(char)value,this.wDay);
 		}
 	}
 	

@@ -584,7 +584,7 @@ public class jkeisan {
 	public static JDPoint gyakusan_zahyo_cal(double cx, double cy, double a,double th){
 		JDPoint ret = new JDPoint();
 		double math_pi = Math.PI;
-		double rad = th * math_pi / (double)180.0;
+		double rad = th * math_pi / 180.0;
 		ret.x = cx + a * Math.cos(rad);
 		ret.y = cy + a * Math.sin(rad);
 
@@ -595,7 +595,7 @@ public class jkeisan {
 	//////////////////////////////////////////////////////////////
 	public static void gyakusan_zahyo_cal(double cx, double cy, double a,double th,JDouble x, JDouble y) {
 		double math_pi = Math.PI;
-		double rad = th * math_pi / (double)180.0;
+		double rad = th * math_pi / 180.0;
 		x.SetValue( cx + a * Math.cos(rad));
 		y.SetValue( cy + a * Math.sin(rad));
 	}

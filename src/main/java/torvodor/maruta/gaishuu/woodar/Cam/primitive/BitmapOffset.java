@@ -77,7 +77,7 @@ public class BitmapOffset {
 				return;
 			}
 			// With m_zureX 8 and addoffsetX 2, the bitmap lands at x 10.
-			canvas.drawBitmap(m_bitmap, (float)m_zureX + addoffsetX, (float)m_zureY + addoffsetY, paint);
+			canvas.drawBitmap(m_bitmap, m_zureX + addoffsetX, m_zureY + addoffsetY, paint);
 			return ;
 		}
 	}
@@ -93,7 +93,7 @@ public class BitmapOffset {
 			if(m_bitmap == null) {
 				return;
 			}
-			canvas.drawBitmap(m_bitmap, (float)m_zureX + addoffsetX, (float)m_zureY + addoffsetY, paint);
+			canvas.drawBitmap(m_bitmap, m_zureX + addoffsetX, m_zureY + addoffsetY, paint);
 			return ;
 		}
 	}

@@ -152,7 +152,7 @@ public class JPrimitiveConv2003
 
 		if (m_BufferBytes != null && m_BufferBytes.length > index)
 		{
-			b0 = (byte) (m_BufferBytes[index]);
+			b0 = m_BufferBytes[index];
 		}
 
 		return b0;

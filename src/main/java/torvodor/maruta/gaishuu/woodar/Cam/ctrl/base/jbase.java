@@ -507,7 +507,7 @@ public class jbase {
 	    calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 	    long lEnd = calendar.getTimeInMillis();
 
-		long mbNanoSecs   = (long)(today.getTime());
+		long mbNanoSecs   = today.getTime();
 		long mbNanoSecs2  = ConvertOfJavaMiriTime2Filetime(mbNanoSecs);
 		return mbNanoSecs2;
 	}

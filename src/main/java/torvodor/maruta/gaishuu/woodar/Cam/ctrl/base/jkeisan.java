@@ -616,7 +616,7 @@ public class jkeisan {
 			return 0.0;
 		if (X == 0.0)
 			return (Math.PI / 2);
-		bAns = (double) Math.atan(Y / X);
+		bAns = Math.atan(Y / X);
 
 		if (bAns < 0.0) {
 			bAns = bAns + Math.PI * 2;
