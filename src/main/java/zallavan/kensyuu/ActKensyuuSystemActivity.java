@@ -487,7 +487,7 @@ public class ActKensyuuSystemActivity extends Activity{
 
 
 				JDDocumentData2015pac doccpy = new JDDocumentData2015pac( tempsousekiptr );
-				sousekiObjs = doccpy.MakeExportSousekiCsv( (ArrayList<JDSousekiData>)m_DocumentData.GetSousekiMaster().GetSousekiDataArray() );
+				sousekiObjs = doccpy.MakeExportSousekiCsv( m_DocumentData.GetSousekiMaster().GetSousekiDataArray() );
 
 
 				boolean outcodeketteicsv = AppKensyuuApplication.m_ConfigData.GetPropBoolean( "層積計算式EXPORT" );

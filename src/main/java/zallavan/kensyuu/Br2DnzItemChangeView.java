@@ -254,7 +254,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                 //long タップ
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    ArrayList<String> sub = (ArrayList<String>) m_TyuukomokuList;
+                    ArrayList<String> sub = m_TyuukomokuList;
 
                     int groupCnt = sub.size();
                     int cnt = 0;
@@ -263,7 +263,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                     // 1000 and registers its own caption. CallbackJump casts what it receives to
                     // String, so the data registered here must be a String.
                     for (int i = 0; i < groupCnt; i++, cnt++) {
-                        String cap = (String) sub.get(i);
+                        String cap = sub.get(i);
 
                         //---常にこの書式-------------------------------------------------
                         //ItemID     アクティビティ状態データキー(String)
@@ -318,13 +318,13 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                 //long タップ
                 @Override
                 public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                    ArrayList<String> sub = (ArrayList<String>) m_DaikomokuList;
+                    ArrayList<String> sub = m_DaikomokuList;
 
                     int groupCnt = sub.size();
                     int cnt = 0;
 
                     for (int i = 0; i < groupCnt; i++, cnt++) {
-                        String cap = (String) sub.get(i);
+                        String cap = sub.get(i);
 
                         //---常にこの書式-------------------------------------------------
                         //ItemID     アクティビティ状態データキー(String)
@@ -452,7 +452,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                 bw.m_NoInput_Alert=true;
                 bw.SetTitle(m_DaikomokuListTitle + " 編集", m_ItemdfSmzInterDataTitle, zoku, listener -> {
                     //リスト返り
-                    Object[] param = (Object[]) listener;
+                    Object[] param = listener;
                     // An empty result array changes nothing.
                     if (param.length > 0) {
                         //入力データ取得
@@ -500,7 +500,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                 bw.m_NoInput_Alert=true;//空文字の場合は、エラーを表示
                 bw.SetTitle(m_DaikomokuListTitle + " 追加", m_ItemdfSmzInterDataTitle, "", listener -> {
                     //リスト返り
-                    Object[] param = (Object[]) listener;
+                    Object[] param = listener;
                     if (param.length > 0) {
                         //入力データ取得
                         String s = (String) param[0];

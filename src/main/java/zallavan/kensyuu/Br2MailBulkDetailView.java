@@ -941,7 +941,7 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 				rfull.m_fullpathAr[0] = rpathommb;
 
 			} else {
-				rfull.m_fullpathAr = (String[]) rvArray.toArray(new String[0]);//選択されたデータが入ってる。
+				rfull.m_fullpathAr = rvArray.toArray(new String[0]);//選択されたデータが入ってる。
 			}
 			// rvArray goes in as m_HolderObject. In zip mode rfull then holds only the zip path,
 			// so this is how the callback still sees the original photo paths.
@@ -990,7 +990,7 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 							// into retA on later collections.
 							String[] rrrarx7__ = null;
 							if (bZipOne)
-								rrrarx7__ = (String[]) ((ArrayList<String>) m_HolderObject).toArray(new String[0]);//選択されたデータが入ってる。
+								rrrarx7__ = ((ArrayList<String>) m_HolderObject).toArray(new String[0]);//選択されたデータが入ってる。
 							else
 								rrrarx7__ = rfull.m_fullpathAr;
 

@@ -94,10 +94,10 @@ public class CDNZDataMaster {
 			for( int nLoop = 0 ; nLoop < nSelectMax ; ++nLoop )
 			{
 				// Selectors are appended in map index order; a missing key appends null.
-				smzdatainter.SetSelector(CDNZDataMaster.ARRAY_NOT_INDEX, (String) mapdatas.get(strSmzTag + "Select" + String.format("%d",nLoopCnt) + String.format("%d",nLoop) ) );
+				smzdatainter.SetSelector(CDNZDataMaster.ARRAY_NOT_INDEX, mapdatas.get(strSmzTag + "Select" + String.format("%d",nLoopCnt) + String.format("%d",nLoop) ) );
 
 				// Selectの読みが無い場合もあるから、とりあえず...
-				String strYomiValue = (String) mapdatas.get(strSmzTag + "SelectYomi" + String.format("%d",nLoopCnt) + String.format("%d",nLoop) ) ;
+				String strYomiValue = mapdatas.get(strSmzTag + "SelectYomi" + String.format("%d",nLoopCnt) + String.format("%d",nLoop) ) ;
 				// A reading is added only when present, so readings can end up fewer than
 				// selectors.
 				if( strYomiValue != null )

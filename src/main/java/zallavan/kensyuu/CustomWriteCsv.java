@@ -198,17 +198,17 @@ public class CustomWriteCsv {
 
 			int _nSousekiSize = _copyObjectForExport.GetSousekiMaster().GetSousekiDataArray().size() ;
 			for( int nSousekiIndex = 0 ; nSousekiIndex < _nSousekiSize ; ++nSousekiIndex )
-				if( ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU ) {
+				if( m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU ) {
 
 					// 単木の場合は径級ごとに一行
-					int _nSousekiChiledSize = ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetKeikyuuData().size() ;
+					int _nSousekiChiledSize = m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetKeikyuuData().size() ;
 					for( int nkeikyuuIndex = 0 ; nkeikyuuIndex < _nSousekiChiledSize ; ++nkeikyuuIndex ) {
-						JDDocumentData.JKobetsuData setdata_copied = ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).CopyDocument_csvex(nkeikyuuIndex) ;
+						JDDocumentData.JKobetsuData setdata_copied = m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).CopyDocument_csvex(nkeikyuuIndex) ;
 						_copyObjectForExport.m_kobetsudatas.add( setdata_copied ) ;
 					}
 				}
 				else {
-					JDDocumentData.JKobetsuData setdata_copied = ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).CopyDocument_csvex() ;
+					JDDocumentData.JKobetsuData setdata_copied = m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).CopyDocument_csvex() ;
 					_copyObjectForExport.m_kobetsudatas.add( setdata_copied ) ;
 				}
 
@@ -228,13 +228,13 @@ public class CustomWriteCsv {
 				for( int nSousekiIndex = 0 ; nSousekiIndex < m_DocumentData.GetSousekiMaster().GetSousekiDataArray().size() ; ++nSousekiIndex, ++_nSourceIndex ) {
 
 					rec_sousekiKeisanFormula =
-						((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetKeisanShiki() ;
+						m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetKeisanShiki() ;
 					if (rec_sousekiKeisanFormula.compareTo("") != 0) {
 						sousekiDataLists.set(_nSourceIndex, sousekiDataLists.get(_nSourceIndex) + "," + rec_sousekiKeisanFormula );
 					}
-					if (((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU) {
+					if (m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU) {
 						// 単木は径級の数だけ行を進める
-						_nSourceIndex += ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetKeikyuuData().size() ;
+						_nSourceIndex += m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetKeikyuuData().size() ;
 						// For a tanboku, e.g. 3 Keikyuu rows: +3 -1 here, plus the
 						// loop's +1, puts the next Souseki 3 rows on.
 						--_nSourceIndex ;

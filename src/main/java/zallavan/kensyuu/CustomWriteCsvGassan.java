@@ -26,11 +26,11 @@ public class CustomWriteCsvGassan extends CustomWriteCsv{
 			int _nSousekiSize = _copyObjectForExport.GetSousekiMaster().GetSousekiDataArray().size() ;
 			// Non-tanboku Souseki are left out of this file entirely.
 			for( int nSousekiIndex = 0 ; nSousekiIndex < _nSousekiSize ; ++nSousekiIndex )
-				if( ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU ) {
+				if( m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetUsedMode() == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU ) {
 
-					int _nSousekiChiledSize = ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).GetKeikyuuData().size() ;
+					int _nSousekiChiledSize = m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).GetKeikyuuData().size() ;
 					for( int nkeikyuuIndex = 0 ; nkeikyuuIndex < _nSousekiChiledSize ; ++nkeikyuuIndex ) {
-						JDDocumentData.JKobetsuData setdata_copied = ((JDSousekiData) m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex)).CopyDocument_csvex(nkeikyuuIndex) ;
+						JDDocumentData.JKobetsuData setdata_copied = m_DocumentData.GetSousekiMaster().GetSousekiDataArray().get(nSousekiIndex).CopyDocument_csvex(nkeikyuuIndex) ;
 						_copyObjectForExport.m_kobetsudatas.add( setdata_copied ) ;
 					}
 				}

@@ -94,7 +94,7 @@ public class GpsNoLookKigenDecrimentTimer implements Runnable{
 
             JSecuInter70.saveAreaNewContetUpsaver(titmeis);
 
-            final ActKensyuuSystemActivity    rktimesFx =(ActKensyuuSystemActivity)pt;
+            final ActKensyuuSystemActivity    rktimesFx =pt;
             // The toast is posted through the handler so it runs on the handler's thread whichever
             // thread calls this.
             ActKensyuuSystemActivity.m_handler.post(new Runnable() {

@@ -251,7 +251,7 @@ public class JDDocumentData2015pac {
                 {
                     iCount++;
 
-                    list.add(JDDocumentData.keta_tyousei2022StringFormat(JDDocumentData.keta_tyousei2022_45Anteika(CalcKensyuuKetaMarumeByExpCSV((JDSousekiKeikyuuData) dat.get(kkk).GetKeikyuuData().get(jjj)))) );
+                    list.add(JDDocumentData.keta_tyousei2022StringFormat(JDDocumentData.keta_tyousei2022_45Anteika(CalcKensyuuKetaMarumeByExpCSV(dat.get(kkk).GetKeikyuuData().get(jjj)))) );
                 }
 
             }else
@@ -351,7 +351,7 @@ public class JDDocumentData2015pac {
                 {
                     iCount++;
 
-                    list.add(JDDocumentData.keta_tyousei2022StringFormat(JDDocumentData.keta_tyousei2022_45Anteika(CalcKensyuuKetaMarumeByExpCSV((JDSousekiKeikyuuData) dat.get(kkk).GetKeikyuuData().get(jjj)))) );
+                    list.add(JDDocumentData.keta_tyousei2022StringFormat(JDDocumentData.keta_tyousei2022_45Anteika(CalcKensyuuKetaMarumeByExpCSV(dat.get(kkk).GetKeikyuuData().get(jjj)))) );
                 }
 
             }

@@ -114,7 +114,7 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 		try{
 
 
-		JDDocumentData DocumentData = (JDDocumentData)pappPointa.m_DocumentData;
+		JDDocumentData DocumentData = pappPointa.m_DocumentData;
 		JDDocumentDataZokusub sheet = DocumentData.m_DocumentSheetZokuSubdata;
 		
 
@@ -850,7 +850,7 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 
 		try { 
 
-		JDDocumentData DocumentData = (JDDocumentData)pappPointa.m_DocumentData;
+		JDDocumentData DocumentData = pappPointa.m_DocumentData;
 		JDDocumentDataZokusub sheet = DocumentData.m_DocumentSheetZokuSubdata;
 		
 		//////////////////////////////////////////////
@@ -1031,7 +1031,7 @@ public class JDocKyotoDaonXMLMaker extends JDocRasterMakerC {
 
 		try {
 
-		JDDocumentData DocumentData = (JDDocumentData)pappPointa.m_DocumentData;
+		JDDocumentData DocumentData = pappPointa.m_DocumentData;
 		JDDocumentDataZokusub sheet = DocumentData.m_DocumentSheetZokuSubdata;
 		
 		

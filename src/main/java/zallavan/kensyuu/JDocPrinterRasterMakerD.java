@@ -322,7 +322,7 @@ public class JDocPrinterRasterMakerD extends JDocRasterMakerC
         }
         {
             // The sort compares numeric values, so "4.0" comes before "10.0".
-            String pstr[] = (String[]) m_Zaityou.toArray(new String[]{});
+            String pstr[] = m_Zaityou.toArray(new String[]{});
             Arrays.sort(pstr, new ComparatorUpDown(true) {
                 public int compare(Object o1, Object o2) {
                     String Order1 = (String) o1;

@@ -35,7 +35,7 @@ public class JDocSozaikentiXMLMaker extends JDocRasterMakerC {
 	//-------------------------------------------------------------------
 	public JDocSozaikentiXMLMaker(ActKensyuuSystemActivity pActivity){
 		//コンテキスト取得
-		pappPointa = (ActKensyuuSystemActivity)pActivity;
+		pappPointa = pActivity;
 
 		//置き換えタグ入れるやつ
 		m_pTagMap = new HashMap<String , String>();

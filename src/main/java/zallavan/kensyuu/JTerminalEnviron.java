@@ -44,13 +44,13 @@ public class JTerminalEnviron {
 		
 		public static float DpToPixcelF(float fDp)
 		{
-			float nPixel = (float)fDp * m_metrics.density;
+			float nPixel = fDp * m_metrics.density;
 			return nPixel;
 		}
 		
 		public static int PixcelToDp(int nPixel)
 		{
-			float nDp = (float)((float)nPixel / m_metrics.density);
+			float nDp = (float)nPixel / m_metrics.density;
 			// Truncates: 5 px at density 2 is 2.5 dp, which returns 2.
 			return (int)nDp;
 		}

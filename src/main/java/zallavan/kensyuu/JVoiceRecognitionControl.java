@@ -150,7 +150,7 @@ public class JVoiceRecognitionControl
 	{
 		if (m_OperatTejun.size() > 0) {
             // Returns null when no order is set.
-            return (String) this.m_OperatTejun.get(0);
+            return this.m_OperatTejun.get(0);
         }
 		return null;
 	}
@@ -190,7 +190,7 @@ public class JVoiceRecognitionControl
 	{
 		int i = m_OperatTejun.size();
 		for (int j = 0; j < i; j++) {
-			if (((String) m_OperatTejun.get(j)).compareTo(vid) != 0) {
+			if (m_OperatTejun.get(j).compareTo(vid) != 0) {
                 continue;
             }
 			if (j + 1 == i) {
@@ -201,7 +201,7 @@ public class JVoiceRecognitionControl
                     return "mainscreen";
                 }
 			} while (m_OperatTejun.get(j).compareTo(vid) == 0);
-			return (String) m_OperatTejun.get(j);
+			return m_OperatTejun.get(j);
 		}
 			return "mainscreen";
 

@@ -12,7 +12,7 @@ public class JVoiceRecognitionDerivative extends
 	{
 		int i = this.m_OperatTejun.size();
 		for (int j = 0; j < i; j++) {
-			if (((String) this.m_OperatTejun.get(j)).compareTo(vid) != 0) {
+			if (this.m_OperatTejun.get(j).compareTo(vid) != 0) {
 				continue;
 			}
 			this.m_OperatTejun.remove(j);

@@ -65,7 +65,7 @@ public class ViewAxis extends LinearLayout implements View.OnClickListener {
         pappPointa = (ActKensyuuSystemActivity) context;//親の取り込み
 
         LayoutInflater inflater =
-                (LayoutInflater) pappPointa.getLayoutInflater();
+                pappPointa.getLayoutInflater();
         LayoutInflater.from(pappPointa);
 
         // Only apply mode 20 inflates a layout in this constructor, and the lookups below expect
@@ -588,7 +588,7 @@ public class ViewAxis extends LinearLayout implements View.OnClickListener {
                 // The threshold uses the full display width, not this view's width. On a
                 // 1080-pixel-wide display a swipe must cover at least 432 pixels, and shorter
                 // moves do nothing.
-                double dJudgeLen = (double) (widthPixels * 0.4);
+                double dJudgeLen = widthPixels * 0.4;
                 float sub = Math.abs(nowX - posX);
 
                 if (sub >= dJudgeLen) {

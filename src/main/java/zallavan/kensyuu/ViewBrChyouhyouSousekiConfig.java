@@ -92,7 +92,7 @@ public class ViewBrChyouhyouSousekiConfig extends RelativeLayout implements View
             if (pMeisyouData != null) {
                 int nSize = pMeisyouData.m_zokuSelecters.size();
                 for (i = 0; i < nSize; i++) {
-                    aSpinItem.add((String) pMeisyouData.m_zokuSelecters.get(i));
+                    aSpinItem.add(pMeisyouData.m_zokuSelecters.get(i));
                 }
             }
 

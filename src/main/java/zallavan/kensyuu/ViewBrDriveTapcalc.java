@@ -59,7 +59,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 	public ViewBrDriveTapcalc(Context context) {
 		super(context);
 		pappPointa = (ActKensyuuSystemActivity) context;
-		pappPointa = (ActKensyuuSystemActivity) pappPointa;
+		pappPointa = pappPointa;
 		try{
 		LayoutInflater inflater;
 		inflater = pappPointa.getLayoutInflater();
@@ -1898,9 +1898,9 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 						RelativeLayout refaddd  = (RelativeLayout)((RelativeLayout)apConvertView).getChildAt(1);
 
-						caption1 = (TextView)((RelativeLayout)refaddd).getChildAt(0);
-						caption2 = (TextView)((RelativeLayout)refaddd).getChildAt(1);
-						caption3 = (TextView)((RelativeLayout)refaddd).getChildAt(2);
+						caption1 = (TextView)refaddd.getChildAt(0);
+						caption2 = (TextView)refaddd.getChildAt(1);
+						caption3 = (TextView)refaddd.getChildAt(2);
 
 						RelativeLayout.LayoutParams rprams2;
 						rprams2 = (RelativeLayout.LayoutParams)caption3.getLayoutParams();

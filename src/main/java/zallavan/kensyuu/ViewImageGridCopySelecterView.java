@@ -774,7 +774,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
                     i.setAdjustViewBounds(true);
 
                     // レイアウト設定
-                    i.setLayoutParams(new ViewGroup.LayoutParams((int) wid, (int) wid));
+                    i.setLayoutParams(new ViewGroup.LayoutParams(wid, wid));
                     // チェックレイアウト作成
                     l = new CheckableLayout(pappPointa);
                     l.setLayoutParams(new AbsListView.LayoutParams(
@@ -986,7 +986,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
         }
 
         JLoopSupportMailSS.SendData sd = new JLoopSupportMailSS.SendData();
-        sd.m_fullpathAr = (String[])k_Sousins.toArray( new String[0] );
+        sd.m_fullpathAr = k_Sousins.toArray( new String[0] );
         sd.m_message230 = "";
         // The same list goes to the callback, so MailAfterProcess marks exactly the files that
         // were handed to the mail intent.

@@ -413,9 +413,9 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
     for (int i = 0; i < nMax; i++)
     {
       double dbLen = Math.sqrt(Math.pow(o1.get(i).m_flIndexX - o1.get(i).m_flX, 2) + Math.pow(o1.get(i).m_flIndexY - o1.get(i).m_flY, 2));
-      if (dbMax < (double)dbLen)
+      if (dbMax < dbLen)
       {
-        dbMax = (double)dbLen;
+        dbMax = dbLen;
         nMaxIndex = i;
       }
     }
@@ -663,8 +663,8 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
         cv1.drawCircle(o1.get(i).m_flIndexX, o1.get(i).m_flIndexY, 3, p2);
         cv1.drawCircle(o1.get(i).m_flIndexX, o1.get(i).m_flIndexY, 3, p);
         cv1.drawLine(o1.get(i).m_flX, o1.get(i).m_flY, o1.get(i).m_flIndexX, o1.get(i).m_flIndexY, p);
-        cv1.drawText("" + ((int)o1.get(i).m_nMyIndex + 1), o1.get(i).m_flX, o1.get(i).m_flY, p2);
-        cv1.drawText("" + ((int)o1.get(i).m_nNearIndex + 1), o1.get(i).m_flIndexX, o1.get(i).m_flIndexY, p2);
+        cv1.drawText("" + (o1.get(i).m_nMyIndex + 1), o1.get(i).m_flX, o1.get(i).m_flY, p2);
+        cv1.drawText("" + (o1.get(i).m_nNearIndex + 1), o1.get(i).m_flIndexX, o1.get(i).m_flIndexY, p2);
       }
 
       cv1.drawText("ペア数:" + nLCount, 10, bt1.getHeight() - 10, p2);

@@ -554,7 +554,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 							ViewImageGridHandoSouseki lp_viewImagerZHandoSouseki = lp_broad.m_viewImagerZHandoSouseki;
 							if( lp_viewImagerZHandoSouseki != null )
 							{
-								ViewImageGridHandoSouseki lp_target = (ViewImageGridHandoSouseki)lp_viewImagerZHandoSouseki;
+								ViewImageGridHandoSouseki lp_target = lp_viewImagerZHandoSouseki;
 								lp_target.clearSelection();
 							}
 						}
@@ -1344,7 +1344,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 		// for example INVALID_POSITION before SetAdapterXX runs.
 		if( (lp_Seledct >= 0) && (lp_Seledct < m_PathListNames.size() ) )
 		{
-			lp_address = (String)m_PathListNames.get(lp_Seledct);
+			lp_address = m_PathListNames.get(lp_Seledct);
 			a_projection.SetValue(DEF_FOLDERTYPE_NORMAL); // normal
 			if(lp_Seledct == 0)
 				a_projection.SetValue(DEF_FOLDERTYPE_MYFOLDER); // myfolder

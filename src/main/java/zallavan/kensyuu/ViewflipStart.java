@@ -735,7 +735,7 @@ public class ViewflipStart extends LinearLayout implements android.view.View.OnC
 				//NOGPS時間管理
 				m_NoGpsLookTimer.pappPointa = pappPointa;
 				m_NoGpsLookTimer.m_flip = this;
-				LayoutInflater inflater = (LayoutInflater)pappPointa.getLayoutInflater();
+				LayoutInflater inflater = pappPointa.getLayoutInflater();
 
 				inflater.inflate(R.layout.start, this);
 

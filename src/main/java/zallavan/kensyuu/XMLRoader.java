@@ -510,16 +510,16 @@ public class XMLRoader extends XMLRoaderBase {
                 return this.m_paTable.GetColumn(wk1).GetColumnWidth();
             }
         }
-        return (float)this.m_paTable.GetTable().GetDefaultColumnWidth();
+        return this.m_paTable.GetTable().GetDefaultColumnWidth();
     }
 
     private float GetRowHeightorDefault(int row_idx) {
         float result = this.m_paTable.GetRow(row_idx).GetHeight();
         // A height of 0 means the row had no ss:Height, so the default is used.
         if (result == 0F){
-            result = (float)this.m_paTable.GetTable().GetDefaultRowHeight();
+            result = this.m_paTable.GetTable().GetDefaultRowHeight();
         }
-        return (float)result;
+        return result;
     }
 
     /**

@@ -1450,7 +1450,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
         m_GpaLocation2021.SetCallbackChange2((result) ->
         {
             Thread.currentThread().toString();
-            SetGpsChangeTextWindow((String)result);
+            SetGpsChangeTextWindow(result);
         });
 
         m_GpaLocation2021.SetCallback((result) ->
@@ -1474,7 +1474,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
         // also rejects any first character above 127, because only this one character is sent, as
         // a single byte.
         char cno = (char)0xff;
-        if (Dno > 0) cno = (char)endoIDD.charAt(0);
+        if (Dno > 0) cno = endoIDD.charAt(0);
 
         if (Dno == 0)
         {
@@ -1539,7 +1539,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                     String endoIDD = AppKensyuuApplication.m_ConfigData.GetPropString("端末ＩＤ");
                     int Dno =  endoIDD.length();
                     char cno = (char)0xff;
-                    if (Dno > 0) cno = (char)endoIDD.charAt(0);
+                    if (Dno > 0) cno = endoIDD.charAt(0);
 
                     ArrayList<JDSousekiData> ID_SousekiNum = pappPointa.m_DocumentData.GetSousekiMaster().GetSousekiDataArray();
                     // The size-0 case is tested first, so every later branch may read element 0

@@ -163,7 +163,7 @@ public class newfileview extends LinearLayout
 			int count = pitm.m_zokuSelecters.size();
 			for (int ii = 0 ; ii < count ; ii++)
 			{
-				userdata.add((String)pitm.m_zokuSelecters.get(ii));
+				userdata.add(pitm.m_zokuSelecters.get(ii));
 			}
 		}
 	

@@ -454,31 +454,31 @@ CheckBox chbox;
     }
     private void controlListennerSetE(){
         View swctl;
-        swctl = (View)findViewById(R.id.setteiok);
+        swctl = findViewById(R.id.setteiok);
 		swctl.setOnClickListener(this);
 		//
-		swctl = (View)findViewById(R.id.prop_koumoku_settei);
+		swctl = findViewById(R.id.prop_koumoku_settei);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.propsettei_tenkaibutton);
+		swctl = findViewById(R.id.propsettei_tenkaibutton);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.propsettei_tenkaibutton_keikyuu);
+		swctl = findViewById(R.id.propsettei_tenkaibutton_keikyuu);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.propsettei_tenkaibutton_tyohyo);
+		swctl = findViewById(R.id.propsettei_tenkaibutton_tyohyo);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.propsettei_tenkaibutton_zokusei);
+		swctl = findViewById(R.id.propsettei_tenkaibutton_zokusei);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.propsettei_tenkai_layoutgone);
+		swctl = findViewById(R.id.propsettei_tenkai_layoutgone);
 		//
-		View yktyouhyousetteiLatout = (View)findViewById(R.id.propsettei_tenkai_tyouhyoulayout);
-        View ykzokuseisetteiLatout = (View)findViewById(R.id.propsettei_tenkai_zokuseilayout);
+		View yktyouhyousetteiLatout = findViewById(R.id.propsettei_tenkai_tyouhyoulayout);
+        View ykzokuseisetteiLatout = findViewById(R.id.propsettei_tenkai_zokuseilayout);
         // These stay visible until the first layout. onLayout hides them again after its resize
         // pass.
         yktyouhyousetteiLatout.setVisibility(View.VISIBLE);
         ykzokuseisetteiLatout.setVisibility(View.VISIBLE);
-		swctl = (View)findViewById(R.id.prop_Souseki_koumoku_settei);
+		swctl = findViewById(R.id.prop_Souseki_koumoku_settei);
 		swctl.setOnClickListener(this);
 
-		swctl = (View)findViewById(R.id.propsettei_ninsiki_service_mode);
+		swctl = findViewById(R.id.propsettei_ninsiki_service_mode);
 		swctl.setOnClickListener(this);
 		CheckBox cBOX = (CheckBox)findViewById(R.id.propsettei_ninsiki_service_pow);
 		// Display only. Its state follows 認識SRVCE強制Mode指定 and is refreshed by the callback of the
@@ -486,28 +486,28 @@ CheckBox chbox;
 		cBOX.setEnabled(false);
 		int kengenMd = AppKensyuuApplication.m_xApplyMode;
 		//
-		swctl = (View)findViewById(R.id.settei_homepagelookingbutton);
+		swctl = findViewById(R.id.settei_homepagelookingbutton);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.prop_koumoku_smtpset);
-		swctl.setOnClickListener(this);
-		//
-		swctl = (View)findViewById(R.id.settei_view_kobetu1_nonvoice);
-		swctl.setOnClickListener(m_voiceRadioCtrl);
-		swctl = (View)findViewById(R.id.settei_view_kobetu1_voiceoutonly);
-		swctl.setOnClickListener(m_voiceRadioCtrl);
-		swctl = (View)findViewById(R.id.settei_view_kobetu1_recognition);
-		swctl.setOnClickListener(m_voiceRadioCtrl);
-		//
-		swctl = (View)findViewById(R.id.prop_koumoku_ftpsettei);
+		swctl = findViewById(R.id.prop_koumoku_smtpset);
 		swctl.setOnClickListener(this);
 		//
-		swctl = (View)findViewById(R.id.btn_DNZReload);
+		swctl = findViewById(R.id.settei_view_kobetu1_nonvoice);
+		swctl.setOnClickListener(m_voiceRadioCtrl);
+		swctl = findViewById(R.id.settei_view_kobetu1_voiceoutonly);
+		swctl.setOnClickListener(m_voiceRadioCtrl);
+		swctl = findViewById(R.id.settei_view_kobetu1_recognition);
+		swctl.setOnClickListener(m_voiceRadioCtrl);
+		//
+		swctl = findViewById(R.id.prop_koumoku_ftpsettei);
 		swctl.setOnClickListener(this);
-        swctl = (View)findViewById(R.id.downlod_gakusyuu_dairectsv);
+		//
+		swctl = findViewById(R.id.btn_DNZReload);
+		swctl.setOnClickListener(this);
+        swctl = findViewById(R.id.downlod_gakusyuu_dairectsv);
         swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.settei_applysettebtn);
+		swctl = findViewById(R.id.settei_applysettebtn);
 		swctl.setOnClickListener(this);
-		swctl = (View)findViewById(R.id.prop_zokusei_url_dl);
+		swctl = findViewById(R.id.prop_zokusei_url_dl);
 		swctl.setOnClickListener(this);
         //
 		ContorolSet();
@@ -747,7 +747,7 @@ CheckBox chbox;
 				((CheckBox)findViewById(R.id.settei_Add_CSVHeader)).isChecked());
 
             Spinner warekitype = (Spinner)findViewById(R.id.Spin_WarekiSeirekiType);
-            int whType = (int) warekitype.getSelectedItemPosition();
+            int whType = warekitype.getSelectedItemPosition();
             AppKensyuuApplication.m_ConfigData.SetPropVal("和暦・西暦タイプ",String.valueOf(whType));
 			boolean flag;
 			flag = ((CheckBox)findViewById(R.id.propsettei_ninsiki_BTheadset)).isChecked();
@@ -929,7 +929,7 @@ CheckBox chbox;
             //  設定グループの展開・折りたたみ
             //-----------------------------------------------------------
 			else if( cId == R.id.propsettei_tenkaibutton ){
-				View xLayOut = (View)findViewById(R.id.propsettei_tenkai_layoutgone);
+				View xLayOut = findViewById(R.id.propsettei_tenkai_layoutgone);
 				if( xLayOut.getVisibility() == View.GONE ){
 					xLayOut.setVisibility(View.VISIBLE);
 				}
@@ -938,7 +938,7 @@ CheckBox chbox;
 				}
             }
 			else if( cId == R.id.propsettei_tenkaibutton_keikyuu ){
-                View xLayOut = (View)findViewById(R.id.propsettei_tenkai_keikyuutaplayout);
+                View xLayOut = findViewById(R.id.propsettei_tenkai_keikyuutaplayout);
                 if( xLayOut.getVisibility() == View.GONE ){
                     xLayOut.setVisibility(View.VISIBLE);
                 }
@@ -947,7 +947,7 @@ CheckBox chbox;
                 }
             }
             else if( cId == R.id.propsettei_tenkaibutton_tyohyo ){
-                View xLayOut = (View)findViewById(R.id.propsettei_tenkai_tyouhyoulayout);
+                View xLayOut = findViewById(R.id.propsettei_tenkai_tyouhyoulayout);
                 if( xLayOut.getVisibility() == View.GONE ){
                     xLayOut.setVisibility(View.VISIBLE);
                 }
@@ -956,7 +956,7 @@ CheckBox chbox;
                 }
             }
             else if( cId == R.id.propsettei_tenkaibutton_zokusei ){
-                View xLayOut = (View)findViewById(R.id.propsettei_tenkai_zokuseilayout);
+                View xLayOut = findViewById(R.id.propsettei_tenkai_zokuseilayout);
                 if( xLayOut.getVisibility() == View.GONE ){
                     xLayOut.setVisibility(View.VISIBLE);
                 }
@@ -1430,16 +1430,16 @@ CheckBox chbox;
 					// controlListennerSetE collapsed.
 					ActKensyuuSystemActivity.m_handler.post(new Runnable() {
 						public void run() {
-							View yktyouhyousetteiLatout = (View)findViewById(R.id.propsettei_tenkai_tyouhyoulayout);
-							View ykzokuseisetteiLatout = (View)findViewById(R.id.propsettei_tenkai_zokuseilayout);
+							View yktyouhyousetteiLatout = findViewById(R.id.propsettei_tenkai_tyouhyoulayout);
+							View ykzokuseisetteiLatout = findViewById(R.id.propsettei_tenkai_zokuseilayout);
 							yktyouhyousetteiLatout.setVisibility(View.GONE);
 							ykzokuseisetteiLatout.setVisibility(View.GONE);
-							View yktyouhyousetteiLatout0 = (View)findViewById(R.id.propsettei_tenkai_layoutgone);
+							View yktyouhyousetteiLatout0 = findViewById(R.id.propsettei_tenkai_layoutgone);
 							yktyouhyousetteiLatout0.setVisibility(View.GONE);
 							ScrollView xSBar;
 							xSBar = (ScrollView) findViewById(R.id.setteigamenviewLayout);
 							xSBar.smoothScrollTo(0, 0);
-							View btn = (View)findViewById(R.id.prop_zokusei_url_dl);
+							View btn = findViewById(R.id.prop_zokusei_url_dl);
 							// The attribute-1 download button appears only when the definition has
 							// a download URL entry.
 							if( getZoku1DlURL().compareTo("") == 0 ){
@@ -1467,7 +1467,7 @@ CheckBox chbox;
 		int idspn = parent.getId();
 			if( idspn == R.id.Spin_WarekiSeirekiType ){
 			Spinner spinner = (Spinner) parent;
-			int whType = (int) spinner.getSelectedItemPosition();
+			int whType = spinner.getSelectedItemPosition();
 			// Updates the in-memory config only. The file is written by a later save such as OK.
 			AppKensyuuApplication.m_ConfigData.SetPropVal("和暦・西暦タイプ",String.valueOf(whType));
 		}

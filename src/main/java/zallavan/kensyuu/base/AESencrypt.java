@@ -86,7 +86,7 @@ public class AESencrypt {
             if( maxReadSize != -1){
             	if( maxReadSize < (int)fileSize){
             		fileSize = maxReadSize;
-            		loadData = new byte[(int)maxReadSize];
+            		loadData = new byte[maxReadSize];
             	}
             	else{
             		loadData = new byte[(int)fileSize];
@@ -186,7 +186,7 @@ public class AESencrypt {
 			        
 			        FileInputStream fs = new FileInputStream(sourceFullPath);
 			        try{
-			        int fsize = (int)fs.available();
+			        int fsize = fs.available();
 					byte[] sbuf = new byte[fsize];
 					fs.read(sbuf, 0, sbuf.length);
 					byte[] tmp = cipher.doFinal(sbuf);
@@ -232,7 +232,7 @@ public class AESencrypt {
 	        
 	        FileInputStream fs = new FileInputStream(originalfileName);
 	        try{
-	        int fsize = (int)fs.available();
+	        int fsize = fs.available();
 			byte[] sbuf = new byte[fsize];
 			fs.read(sbuf, 0, sbuf.length);
 			decSaveLoadByte = cipher.doFinal(sbuf);

@@ -248,7 +248,7 @@ public class JUtmSource{
 	{
 		int CheckUTM = Math.abs( UTMZone ); // 振り分けチェック用数字
 		DLLPOINT_MINMAX retdatas = new DLLPOINT_MINMAX();
-		int kai = (int) ( ( CheckUTM * 6 )-183 ) -3;
+		int kai = ( ( CheckUTM * 6 )-183 ) -3;
 		retdatas.m_LongitudeMin = kai;
 		retdatas.m_LongitudeMax = kai +6;
 
@@ -341,7 +341,7 @@ public class JUtmSource{
 
 		// ソーンレターも求めます...
 		char zoneLetter = UTMLetterDesignator(Lat);
-		dwizonestr.SetValue((char)zoneLetter);
+		dwizonestr.SetValue(zoneLetter);
 		if( zoneLetter == 'Z' ) {// Out of range...
 			return 0;
 		}

@@ -384,8 +384,8 @@ public class jbase {
 		int ks = SourceColor ;
 		// Alpha is masked off, so JavaColorToColorref of 0x80FF0000 gives 0x0000FF.
 		int ManipulateScale2 = ks & 0xffffff;
-		int r=(int)(ManipulateScale2/65536);
-		int g=(int)((ManipulateScale2 - r * 65536) / 256);
+		int r=ManipulateScale2/65536;
+		int g=(ManipulateScale2 - r * 65536) / 256;
 		int b = ManipulateScale2 - (r *65536 + g * 256);
 		jbase jb = new jbase();
 		RGB rgb = jb.new RGB();

@@ -73,7 +73,7 @@ public class AxChangeBroadBase2 extends RelativeLayout {
     public AxChangeBroadBase2(Activity lpappPointa) {
         super(lpappPointa);
         pappPointa = lpappPointa;
-        ((Activity)pappPointa).getWindowManager().getDefaultDisplay().getMetrics(m_metrics);
+        pappPointa.getWindowManager().getDefaultDisplay().getMetrics(m_metrics);
     }
 
     /**
@@ -410,7 +410,7 @@ public class AxChangeBroadBase2 extends RelativeLayout {
     public void popView()
     {
         try {
-            android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) ((Activity) pappPointa).getSystemService(Context.INPUT_METHOD_SERVICE);
+            android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) pappPointa.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), 2);
 
             AxViewBase2 view = GetCurrentView();

@@ -207,12 +207,12 @@ public class Br2TapDelGroupRemoverView extends AxViewBase2 implements View.OnCli
                 }
                 //フォントサイズを20dipに設定
                 float dipvalue = 20;
-                text_setNumber1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) dipvalue);
-                text_timeRange.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) dipvalue);
-                text_setNumber2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) dipvalue);
-                text_allHonsu.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) dipvalue);
-                text_setNumber3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) dipvalue);
-                text_userInitiative_honsu.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) dipvalue);
+                text_setNumber1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dipvalue);
+                text_timeRange.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dipvalue);
+                text_setNumber2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dipvalue);
+                text_allHonsu.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dipvalue);
+                text_setNumber3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dipvalue);
+                text_userInitiative_honsu.setTextSize(TypedValue.COMPLEX_UNIT_DIP, dipvalue);
 
                 //---------------------------------------------------------
 

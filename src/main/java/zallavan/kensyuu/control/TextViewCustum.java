@@ -55,6 +55,6 @@ public class TextViewCustum extends TextView
 		int diff = (int)JTerminalEnviron.GetResolutionRatioKantan(13);
 
 		// The padding value is truncated to int and used for all four sides.
-		setPadding((int)diff,(int)diff,(int)diff,(int)diff);
+		setPadding(diff,diff,diff,diff);
 	}
 }

@@ -45,7 +45,7 @@ public class JPrimitiveConv2003 {
 		
 		// The low word is masked to unsigned. Without the mask, a low half of 0x80000000 would
 		// sign-extend and subtract 2^31 from the result.
-		return ((long)ByteToInt(byteArray64)<<32)+(long)(ByteToInt(low)&0xFFFFFFFFl );
+		return ((long)ByteToInt(byteArray64)<<32)+(ByteToInt(low)&0xFFFFFFFFl );
 	}
 	public static long ByteToLong( final byte[] byteArray64, final int startIndex){
 		
@@ -54,7 +54,7 @@ public class JPrimitiveConv2003 {
 		System.arraycopy(byteArray64,       startIndex,high,0,4);
 		System.arraycopy(byteArray64,startIndex+4,   low,0,4);
 		
-		return ((long)ByteToInt(high)<<32)+(long)(ByteToInt(low)&0xFFFFFFFFl );
+		return ((long)ByteToInt(high)<<32)+(ByteToInt(low)&0xFFFFFFFFl );
 	}
 	
 	/**

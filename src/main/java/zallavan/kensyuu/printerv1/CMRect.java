@@ -148,14 +148,14 @@ public class CMRect implements Serializable
 		{
 			// Fits the text to the cell height in pixels, then shrinks it by font_smallerPersent
 			// percent. The default 10 gives a factor of 0.9, so a fit of 40 becomes 36.
-			hf = (float)JDocRasterMaker.SeacrhIsFontsizeHSZ(pszString, p_pen,(float)(height * 10.0));
+			hf = JDocRasterMaker.SeacrhIsFontsizeHSZ(pszString, p_pen,(float)(height * 10.0));
 			float downParesent = 1.0f - font_smallerPersent * 0.01f;
-			hf = (float)(hf * downParesent);
+			hf = hf * downParesent;
 		}
 		{
-			wf = (float)JDocRasterMaker.SeacrhIsFontsizeWSZ(pszString, p_pen,(float)(width * 10.0));
+			wf = JDocRasterMaker.SeacrhIsFontsizeWSZ(pszString, p_pen,(float)(width * 10.0));
 			float downParesent = 1.0f - font_smallerPersent * 0.01f;
-			wf = (float)(wf * downParesent);
+			wf = wf * downParesent;
 		}
 		// Takes the smaller size so the text fits both ways.
 		if (wf < hf)p_pen.setTextSize(wf);else

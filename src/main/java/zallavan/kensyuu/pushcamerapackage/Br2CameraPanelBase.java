@@ -207,7 +207,7 @@ public class Br2CameraPanelBase extends AxViewBase2 {
                     ArrayList<String>[] StrMode = CCameraUtil.getSupportedFocusModes(m_cameraView.mCamera.getParameters());       //なければ最初の対応モード
                     // With no supported modes this throws and is only logged; the stored mode then
                     // stays as it was.
-                    strFocusModeB = (String)StrMode[2].get(0);
+                    strFocusModeB = StrMode[2].get(0);
                     AppKensyuuApplication.m_ConfigData.put("camera焦点モードB",strFocusModeB);
 
                 } catch (Throwable ex) {

@@ -385,7 +385,7 @@ public class vxSidePopPaneBase extends RelativeLayout {
 			    	JDouble fontRatio  = new JDouble();
 			    	JDouble ControlRatio = new JDouble();
 			    	jbasesubset.GetResolutionRatio(fontRatio, ControlRatio);
-			    	jbasesubset.GetAllViewsOfResizeingFontsize((ViewGroup)vxSidePopPaneBase.this, (float)((double)fontRatio.getValue()));
+			    	jbasesubset.GetAllViewsOfResizeingFontsize((ViewGroup)vxSidePopPaneBase.this, (float)fontRatio.getValue());
 			    	jbasesubset.GetAllViewsOfResizeingWH(vxSidePopPaneBase.this, (float)ControlRatio.getValue());
 			    	m_Handler.post(new Runnable(){
 			    		public void run(){

@@ -148,10 +148,10 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase {
 		if(rcAjust != null) {
 			ViewGroup.MarginLayoutParams lparam = pal.GetLayputParamGomibako();
 			if(newflag == true){
-				lparam.leftMargin   += (int) (jbasesubset.DpToPixcel(rcAjust.left));
-				lparam.rightMargin  += (int) (jbasesubset.DpToPixcel(rcAjust.right));
-				lparam.topMargin    += (int) (jbasesubset.DpToPixcel(rcAjust.top));
-				lparam.bottomMargin += (int) (jbasesubset.DpToPixcel(rcAjust.bottom));
+				lparam.leftMargin   += jbasesubset.DpToPixcel(rcAjust.left);
+				lparam.rightMargin  += jbasesubset.DpToPixcel(rcAjust.right);
+				lparam.topMargin    += jbasesubset.DpToPixcel(rcAjust.top);
+				lparam.bottomMargin += jbasesubset.DpToPixcel(rcAjust.bottom);
 			}else{
 				lparam.leftMargin   += (int) (jbasesubset.GetResolutionRatioKantan(rcAjust.left));
 				lparam.rightMargin  += (int) (jbasesubset.GetResolutionRatioKantan(rcAjust.right));

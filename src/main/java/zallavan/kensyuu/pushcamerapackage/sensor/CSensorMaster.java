@@ -440,7 +440,7 @@ public class CSensorMaster implements SensorEventListener{
 
         //表示のみ、残り１０以下になったら
         if (lgMarginTime <= 10) {
-            int nCntImageGood2_X = (int) (m_pImageView.getWidth() / 2);
+            int nCntImageGood2_X = m_pImageView.getWidth() / 2;
 
             // Bottom centre, 15 pixels above the view's bottom edge, drawn after ShowAngleSensor
             // cleared the bitmap for this event.
