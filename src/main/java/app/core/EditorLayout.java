@@ -334,10 +334,10 @@ public void onClick(View v) {
 	}
   else if(v.getId()==Ids.reset_zoom_button) {imageView.setScale(0.0f);imageView.updateScrollBounds();}
   else if(v.getId()==Ids.apply_pen_button){    	
-	  	MainActivity2 editor=(MainActivity2)(activity);
+	  	MainActivity2 editor=activity;
 		// Works on the activity's main draw window, not necessarily this instance, while dirty is
 		// cleared on this one.
-		EditorLayout robot=(EditorLayout)(editor.getMainDrawWindow());
+		EditorLayout robot=editor.getMainDrawWindow();
 		if(robot==null)return;
 		Bitmap tempBitmap = robot.toolView.getBitmap();//pen
 		Bitmap canvasBitmap=robot.imageView.image;//画像canvas

@@ -157,7 +157,7 @@ public class GestureZoomView extends ZoomImageLayout
 
         float zoomRatio = span / baseSpan;
 
-        float zoomScale = (float)baseScale * zoomRatio;
+        float zoomScale = baseScale * zoomRatio;
         if(zoomScale > 1.0f){zoomScale = 1.0f;}
         if(zoomScale < minScale){zoomScale = minScale;}
 

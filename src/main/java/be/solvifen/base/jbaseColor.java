@@ -146,7 +146,7 @@ public class jbaseColor
 	{
 		int cs[] =  null;
 		cs = GetRGBOfHSV_HSV_hani( yuusyu_hani);
-		return Color.rgb((int)cs[0], (int)cs[1], (int)cs[2]);
+		return Color.rgb(cs[0], cs[1], cs[2]);
 	}
 	/*****************************************************************************************************************************
 		RGBをHSVに変換を行います。 

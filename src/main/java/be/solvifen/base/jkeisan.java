@@ -45,8 +45,8 @@ public class jkeisan {
 
         // Example: 2.345, digit 2, round gives floor(234.5+0.5)/100 = 2.35. Ceil adds 0.999999,
         // so 1.01 and 1.001 both give 1.1.
-        if(Busu==CALC_TYPE_ROUND)		dbTemp=Math.abs((dbCal+dbErr)*dbPrice)+(double)0.5;		//四捨五入
-        else if(Busu==CALC_TYPE_CEIL)	dbTemp=Math.abs((dbCal-dbErr)*dbPrice)+(double)0.999999;		//切上げ
+        if(Busu==CALC_TYPE_ROUND)		dbTemp=Math.abs((dbCal+dbErr)*dbPrice)+0.5;		//四捨五入
+        else if(Busu==CALC_TYPE_CEIL)	dbTemp=Math.abs((dbCal-dbErr)*dbPrice)+0.999999;		//切上げ
         else							dbTemp=Math.abs((dbCal+dbErr)*dbPrice);					//切り捨て
 
         dbResult=Math.floor(dbTemp)/dbPrice*iAddSign;

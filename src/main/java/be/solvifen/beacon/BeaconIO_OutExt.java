@@ -73,7 +73,7 @@ public class BeaconIO_OutExt  extends  BeaconIO_Out{
      * {0x00,0x00,0x01,0xB0} gives 432.
      */
     public static int ByteToInt(byte[] bData) {
-        int value = (int)((bData[0] & 0xFF) << 24)+
+        int value = ((bData[0] & 0xFF) << 24)+
                 ((bData[1] & 0xFF) << 16)+
                 ((bData[2] & 0xFF) << 8)+
                 ((bData[3] & 0xFF) << 0);

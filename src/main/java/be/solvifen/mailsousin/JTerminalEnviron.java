@@ -306,7 +306,7 @@ public class JTerminalEnviron{
 	static public float GetResolutionRatioKantanF(float l_size) {
 
 		float ret = 0.0f;
-		ret = (float) DpToPixcelF(l_size);		
+		ret = DpToPixcelF(l_size);		
 		JDouble l_ratioX=new JDouble();
 		JDouble l_ratioY= new JDouble();
 		JTerminalEnviron.GetResolutionRatio(l_ratioX, l_ratioY);

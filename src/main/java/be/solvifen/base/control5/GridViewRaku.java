@@ -440,7 +440,7 @@ public class GridViewRaku extends GridView implements AdapterView.OnItemLongClic
 				//
 				ArrayList<TextView> targetTexts=jbaseControlSupport.getLayoutInnerTextViews((ViewGroup)view);
 				int cnt=targetTexts.size();
-				GridOnelineField aa=(GridOnelineField)getItem(position);
+				GridOnelineField aa=getItem(position);
 				String sGetValueString1=aa.m_FiledDatas.get(0);
 				// Fill TextViews in layout order, up to the smaller of the view count and the
 				// field count.
@@ -459,7 +459,7 @@ public class GridViewRaku extends GridView implements AdapterView.OnItemLongClic
 				// (folder).
 				if(views!=null){
 					int nres=R.drawable.comonlib_test_icon2_newdoc;
-					if(((GridOnelineField)getItem(position)).m_FiledDatas.size()>3){
+					if(getItem(position).m_FiledDatas.size()>3){
 						if(sGetValueString1.length()>=3){
 							String ss2=sGetValueString1.substring(sGetValueString1.length()-3);
 							if(ss2.compareToIgnoreCase("zip")==0){

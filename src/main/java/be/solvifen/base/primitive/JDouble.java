@@ -18,7 +18,7 @@ public class JDouble {
     static public double ReadDoubleOfReverse(DataInputStream dstr) throws IOException
     {
         long lll = dstr.readLong();
-        lll = Long.reverseBytes((long) lll);
+        lll = Long.reverseBytes(lll);
 
         double darr = Double.longBitsToDouble(lll);
 
@@ -40,9 +40,9 @@ public class JDouble {
         else
         {
             long lll = Double.doubleToLongBits(val);
-            lll = Long.reverseBytes((long) lll);
+            lll = Long.reverseBytes(lll);
             dstr.writeLong(lll);
-            double dll = Double.longBitsToDouble(Long.reverseBytes((long) lll));
+            double dll = Double.longBitsToDouble(Long.reverseBytes(lll));
 
         }
     }

@@ -25,8 +25,8 @@ public class JInteger {
         }
         else
         {
-            int  nn =  Integer.reverseBytes((int) val);
-            dstr.writeInt((int) nn);
+            int  nn =  Integer.reverseBytes(val);
+            dstr.writeInt(nn);
         }
     }
 

@@ -103,11 +103,11 @@ public class StringSV
             DataOutputStream      _dis   = new DataOutputStream(bias);
 
             char[] arr = str.toCharArray();
-            int iLen = (int) arr.length;
+            int iLen = arr.length;
             _dis.writeInt(iLen);
 
             for (int dm = 0; dm < iLen; ++dm) {
-                _dis.writeChar((char) arr[dm]);
+                _dis.writeChar(arr[dm]);
             }
 
             byte[] bb = bias.toByteArray();

@@ -400,7 +400,7 @@ public class dfSmzInterData implements Serializable {
         String restr;
         if(zokeselc == null) {
             //選択肢を含まない Title タイトル
-            return 	(String) m_Title;
+            return 	m_Title;
         }
 
         siz = zokeselc.size();
