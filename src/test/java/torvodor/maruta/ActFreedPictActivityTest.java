@@ -46,7 +46,7 @@ import zallavan.kensyuu.JDSousekiData.VertexMakeType;
 @Config(shadows = DeviceSpinnerShadow.class)
 public class ActFreedPictActivityTest {
 
-    /** J29: the screen opens on the photo the program hands over. */
+    /** The screen opens on the photo the program hands over. */
     @Test
     public void opensOnThePhotoFromTheGrid() throws Exception {
         String path = HandoFixture.photo("IMG_0001.jpg", 800, 600);
@@ -58,7 +58,7 @@ public class ActFreedPictActivityTest {
     }
 
     /**
-     * J30: an outline drawn by hand on the photo, its base line as the reference scale (the
+     * An outline drawn by hand on the photo, its base line as the reference scale (the
      * vehicle width from the program's list), then split between two species at a line.
      */
     @Test
@@ -106,7 +106,7 @@ public class ActFreedPictActivityTest {
         assertEquals(lower * 3.0 * 0.65, right.GetCoordManualExport().GetTotalZaiseki(), 2e-3);
     }
 
-    /** J31: the calculation screen lists the outline's rows and totals and recalculates. */
+    /** The calculation screen lists the outline's rows and totals and recalculates. */
     @Test
     public void calcResultScreenShowsAndRecalculates() throws Exception {
         ActFreedPictActivity a = HandoFixture.triangle("IMG_0003.jpg");
@@ -140,7 +140,7 @@ public class ActFreedPictActivityTest {
     }
 
     /**
-     * J32: the menu saves the photo with its drawing; the settings pick the photo of row 2 with
+     * The menu saves the photo with its drawing; the settings pick the photo of row 2 with
      * the picture picker, which hands its choice back.
      */
     @Test
@@ -196,7 +196,7 @@ public class ActFreedPictActivityTest {
     }
 
     /**
-     * J33: register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
+     * Register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
      * result in the keys JDSousekiMaster.ImportMarutaSouseki reads.
      */
     @Test

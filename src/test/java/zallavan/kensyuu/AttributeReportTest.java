@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: with two attribute values in the project, the report button asks which one to print. */
+/** With two attribute values in the project, the report button asks which one to print. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributeReportTest {
 

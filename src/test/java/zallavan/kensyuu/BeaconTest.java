@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowBluetoothLeAdvertiser;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J15: the BLE beacon test screen from the start screen sends its frame and shows the frames it scans, and the
+ * The BLE beacon test screen from the start screen sends its frame and shows the frames it scans, and the
  * inspection screen sends the tally of a recognised photo with the terminal ID (the adapter is the host).
  */
 @RunWith(RobolectricTestRunner.class)

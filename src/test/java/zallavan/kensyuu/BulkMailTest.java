@@ -26,7 +26,7 @@ import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
 /**
- * J13: a tallied project's bulk mail with zip, chosen on its detail view and sent from the 検収
+ * A tallied project's bulk mail with zip, chosen on its detail view and sent from the 検収
  * tab's button to an SMTP server on 127.0.0.1 named in the settings.
  */
 @RunWith(RobolectricTestRunner.class)

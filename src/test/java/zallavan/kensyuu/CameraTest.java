@@ -19,7 +19,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * J9: the photo button starts the system camera (the camera is the host) with a place to write
+ * The photo button starts the system camera (the camera is the host) with a place to write
  * the photo; the photo it returns is stamped with the time and the project's position, renamed
  * after the project and listed in it.
  */

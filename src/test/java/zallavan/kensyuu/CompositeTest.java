@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import zallavan.kensyuu.base.jbase;
 
 /**
- * J10: the photo composite screen (ViewBroad 16, as the 写真合成 button opens it once the AI
+ * The photo composite screen (ViewBroad 16, as the 写真合成 button opens it once the AI
  * dictionary is there): the grid lists the composite folder, two photos are picked, and the
  * confirmation hands over to the joined ViewImageGridGouseiView_7 classes, which put up their
  * progress and start the worker: it reads both photos, turns the first into an OpenCV Mat and asks

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import zallavan.kensyuu.jbase3.JHttpRequest;
 
-/** J18: downloads from a server on 127.0.0.1: the attribute-1 list named in default.dnz, and the APK a version file names. */
+/** Downloads from a server on 127.0.0.1: the attribute-1 list named in default.dnz, and the APK a version file names. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private HttpServer http;

@@ -27,7 +27,7 @@ import be.solvifen.qr.CaptureActivity;
 import zallavan.kensyuu.ftp.LocalFtpServer;
 
 /**
- * J14: FTP settings typed on the settings screen, then the master download (csvform1.txt) from the
+ * FTP settings typed on the settings screen, then the master download (csvform1.txt) from the
  * start tab, and the 検収 tab's send button uploading the project's CSV when sending is set to FTP,
  * against an FTP server on 127.0.0.1 (the code's port is 21).
  */

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import zallavan.kensyuu.base.jbase;
 
-/** J1: the launcher and the licence gate, started as a new user would (no key). */
+/** The launcher and the licence gate, started as a new user would (no key). */
 @RunWith(RobolectricTestRunner.class)
 public class GateTest {
 

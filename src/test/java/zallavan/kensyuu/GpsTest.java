@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J8: the project's position from five GPS fixes a second apart (the device's GPS is the host). */
+/** The project's position from five GPS fixes a second apart (the device's GPS is the host). */
 @RunWith(RobolectricTestRunner.class)
 public class GpsTest {
 

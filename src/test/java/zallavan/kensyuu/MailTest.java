@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import javax.mail.internet.MimeMessage;
 
-/** J13: the SMTP settings screen's test mail, to an SMTP server on 127.0.0.1 named in the settings. */
+/** The SMTP settings screen's test mail, to an SMTP server on 127.0.0.1 named in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest {
     private final GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the main screen behind the gate. */
+/** The main screen behind the gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

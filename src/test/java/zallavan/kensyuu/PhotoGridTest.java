@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import zallavan.kensyuu.base.jbase;
 
 /**
- * J10: the photo grids of the inspection tab. 写真撮影 (ViewBroad 9) lists the project's photos to
+ * The photo grids of the inspection tab. 写真撮影 (ViewBroad 9) lists the project's photos to
  * view, mail, delete or recognise; 層積撮影 (14, opened here directly as after the AI dictionary
  * check) and 手動層積 (17) list a chosen folder, hand the picked photo to norririo's or torvodor's
  * recognition part and take its result into the project, and copy a project photo on a long press

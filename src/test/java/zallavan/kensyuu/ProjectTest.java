@@ -11,7 +11,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 
-/** J3 new project, J5 save with backup and automatic CSV. */
+/** A new project, and saving it with a backup and the automatic CSV. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** J11: a raster report of the tallied project, shown in the picture viewer. */
+/** A raster report of the tallied project, shown in the picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J6: the tap tally screen reached from the 検収 tab. */
+/** The tap tally screen reached from the 検収 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class TallyTest {
 
@@ -57,7 +57,7 @@ public class TallyTest {
         assertTrue(text, text.contains(",特A,,スギ,4.00,24,2,"));   // attribute 2 left empty
     }
 
-    /** J6: long press on a diameter, +5 and +2 on the side panel, then a touch on its "+7本". */
+    /** Long press on a diameter, +5 and +2 on the side panel, then a touch on its "+7本". */
     @Test
     public void thePanelsCountAddsThatManyLogs() {
         ActKensyuuSystemActivity a = Behind.startMain();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the version screen from the options menu, with its system information. */
+/** The version screen from the options menu, with its system information. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J17 and J7: the settings tab switches spoken feedback on and saves it; the tally then reads each
+ * The settings tab switches spoken feedback on and saves it; the tally then reads each
  * tapped diameter aloud (Robolectric's TextToSpeech is the host), and the voice-command table from
  * onsei_genbokulist.xml turns a heard word into its item.
  */
@@ -45,7 +45,7 @@ public class VoiceTest {
         assertEquals("24", shadowOf(ActKensyuuSystemActivity.m_TextVoiceReader.m_tts).getLastSpokenText());
     }
 
-    /** J7: with voice input on and the network off, the tally listens and counts a spoken diameter. */
+    /** With voice input on and the network off, the tally listens and counts a spoken diameter. */
     @Test
     public void theTallyListensAndCountsASpokenDiameter() {
         ActKensyuuSystemActivity a = Behind.startMain();
@@ -86,7 +86,7 @@ public class VoiceTest {
         assertEquals(1, logsOf24);
     }
 
-    /** J7: a prompt that waits, cut short by one that does not, still lets listening start again. */
+    /** A prompt that waits, cut short by one that does not, still lets listening start again. */
     @Test
     public void listeningStartsAfterAWaitedPromptIsCutShort() throws Exception {
         ActKensyuuSystemActivity a = Behind.startMain();

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import be.solvifen.base.SYSTEMTIME;
 import zallavan.kensyuu.kidoSecu.JSecuInter70;
 
-/** J16: the 70-hour window renewed by an NTP time and counted down a minute at a time. */
+/** The 70-hour window renewed by an NTP time and counted down a minute at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class WindowTest {
 

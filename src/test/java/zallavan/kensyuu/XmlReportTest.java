@@ -12,7 +12,7 @@ import java.io.File;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-/** J12: the Excel-XML report (京丹波) of a tallied project: counts per length and diameter. */
+/** The Excel-XML report (京丹波) of a tallied project: counts per length and diameter. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlReportTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-/** J12: the Excel-XML reports 素材検知野帳 and 京都打音 from their buttons; the 京都打音 pictures through the maker as its 画像 button sets it up. */
+/** The Excel-XML reports 素材検知野帳 and 京都打音 from their buttons; the 京都打音 pictures through the maker as its 画像 button sets it up. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlReportsTest {
 

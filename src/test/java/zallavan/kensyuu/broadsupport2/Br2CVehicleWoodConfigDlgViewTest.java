@@ -24,7 +24,7 @@ import zallavan.kensyuu.JDbPathReign;
 import zallavan.kensyuu.LoadOfSmz;
 import zallavan.kensyuu.R;
 
-/** J17: a vehicle added on the vehicle/wood settings screen is written into default.dnz. */
+/** A vehicle added on the vehicle/wood settings screen is written into default.dnz. */
 @RunWith(RobolectricTestRunner.class)
 public class Br2CVehicleWoodConfigDlgViewTest {
 

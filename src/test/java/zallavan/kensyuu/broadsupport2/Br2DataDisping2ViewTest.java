@@ -16,7 +16,7 @@ import zallavan.kensyuu.JDDocumentData;
 import zallavan.kensyuu.R;
 import zallavan.kensyuu.control.ButtonSpinner;
 
-/** J6: the data list of the tally shows the document's header and its records by species. */
+/** The data list of the tally shows the document's header and its records by species. */
 @RunWith(RobolectricTestRunner.class)
 public class Br2DataDisping2ViewTest {
 

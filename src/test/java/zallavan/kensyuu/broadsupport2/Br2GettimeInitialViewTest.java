@@ -24,7 +24,7 @@ import be.solvifen.base.SYSTEMTIME;
 import be.solvifen.base.primitive.JLatLonDb;
 import zallavan.kensyuu.R;
 
-/** J16: the GPS time screen takes the time of consecutive one-second fixes and OK hands it on. */
+/** The GPS time screen takes the time of consecutive one-second fixes and OK hands it on. */
 @RunWith(RobolectricTestRunner.class)
 public class Br2GettimeInitialViewTest {
 

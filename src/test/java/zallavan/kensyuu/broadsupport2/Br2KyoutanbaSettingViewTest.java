@@ -20,7 +20,7 @@ import zallavan.kensyuu.Br2DateSelectorView2;
 import zallavan.kensyuu.R;
 import zallavan.kensyuu.control.vcComboBox;
 
-/** J20: the report attribute screen stores prices (with their defaults) and the project's defaults. */
+/** The report attribute screen stores prices (with their defaults) and the project's defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class Br2KyoutanbaSettingViewTest {
 

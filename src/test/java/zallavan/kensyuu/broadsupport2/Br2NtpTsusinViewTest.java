@@ -22,7 +22,7 @@ import java.util.Date;
 import be.solvifen.ntp_secuchk.SntpClient;
 import zallavan.kensyuu.R;
 
-/** J16: the NTP screen asks the NTP server (a local one) and OK hands the time to its caller. */
+/** The NTP screen asks the NTP server (a local one) and OK hands the time to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class Br2NtpTsusinViewTest {
 

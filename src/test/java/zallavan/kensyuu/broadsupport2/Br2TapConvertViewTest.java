@@ -17,7 +17,7 @@ import zallavan.kensyuu.JDDocumentData;
 import zallavan.kensyuu.R;
 import zallavan.kensyuu.XmlReportsTest;
 
-/** J6: the tap correction moves a species and length to another, unless the target holds data. */
+/** The tap correction moves a species and length to another, unless the target holds data. */
 @RunWith(RobolectricTestRunner.class)
 public class Br2TapConvertViewTest {
 

@@ -19,7 +19,7 @@ import zallavan.kensyuu.ActKensyuuSystemActivity;
 import zallavan.kensyuu.JDDocumentDataConvert;
 import zallavan.kensyuu.R;
 
-/** J6: bulk delete of the tally's recent input, one piece or a whole group (ViewBrDriveTapcalc). */
+/** Bulk delete of the tally's recent input, one piece or a whole group (ViewBrDriveTapcalc). */
 @RunWith(RobolectricTestRunner.class)
 public class Br2TapDelGroupRemoverViewTest {
 

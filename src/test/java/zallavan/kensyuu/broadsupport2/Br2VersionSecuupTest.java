@@ -27,7 +27,7 @@ import zallavan.kensyuu.ken2023pac.SendHttpReqSecuUpdate;
 import zallavan.kensyuu.ken2023pac.SendHttpRequestExecutorSecu;
 
 /**
- * J19: licence renewal. The native library stand-in gives no HardInfo2, so the screen refuses
+ * Licence renewal. The native library stand-in gives no HardInfo2, so the screen refuses
  * before any server call; the licence server stand-in (a local HTTP server) refuses as well.
  */
 @RunWith(RobolectricTestRunner.class)

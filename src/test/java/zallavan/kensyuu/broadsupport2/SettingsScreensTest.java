@@ -16,7 +16,7 @@ import zallavan.kensyuu.ActKensyuuSystemActivity;
 import zallavan.kensyuu.AppKensyuuApplication;
 import zallavan.kensyuu.R;
 
-/** J17: settings sub-screens opened from setteigamenview store what is entered. */
+/** Settings sub-screens opened from setteigamenview store what is entered. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 

@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J7: the voice-command table is imported from an Excel 2003 XML workbook. */
+/** The voice-command table is imported from an Excel 2003 XML workbook. */
 @RunWith(RobolectricTestRunner.class)
 public class XmlExcelDecoderTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -33,7 +33,7 @@ import zallavan.kensyuu.JDbPathReign;
 import zallavan.kensyuu.base.JSimpleCallback;
 
 /**
- * J14: the background upload (CFTPBackThread3, as ViewflipStart.FtpSousintest2021 builds it) sends
+ * The background upload (CFTPBackThread3, as ViewflipStart.FtpSousintest2021 builds it) sends
  * the stocked files of the send-log journal to an FTP server, here a local one.
  */
 @RunWith(RobolectricTestRunner.class)

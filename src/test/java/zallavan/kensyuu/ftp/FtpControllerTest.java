@@ -26,7 +26,7 @@ import zallavan.kensyuu.ActKensyuuSystemActivity;
 import zallavan.kensyuu.base.JSimpleCallback;
 
 /**
- * J14: master download and upload (FtpController, with the arguments ViewflipStart's
+ * Master download and upload (FtpController, with the arguments ViewflipStart's
  * FtpMasterDownloader and FtpUploader pass) against a local FTP server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.deepleaning.CDeepLBaseKenshuu;
 
 /**
- * J18: the update check and the AI dictionary download from an HTTP server (a local one), then
+ * The update check and the AI dictionary download from an HTTP server (a local one), then
  * the dictionary load, whose key native-lib's stand-in does not give.
  */
 @RunWith(RobolectricTestRunner.class)

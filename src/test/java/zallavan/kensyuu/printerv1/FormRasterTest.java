@@ -25,7 +25,7 @@ import java.util.List;
 
 import zallavan.kensyuu.ActKensyuuSystemActivity;
 
-/** J11: form cells become lines at ten pixels a unit past the margins; pages are saved as files. */
+/** Form cells become lines at ten pixels a unit past the margins; pages are saved as files. */
 @RunWith(RobolectricTestRunner.class)
 public class FormRasterTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

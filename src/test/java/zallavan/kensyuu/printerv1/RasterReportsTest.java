@@ -41,7 +41,7 @@ import zallavan.kensyuu.ViewBrDriveTapcalc;
 import zallavan.kensyuu.XmlReportsTest;
 
 /**
- * J11, J20: the raster reports chosen from the 検収 tab's report menu for a tally typed on the tap screen;
+ * The raster reports chosen from the 検収 tab's report menu for a tally typed on the tap screen;
  * the texts drawn into the page's cells, in cell order, joined by '|'.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import zallavan.kensyuu.base.jbase;
 import zallavan.kensyuu.broadsupport2.BroadHostAccess;
 
 /**
- * J9: the in-app camera panel (as JCameraDrive2022 opens it) on Robolectric's camera: the surface
+ * The in-app camera panel (as JCameraDrive2022 opens it) on Robolectric's camera: the surface
  * comes up, the shutter focuses and shoots, the photo is shown through the FileProvider and kept.
  */
 @RunWith(RobolectricTestRunner.class)

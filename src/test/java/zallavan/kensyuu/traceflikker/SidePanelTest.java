@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import zallavan.kensyuu.R;
 
-/** J6: the "+N本" side panel of the tap tally (as ViewBrDriveTapcalc opens it). */
+/** The "+N本" side panel of the tap tally (as ViewBrDriveTapcalc opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class SidePanelTest {
 
