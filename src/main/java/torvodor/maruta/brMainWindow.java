@@ -82,7 +82,7 @@ public class brMainWindow extends AxViewBase
 		// other id returns false.
 		public boolean OnTimer(int nEventId) {//override
 			//タイマー用途を判別する
-			if (nEventId == 100) {
+			if (nEventId == DEFINE_TIMER_CHK_KOBETUZOKU1) {
 				// Until event 101 sets the status to 1, event 100 does nothing, so a short tap
 				// never triggers a repeated step here.
 				if ( m_nLongTouchStatus == 1 ) {
@@ -2916,8 +2916,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				pappPointa.GetBaseViewRaster().invalidate2();
 			}
 		// 長押し判定用タイマー開始
-		m_TimerSupport.SetTimer(100, 30 );
-		m_TimerSupport.SetTimer(101, 300 );
+		m_TimerSupport.SetTimer(DEFINE_TIMER_CHK_KOBETUZOKU1, 30 );
+		m_TimerSupport.SetTimer(DEFINE_AUTO_SAVE, 300 );
 
 		}
 
