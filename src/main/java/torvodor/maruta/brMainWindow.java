@@ -407,7 +407,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
             SetInitialCirclePosByMinMaxCircle();
             pBaseArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().SetDrawOpeFlg( true/*bFlg*/ );
             pBaseArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().SetDrawOpeMode( CCoordinateManualControl.DrawModeStatus.DRAW_MODE_CIRCLE_MIN );
-            ChangeShowEditView( 0, CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_RIGHT, R.id.Linear_CircleMinMax_ViewParent );
+            ChangeShowEditView( View.VISIBLE, CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_RIGHT, R.id.Linear_CircleMinMax_ViewParent );
             // The seek bar starts at the current min radius, truncated to int.
             SetSeekBarPos( true/*bFlg*/, R.id.Seek_CircleSize, (int)pBaseArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeAuto().GetOpenCVParameter().GetCircleMinData().radius );
         }
@@ -1439,7 +1439,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			lstCoordMakeManage[AppPh21Application.GetEditJushuIndex()].GetCoordMakeManual().
 					GetCoordManualContoroll().RegistEditPnt(pappPointa);
 			UpdateMenuBtnStatus(5);
-			ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
+			ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
 			if(m_apexInfo!=null)  m_apexInfo.CloseVecEdit();
 			return 1;
 		}else if(drawOpeMode == CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AREA_LIMIT){
@@ -1610,7 +1610,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 					((Button)findViewById(R.id.dr_base_line)).setBackgroundResource(R.drawable.on_circle_button);
 					CCoord[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt(pappPointa);
 					// This case closes the edit view itself instead of setting bCloseEditView.
-					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
+					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
 					CCoord[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().size();
 					m_pApp.GetCalcConfig().GetVehicleDumpLoadType();
 					m_pApp.GetCalcConfig().GetVehicleDumpLoadType();
@@ -1785,7 +1785,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			// Set only by modes 5 and 7, so the edit view is closed once, after all button states
 			// are updated.
 			if(bCloseEditView){
-				ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
+				ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
 			}
 		}else{
 			CoordManage.GetKijunKeikyuu();
@@ -2094,7 +2094,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			
 			// Leaving for the menu closes the edit panel and restores the edit button to its
 			// initial label. It also clears the draw flag and mode before view 35 is selected.
-			ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
+			ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
 			Btn = (Button)findViewById(R.id.dr_EditPnt);				/*編集ボタンを初期状態にする*/
 			Btn.setBackgroundResource(R.drawable.circle_button);
 			Btn.setText("編集");
@@ -2297,7 +2297,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			case RESULT_SUC_MANUAL: {
 				if(m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu() == true) {
 					pManageArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt(pappPointa);  
-					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId); 
+					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId); 
 					
 					pappPointa.m_axBroad.SelectViewPushBxCube(34);
 				}
@@ -2452,7 +2452,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 					
 					UpdateMenuBtnStatus(5);	//vecEdit用のViewを通常に戻す。 
 					
-					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
+					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
 					if(m_apexInfo != null) {
 						m_apexInfo.CloseVecEdit();
 					}
@@ -2938,7 +2938,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 							.RegistEditPnt(pappPointa);
 					UpdateMenuBtnStatus(5);
 					ChangeShowEditView(
-							4,
+							View.INVISIBLE,
 							CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,
 							R.id.Linear_EditViewParent);
 					// Returning here skips the invalidate2 call at the end of the ACTION_UP

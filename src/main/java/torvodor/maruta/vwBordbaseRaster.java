@@ -687,7 +687,7 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
                             // 編集パネルの表示
                             int nEditViewPaID = R.id.Linear_EditViewParent;
                             if (((LinearLayout) (mdw.findViewById(nEditViewPaID))).getVisibility() != View.VISIBLE) {
-                                mdw.ChangeShowEditView(0, CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_RIGHT, nEditViewPaID);
+                                mdw.ChangeShowEditView(View.VISIBLE, CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_RIGHT, nEditViewPaID);
                             }
                             pappPointa.m_vib.vibrate(100);
                         }

@@ -136,7 +136,7 @@ public class ButtonSpinnerFlk  extends Button implements
 			form.addView(m_interSpiner,0,0);
 			
 			//非表示
-			m_interSpiner.setVisibility( 0x00000004 /*INVISIBLE*/);
+			m_interSpiner.setVisibility( View.INVISIBLE );
 			
 		}
 		
