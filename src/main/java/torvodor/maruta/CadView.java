@@ -19,6 +19,7 @@ import torvodor.maruta.base.primitiv.CRect;
 import torvodor.maruta.base.primitiv.JDouble;
 import torvodor.maruta.base.primitiv.JFPoint;
 import torvodor.maruta.base.primitiv.JFPoint2;
+import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.data.CCoordMakeManage;
 import torvodor.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
 
@@ -134,7 +135,7 @@ public class CadView extends LinearLayout {
 		
 		// The index is refreshed only while view set 34 is active. Otherwise the last value is
 		// kept.
-		if( pappPointa.m_axBroad.GetUsedViewset() == 34 )
+		if( pappPointa.m_axBroad.GetUsedViewset() == AxChangeBroad.BR_CALCRESULT )
 		{
 			brCalcResult_Top brTop 
 				= (brCalcResult_Top)pappPointa.m_axBroad.GetCurrentView();

@@ -48,6 +48,7 @@ import torvodor.maruta.base.Runnable2;
 import torvodor.maruta.base.primitiv.JCircleSearch;
 import torvodor.maruta.base.primitiv.JDCircle;
 import torvodor.maruta.base.primitiv.JInteger;
+import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.broadsupport.AxChangeBroadBase;
 import torvodor.maruta.childDialog.Dismiss2;
 import torvodor.maruta.childDialog.JAlertDialog2;
@@ -839,7 +840,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 						// Runs after the diameter is stored, so this call sees the new minimum
 						// distance.
-						pappPointa.m_axBroad.SelectViewPushBxCube(38);
+						pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 					}
 				}
 			});
@@ -1205,7 +1206,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				public void run() {
 					// Posted rather than called, so this view switch runs only after this method
 					// returns and the mode reset and redraw below have finished.
-					pappPointa.m_axBroad.SelectViewPushBxCube(36);
+					pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_OPENCVDLG);
 				}
 			});
 
@@ -1263,11 +1264,11 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 				DrawMakeGaishuuData();
 			}
-			if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 35){
+			if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_MENUDLG){
 				CloseMenuDlgCallBack();
-			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 38){
+			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_AUTONINSHIKICONFIGDLG){
 				CloseAutoNinshikiConfigDlgCallBack();
-			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 37){
+			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_CONFIGDLG){
 				//同期した樹冠部抜き出しとVector修正の連結
 				int checkAutoPicViewRetsu = retsu;
 				// If the shown retsu is not in use, fall back to retsu 0 and move the spinner to
@@ -1359,7 +1360,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 				DrawMakeGaishuuData();
 			}else
-				if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 34){
+				if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_CALCRESULT){
 				UpdateResistBtnColor();
 			}
 
@@ -1453,7 +1454,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					pappPointa.m_axBroad.SelectViewPushBxCube(38);
+					pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 				}
 			});
 			return 1;
@@ -1493,8 +1494,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			}
 		});
 		// For previous view IDs 35 and 38 the buffer is cleared here as well as after a load.
-		if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 35
-			|| pappPointa.m_axBroad.GetUsedBackUpViewID() == 38){
+		if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_MENUDLG
+			|| pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_AUTONINSHIKICONFIGDLG){
 			m_pApp.GetDrawManage().BufferMapTRANSPARENT();
 		}
 		//Main表示でオプションオンオフメニュー
@@ -2078,7 +2079,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				}
 			}
 			else if(m_pApp.GetCoordinateManageArray().GetMakeType() == CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU) {
-				pappPointa.m_axBroad.SelectViewPushBxCube(38);
+				pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 				
 				RelativeLayout pFndAxBase = pappPointa.m_axBroad.GetCurrentView();
 				// GetCurrentView can return null here; gravity is set only when a view exists.
@@ -2104,7 +2105,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			
 			
 			
-			pappPointa.m_axBroad.SelectViewPushBxCube(35);
+			pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_MENUDLG);
 			
 			RelativeLayout pFndAxBase = pappPointa.m_axBroad.GetCurrentView();
 			if(pFndAxBase == null) {
@@ -2114,7 +2115,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			pFndAxBase.setGravity(Gravity.BOTTOM);
 			
 		}else if(LayoutId == R.id.dr_Config) {
-			pappPointa.m_axBroad.SelectViewPushBxCube(37);
+			pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CONFIGDLG);
 		}
 		else if(LayoutId == R.id.dr_Resist) {
 			boolean ninnsiki = m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu();
@@ -2299,7 +2300,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 					pManageArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt(pappPointa);  
 					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId); 
 					
-					pappPointa.m_axBroad.SelectViewPushBxCube(34);
+					pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CALCRESULT);
 				}
 				else {
 					Toast toast = Toast.makeText(pappPointa, "基準スケールを指示してください", Toast.LENGTH_SHORT);

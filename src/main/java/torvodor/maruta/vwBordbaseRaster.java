@@ -23,6 +23,7 @@ import torvodor.maruta.base.primitiv.JDCircle;
 import torvodor.maruta.base.primitiv.JDCircleKeikyuu;
 import torvodor.maruta.base.primitiv.JFPoint;
 import torvodor.maruta.base.primitiv.JFPoint2;
+import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.data.CCoordMakeManage;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
@@ -912,7 +913,7 @@ public class vwBordbaseRaster extends vwBordbaseRasterProt {
                                 @Override
                                 public void run() {
                                     //選択モードに変更
-                                    pappPointa.m_axBroad.SelectViewPushBxCube(38);
+                                    pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
                                 }
                             });
                         }

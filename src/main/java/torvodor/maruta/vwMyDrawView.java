@@ -23,6 +23,7 @@ import torvodor.maruta.base.primitiv.JDCircle;
 import torvodor.maruta.base.primitiv.JDCircleKeikyuu;
 import torvodor.maruta.base.primitiv.JFPoint;
 import torvodor.maruta.base.primitiv.JFPoint2;
+import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.childDialog.Dismiss2;
 import torvodor.maruta.childDialog.JAlertDialog2;
 import torvodor.maruta.data.CCoordMakeManage;
@@ -69,7 +70,7 @@ public class vwMyDrawView extends View {
                     @Override
                     public void run() {
                         try {
-                            pappPointa.m_axBroad.SelectViewPushBxCube(1000);
+                            pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_OTHER);
                         } catch (Throwable e) {
                         }
                     }
