@@ -79,7 +79,7 @@ public class ActFreedPictActivity extends Activity {
 			String strGenba = intent.getStringExtra("GenbaFile");
 			// Each project keeps its data in a folder named after its project file.
 			String strDir = (strGenba != null && !strGenba.equals("")) ? strGenba : strPath;
-			pApp.SetPicDataChangeDirectry(jbase.FileCutter3(strDir, 1));
+			pApp.SetPicDataChangeDirectry(jbase.FileCutter3(strDir, jbase.FCCUT3_FILEONLY));
 			new File(AppPh21Application.m_strDataSavePath).mkdirs();
 
 			m_vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);

@@ -411,7 +411,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 
 			ArrayList<CWoodMaster>	pArray = m_pApp.GetCalcConfig().GetWoodMaster();
 
-			m_txtPicName.setText(jbase.FileCutter3(pArray.get(0).GetFilePath(), 3));
+			m_txtPicName.setText(jbase.FileCutter3(pArray.get(0).GetFilePath(), jbase.FCCUT3_FILEEXT));
 
 			// Row 3 can be edited only while row 2 is in use.
 			if(m_pApp.GetCalcConfig().GetWoodMaster().get(1).GetUseFlg()){
@@ -527,7 +527,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 		// The row is built in a temporary master and copied in one step. Other rows that share the
 		// same picture then receive the same wood data.
 		tmpMaster.SetUseFlg(m_chkUseFlg.isChecked());			///コントロールフラグ
-		tmpMaster.SetFilePath(jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(), 0) + m_txtPicName.getText().toString());
+		tmpMaster.SetFilePath(jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(), jbase.FCCUT3_PATHONLY) + m_txtPicName.getText().toString());
 
 		//1 レコード
 		tmpMaster.GetWoodData().get(0).SetJushuId(m_spJushu.getSelectedItemPosition());
@@ -734,7 +734,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 			//パスが入っているかのチェック
 			if(pWood.get(nNo).GetFilePath().equals("")) pWood.get(nNo).Copy( pWood.get(0) );
 
-			m_txtPicName.setText( jbase.FileCutter3(pWood.get(nNo).GetFilePath(), 3) );
+			m_txtPicName.setText( jbase.FileCutter3(pWood.get(nNo).GetFilePath(), jbase.FCCUT3_FILEEXT) );
 			double dbLength = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou(); 	//最初はこれ
 			double dbRate = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKuugeki();
 			int nSel = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetJushuId();				//選択はこれ
@@ -1066,7 +1066,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 
 		// The picker opens in the folder of row 1's picture. The chosen name is returned through
 		// UpdateFilePath.
-		iti.putExtra("m_InitPath" , jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(), 0));
+		iti.putExtra("m_InitPath" , jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(), jbase.FCCUT3_PATHONLY));
 		try{
 			pappPointa.startActivityForResult(iti ,  ActFreedPictActivity.IntentID.INTENT_THUMBNAILPICTURELOAD.getInt());
 		}catch (Throwable e){
@@ -1080,7 +1080,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 	public void UpdateFilePath(String strPath){
 		///---親階層を突っ込む
 
-		strPath = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(), 0) + strPath;
+		strPath = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(), jbase.FCCUT3_PATHONLY) + strPath;
 
 		///---ファイル読み込み2列目
 		if ( m_nUseRetsuId ==  R.id.btn_2Retsu){

@@ -72,7 +72,7 @@ public class CBitMapSave {
 			if (e.toString().indexOf("Permission denied") != -1) {
 				String strMse = String
 						.format("当ソフトウェアから[%s]に書き込みできません。\r\n通常ストレージのpictureフォルダに保存します。\r\nよろしいですか？",
-								jbase.FileCutter3(strSaveName, 0));
+								jbase.FileCutter3(strSaveName, jbase.FCCUT3_PATHONLY));
 				// The dialog returns at once, so the save happens only inside the callback; the
 				// return below keeps it from also running here.
 				JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", strMse,
@@ -86,7 +86,7 @@ public class CBitMapSave {
 									// 画像モードで保存
 									String strSaveName = (String) m_HolderObject;
 									String strSaveFileName = jbase
-											.FileCutter3(strSaveName, 3);
+											.FileCutter3(strSaveName, jbase.FCCUT3_FILEEXT);
 									String strOutFolder = jbase.CheckSDCard()
 											+ "Pictures";
 									boolean bRet = jbase.makeDirectry(
@@ -133,7 +133,7 @@ public class CBitMapSave {
 			byte[] data = null;
 			Bitmap pbmp = blendBitmap(m_pBitmapRaster, m_pBitmapVector);
 			// ＰＮＧならエンコードする
-			String strExt = jbase.FileCutter3(strSaveName, 2);
+			String strExt = jbase.FileCutter3(strSaveName, jbase.FCCUT3_EXTONLY);
 			try {
 				// PNG is lossless, so the quality value is ignored.
 				if (strExt.compareToIgnoreCase(".png") == 0) {
@@ -190,14 +190,14 @@ public class CBitMapSave {
 					// マニュアルの画像を保存する
 					strbmpname = String.format("%s_(Manual).jpg", jbase
 							.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster()
-									.get(nRetsu).GetFilePath(), 1));
+									.get(nRetsu).GetFilePath(), jbase.FCCUT3_FILEONLY));
 					strbmpname = strOutFolder + "/" + strbmpname;
 					break;
 				}
 				case MAKETYPE_AUTO_GAISHUU: {
 					strbmpname = String.format("%s_(AutoArea).jpg", jbase
 							.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster()
-									.get(nRetsu).GetFilePath(), 4));
+									.get(nRetsu).GetFilePath(), jbase.FCCUT3_CUTEXT));
 					break;
 				}
 				case MAKETYPE_AUTO_TANBOKU: {
@@ -212,7 +212,7 @@ public class CBitMapSave {
 																.GetWoodMaster()
 																.get(nRetsu)
 																.GetFilePath(),
-														4));
+														jbase.FCCUT3_CUTEXT));
 					} else {
 						// 木口
 						strbmpname = String
@@ -223,14 +223,14 @@ public class CBitMapSave {
 																.GetWoodMaster()
 																.get(nRetsu)
 																.GetFilePath(),
-														4));
+														jbase.FCCUT3_CUTEXT));
 					}
 					break;
 				}
 				default: {
 					strbmpname = String.format("%s.jpg", jbase.FileCutter3(
 							m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsu)
-									.GetFilePath(), 4));
+									.GetFilePath(), jbase.FCCUT3_CUTEXT));
 					break;
 				}
 				}

@@ -67,7 +67,7 @@ public class CImputOutputManager {
                 get(lp_nWoodIndex).GetFilePath();
 
         //拡張子をカット
-        String filenametmp = jbase.FileCutter3(FileWoodName , 1);
+        String filenametmp = jbase.FileCutter3(FileWoodName , jbase.FCCUT3_FILEONLY);
 		String File = AppPh21Application.m_strDataSavePath + "/"+filenametmp+".hand";
 
 		File file = new File(File);
@@ -400,7 +400,7 @@ public class CImputOutputManager {
                 get(lp_nWoodIndex).GetFilePath();
 
 		//拡張子をカット
-		String filenametmp = jbase.FileCutter3(FileWoodName , 1);
+		String filenametmp = jbase.FileCutter3(FileWoodName , jbase.FCCUT3_FILEONLY);
 
 		String File = AppPh21Application.m_strDataSavePath + "/"+filenametmp+".hand";
 

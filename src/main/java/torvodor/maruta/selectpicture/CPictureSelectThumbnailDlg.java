@@ -226,7 +226,7 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
                     //Paddingの設定
                     int nPadding = JTerminalEnviron.DpToPixcel(4);
                     pCurrentGriditem.setPadding(nPadding, nPadding, nPadding, nPadding);
-                    String strTempPath = jbase.FileCutter3(strFileNameParam, 3);
+                    String strTempPath = jbase.FileCutter3(strFileNameParam, jbase.FCCUT3_FILEEXT);
                     TextView MailAder = SetMailText(strTempPath, 0);
                     TextView gamenText = SetMailText("", 1);
                     pCurrentGriditem.addView(MailAder);
@@ -238,7 +238,7 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
                     String strFileNameParam = getItem(pos);
                     MakeImageControlInternal(strFileNameParam,pImageView);
 
-                    String strTempPath = jbase.FileCutter3(strFileNameParam, 3);
+                    String strTempPath = jbase.FileCutter3(strFileNameParam, jbase.FCCUT3_FILEEXT);
                     TextView MailAder = (TextView)pCurrentGriditem.getChildAt(1);
                     TextView gamenText = (TextView)pCurrentGriditem.getChildAt(2);
                     MailAder.setText(strTempPath);
@@ -416,7 +416,7 @@ public class CPictureSelectThumbnailDlg extends AxViewBase implements View.OnCli
 	      	return;
 	      }
 	      // Only the message shows the lowercased name. The stored path keeps its original case.
-	      String strFileName2 = jbase.FileCutter3(strFileName,3).toLowerCase();
+	      String strFileName2 = jbase.FileCutter3(strFileName,jbase.FCCUT3_FILEEXT).toLowerCase();
 		  String strResource = String.format("%sでよろしいですか？",strFileName2);
 		  JAlertDialog2.showMessageType2Dismiss(pappPointa
 					, "確認", strResource, "はい", "キャンセル", new Dismiss2.Dismiss2B(strFileName){

@@ -345,7 +345,7 @@ public class acFileSelectActivity extends Activity implements AdapterView.OnItem
 	    					jbase.deleteFile(m_HoldFilename);
 	    					// The companion .c02 file and any leftover journal files go with the
 	    					// deleted file.
-	    					String NamePath=jbase.FileCutter3(m_HoldFilename, 4);
+	    					String NamePath=jbase.FileCutter3(m_HoldFilename, jbase.FCCUT3_CUTEXT);
 	    					jbase.deleteFile(NamePath+".c02");		//c02の削除
 	    					jbase.deleteFile(NamePath+".c01-journal");	//c01のjornalが残っていた時の削除
 	    					jbase.deleteFile(NamePath+".c02-journal");	//c02のjornalが残っていた時の削除
@@ -357,7 +357,7 @@ public class acFileSelectActivity extends Activity implements AdapterView.OnItem
 	    	 });
 	 }
 	 if(ItemText.compareTo("コピー")==0){	//ファイルのｺﾋﾟｰ
-		String OldNamePath = jbase.FileCutter3(m_InitPath+m_HoldFilename,4);
+		String OldNamePath = jbase.FileCutter3(m_InitPath+m_HoldFilename,jbase.FCCUT3_CUTEXT);
 		String NewNamePath;
 		int i=1;
 		while(true)
@@ -376,7 +376,7 @@ public class acFileSelectActivity extends Activity implements AdapterView.OnItem
 		jbase.copyFile(OldNamePath+".c01", NewNamePath+".c01");
 		jbase.copyFile(OldNamePath+".c02", NewNamePath+".c02");
 
-		m_CopyDestPath=jbase.FileCutter3(NewNamePath+".c01",3);
+		m_CopyDestPath=jbase.FileCutter3(NewNamePath+".c01",jbase.FCCUT3_FILEEXT);
 		JAlertDialog2.showMessageType2Dismiss(acFileSelectActivity.this,"連続動作", "このコピーファイルを開きますか？","はい","いいえ",new Dismiss2(){ 
    		 	@Override public void DissmasFunction(Bundle result,boolean invoke)
    		 	{ 
@@ -397,7 +397,7 @@ public class acFileSelectActivity extends Activity implements AdapterView.OnItem
 	 }
 	 if(ItemText.compareTo("名称変更")==0){	//名称変更
 		 Bundle result = new Bundle();
-		 String OldName=jbase.FileCutter3(m_HoldFilename,4);
+		 String OldName=jbase.FileCutter3(m_HoldFilename,jbase.FCCUT3_CUTEXT);
 		 result.putString("editOfString",OldName);
 		 this.onClickOftab1_RenameFile(result);
 	 }
@@ -508,7 +508,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,long id
 	      					JAlertDialog2.showHai(acFileSelectActivity.this,"入力確認",result.getString("errmessage"));
 	      				 }else{
 	      					//入力確定時は.c01と.c02の名称を変更する
-	      					String OldName=jbase.FileCutter3(m_InitPath+m_HoldFilename, 4);
+	      					String OldName=jbase.FileCutter3(m_InitPath+m_HoldFilename, jbase.FCCUT3_CUTEXT);
 	      					// The new name is appended to m_InitPath and gets the same two
 	      					// extensions as the old files.
 	      					String NewName=m_InitPath+result.getString("editOfString");
