@@ -48,6 +48,7 @@ import torvodor.maruta.base.Runnable2;
 import torvodor.maruta.base.primitiv.JCircleSearch;
 import torvodor.maruta.base.primitiv.JDCircle;
 import torvodor.maruta.base.primitiv.JInteger;
+import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.broadsupport.AxChangeBroadBase;
 import torvodor.maruta.childDialog.Dismiss2;
 import torvodor.maruta.childDialog.JAlertDialog2;
@@ -82,7 +83,7 @@ public class brMainWindow extends AxViewBase
 		// other id returns false.
 		public boolean OnTimer(int nEventId) {//override
 			//タイマー用途を判別する
-			if (nEventId == 100) {
+			if (nEventId == DEFINE_TIMER_CHK_KOBETUZOKU1) {
 				// Until event 101 sets the status to 1, event 100 does nothing, so a short tap
 				// never triggers a repeated step here.
 				if ( m_nLongTouchStatus == 1 ) {
@@ -407,7 +408,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
             SetInitialCirclePosByMinMaxCircle();
             pBaseArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().SetDrawOpeFlg( true/*bFlg*/ );
             pBaseArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().SetDrawOpeMode( CCoordinateManualControl.DrawModeStatus.DRAW_MODE_CIRCLE_MIN );
-            ChangeShowEditView( 0, CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_RIGHT, R.id.Linear_CircleMinMax_ViewParent );
+            ChangeShowEditView( View.VISIBLE, CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_RIGHT, R.id.Linear_CircleMinMax_ViewParent );
             // The seek bar starts at the current min radius, truncated to int.
             SetSeekBarPos( true/*bFlg*/, R.id.Seek_CircleSize, (int)pBaseArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeAuto().GetOpenCVParameter().GetCircleMinData().radius );
         }
@@ -839,7 +840,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 						// Runs after the diameter is stored, so this call sees the new minimum
 						// distance.
-						pappPointa.m_axBroad.SelectViewPushBxCube(38);
+						pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 					}
 				}
 			});
@@ -1205,7 +1206,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				public void run() {
 					// Posted rather than called, so this view switch runs only after this method
 					// returns and the mode reset and redraw below have finished.
-					pappPointa.m_axBroad.SelectViewPushBxCube(36);
+					pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_OPENCVDLG);
 				}
 			});
 
@@ -1263,11 +1264,11 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 				DrawMakeGaishuuData();
 			}
-			if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 35){
+			if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_MENUDLG){
 				CloseMenuDlgCallBack();
-			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 38){
+			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_AUTONINSHIKICONFIGDLG){
 				CloseAutoNinshikiConfigDlgCallBack();
-			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 37){
+			}else if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_CONFIGDLG){
 				//同期した樹冠部抜き出しとVector修正の連結
 				int checkAutoPicViewRetsu = retsu;
 				// If the shown retsu is not in use, fall back to retsu 0 and move the spinner to
@@ -1359,7 +1360,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 
 				DrawMakeGaishuuData();
 			}else
-				if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 34){
+				if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_CALCRESULT){
 				UpdateResistBtnColor();
 			}
 
@@ -1439,7 +1440,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			lstCoordMakeManage[AppPh21Application.GetEditJushuIndex()].GetCoordMakeManual().
 					GetCoordManualContoroll().RegistEditPnt(pappPointa);
 			UpdateMenuBtnStatus(5);
-			ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
+			ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
 			if(m_apexInfo!=null)  m_apexInfo.CloseVecEdit();
 			return 1;
 		}else if(drawOpeMode == CCoordinateManualControl.DrawModeStatus.DRAW_MODE_AREA_LIMIT){
@@ -1453,7 +1454,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			new Handler().post(new Runnable() {
 				@Override
 				public void run() {
-					pappPointa.m_axBroad.SelectViewPushBxCube(38);
+					pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 				}
 			});
 			return 1;
@@ -1493,8 +1494,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			}
 		});
 		// For previous view IDs 35 and 38 the buffer is cleared here as well as after a load.
-		if(pappPointa.m_axBroad.GetUsedBackUpViewID() == 35
-			|| pappPointa.m_axBroad.GetUsedBackUpViewID() == 38){
+		if(pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_MENUDLG
+			|| pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_AUTONINSHIKICONFIGDLG){
 			m_pApp.GetDrawManage().BufferMapTRANSPARENT();
 		}
 		//Main表示でオプションオンオフメニュー
@@ -1610,7 +1611,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 					((Button)findViewById(R.id.dr_base_line)).setBackgroundResource(R.drawable.on_circle_button);
 					CCoord[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt(pappPointa);
 					// This case closes the edit view itself instead of setting bCloseEditView.
-					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
+					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
 					CCoord[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetPolyPnt().size();
 					m_pApp.GetCalcConfig().GetVehicleDumpLoadType();
 					m_pApp.GetCalcConfig().GetVehicleDumpLoadType();
@@ -1785,7 +1786,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			// Set only by modes 5 and 7, so the edit view is closed once, after all button states
 			// are updated.
 			if(bCloseEditView){
-				ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
+				ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,R.id.Linear_EditViewParent);
 			}
 		}else{
 			CoordManage.GetKijunKeikyuu();
@@ -2078,7 +2079,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				}
 			}
 			else if(m_pApp.GetCoordinateManageArray().GetMakeType() == CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU) {
-				pappPointa.m_axBroad.SelectViewPushBxCube(38);
+				pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 				
 				RelativeLayout pFndAxBase = pappPointa.m_axBroad.GetCurrentView();
 				// GetCurrentView can return null here; gravity is set only when a view exists.
@@ -2094,7 +2095,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			
 			// Leaving for the menu closes the edit panel and restores the edit button to its
 			// initial label. It also clears the draw flag and mode before view 35 is selected.
-			ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
+			ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
 			Btn = (Button)findViewById(R.id.dr_EditPnt);				/*編集ボタンを初期状態にする*/
 			Btn.setBackgroundResource(R.drawable.circle_button);
 			Btn.setText("編集");
@@ -2104,7 +2105,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			
 			
 			
-			pappPointa.m_axBroad.SelectViewPushBxCube(35);
+			pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_MENUDLG);
 			
 			RelativeLayout pFndAxBase = pappPointa.m_axBroad.GetCurrentView();
 			if(pFndAxBase == null) {
@@ -2114,7 +2115,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			pFndAxBase.setGravity(Gravity.BOTTOM);
 			
 		}else if(LayoutId == R.id.dr_Config) {
-			pappPointa.m_axBroad.SelectViewPushBxCube(37);
+			pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CONFIGDLG);
 		}
 		else if(LayoutId == R.id.dr_Resist) {
 			boolean ninnsiki = m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu();
@@ -2297,9 +2298,9 @@ private JMiniApexInfoWnd m_apexInfo = null;
 			case RESULT_SUC_MANUAL: {
 				if(m_pApp.GetCoordinateManageArray().GetCoordManage(nShowRetsuIndex).CheckKijunDataByLineOrKeikyuu() == true) {
 					pManageArray[AppPh21Application.GetShowJushuIndex()].GetCoordMakeManual().GetCoordManualContoroll().RegistEditPnt(pappPointa);  
-					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId); 
+					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId); 
 					
-					pappPointa.m_axBroad.SelectViewPushBxCube(34);
+					pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CALCRESULT);
 				}
 				else {
 					Toast toast = Toast.makeText(pappPointa, "基準スケールを指示してください", Toast.LENGTH_SHORT);
@@ -2452,7 +2453,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 					
 					UpdateMenuBtnStatus(5);	//vecEdit用のViewを通常に戻す。 
 					
-					ChangeShowEditView(4,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
+					ChangeShowEditView(View.INVISIBLE,CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,lParentId);
 					if(m_apexInfo != null) {
 						m_apexInfo.CloseVecEdit();
 					}
@@ -2916,8 +2917,8 @@ private JMiniApexInfoWnd m_apexInfo = null;
 				pappPointa.GetBaseViewRaster().invalidate2();
 			}
 		// 長押し判定用タイマー開始
-		m_TimerSupport.SetTimer(100, 30 );
-		m_TimerSupport.SetTimer(101, 300 );
+		m_TimerSupport.SetTimer(DEFINE_TIMER_CHK_KOBETUZOKU1, 30 );
+		m_TimerSupport.SetTimer(DEFINE_AUTO_SAVE, 300 );
 
 		}
 
@@ -2938,7 +2939,7 @@ private JMiniApexInfoWnd m_apexInfo = null;
 							.RegistEditPnt(pappPointa);
 					UpdateMenuBtnStatus(5);
 					ChangeShowEditView(
-							4,
+							View.INVISIBLE,
 							CCoordinateManualControl.ShowEditStatus.SHOW_EDIT_NONE,
 							R.id.Linear_EditViewParent);
 					// Returning here skips the invalidate2 call at the end of the ACTION_UP
