@@ -557,22 +557,21 @@ public class jbase {
     }
 
     /**
-     * The argument is milliseconds since the Java epoch, split in the default time zone. Calendar
-     * fields 1, 2, 5, 11, 12, 13 and 14 are year, 0-based month, day, hour of day, minute, second
-     * and millisecond.
+     * The argument is milliseconds since the Java epoch, split in the default time zone. The
+     * Calendar month is 0-based, the SYSTEMTIME month 1-based.
      */
     public static SYSTEMTIME FileTime1970BasaeToSystemTime(long filetime1970Base) {
         SYSTEMTIME systemtime = new SYSTEMTIME();
         long time = filetime1970Base;
         Calendar cl = Calendar.getInstance();
         cl.setTimeInMillis(time);
-        systemtime.wYear = (short) cl.get(1);
-        systemtime.wMonth = (short) (cl.get(2) + 1);
-        systemtime.wDay = (short) cl.get(5);
-        systemtime.wHour = (short) cl.get(11);
-        systemtime.wMinute = (short) cl.get(12);
-        systemtime.wSecond = (short) cl.get(13);
-        systemtime.wMilliseconds = (short) cl.get(14);
+        systemtime.wYear = (short) cl.get(Calendar.YEAR);
+        systemtime.wMonth = (short) (cl.get(Calendar.MONTH) + 1);
+        systemtime.wDay = (short) cl.get(Calendar.DAY_OF_MONTH);
+        systemtime.wHour = (short) cl.get(Calendar.HOUR_OF_DAY);
+        systemtime.wMinute = (short) cl.get(Calendar.MINUTE);
+        systemtime.wSecond = (short) cl.get(Calendar.SECOND);
+        systemtime.wMilliseconds = (short) cl.get(Calendar.MILLISECOND);
         return systemtime;
     }
 
@@ -584,13 +583,13 @@ public class jbase {
         long time = ConvertOfFiletime2JavaMiriTime(filetime);
         Calendar cl = Calendar.getInstance();
         cl.setTimeInMillis(time);
-        systemtime.wYear = (short) cl.get(1);
-        systemtime.wMonth = (short) (cl.get(2) + 1);
-        systemtime.wDay = (short) cl.get(5);
-        systemtime.wHour = (short) cl.get(11);
-        systemtime.wMinute = (short) cl.get(12);
-        systemtime.wSecond = (short) cl.get(13);
-        systemtime.wMilliseconds = (short) cl.get(14);
+        systemtime.wYear = (short) cl.get(Calendar.YEAR);
+        systemtime.wMonth = (short) (cl.get(Calendar.MONTH) + 1);
+        systemtime.wDay = (short) cl.get(Calendar.DAY_OF_MONTH);
+        systemtime.wHour = (short) cl.get(Calendar.HOUR_OF_DAY);
+        systemtime.wMinute = (short) cl.get(Calendar.MINUTE);
+        systemtime.wSecond = (short) cl.get(Calendar.SECOND);
+        systemtime.wMilliseconds = (short) cl.get(Calendar.MILLISECOND);
         return systemtime;
     }
 
@@ -991,12 +990,12 @@ public class jbase {
      */
     public static String GetLocalTimeString() {
         Calendar cd = Calendar.getInstance();
-        int ara_yer = cd.get(1);
-        int ara_mon = cd.get(2) + 1;
-        int ara_day = cd.get(5);
-        int ara_hour = cd.get(11);
-        int ara_min = cd.get(12);
-        int ara_sec = cd.get(13);
+        int ara_yer = cd.get(Calendar.YEAR);
+        int ara_mon = cd.get(Calendar.MONTH) + 1;
+        int ara_day = cd.get(Calendar.DAY_OF_MONTH);
+        int ara_hour = cd.get(Calendar.HOUR_OF_DAY);
+        int ara_min = cd.get(Calendar.MINUTE);
+        int ara_sec = cd.get(Calendar.SECOND);
         return String.format("%04d%02d%02d-%02d%02d%02d", Integer.valueOf(ara_yer), Integer.valueOf(ara_mon), Integer.valueOf(ara_day), Integer.valueOf(ara_hour), Integer.valueOf(ara_min), Integer.valueOf(ara_sec));
     }
 
@@ -1011,13 +1010,13 @@ public class jbase {
         Calendar cd = Calendar.getInstance();
         cd.setTimeZone(TimeZone.getTimeZone("UTC"));
         SYSTEMTIME re = new SYSTEMTIME();
-        re.wYear = (short) cd.get(1);
-        re.wMonth = (short) (cd.get(2) + 1);
-        re.wDay = (short) cd.get(5);
-        re.wHour = (short) cd.get(11);
-        re.wMinute = (short) cd.get(12);
-        re.wSecond = (short) cd.get(13);
-        re.wMilliseconds = (short) cd.get(14);
+        re.wYear = (short) cd.get(Calendar.YEAR);
+        re.wMonth = (short) (cd.get(Calendar.MONTH) + 1);
+        re.wDay = (short) cd.get(Calendar.DAY_OF_MONTH);
+        re.wHour = (short) cd.get(Calendar.HOUR_OF_DAY);
+        re.wMinute = (short) cd.get(Calendar.MINUTE);
+        re.wSecond = (short) cd.get(Calendar.SECOND);
+        re.wMilliseconds = (short) cd.get(Calendar.MILLISECOND);
         return re;
     }
 
@@ -1928,13 +1927,13 @@ public class jbase {
      */
     public static long SystemTimeToFiletime(SYSTEMTIME systime) {
         Calendar cd = Calendar.getInstance();
-        cd.set(1, systime.wYear);
-        cd.set(2, systime.wMonth - 1);
-        cd.set(5, systime.wDay);
-        cd.set(11, systime.wHour);
-        cd.set(12, systime.wMinute);
-        cd.set(13, systime.wSecond);
-        cd.set(14, systime.wMilliseconds);
+        cd.set(Calendar.YEAR, systime.wYear);
+        cd.set(Calendar.MONTH, systime.wMonth - 1);
+        cd.set(Calendar.DAY_OF_MONTH, systime.wDay);
+        cd.set(Calendar.HOUR_OF_DAY, systime.wHour);
+        cd.set(Calendar.MINUTE, systime.wMinute);
+        cd.set(Calendar.SECOND, systime.wSecond);
+        cd.set(Calendar.MILLISECOND, systime.wMilliseconds);
         long re = cd.getTimeInMillis();
         return ConvertOfJavaMiriTime2Filetime(re);
     }
