@@ -497,22 +497,22 @@ public class jbase {
      */
     public static String FileCutter3(String FullPath, int mode) {
         String[] tmp = splitPath(FullPath);
-        if (mode == 5) {
+        if (mode == FCCUT3_DRIVEONLY) {
             return tmp[0];
         }
-        if (mode == 2) {
+        if (mode == FCCUT3_EXTONLY) {
             return tmp[3];
         }
-        if (mode == 0) {
+        if (mode == FCCUT3_PATHONLY) {
             return tmp[1];
         }
-        if (mode == 1) {
+        if (mode == FCCUT3_FILEONLY) {
             return tmp[2];
         }
-        if (mode == 3) {
+        if (mode == FCCUT3_FILEEXT) {
             return tmp[2] + tmp[3];
         }
-        if (mode == 4) {
+        if (mode == FCCUT3_CUTEXT) {
             return tmp[0] + tmp[1] + tmp[2];
         }
         return null;
@@ -1438,7 +1438,7 @@ public class jbase {
     public static void PictureSaveButton(Bitmap HoldPhoto, String saveBasePath) {
         try {
             byte[] data = bmp2data(HoldPhoto, Bitmap.CompressFormat.PNG, 100);
-            writeDataFile(FileCutter3(saveBasePath, 4) + ".png", data);
+            writeDataFile(FileCutter3(saveBasePath, FCCUT3_CUTEXT) + ".png", data);
         } catch (Exception e) {
             Log.e("", e.toString());
         } catch (Throwable th) {
@@ -2405,8 +2405,8 @@ public class jbase {
         ContentValues values = new ContentValues();
         File photoFile = new File(HoldPath.toString());
         values.put("title", timeStamp);
-        String str = FileCutter3(HoldPath.toString(), 3);
-        values.put("_display_name", FileCutter3(HoldPath.toString(), 3));
+        String str = FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT);
+        values.put("_display_name", FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT));
         values.put("mime_type", "image/jpeg");
         values.put("_data", HoldPath.toString());
         values.put("datetaken", Long.valueOf(temptime));
