@@ -174,7 +174,7 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
         // Below 19, this only records that a selection happened, and the focus handler applies it.
         int ostype = android.os.Build.VERSION.SDK_INT;
 
-        if( ostype >= 19 ) {
+        if( ostype >= Build.VERSION_CODES.KITKAT ) {
             if (m_WindowFinished) {
 
                 onItemSelectedEnderProcess2014();
@@ -284,7 +284,7 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
 
                     int ostype = android.os.Build.VERSION.SDK_INT;
 
-                    if( ostype >= 19 ) {
+                    if( ostype >= Build.VERSION_CODES.KITKAT ) {
                         m_WindowFinished = true;
                     }
                     else{

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -21,6 +22,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -121,31 +123,31 @@ public class jbase {
             m_toneGenerator2 = null;
         }
         if (mode == 0) {
-            ToneGenerator tg = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg.startTone(24);
         }
         if (mode == 1) {
-            ToneGenerator tg2 = m_toneGenerator2 = new ToneGenerator(1, 100);
+            ToneGenerator tg2 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             tg2.startTone(26);
         }
         if (mode == 2) {
-            ToneGenerator tg3 = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg3 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg3.startTone(28);
         }
         if (mode == 3) {
-            ToneGenerator tg4 = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg4 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg4.startTone(27);
         }
         if (mode == 4) {
-            ToneGenerator tg5 = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg5 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg5.startTone(25);
         }
         if (mode == 5) {
-            ToneGenerator tg6 = m_toneGenerator2 = new ToneGenerator(1, 100);
+            ToneGenerator tg6 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             tg6.startTone(19);
         }
         if (mode == 6) {
-            ToneGenerator tg7 = m_toneGenerator2 = new ToneGenerator(1, 100);
+            ToneGenerator tg7 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             tg7.startTone(20);
         }
     }
@@ -155,7 +157,7 @@ public class jbase {
      */
     public static void Beep3(int mode) {
         if (m_toneGenerator4 == null) {
-            m_toneGenerator4 = new ToneGenerator(1, 100);
+            m_toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
         }
         if (mode == 0) {
             m_toneGenerator4.startTone(24);
@@ -758,9 +760,9 @@ public class jbase {
                 TextView obj3 = (TextView) view;
                 float textSize = obj3.getTextSize();
                 if (textSize > 0.0f) {
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize(), which returns
-                    // pixels. The default sp unit would apply the screen density a second time.
-                    obj3.setTextSize(0, textSize * ratio);
+                    // COMPLEX_UNIT_PX matches getTextSize(), which returns pixels. The default sp
+                    // unit would apply the screen density a second time.
+                    obj3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * ratio);
                 }
             }
         } catch (ClassNotFoundException e2) {
@@ -1409,7 +1411,7 @@ public class jbase {
             String[] paths = {path};
             MediaScannerConnection.scanFile(myActivity, paths, new String[]{"application/octet-stream"}, null);
         } catch (Throwable je4) {
-            Toast t = Toast.makeText(myActivity, je4.toString(), 0);
+            Toast t = Toast.makeText(myActivity, je4.toString(), Toast.LENGTH_SHORT);
             t.show();
         }
     }

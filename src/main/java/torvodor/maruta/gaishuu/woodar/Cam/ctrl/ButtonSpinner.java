@@ -168,7 +168,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // On SDK 19 and later, a selection is applied only after focus has come back. Below 19, it
         // is only flagged here and applied when focus returns.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (m_WindowFinished) {
                 onItemSelectedEnderProcess2014();
             }
@@ -251,7 +251,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
                         m_finishCallBack.CallbackJump(ButtonSpinner.this);
                     }
                 });
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     m_WindowFinished = true;
                 } else {
                     if (m_WindowFinishedOSver43) {
