@@ -104,11 +104,11 @@ public class JByteArrayPointerGrassfight {
 	}
 	
 	/**
-	 * With b32768 false the value is read little-endian: the bytes 01 00 00 00 give 1.
+	 * With isBigEndian false the value is read little-endian: the bytes 01 00 00 00 give 1.
 	 */
-	public int getPointerIntA(boolean b32768) throws IOException{
+	public int getPointerIntA(boolean isBigEndian) throws IOException{
 		int ret = m_datainputstm.readInt();
-		if(b32768 == false){
+		if(isBigEndian == false){
 			ret = Integer.reverseBytes(ret);
 		}
 		m_NowIndex += 4;
@@ -121,9 +121,9 @@ public class JByteArrayPointerGrassfight {
 		return ret;
 	}
 	
-	public long getPointerLongA(boolean b32768) throws IOException{
+	public long getPointerLongA(boolean isBigEndian) throws IOException{
 		long ret = m_datainputstm.readLong();
-		if(b32768 == false){
+		if(isBigEndian == false){
 			ret = Long.reverseBytes(ret);
 		}
 		m_NowIndex += 8;
@@ -186,9 +186,9 @@ public class JByteArrayPointerGrassfight {
 		return ret;
 	}
 	
-	public short getPointerShortA(boolean b32768) throws IOException{
+	public short getPointerShortA(boolean isBigEndian) throws IOException{
 		short ret = m_datainputstm.readShort();
-		if(b32768 == false){
+		if(isBigEndian == false){
 			ret = Short.reverseBytes(ret);	
 		}
 		m_NowIndex += 2;
