@@ -84,7 +84,7 @@ public class jbase {
     public static void ApkInstaller(Context context, String apkFullPathName) {
         try {
             File file = new File(apkFullPathName);
-            Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+            Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(Uri.fromFile(file));
             context.startActivity(intent);
         } catch (Throwable e) {
@@ -352,7 +352,7 @@ public class jbase {
             ClipData.Item item = new ClipData.Item(text);
             String[] mimeType = {"text/plain"};
             ClipData copied = new ClipData(new ClipDescription("text_data", mimeType), item);
-            ClipboardManager cm = (ClipboardManager) M.getSystemService("clipboard");
+            ClipboardManager cm = (ClipboardManager) M.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(copied);
         } catch (Throwable th) {
         }
@@ -1424,7 +1424,7 @@ public class jbase {
         SYSTEMTIME sys;
         try {
             ExifInterface exif = new ExifInterface(afile.getPath());
-            String exosts = exif.getAttribute("DateTime");
+            String exosts = exif.getAttribute(ExifInterface.TAG_DATETIME);
             sys = ExifTimeToSystemTime(exosts);
         } catch (Throwable th) {
             sys = new SYSTEMTIME();
@@ -2406,14 +2406,14 @@ public class jbase {
         }
         ContentValues values = new ContentValues();
         File photoFile = new File(HoldPath.toString());
-        values.put("title", timeStamp);
+        values.put(MediaStore.Images.Media.TITLE, timeStamp);
         String str = FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT);
-        values.put("_display_name", FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT));
-        values.put("mime_type", "image/jpeg");
-        values.put("_data", HoldPath.toString());
-        values.put("datetaken", Long.valueOf(temptime));
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT));
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, HoldPath.toString());
+        values.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(temptime));
         if (photoFile.exists()) {
-            values.put("_size", Long.valueOf(photoFile.length()));
+            values.put(MediaStore.Images.Media.SIZE, Long.valueOf(photoFile.length()));
         }
         Uri result = myActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return result;
@@ -2476,7 +2476,7 @@ public class jbase {
      */
     public static boolean netWorkCheck(Context M) {
         try {
-            ConnectivityManager connman = (ConnectivityManager) M.getSystemService("connectivity");
+            ConnectivityManager connman = (ConnectivityManager) M.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connman.getActiveNetworkInfo();
             if (info != null) {
                 return info.isConnected();
