@@ -2494,20 +2494,20 @@ public class jbase {
      * name.
      */
     public static String[] splitPath(String filepath) {
-        int finddrive = filepath.indexOf(58);
+        int finddrive = filepath.indexOf(':');
         String drive = "";
         String path = filepath;
         if (finddrive != -1) {
             drive = filepath.substring(0, finddrive + 1);
             path = filepath.substring(finddrive + 1);
         }
-        int finddir = Math.max(path.lastIndexOf(92), path.lastIndexOf(47));
+        int finddir = Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/'));
         String dir = "";
         if (finddir != -1) {
             dir = path.substring(0, finddir + 1);
             path = path.substring(finddir + 1);
         }
-        int findname1 = path.lastIndexOf(46);
+        int findname1 = path.lastIndexOf('.');
         String name = "";
         String ext = "";
         if (findname1 != -1) {
