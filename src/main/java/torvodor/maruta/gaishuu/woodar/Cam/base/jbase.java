@@ -757,12 +757,12 @@ public class jbase {
                 String lm = ((TextView) view).getText().toString();
             }
             if (Class.forName("android.widget.TextView").isInstance(view)) {
-                TextView obj3 = (TextView) view;
-                float textSize = obj3.getTextSize();
+                TextView tv = (TextView) view;
+                float textSize = tv.getTextSize();
                 if (textSize > 0.0f) {
                     // COMPLEX_UNIT_PX matches getTextSize(), which returns pixels. The default sp
                     // unit would apply the screen density a second time.
-                    obj3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * ratio);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * ratio);
                 }
             }
         } catch (ClassNotFoundException e2) {
