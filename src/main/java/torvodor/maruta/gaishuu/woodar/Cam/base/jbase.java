@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -21,6 +22,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -82,7 +84,7 @@ public class jbase {
     public static void ApkInstaller(Context context, String apkFullPathName) {
         try {
             File file = new File(apkFullPathName);
-            Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
+            Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             intent.setData(Uri.fromFile(file));
             context.startActivity(intent);
         } catch (Throwable e) {
@@ -121,31 +123,31 @@ public class jbase {
             m_toneGenerator2 = null;
         }
         if (mode == 0) {
-            ToneGenerator tg = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg.startTone(24);
         }
         if (mode == 1) {
-            ToneGenerator tg2 = m_toneGenerator2 = new ToneGenerator(1, 100);
+            ToneGenerator tg2 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             tg2.startTone(26);
         }
         if (mode == 2) {
-            ToneGenerator tg3 = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg3 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg3.startTone(28);
         }
         if (mode == 3) {
-            ToneGenerator tg4 = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg4 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg4.startTone(27);
         }
         if (mode == 4) {
-            ToneGenerator tg5 = m_toneGenerator2 = new ToneGenerator(1, 70);
+            ToneGenerator tg5 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
             tg5.startTone(25);
         }
         if (mode == 5) {
-            ToneGenerator tg6 = m_toneGenerator2 = new ToneGenerator(1, 100);
+            ToneGenerator tg6 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             tg6.startTone(19);
         }
         if (mode == 6) {
-            ToneGenerator tg7 = m_toneGenerator2 = new ToneGenerator(1, 100);
+            ToneGenerator tg7 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
             tg7.startTone(20);
         }
     }
@@ -155,7 +157,7 @@ public class jbase {
      */
     public static void Beep3(int mode) {
         if (m_toneGenerator4 == null) {
-            m_toneGenerator4 = new ToneGenerator(1, 100);
+            m_toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
         }
         if (mode == 0) {
             m_toneGenerator4.startTone(24);
@@ -350,7 +352,7 @@ public class jbase {
             ClipData.Item item = new ClipData.Item(text);
             String[] mimeType = {"text/plain"};
             ClipData copied = new ClipData(new ClipDescription("text_data", mimeType), item);
-            ClipboardManager cm = (ClipboardManager) M.getSystemService("clipboard");
+            ClipboardManager cm = (ClipboardManager) M.getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(copied);
         } catch (Throwable th) {
         }
@@ -497,22 +499,22 @@ public class jbase {
      */
     public static String FileCutter3(String FullPath, int mode) {
         String[] tmp = splitPath(FullPath);
-        if (mode == 5) {
+        if (mode == FCCUT3_DRIVEONLY) {
             return tmp[0];
         }
-        if (mode == 2) {
+        if (mode == FCCUT3_EXTONLY) {
             return tmp[3];
         }
-        if (mode == 0) {
+        if (mode == FCCUT3_PATHONLY) {
             return tmp[1];
         }
-        if (mode == 1) {
+        if (mode == FCCUT3_FILEONLY) {
             return tmp[2];
         }
-        if (mode == 3) {
+        if (mode == FCCUT3_FILEEXT) {
             return tmp[2] + tmp[3];
         }
-        if (mode == 4) {
+        if (mode == FCCUT3_CUTEXT) {
             return tmp[0] + tmp[1] + tmp[2];
         }
         return null;
@@ -557,22 +559,21 @@ public class jbase {
     }
 
     /**
-     * The argument is milliseconds since the Java epoch, split in the default time zone. Calendar
-     * fields 1, 2, 5, 11, 12, 13 and 14 are year, 0-based month, day, hour of day, minute, second
-     * and millisecond.
+     * The argument is milliseconds since the Java epoch, split in the default time zone. The
+     * Calendar month is 0-based, the SYSTEMTIME month 1-based.
      */
     public static SYSTEMTIME FileTime1970BasaeToSystemTime(long filetime1970Base) {
         SYSTEMTIME systemtime = new SYSTEMTIME();
         long time = filetime1970Base;
         Calendar cl = Calendar.getInstance();
         cl.setTimeInMillis(time);
-        systemtime.wYear = (short) cl.get(1);
-        systemtime.wMonth = (short) (cl.get(2) + 1);
-        systemtime.wDay = (short) cl.get(5);
-        systemtime.wHour = (short) cl.get(11);
-        systemtime.wMinute = (short) cl.get(12);
-        systemtime.wSecond = (short) cl.get(13);
-        systemtime.wMilliseconds = (short) cl.get(14);
+        systemtime.wYear = (short) cl.get(Calendar.YEAR);
+        systemtime.wMonth = (short) (cl.get(Calendar.MONTH) + 1);
+        systemtime.wDay = (short) cl.get(Calendar.DAY_OF_MONTH);
+        systemtime.wHour = (short) cl.get(Calendar.HOUR_OF_DAY);
+        systemtime.wMinute = (short) cl.get(Calendar.MINUTE);
+        systemtime.wSecond = (short) cl.get(Calendar.SECOND);
+        systemtime.wMilliseconds = (short) cl.get(Calendar.MILLISECOND);
         return systemtime;
     }
 
@@ -584,13 +585,13 @@ public class jbase {
         long time = ConvertOfFiletime2JavaMiriTime(filetime);
         Calendar cl = Calendar.getInstance();
         cl.setTimeInMillis(time);
-        systemtime.wYear = (short) cl.get(1);
-        systemtime.wMonth = (short) (cl.get(2) + 1);
-        systemtime.wDay = (short) cl.get(5);
-        systemtime.wHour = (short) cl.get(11);
-        systemtime.wMinute = (short) cl.get(12);
-        systemtime.wSecond = (short) cl.get(13);
-        systemtime.wMilliseconds = (short) cl.get(14);
+        systemtime.wYear = (short) cl.get(Calendar.YEAR);
+        systemtime.wMonth = (short) (cl.get(Calendar.MONTH) + 1);
+        systemtime.wDay = (short) cl.get(Calendar.DAY_OF_MONTH);
+        systemtime.wHour = (short) cl.get(Calendar.HOUR_OF_DAY);
+        systemtime.wMinute = (short) cl.get(Calendar.MINUTE);
+        systemtime.wSecond = (short) cl.get(Calendar.SECOND);
+        systemtime.wMilliseconds = (short) cl.get(Calendar.MILLISECOND);
         return systemtime;
     }
 
@@ -756,12 +757,12 @@ public class jbase {
                 String lm = ((TextView) view).getText().toString();
             }
             if (Class.forName("android.widget.TextView").isInstance(view)) {
-                TextView obj3 = (TextView) view;
-                float textSize = obj3.getTextSize();
+                TextView tv = (TextView) view;
+                float textSize = tv.getTextSize();
                 if (textSize > 0.0f) {
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getTextSize(), which returns
-                    // pixels. The default sp unit would apply the screen density a second time.
-                    obj3.setTextSize(0, textSize * ratio);
+                    // COMPLEX_UNIT_PX matches getTextSize(), which returns pixels. The default sp
+                    // unit would apply the screen density a second time.
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * ratio);
                 }
             }
         } catch (ClassNotFoundException e2) {
@@ -991,12 +992,12 @@ public class jbase {
      */
     public static String GetLocalTimeString() {
         Calendar cd = Calendar.getInstance();
-        int ara_yer = cd.get(1);
-        int ara_mon = cd.get(2) + 1;
-        int ara_day = cd.get(5);
-        int ara_hour = cd.get(11);
-        int ara_min = cd.get(12);
-        int ara_sec = cd.get(13);
+        int ara_yer = cd.get(Calendar.YEAR);
+        int ara_mon = cd.get(Calendar.MONTH) + 1;
+        int ara_day = cd.get(Calendar.DAY_OF_MONTH);
+        int ara_hour = cd.get(Calendar.HOUR_OF_DAY);
+        int ara_min = cd.get(Calendar.MINUTE);
+        int ara_sec = cd.get(Calendar.SECOND);
         return String.format("%04d%02d%02d-%02d%02d%02d", Integer.valueOf(ara_yer), Integer.valueOf(ara_mon), Integer.valueOf(ara_day), Integer.valueOf(ara_hour), Integer.valueOf(ara_min), Integer.valueOf(ara_sec));
     }
 
@@ -1011,13 +1012,13 @@ public class jbase {
         Calendar cd = Calendar.getInstance();
         cd.setTimeZone(TimeZone.getTimeZone("UTC"));
         SYSTEMTIME re = new SYSTEMTIME();
-        re.wYear = (short) cd.get(1);
-        re.wMonth = (short) (cd.get(2) + 1);
-        re.wDay = (short) cd.get(5);
-        re.wHour = (short) cd.get(11);
-        re.wMinute = (short) cd.get(12);
-        re.wSecond = (short) cd.get(13);
-        re.wMilliseconds = (short) cd.get(14);
+        re.wYear = (short) cd.get(Calendar.YEAR);
+        re.wMonth = (short) (cd.get(Calendar.MONTH) + 1);
+        re.wDay = (short) cd.get(Calendar.DAY_OF_MONTH);
+        re.wHour = (short) cd.get(Calendar.HOUR_OF_DAY);
+        re.wMinute = (short) cd.get(Calendar.MINUTE);
+        re.wSecond = (short) cd.get(Calendar.SECOND);
+        re.wMilliseconds = (short) cd.get(Calendar.MILLISECOND);
         return re;
     }
 
@@ -1410,7 +1411,7 @@ public class jbase {
             String[] paths = {path};
             MediaScannerConnection.scanFile(myActivity, paths, new String[]{"application/octet-stream"}, null);
         } catch (Throwable je4) {
-            Toast t = Toast.makeText(myActivity, je4.toString(), 0);
+            Toast t = Toast.makeText(myActivity, je4.toString(), Toast.LENGTH_SHORT);
             t.show();
         }
     }
@@ -1423,7 +1424,7 @@ public class jbase {
         SYSTEMTIME sys;
         try {
             ExifInterface exif = new ExifInterface(afile.getPath());
-            String exosts = exif.getAttribute("DateTime");
+            String exosts = exif.getAttribute(ExifInterface.TAG_DATETIME);
             sys = ExifTimeToSystemTime(exosts);
         } catch (Throwable th) {
             sys = new SYSTEMTIME();
@@ -1439,7 +1440,7 @@ public class jbase {
     public static void PictureSaveButton(Bitmap HoldPhoto, String saveBasePath) {
         try {
             byte[] data = bmp2data(HoldPhoto, Bitmap.CompressFormat.PNG, 100);
-            writeDataFile(FileCutter3(saveBasePath, 4) + ".png", data);
+            writeDataFile(FileCutter3(saveBasePath, FCCUT3_CUTEXT) + ".png", data);
         } catch (Exception e) {
             Log.e("", e.toString());
         } catch (Throwable th) {
@@ -1928,13 +1929,13 @@ public class jbase {
      */
     public static long SystemTimeToFiletime(SYSTEMTIME systime) {
         Calendar cd = Calendar.getInstance();
-        cd.set(1, systime.wYear);
-        cd.set(2, systime.wMonth - 1);
-        cd.set(5, systime.wDay);
-        cd.set(11, systime.wHour);
-        cd.set(12, systime.wMinute);
-        cd.set(13, systime.wSecond);
-        cd.set(14, systime.wMilliseconds);
+        cd.set(Calendar.YEAR, systime.wYear);
+        cd.set(Calendar.MONTH, systime.wMonth - 1);
+        cd.set(Calendar.DAY_OF_MONTH, systime.wDay);
+        cd.set(Calendar.HOUR_OF_DAY, systime.wHour);
+        cd.set(Calendar.MINUTE, systime.wMinute);
+        cd.set(Calendar.SECOND, systime.wSecond);
+        cd.set(Calendar.MILLISECOND, systime.wMilliseconds);
         long re = cd.getTimeInMillis();
         return ConvertOfJavaMiriTime2Filetime(re);
     }
@@ -2405,14 +2406,14 @@ public class jbase {
         }
         ContentValues values = new ContentValues();
         File photoFile = new File(HoldPath.toString());
-        values.put("title", timeStamp);
-        String str = FileCutter3(HoldPath.toString(), 3);
-        values.put("_display_name", FileCutter3(HoldPath.toString(), 3));
-        values.put("mime_type", "image/jpeg");
-        values.put("_data", HoldPath.toString());
-        values.put("datetaken", Long.valueOf(temptime));
+        values.put(MediaStore.Images.Media.TITLE, timeStamp);
+        String str = FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, FileCutter3(HoldPath.toString(), FCCUT3_FILEEXT));
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATA, HoldPath.toString());
+        values.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(temptime));
         if (photoFile.exists()) {
-            values.put("_size", Long.valueOf(photoFile.length()));
+            values.put(MediaStore.Images.Media.SIZE, Long.valueOf(photoFile.length()));
         }
         Uri result = myActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         return result;
@@ -2475,7 +2476,7 @@ public class jbase {
      */
     public static boolean netWorkCheck(Context M) {
         try {
-            ConnectivityManager connman = (ConnectivityManager) M.getSystemService("connectivity");
+            ConnectivityManager connman = (ConnectivityManager) M.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = connman.getActiveNetworkInfo();
             if (info != null) {
                 return info.isConnected();
@@ -2493,20 +2494,20 @@ public class jbase {
      * name.
      */
     public static String[] splitPath(String filepath) {
-        int finddrive = filepath.indexOf(58);
+        int finddrive = filepath.indexOf(':');
         String drive = "";
         String path = filepath;
         if (finddrive != -1) {
             drive = filepath.substring(0, finddrive + 1);
             path = filepath.substring(finddrive + 1);
         }
-        int finddir = Math.max(path.lastIndexOf(92), path.lastIndexOf(47));
+        int finddir = Math.max(path.lastIndexOf('\\'), path.lastIndexOf('/'));
         String dir = "";
         if (finddir != -1) {
             dir = path.substring(0, finddir + 1);
             path = path.substring(finddir + 1);
         }
-        int findname1 = path.lastIndexOf(46);
+        int findname1 = path.lastIndexOf('.');
         String name = "";
         String ext = "";
         if (findname1 != -1) {
