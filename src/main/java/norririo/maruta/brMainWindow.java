@@ -246,7 +246,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         ChangeBtnEnable(false);
         ActFreedPictActivity.m_handler.postDelayed(  () ->//少し待ってからEnableへ
                 {
-                    _lambda$BtnClickEnableTemporary$2();
+                    reEnableButtons();
                 }
         ,300 );
     }
@@ -460,7 +460,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                         pappPointa.GetDeepLBase().DoDeepLeaning( img2, finish_action_depLeaning);
                     } else {
                             CDeepMulchiAttack pDeepMulchiAttack = new CDeepMulchiAttack();
-                            JSimpleCallback  cBackkkteD = (nRetD)-> _lambda$CloseAutoNinshikiConfigDlgCallBack$9(bmpReMainBMPP, pDeepMulchiAttack, pFileName, strChizuFilePath, kijunType, strChizuFileFullPath, finish_action_depLeaning, nRetD);
+                            JSimpleCallback  cBackkkteD = (nRetD)-> runMultiAttackDetection(bmpReMainBMPP, pDeepMulchiAttack, pFileName, strChizuFilePath, kijunType, strChizuFileFullPath, finish_action_depLeaning, nRetD);
                             pDeepMulchiAttack.DoDeepLeaningM3Waiter(
                                  pappPointa
                                , cBackkkteD);
@@ -782,20 +782,20 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
     }
 
-    private void _lambda$BtnClickEnableTemporary$2() {
+    private void reEnableButtons() {
         ChangeBtnEnable(true);
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$6() {
+    private void showRasterSplitFailedToast() {
         Toast.makeText(this.pappPointa, "ラスタ分割処理で不具合が発生しました", 0).show();
         AppData.SCH2NoToast("ラスタ分割処理で不具合が発生しました");
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$7() {
+    private void showRasterSplitShapeAlert() {
         JAlertDialog2.showHai(this.pappPointa, "確認", "画像ファイルの形状により正しく分割できませんでした。");
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$8(ArrayList file_out_list, String logFilename, int dieErrCode) {
+    private void saveDuplicateDataLog(ArrayList file_out_list, String logFilename, int dieErrCode) {
         // The timestamped header always goes in at index 0, ahead of the collected lines. The file
         // is written only when a log name is set.
         file_out_list.add(0, "[" + SYSTEMTIME.GetLocalTime().toString2() + "]#重複データLOG");
@@ -805,7 +805,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$9(Bitmap m_bMatSorce, CDeepMulchiAttack multiAtck, String m_PrebmpSavePath, String m_photoName, int nAtckType, final String tempFilnameOlnyRaster, final JSimpleCallback pCallbackFirst, final int TargetRetsuNoOnExe) {
+    private void runMultiAttackDetection(Bitmap m_bMatSorce, CDeepMulchiAttack multiAtck, String m_PrebmpSavePath, String m_photoName, int nAtckType, final String tempFilnameOlnyRaster, final JSimpleCallback pCallbackFirst, final int TargetRetsuNoOnExe) {
         String filename = tempFilnameOlnyRaster;
         try {
             multiAtck.m_bMatSorce = m_bMatSorce;
@@ -851,11 +851,11 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             // The -1 and -2 results stop before any image or log is written. Their messages are
             // posted through m_handler.
             if (nRet == -1) {
-                ActFreedPictActivity.m_handler.post(() -> _lambda$CloseAutoNinshikiConfigDlgCallBack$6());
+                ActFreedPictActivity.m_handler.post(() -> showRasterSplitFailedToast());
                 return;
             }
             if (nRet == -2) {
-                ActFreedPictActivity.m_handler.post(() -> _lambda$CloseAutoNinshikiConfigDlgCallBack$7());
+                ActFreedPictActivity.m_handler.post(() -> showRasterSplitShapeAlert());
                 return;
             }
             jbaseBitmap.RasterSaver xsaver = new jbaseBitmap.RasterSaver();
@@ -874,7 +874,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             AppData.GetDebugMode();
             AppData.SCH2NoToast("multAtck.DoDeepLeaningM2T　直前");
             multiAtck.DoDeepLeaningM2T(this.pappPointa, m_photoName, pCallbackFirst, file_out_list,
-                    i -> _lambda$CloseAutoNinshikiConfigDlgCallBack$8(file_out_list, logFilename, i));
+                    i -> saveDuplicateDataLog(file_out_list, logFilename, i));
         } catch (Throwable t) {
             AppData.SCH2(t.toString());
         }
