@@ -27,7 +27,7 @@ public class brDrawView extends AxViewBase {
             if (activity.GetDrawingView().getParent() instanceof ViewGroup) {
                 ((ViewGroup) activity.GetDrawingView().getParent()).removeView(activity.GetDrawingView());
             }
-            addView(activity.GetDrawingView(), new ViewGroup.LayoutParams(-1, -1));
+            addView(activity.GetDrawingView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         catch(Exception e){
 

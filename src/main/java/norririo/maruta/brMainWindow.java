@@ -530,7 +530,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         // Both circle-size modes need at least one recognised circle. Otherwise they only show a
         // message.
         if (this.m_pApp.GetCircleList().size() <= 0) {
-            Toast.makeText(this.pappPointa, "単木認識を行ってください", 0).show();
+            Toast.makeText(this.pappPointa, "単木認識を行ってください", Toast.LENGTH_SHORT).show();
             return;
         }
         ChangeKijunUI(2);
@@ -543,7 +543,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
     private void KijunKeiBtnStart2022() {
         if (this.m_pApp.GetCircleList().size() <= 0) {
-            Toast.makeText(this.pappPointa, "単木認識を行ってください", 0).show();
+            Toast.makeText(this.pappPointa, "単木認識を行ってください", Toast.LENGTH_SHORT).show();
             return;
         }
         // Leftover results from an earlier circle-size run are cleared and redrawn before the UI
@@ -620,7 +620,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                     x = null;
                     System.gc();
                 } catch (Exception e) {
-                    Toast.makeText(this.pappPointa, "1:" + e.toString(), 0).show();
+                    Toast.makeText(this.pappPointa, "1:" + e.toString(), Toast.LENGTH_SHORT).show();
                 }
                 return true;
             } catch (FileNotFoundException e2) {
@@ -630,7 +630,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 return false;
             }
         } catch (Throwable t) {
-            Toast.makeText(this.pappPointa, "2:" + t.toString(), 0).show();
+            Toast.makeText(this.pappPointa, "2:" + t.toString(), Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -746,11 +746,11 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         // The second wood entry of the shown column must have a species id above 0. get(1) throws
         // if there are fewer than two entries.
         if (this.m_pApp.GetCalcConfig().GetWoodMaster().get(nCallbackRetsu).GetWoodData().get(1).GetJushuId() <= 0) {
-            Toast.makeText(this.pappPointa, "樹種2の設定を行なってください", 0).show();
+            Toast.makeText(this.pappPointa, "樹種2の設定を行なってください", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.m_pApp.GetCoordinateManageArray().GetMakeType() == CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU && this.m_pApp.GetCircleList().size() <= 0) {
-            Toast.makeText(this.pappPointa, "単木認識を行ってください", 0).show();
+            Toast.makeText(this.pappPointa, "単木認識を行ってください", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean ret2 = JDCircleKeikyuuController.isJusyuSplit2021Enable(this.m_pApp.GetCircleList());
@@ -774,8 +774,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             this.pappPointa.m_axBroad.SelectViewPushBxCube(38);
             RelativeLayout pCur = this.pappPointa.m_axBroad.GetCurrentView();
             if (pCur != null) {
-                // 80 is Gravity.BOTTOM, which pins the recognition dialog to the bottom.
-                pCur.setGravity(80);
+                // Pins the recognition dialog to the bottom.
+                pCur.setGravity(Gravity.BOTTOM);
             }
         } catch (Throwable t) {
             AppData.SCH2(t.toString());
@@ -787,7 +787,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
     }
 
     private void showRasterSplitFailedToast() {
-        Toast.makeText(this.pappPointa, "ラスタ分割処理で不具合が発生しました", 0).show();
+        Toast.makeText(this.pappPointa, "ラスタ分割処理で不具合が発生しました", Toast.LENGTH_SHORT).show();
         AppData.SCH2NoToast("ラスタ分割処理で不具合が発生しました");
     }
 
@@ -1934,9 +1934,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 // If the dialog cannot be pushed, nothing changes for 16/17.
                 if(pDlg != null)
                 {
-                    // 85 is Gravity.BOTTOM | Gravity.RIGHT (0x50 | 0x05), so the dialog sits in
-                    // the bottom-right corner.
-                    pDlg.setGravity(85);
+                    // The dialog sits in the bottom-right corner.
+                    pDlg.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     pDlg.SetDlgMode(nSubModeNow == 16 ? CSHukkasakiEditDlg.DLGTYPE_SHUKKASAKI : CSHukkasakiEditDlg.DLGTYPE_SANCHI);
                     pDlg.setCallback(new JSimpleCallback.JSimpleCallback2(null)
                     {

@@ -387,8 +387,8 @@ public class vwBordbaseRasterProt extends LinearLayout
 		if(szmode == SZMODE_MAX)
 		{
 			//マックサイズに変更
-			pp.width = -1;
-			pp.height = -1;
+			pp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			pp.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 		else if(szmode == SZMODE_UNIQ)
 		{
