@@ -497,12 +497,10 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         AxChangeBroadBase.ViewActMode eNowViewActMode = this.pappPointa.m_axBroad.GetViewActMode();
         if (eNowViewActMode != AxChangeBroadBase.ViewActMode.VIEW_ACT_TWO) {
             if (eNowViewActMode == AxChangeBroadBase.ViewActMode.VIEW_ACT_THREE) {
-                AppPh20Application appPh20Application = this.m_pApp;
-                appPh20Application.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_MANUAL);
+                this.m_pApp.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_MANUAL);
                 this.pappPointa.GetDrawingView().MakeTakakuPoly();
             } else if (eNowViewActMode == AxChangeBroadBase.ViewActMode.VIEW_ACT_FOUR) {
-                AppPh20Application appPh20Application2 = this.m_pApp;
-                appPh20Application2.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU);
+                this.m_pApp.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU);
                 if (this.pappPointa.GetDrawingView().DrawAutoByCircleOrGaishuu()) {
                     invalidate();
                 }
@@ -587,7 +585,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         if (this.pappPointa.GetBaseViewRaster().m_bitmap[index] != null) {
             return true;
         }
-        Bitmap x = null;
+        Bitmap scaledBitmap = null;
         try {
             try {
                 FileInputStream is2 = new FileInputStream(filePath);
@@ -607,17 +605,15 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 // For example, a 4000x3000 photo gives a scale of 0.408 and becomes 1632x1224,
                 // while a 3000x4000 photo becomes 918x1224. A square image takes the height
                 // branch.
-                x = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 try {
-                    int w2 = x.getWidth();
-                    int h4 = x.getHeight();
                     // The scaled image is copied into a new ARGB_8888 bitmap so the slot owns its
                     // own pixels. The intermediate one can then be recycled.
-                    this.pappPointa.GetBaseViewRaster().m_bitmap[index] = Bitmap.createBitmap(w2, h4, Bitmap.Config.ARGB_8888);
+                    this.pappPointa.GetBaseViewRaster().m_bitmap[index] = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(this.pappPointa.GetBaseViewRaster().m_bitmap[index]);
-                    canvas.drawBitmap(x, 0.0f, 0.0f, new Paint());
-                    x.recycle();
-                    x = null;
+                    canvas.drawBitmap(scaledBitmap, 0.0f, 0.0f, new Paint());
+                    scaledBitmap.recycle();
+                    scaledBitmap = null;
                     System.gc();
                 } catch (Exception e) {
                     Toast.makeText(this.pappPointa, "1:" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -707,7 +703,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         _View.setOnCreateContextMenuListener(new ActzContextMenuSupport.OnCreateContextMenuListener2(null) {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                String strNAme = String.format("基準径級", new Object[0]);
+                String strNAme = String.format("基準径級");
                 brMainWindow.this.pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, strNAme, 1000, 0, null, new ActzContextMenuSupport.JActivityContextMenuCallback() {
                     @Override
                     public void CallbackJump(Object obj) {
@@ -763,7 +759,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         // straight away.
         if (ret) {
             JAlertDialog2.showMessageType2Dismiss(this.pappPointa, "確認", "矩形による樹種分割はクリアされます。\nよろしいですか？", "はい", "キャンセル",
-                    (bundle, z) -> onJushuSplitConfirmed(bundle, z));
+                    (bundle, result) -> onJushuSplitConfirmed(bundle, result));
         } else {
             UpdateMenuBtnStatus(11);
         }
@@ -2415,7 +2411,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 if (AppPh20Application.m_GaisyuuProcessSatus.isCircleKeikyuuBuffer() == true) {
                     // An existing outline must be discarded first; that is handled in
                     // onGaisyuuClearConfirmed.
-                    JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", "既存の外周を破棄しますか？", "はい", "キャンセル", (bundle, z2) -> onGaisyuuClearConfirmed(bundle, z2));
+                    JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", "既存の外周を破棄しますか？", "はい", "キャンセル", (bundle, result) -> onGaisyuuClearConfirmed(bundle, result));
                 } else {
                     if (m_pApp.GetCircleList().size() <= 0) {
                         Toast.makeText(pappPointa, "単木認識を行って下さい", Toast.LENGTH_SHORT).show();
@@ -2854,7 +2850,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                             @Override
                             public void CallbackJump(Object pHOLDER) {
                                 String strMessage = "全認識を行うと既存設定した荷主も上書きされます。よろしいですか？";
-                                JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", strMessage, "はい", "キャンセル", (bundle, z) -> JAlertDialog2.isOk(bundle, z));
+                                JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", strMessage, "はい", "キャンセル", (bundle, result) -> JAlertDialog2.isOk(bundle, result));
                             }
                         });
                         pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, "未設定のもののみ", 1000, 1, null, new ActzContextMenuSupport.JActivityContextMenuCallback() {

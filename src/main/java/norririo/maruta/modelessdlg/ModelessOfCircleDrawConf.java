@@ -176,8 +176,8 @@ public class ModelessOfCircleDrawConf extends JModelessLinkLayout implements Vie
 
             if( (v.getId() == R.id.redblue )) {
 
-                JAlertDialog2.showMessageType2Dismiss( pappPointa.getMarutaAcitivity() ,"確認","現在設定の色をデフォルトに変更します。\nよろしいですか？","はい","キャンセル" , (bundle, z) -> {
-                        if( JAlertDialog2.isOk(bundle , z) ) {
+                JAlertDialog2.showMessageType2Dismiss( pappPointa.getMarutaAcitivity() ,"確認","現在設定の色をデフォルトに変更します。\nよろしいですか？","はい","キャンセル" , (bundle, result) -> {
+                        if( JAlertDialog2.isOk(bundle , result) ) {
 
                             // Position 3 below is thickness 4, the default paired with these
                             // colors.
