@@ -350,8 +350,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                     AppPh20Application.m_GaisyuuProcessSatus.m_GaisyuuStatus.clearAll();
 
                     // Recognition works on a mutable RGB_565 copy of the shown row's bitmap, so
-                    // the raster's own bitmap is not changed by it. The lambda at 357 captures
-                    // this same copy.
+                    // the raster's own bitmap is not changed by it. The multi-pass detection
+                    // lambda below captures this same copy.
                     Bitmap bmpReMainBMPP = pappPointa.GetBaseViewRaster().m_bitmap[nShowRetsu].copy(Bitmap.Config.RGB_565, true);
                     if (pappPointa.GetBaseViewRaster().GetMainBitMap()!=null) {
                         // When a main bitmap exists it is saved at quality 95 before recognition,
@@ -491,7 +491,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
     }
 
-    // ---- members of brMainWindow.2.java ----
+    // ---- menu callback, base-diameter buttons, photo loading and recognition steps ----
 
     private void CloseMenuDlgCallBack() {
         AxChangeBroadBase.ViewActMode eNowViewActMode = this.pappPointa.m_axBroad.GetViewActMode();
@@ -875,7 +875,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             AppData.SCH2(t.toString());
         }
     }
-    // ---- members of brMainWindow.3.java ----
+    // ---- dialog results, data deletion, raster loading and logging ----
     private void onJushuSplitConfirmed(Bundle b, boolean result) {
         // The split assignments are cleared only when the dialog returns OK.
         if (JAlertDialog2.isOk(b, result)) {
@@ -1291,7 +1291,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
         return false;
     }
-    // ---- members of brMainWindow.4.java ----
+    // ---- colour recognition, cancel, layout and modeless dialogs ----
 
     /**
      * Re-runs color recognition on the logs and sets the shipper attribute (4) from the shipper
@@ -1696,7 +1696,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         catch (Throwable e) {
         }
     }
-    // ---- members of brMainWindow.5.java ----
+    // ---- status display and menu button state ----
 
     public void ShowStatus(String strMsg)
     {
@@ -2032,7 +2032,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }catch (Throwable ex){ex.toString();}
     }
 
-    // ---- members of brMainWindow.6.java ----
+    // ---- button clicks ----
 
 
     /******************************************
@@ -2991,7 +2991,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             }
         }
     }
-    // ---- members of brMainWindow.7.java ----
+    // ---- apex info holder and spinner, seek bar and touch listeners ----
 	
 
 	
