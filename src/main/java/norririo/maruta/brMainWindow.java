@@ -246,7 +246,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         ChangeBtnEnable(false);
         ActFreedPictActivity.m_handler.postDelayed(  () ->//少し待ってからEnableへ
                 {
-                    _lambda$BtnClickEnableTemporary$2();
+                    reEnableButtons();
                 }
         ,300 );
     }
@@ -350,8 +350,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                     AppPh20Application.m_GaisyuuProcessSatus.m_GaisyuuStatus.clearAll();
 
                     // Recognition works on a mutable RGB_565 copy of the shown row's bitmap, so
-                    // the raster's own bitmap is not changed by it. The lambda at 357 captures
-                    // this same copy.
+                    // the raster's own bitmap is not changed by it. The multi-pass detection
+                    // lambda below captures this same copy.
                     Bitmap bmpReMainBMPP = pappPointa.GetBaseViewRaster().m_bitmap[nShowRetsu].copy(Bitmap.Config.RGB_565, true);
                     if (pappPointa.GetBaseViewRaster().GetMainBitMap()!=null) {
                         // When a main bitmap exists it is saved at quality 95 before recognition,
@@ -460,7 +460,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                         pappPointa.GetDeepLBase().DoDeepLeaning( img2, finish_action_depLeaning);
                     } else {
                             CDeepMulchiAttack pDeepMulchiAttack = new CDeepMulchiAttack();
-                            JSimpleCallback  cBackkkteD = (nRetD)-> _lambda$CloseAutoNinshikiConfigDlgCallBack$9(bmpReMainBMPP, pDeepMulchiAttack, pFileName, strChizuFilePath, kijunType, strChizuFileFullPath, finish_action_depLeaning, nRetD);
+                            JSimpleCallback  cBackkkteD = (nRetD)-> runMultiAttackDetection(bmpReMainBMPP, pDeepMulchiAttack, pFileName, strChizuFilePath, kijunType, strChizuFileFullPath, finish_action_depLeaning, nRetD);
                             pDeepMulchiAttack.DoDeepLeaningM3Waiter(
                                  pappPointa
                                , cBackkkteD);
@@ -491,18 +491,16 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
     }
 
-    // ---- members of brMainWindow.2.java ----
+    // ---- menu callback, base-diameter buttons, photo loading and recognition steps ----
 
     private void CloseMenuDlgCallBack() {
         AxChangeBroadBase.ViewActMode eNowViewActMode = this.pappPointa.m_axBroad.GetViewActMode();
         if (eNowViewActMode != AxChangeBroadBase.ViewActMode.VIEW_ACT_TWO) {
             if (eNowViewActMode == AxChangeBroadBase.ViewActMode.VIEW_ACT_THREE) {
-                AppPh20Application appPh20Application = this.m_pApp;
-                appPh20Application.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_MANUAL);
+                this.m_pApp.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_MANUAL);
                 this.pappPointa.GetDrawingView().MakeTakakuPoly();
             } else if (eNowViewActMode == AxChangeBroadBase.ViewActMode.VIEW_ACT_FOUR) {
-                AppPh20Application appPh20Application2 = this.m_pApp;
-                appPh20Application2.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU);
+                this.m_pApp.GetCoordinateManageArray().SetMakeType(CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU);
                 if (this.pappPointa.GetDrawingView().DrawAutoByCircleOrGaishuu()) {
                     invalidate();
                 }
@@ -530,7 +528,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         // Both circle-size modes need at least one recognised circle. Otherwise they only show a
         // message.
         if (this.m_pApp.GetCircleList().size() <= 0) {
-            Toast.makeText(this.pappPointa, "単木認識を行ってください", 0).show();
+            Toast.makeText(this.pappPointa, "単木認識を行ってください", Toast.LENGTH_SHORT).show();
             return;
         }
         ChangeKijunUI(2);
@@ -543,7 +541,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
     private void KijunKeiBtnStart2022() {
         if (this.m_pApp.GetCircleList().size() <= 0) {
-            Toast.makeText(this.pappPointa, "単木認識を行ってください", 0).show();
+            Toast.makeText(this.pappPointa, "単木認識を行ってください", Toast.LENGTH_SHORT).show();
             return;
         }
         // Leftover results from an earlier circle-size run are cleared and redrawn before the UI
@@ -587,7 +585,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         if (this.pappPointa.GetBaseViewRaster().m_bitmap[index] != null) {
             return true;
         }
-        Bitmap x = null;
+        Bitmap scaledBitmap = null;
         try {
             try {
                 FileInputStream is2 = new FileInputStream(filePath);
@@ -607,20 +605,18 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 // For example, a 4000x3000 photo gives a scale of 0.408 and becomes 1632x1224,
                 // while a 3000x4000 photo becomes 918x1224. A square image takes the height
                 // branch.
-                x = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 try {
-                    int w2 = x.getWidth();
-                    int h4 = x.getHeight();
                     // The scaled image is copied into a new ARGB_8888 bitmap so the slot owns its
                     // own pixels. The intermediate one can then be recycled.
-                    this.pappPointa.GetBaseViewRaster().m_bitmap[index] = Bitmap.createBitmap(w2, h4, Bitmap.Config.ARGB_8888);
+                    this.pappPointa.GetBaseViewRaster().m_bitmap[index] = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(this.pappPointa.GetBaseViewRaster().m_bitmap[index]);
-                    canvas.drawBitmap(x, 0.0f, 0.0f, new Paint());
-                    x.recycle();
-                    x = null;
+                    canvas.drawBitmap(scaledBitmap, 0.0f, 0.0f, new Paint());
+                    scaledBitmap.recycle();
+                    scaledBitmap = null;
                     System.gc();
                 } catch (Exception e) {
-                    Toast.makeText(this.pappPointa, "1:" + e.toString(), 0).show();
+                    Toast.makeText(this.pappPointa, "1:" + e.toString(), Toast.LENGTH_SHORT).show();
                 }
                 return true;
             } catch (FileNotFoundException e2) {
@@ -630,7 +626,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 return false;
             }
         } catch (Throwable t) {
-            Toast.makeText(this.pappPointa, "2:" + t.toString(), 0).show();
+            Toast.makeText(this.pappPointa, "2:" + t.toString(), Toast.LENGTH_SHORT).show();
             return false;
         }
     }
@@ -707,7 +703,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         _View.setOnCreateContextMenuListener(new ActzContextMenuSupport.OnCreateContextMenuListener2(null) {
             @Override
             public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                String strNAme = String.format("基準径級", new Object[0]);
+                String strNAme = String.format("基準径級");
                 brMainWindow.this.pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, strNAme, 1000, 0, null, new ActzContextMenuSupport.JActivityContextMenuCallback() {
                     @Override
                     public void CallbackJump(Object obj) {
@@ -746,11 +742,11 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         // The second wood entry of the shown column must have a species id above 0. get(1) throws
         // if there are fewer than two entries.
         if (this.m_pApp.GetCalcConfig().GetWoodMaster().get(nCallbackRetsu).GetWoodData().get(1).GetJushuId() <= 0) {
-            Toast.makeText(this.pappPointa, "樹種2の設定を行なってください", 0).show();
+            Toast.makeText(this.pappPointa, "樹種2の設定を行なってください", Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.m_pApp.GetCoordinateManageArray().GetMakeType() == CCoordinateManageArray.VertexMakeType.MAKETYPE_AUTO_GAISHUU && this.m_pApp.GetCircleList().size() <= 0) {
-            Toast.makeText(this.pappPointa, "単木認識を行ってください", 0).show();
+            Toast.makeText(this.pappPointa, "単木認識を行ってください", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean ret2 = JDCircleKeikyuuController.isJusyuSplit2021Enable(this.m_pApp.GetCircleList());
@@ -763,7 +759,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         // straight away.
         if (ret) {
             JAlertDialog2.showMessageType2Dismiss(this.pappPointa, "確認", "矩形による樹種分割はクリアされます。\nよろしいですか？", "はい", "キャンセル",
-                    (bundle, z) -> onJushuSplitConfirmed(bundle, z));
+                    (bundle, result) -> onJushuSplitConfirmed(bundle, result));
         } else {
             UpdateMenuBtnStatus(11);
         }
@@ -774,28 +770,28 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             this.pappPointa.m_axBroad.SelectViewPushBxCube(38);
             RelativeLayout pCur = this.pappPointa.m_axBroad.GetCurrentView();
             if (pCur != null) {
-                // 80 is Gravity.BOTTOM, which pins the recognition dialog to the bottom.
-                pCur.setGravity(80);
+                // Pins the recognition dialog to the bottom.
+                pCur.setGravity(Gravity.BOTTOM);
             }
         } catch (Throwable t) {
             AppData.SCH2(t.toString());
         }
     }
 
-    private void _lambda$BtnClickEnableTemporary$2() {
+    private void reEnableButtons() {
         ChangeBtnEnable(true);
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$6() {
-        Toast.makeText(this.pappPointa, "ラスタ分割処理で不具合が発生しました", 0).show();
+    private void showRasterSplitFailedToast() {
+        Toast.makeText(this.pappPointa, "ラスタ分割処理で不具合が発生しました", Toast.LENGTH_SHORT).show();
         AppData.SCH2NoToast("ラスタ分割処理で不具合が発生しました");
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$7() {
+    private void showRasterSplitShapeAlert() {
         JAlertDialog2.showHai(this.pappPointa, "確認", "画像ファイルの形状により正しく分割できませんでした。");
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$8(ArrayList file_out_list, String logFilename, int dieErrCode) {
+    private void saveDuplicateDataLog(ArrayList file_out_list, String logFilename, int dieErrCode) {
         // The timestamped header always goes in at index 0, ahead of the collected lines. The file
         // is written only when a log name is set.
         file_out_list.add(0, "[" + SYSTEMTIME.GetLocalTime().toString2() + "]#重複データLOG");
@@ -805,7 +801,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
     }
 
-    private void _lambda$CloseAutoNinshikiConfigDlgCallBack$9(Bitmap m_bMatSorce, CDeepMulchiAttack multiAtck, String m_PrebmpSavePath, String m_photoName, int nAtckType, final String tempFilnameOlnyRaster, final JSimpleCallback pCallbackFirst, final int TargetRetsuNoOnExe) {
+    private void runMultiAttackDetection(Bitmap m_bMatSorce, CDeepMulchiAttack multiAtck, String m_PrebmpSavePath, String m_photoName, int nAtckType, final String tempFilnameOlnyRaster, final JSimpleCallback pCallbackFirst, final int TargetRetsuNoOnExe) {
         String filename = tempFilnameOlnyRaster;
         try {
             multiAtck.m_bMatSorce = m_bMatSorce;
@@ -851,11 +847,11 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             // The -1 and -2 results stop before any image or log is written. Their messages are
             // posted through m_handler.
             if (nRet == -1) {
-                ActFreedPictActivity.m_handler.post(() -> _lambda$CloseAutoNinshikiConfigDlgCallBack$6());
+                ActFreedPictActivity.m_handler.post(() -> showRasterSplitFailedToast());
                 return;
             }
             if (nRet == -2) {
-                ActFreedPictActivity.m_handler.post(() -> _lambda$CloseAutoNinshikiConfigDlgCallBack$7());
+                ActFreedPictActivity.m_handler.post(() -> showRasterSplitShapeAlert());
                 return;
             }
             jbaseBitmap.RasterSaver xsaver = new jbaseBitmap.RasterSaver();
@@ -874,12 +870,12 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             AppData.GetDebugMode();
             AppData.SCH2NoToast("multAtck.DoDeepLeaningM2T　直前");
             multiAtck.DoDeepLeaningM2T(this.pappPointa, m_photoName, pCallbackFirst, file_out_list,
-                    i -> _lambda$CloseAutoNinshikiConfigDlgCallBack$8(file_out_list, logFilename, i));
+                    i -> saveDuplicateDataLog(file_out_list, logFilename, i));
         } catch (Throwable t) {
             AppData.SCH2(t.toString());
         }
     }
-    // ---- members of brMainWindow.3.java ----
+    // ---- dialog results, data deletion, raster loading and logging ----
     private void onJushuSplitConfirmed(Bundle b, boolean result) {
         // The split assignments are cleared only when the dialog returns OK.
         if (JAlertDialog2.isOk(b, result)) {
@@ -1295,7 +1291,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }
         return false;
     }
-    // ---- members of brMainWindow.4.java ----
+    // ---- colour recognition, cancel, layout and modeless dialogs ----
 
     /**
      * Re-runs color recognition on the logs and sets the shipper attribute (4) from the shipper
@@ -1700,7 +1696,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         catch (Throwable e) {
         }
     }
-    // ---- members of brMainWindow.5.java ----
+    // ---- status display and menu button state ----
 
     public void ShowStatus(String strMsg)
     {
@@ -1934,9 +1930,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 // If the dialog cannot be pushed, nothing changes for 16/17.
                 if(pDlg != null)
                 {
-                    // 85 is Gravity.BOTTOM | Gravity.RIGHT (0x50 | 0x05), so the dialog sits in
-                    // the bottom-right corner.
-                    pDlg.setGravity(85);
+                    // The dialog sits in the bottom-right corner.
+                    pDlg.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     pDlg.SetDlgMode(nSubModeNow == 16 ? CSHukkasakiEditDlg.DLGTYPE_SHUKKASAKI : CSHukkasakiEditDlg.DLGTYPE_SANCHI);
                     pDlg.setCallback(new JSimpleCallback.JSimpleCallback2(null)
                     {
@@ -2037,7 +2032,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         }catch (Throwable ex){ex.toString();}
     }
 
-    // ---- members of brMainWindow.6.java ----
+    // ---- button clicks ----
 
 
     /******************************************
@@ -2416,7 +2411,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 if (AppPh20Application.m_GaisyuuProcessSatus.isCircleKeikyuuBuffer() == true) {
                     // An existing outline must be discarded first; that is handled in
                     // onGaisyuuClearConfirmed.
-                    JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", "既存の外周を破棄しますか？", "はい", "キャンセル", (bundle, z2) -> onGaisyuuClearConfirmed(bundle, z2));
+                    JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", "既存の外周を破棄しますか？", "はい", "キャンセル", (bundle, result) -> onGaisyuuClearConfirmed(bundle, result));
                 } else {
                     if (m_pApp.GetCircleList().size() <= 0) {
                         Toast.makeText(pappPointa, "単木認識を行って下さい", Toast.LENGTH_SHORT).show();
@@ -2855,7 +2850,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                             @Override
                             public void CallbackJump(Object pHOLDER) {
                                 String strMessage = "全認識を行うと既存設定した荷主も上書きされます。よろしいですか？";
-                                JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", strMessage, "はい", "キャンセル", (bundle, z) -> JAlertDialog2.isOk(bundle, z));
+                                JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", strMessage, "はい", "キャンセル", (bundle, result) -> JAlertDialog2.isOk(bundle, result));
                             }
                         });
                         pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, "未設定のもののみ", 1000, 1, null, new ActzContextMenuSupport.JActivityContextMenuCallback() {
@@ -2996,7 +2991,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             }
         }
     }
-    // ---- members of brMainWindow.7.java ----
+    // ---- apex info holder and spinner, seek bar and touch listeners ----
 	
 
 	
