@@ -75,6 +75,7 @@ import android.app.ProgressDialog;
 import norririo.maruta.base.Runnable2;
 import norririo.maruta.base.jkeisan;
 import norririo.maruta.data2.GaisyuuMulchi;
+import norririo.maruta.broadsupport.AxChangeBroad;
 import android.view.MotionEvent;
 import android.widget.Spinner;
 import java.util.Iterator;
@@ -508,7 +509,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        brMainWindow.this.pappPointa.m_axBroad.SelectViewPushBxCube(36);
+                        brMainWindow.this.pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_OPENCVDLG);
                     }
                 });
             } else if (eNowViewActMode == AxChangeBroadBase.ViewActMode.VIEW_ACT__OTHER) {
@@ -767,7 +768,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
     private void ShowTanbokuNinshikiDlg() {
         try {
-            this.pappPointa.m_axBroad.SelectViewPushBxCube(38);
+            this.pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
             RelativeLayout pCur = this.pappPointa.m_axBroad.GetCurrentView();
             if (pCur != null) {
                 // Pins the recognition dialog to the bottom.
@@ -1084,14 +1085,14 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             }
             // Which dialog state is restored depends on the view id recorded on the broad object
             // when it was backed up.
-            if (pappPointa.m_axBroad.GetUsedBackUpViewID() ==  35) {
+            if (pappPointa.m_axBroad.GetUsedBackUpViewID() ==  AxChangeBroad.BR_MENUDLG) {
                 CloseMenuDlgCallBack();
             }
             // 自動認識設定をバックアップしなくなったので先頭
-            else if (pappPointa.m_axBroad.GetUsedBackUpViewID() ==  38) {
+            else if (pappPointa.m_axBroad.GetUsedBackUpViewID() ==  AxChangeBroad.BR_AUTONINSHIKICONFIGDLG) {
                 CloseAutoNinshikiConfigDlgCallBack();
             }
-            else if ( pappPointa.m_axBroad.GetUsedBackUpViewID() ==  37 ) {
+            else if ( pappPointa.m_axBroad.GetUsedBackUpViewID() ==  AxChangeBroad.BR_CONFIGDLG ) {
                 {
                     switch ( m_pApp.GetCoordinateManageArray().GetNowMode(0))
                     {
@@ -1441,7 +1442,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             // The view switch to 38 is posted so it runs after this cancel handling has returned.
             new Handler().post(new Runnable() {
                 public void run() {
-                    pappPointa.m_axBroad.SelectViewPushBxCube(38);
+                    pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
                 }
             });
 
@@ -1495,7 +1496,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
             }
         });
         // Coming back from view 35 or 38 makes the buffer map transparent again.
-        if (pappPointa.m_axBroad.GetUsedBackUpViewID() == 35 || pappPointa.m_axBroad.GetUsedBackUpViewID() == 38) {
+        if (pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_MENUDLG || pappPointa.m_axBroad.GetUsedBackUpViewID() == AxChangeBroad.BR_AUTONINSHIKICONFIGDLG) {
             m_pApp.GetDrawManage().BufferMapTRANSPARENT();
         }
     }
@@ -1514,7 +1515,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         m_pApp.GetCoordManualContoroll().SetDrawOpeFlg(false);
         m_pApp.GetCoordManualContoroll().SetDrawOpeMode(CCoordinateManualControl.DrawModeStatus.DRAW_MODE_NONE);
 
-        pappPointa.m_axBroad.SelectViewPushBxCube(35);
+        pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_MENUDLG);
 
         //コントロールパネルを下寄せにする。
         RelativeLayout layout = (RelativeLayout) pappPointa.m_axBroad.GetCurrentView();
@@ -2287,7 +2288,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                         pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, "設定テスト", 1000, FukyuFlg++, null, new ActzContextMenuSupport.JActivityContextMenuCallback() {
                             @Override
                             public void CallbackJump(Object pHOLDER) {
-                                pappPointa.m_axBroad.SelectViewPushBxCube(37);
+                                pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CONFIGDLG);
                                 return;
                             }
                         });
@@ -2300,7 +2301,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
         } else if (Id == R.id.dr_menu) {
             m_pConfPanel = (vxSidePopPanelVision) pappPointa.ShowSetteiPopup();
         } else if (Id == R.id.dr_Config) {//設定
-            pappPointa.m_axBroad.SelectViewPushBxCube(37);
+            pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CONFIGDLG);
         } else if (Id == R.id.dr_Config2XX) {//設定
             view.setOnCreateContextMenuListener(new ActzContextMenuSupport.OnCreateContextMenuListener2(null) {
                 @Override

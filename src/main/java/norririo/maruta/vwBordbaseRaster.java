@@ -34,6 +34,7 @@ import norririo.maruta.data.CCoordinateManualControl;
 import torvodor.maruta.data.CWood;
 import norririo.maruta.data.CWoodMaster;
 import norririo.maruta.gaishuu.woodar.Cam.primitive.JDPoint;
+import norririo.maruta.broadsupport.AxChangeBroad;
 
 /**
  * Main raster view of the picture. A one-finger drag pans the view and a pinch zooms it. Taps are
@@ -1062,7 +1063,7 @@ if(AppData.GetDebugMode()){
 								Runnable r2=new Runnable() {
 									@Override
 									public void run() {
-										pappPointa.m_axBroad.SelectViewPushBxCube(38);
+										pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
 									}};pMainHAndler.post(r2);
 							}else if((eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAW_MODE_CIRCLE_MIN)||
 								(eManualDrawStatus==CCoordinateManualControl.DrawModeStatus.DRAW_MODE_CIRCLE_MAX)){

@@ -32,6 +32,7 @@ import norririo.maruta.data.CCoordinateManageArray;
 import norririo.maruta.data.CCoordinateManualControl;
 import norririo.maruta.data.CDrawManage;
 import norririo.maruta.data.dfSmzInterData;
+import norririo.maruta.broadsupport.AxChangeBroad;
 
 public class vwMyDrawView extends View {
     ActFreedPictActivity pappPointa = null;
@@ -108,7 +109,7 @@ public class vwMyDrawView extends View {
                     @Override
                     public void run() {
                         try {
-                            pappPointa.m_axBroad.SelectViewPushBxCube(1000);
+                            pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_OTHER);
                         } catch (Throwable t) {
                         }
                     }

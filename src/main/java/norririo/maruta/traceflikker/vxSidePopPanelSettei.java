@@ -13,6 +13,7 @@ import norririo.maruta.Br2ColorIndexSettei;
 import norririo.maruta.R;
 import norririo.maruta.base.AppData;
 import norririo.maruta.childDialog.JAlertDialog2;
+import norririo.maruta.broadsupport.AxChangeBroad;
 
 /**
  * Settings side panel with four entries and an end item.
@@ -205,7 +206,7 @@ implements android.view.View.OnClickListener
 						try
 						{
 							// A failure here is ignored.
-							pappPointa.m_axBroad.SelectViewPushBxCube(37);
+							pappPointa.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_CONFIGDLG);
 
 						}
 						catch(Throwable le)
