@@ -119,8 +119,7 @@ public class BeAruQCamActivity
 		bnd.putString("version", "100-AA01");
 		bnd.putString("saved_jpegfile", m_LastJpegFileName);
 		m_ResultIntent.putExtras(bnd);
-		// -1 is the value of RESULT_OK.
-		this.setResult(-1, m_ResultIntent);
+		this.setResult(RESULT_OK, m_ResultIntent);
 		// The result fields are static and outlive this instance, so they are reset for the next
 		// launch.
 		clear();
@@ -276,7 +275,7 @@ public class BeAruQCamActivity
 		JTerminalEnviron.isHardInitInfo(this);
 		// MediaProjectionManager exists only from API 21. It is fetched once per process.
 		if(mMediaProjectionManager==null&&JTerminalEnviron.m_Os_Version >=
-				21) {
+				Build.VERSION_CODES.LOLLIPOP) {
 
 			mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 		}
@@ -307,7 +306,7 @@ public class BeAruQCamActivity
 	public void rescanSdcard() {
 
 		// Does nothing above API 15. Broadcast failures are ignored.
-		if(JTerminalEnviron.m_Os_Version <= 15)
+		if(JTerminalEnviron.m_Os_Version <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{//API15以下では、メディアのマウント通知で再スキャンさせる
 			try {
 				this.
@@ -434,7 +433,7 @@ public class BeAruQCamActivity
 			}
 			// Zero means no focal length could be read. The write continues anyway.
 			if (SubjectDistance.getValue() == 0) {
-				Toast.makeText(this, "Exifに焦点距離がありません", 0).show();
+				Toast.makeText(this, "Exifに焦点距離がありません", Toast.LENGTH_SHORT).show();
 			}
 
 			CExifDataSetupper toDatas = new CExifDataSetupper();
@@ -484,7 +483,7 @@ public class BeAruQCamActivity
 			//Exifにデータを追加する
 			int kekrka = recgerExif.DataSetupper(toDatas, inpFilename, saveJpegName);
 			if (kekrka != 1) {
-				Toast.makeText(this, "Exif追加エラー", 0).show();
+				Toast.makeText(this, "Exif追加エラー", Toast.LENGTH_SHORT).show();
 			}
 		}
 		catch(Throwable aa){return false;}

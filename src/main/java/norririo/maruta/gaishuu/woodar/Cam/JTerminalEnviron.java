@@ -221,7 +221,7 @@ static ArrayList<CPoint> m_CamePreviewsizeArray=null;
 		SetAndroidID(Settings.Secure.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID));
 		String serial=null;
 		// Build.SERIAL is read only on API 9 and above.
-		if( JTerminalEnviron.m_Os_Version>8 ){
+		if( JTerminalEnviron.m_Os_Version>Build.VERSION_CODES.FROYO ){
 			serial=Build.SERIAL;
 		}
 		else {

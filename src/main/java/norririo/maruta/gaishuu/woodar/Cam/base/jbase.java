@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -21,6 +22,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -60,47 +62,47 @@ public class jbase {
 	public static void Beep2(int beep_number){
 		if(m_toneGenerator2!=null){m_toneGenerator2.release();m_toneGenerator2=null;}//前回分を解放
 		if(beep_number==0){//ONE BEEP 
-			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(24);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_BEEP);
 		}
 		if(beep_number==1)
-			(m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(26);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_PROP_NACK);
 		if(beep_number==2)
-			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(28);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_BEEP2);
 		if(beep_number==3)
-			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(27);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_PROMPT);
 		if(beep_number==4)
-			(m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(25);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_ACK);
 		
 		if(beep_number==5){
-			(m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(19);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
 		}
 		if(beep_number==6){
-			(m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(20);
+			(m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
 		}
 	}
 	public static void Beep3(int beep_number){	
 		// One generator is created on first use and then reused. Beep3Release frees it and sets it
 		// to null, so the next call creates a new one. Numbers outside 0–6 play nothing.
 		if(m_toneGenerator4==null){
-			m_toneGenerator4 = new ToneGenerator(1, 100); 
+			m_toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100); 
 		}
 		if(beep_number==0){//ONE BEEP 			
-			m_toneGenerator4.startTone(24);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP);
 		}
 		if(beep_number==1)
-			m_toneGenerator4.startTone(26);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_NACK);
 		if(beep_number==2)
-			m_toneGenerator4.startTone(28);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP2);
 		if(beep_number==3)
-			m_toneGenerator4.startTone(27);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_PROMPT);
 		if(beep_number==4)
-			m_toneGenerator4.startTone(25);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_ACK);
 		
 		if(beep_number==5){			 
-			m_toneGenerator4.startTone(19);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
 		}
 		if(beep_number==6){		 
-			m_toneGenerator4.startTone(20);
+			m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
 		}
 	}
 	public static void Beep3Release(){	
@@ -1917,9 +1919,9 @@ public class jbase {
 				TextView textView = (TextView)view;
 				float textSize = textView.getTextSize();
 				if(textSize > 0.0F){
-					// Unit 0 is pixels, matching what getTextSize returns. Each call multiplies
+					// The size is in pixels, matching what getTextSize returns. Each call multiplies
 					// the current size again, so repeated calls compound.
-					textView.setTextSize(0, rate * textSize);
+					textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rate * textSize);
 				}
 			}
 		}catch(ClassNotFoundException e){
