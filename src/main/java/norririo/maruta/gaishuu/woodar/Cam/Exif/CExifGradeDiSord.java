@@ -880,7 +880,7 @@ public class CExifGradeDiSord {
 			RR = loadrisa - AA;
 			try {
 				Ret = new byte[RR];
-			} catch ( Throwable STNMGC3 ) {
+			} catch ( Throwable allocError ) {
 				return ( null ) ;
 			}
 			System.arraycopy(AllofLoadData,
@@ -897,12 +897,12 @@ public class CExifGradeDiSord {
 	 * (4) are read.
 	 */
 	public static boolean GetGpsTag2(String FilenameW) {
-		CExifGradeDiSord eqfukugousuKoko = null;
-		eqfukugousuKoko = new CExifGradeDiSord();
-		SYSTEMTIME Otherwave1;
-		Otherwave1 = new SYSTEMTIME();
-		if ( eqfukugousuKoko.GetDegitalmakeDate(FilenameW,
-				Otherwave1, 1) ) {
+		CExifGradeDiSord recgerExif = null;
+		recgerExif = new CExifGradeDiSord();
+		SYSTEMTIME makeDate;
+		makeDate = new SYSTEMTIME();
+		if ( recgerExif.GetDegitalmakeDate(FilenameW,
+				makeDate, 1) ) {
 			JDofunbyo Latitude;
 			JDofunbyo Langitude;
 			Latitude = new JDofunbyo();
@@ -910,10 +910,10 @@ public class CExifGradeDiSord {
 			boolean bLatitude;
 			// Latitude is a JDofunbyo, so this calls the instance overload that reads degrees,
 			// minutes and seconds.
-			bLatitude = eqfukugousuKoko.GetGpstag(FilenameW,
+			bLatitude = recgerExif.GetGpstag(FilenameW,
 					Latitude, TAGID_2);
 			boolean bLangitude;
-			bLangitude = eqfukugousuKoko.GetGpstag(FilenameW,
+			bLangitude = recgerExif.GetGpstag(FilenameW,
 					Langitude, TAGID_4);
 			if ( bLatitude && bLangitude ) {
 				return ( true ) ;
@@ -980,11 +980,11 @@ public class CExifGradeDiSord {
 			GpsIfdOffset = 0;
 			int I;
 			for ( I= 0 ; I < TagCount ; I += 1 ) {
-				long Tixif;
-				Tixif = nexttable + I * 12;
-				pPointer.SetPointerDirect(Tixif);
+				long nEntryAddress;
+				nEntryAddress = nexttable + I * 12;
+				pPointer.SetPointerDirect(nEntryAddress);
 				if ( (0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora)) == 34853 ) {
-					pPointer.SetPointerDirect(Tixif + 8);
+					pPointer.SetPointerDirect(nEntryAddress + 8);
 					// The + 10 makes the later addition of TifuHeader land on the IFD, since the
 					// TIFF data starts at TifuHeader + 10. 34853 is 0x8825.
 					GpsIfdOffset = pPointer.getPointerIntA(IntelOtherIsMotolora) + 10L;
@@ -1020,14 +1020,14 @@ public class CExifGradeDiSord {
 				IntelOtherIsMotolora) + 10L);
 				//分子と分母の組を取得
 				int i;
-				int[] IKO;
-				IKO= new int[TagValue * 2];
+				int[] aRationals;
+				aRationals= new int[TagValue * 2];
 				for ( i= 0 ; i < TagValue ;
 				i += 1 ) {
-					IKO[i * 2 + 0] = pPointer.getPointerIntA(IntelOtherIsMotolora);
-					IKO[i * 2 + 1] = pPointer.getPointerIntA(IntelOtherIsMotolora);
+					aRationals[i * 2 + 0] = pPointer.getPointerIntA(IntelOtherIsMotolora);
+					aRationals[i * 2 + 1] = pPointer.getPointerIntA(IntelOtherIsMotolora);
 				}
-				Hyouka.SetValue((double) IKO[0] / (double) IKO[1]);
+				Hyouka.SetValue((double) aRationals[0] / (double) aRationals[1]);
 				Ret = true;
 				break;
 			}
@@ -1094,9 +1094,9 @@ public class CExifGradeDiSord {
 		int Ret = 0;
 		JLong jFlsize = null;
 		jFlsize = new JLong();
-		byte[] pLoadASS = null;
-		pLoadASS = GMS2ProJpegReadToMemory(FilenameW, jFlsize);
-		if ( pLoadASS == null ) {
+		byte[] pLoadBody = null;
+		pLoadBody = GMS2ProJpegReadToMemory(FilenameW, jFlsize);
+		if ( pLoadBody == null ) {
 			if ( jFlsize.GetValue() == -1 ) {
 				Ret = -1;
 				return ( Ret ) ;
@@ -1254,9 +1254,9 @@ public class CExifGradeDiSord {
 			T_BFF[1] = (byte) 0xd8;
 			fos1.write(T_BFF);
 			fos1.write(m_pFFe1Memory, 0, m_FFe1Size);
-			// pLoadASS starts with its own FF D8, which is skipped so the file has a single start
+			// pLoadBody starts with its own FF D8, which is skipped so the file has a single start
 			// marker.
-			fos1.write(pLoadASS, 2, (int) (jFlsize.GetValue() - 2));
+			fos1.write(pLoadBody, 2, (int) (jFlsize.GetValue() - 2));
 			fos1.close();
 			Ret = 1;
 		} catch ( Throwable error ) {
@@ -1277,25 +1277,25 @@ public class CExifGradeDiSord {
 	JLong FiLen) {
 		byte[] Ret = null;
 		int loadrisa;
-		byte[] QQQ;
+		byte[] AllofLoadData;
 		try {
-			File RPW;
-			RPW = new File(FilenameW);
-			if ( RPW.exists() == false ) {
+			File loadrito;
+			loadrito = new File(FilenameW);
+			if ( loadrito.exists() == false ) {
 				FiLen.SetValue( - 10);
 				return ( null ) ;
 			}
-			loadrisa = (int) RPW.length();
+			loadrisa = (int) loadrito.length();
 			try {
-				QQQ = new byte[loadrisa];
-			} catch ( Throwable STNMGC3 ) {
+				AllofLoadData = new byte[loadrisa];
+			} catch ( Throwable allocError ) {
 				FiLen.SetValue( - 1);
 				return ( null ) ;
 			}
 			FileInputStream fis1;
 			fis1 = new FileInputStream(FilenameW);
 			try {
-				fis1.read(QQQ);
+				fis1.read(AllofLoadData);
 			} finally {
 				fis1.close();
 			}
@@ -1308,26 +1308,26 @@ public class CExifGradeDiSord {
 			nFFMarker = new JLong();
 			int IA = 2;
 			while ( true ) {
-				CExifGradeDiSord.HexToDecimal(QQQ, IA, 2,
+				CExifGradeDiSord.HexToDecimal(AllofLoadData, IA, 2,
 				nFFMarker, false);
 				JLong rixmarker = null;
 				rixmarker = new JLong();
 				if ( nFFMarker.GetValue() == 0xffe0 ) {
-					CExifGradeDiSord.HexToDecimal(QQQ, IA + 2, 2,
+					CExifGradeDiSord.HexToDecimal(AllofLoadData, IA + 2, 2,
 					rixmarker, false);
 					//APP0は保存しておく
 					int i;
 					i = (int) (rixmarker.GetValue() + 2);
 					m_FFe0Size = i;
 					m_pFFe0Memory = new byte[i];
-					System.arraycopy(QQQ, IA,
+					System.arraycopy(AllofLoadData, IA,
 							m_pFFe0Memory, 0, i);
 					IA += 2 + rixmarker.GetValue();
 					continue;
 				}
 				if ( nFFMarker.GetValue()
 						== 0xFFE1 ) {
-					CExifGradeDiSord.HexToDecimal(QQQ, IA + 2, 2,
+					CExifGradeDiSord.HexToDecimal(AllofLoadData, IA + 2, 2,
 					rixmarker, false);
 					IA += 2 + rixmarker.GetValue();
 					continue;
@@ -1336,24 +1336,24 @@ public class CExifGradeDiSord {
 			}
 			//APP0/APP1を除いた本体の先頭にFF D8をつける
 			FiLen.SetValue(loadrisa + 2 - IA);
-			int 肝薬;
-			肝薬 = 2;
+			int nSoiLength;
+			nSoiLength = 2;
 			byte[] T_BFF;
 			T_BFF= new byte[2];
 			T_BFF[0] = (byte) 0xff;
 			T_BFF[1] = (byte) 0xd8;
 			try {
 				Ret = new byte[(int) FiLen.GetValue()];
-			} catch ( Throwable STNMGC3 ) {
+			} catch ( Throwable allocError ) {
 				FiLen.SetValue( - 1);
 				return ( null ) ;
 			}
 			// The size is loadrisa + 2 - IA: a 50000-byte file with its body at 3000 gives 47002
 			// bytes.
 			System.arraycopy(T_BFF,
-					0, Ret, 0, 肝薬);
-			System.arraycopy(QQQ, IA,
-					Ret, 肝薬, loadrisa - IA);
+					0, Ret, 0, nSoiLength);
+			System.arraycopy(AllofLoadData, IA,
+					Ret, nSoiLength, loadrisa - IA);
 		} catch ( Throwable error1 ) {
 			error1.toString();
 			return ( null ) ;
@@ -1391,14 +1391,14 @@ public class CExifGradeDiSord {
 			pPointer.getPointerShort();
 			pPointer.SetPointerDirect(pPointer.getPointerIntA(
 			IntelOtherIsMotolora));
-			short DC;
-			DC = pPointer.getPointerShortA(IntelOtherIsMotolora);
+			short TagCount;
+			TagCount = pPointer.getPointerShortA(IntelOtherIsMotolora);
 			int nEntry;
 			//0th IFDは読み飛ばす
 			nEntry= 0 ;
 			// Each 12-byte entry is read and dropped so that the pointer lands on the link to the
 			// 1st IFD.
-			while ( nEntry < DC ) {
+			while ( nEntry < TagCount ) {
 				pPointer.getPointerShortA(IntelOtherIsMotolora);
 				//Tag=
 				pPointer.getPointerShortA(IntelOtherIsMotolora);
@@ -1412,9 +1412,9 @@ public class CExifGradeDiSord {
 			//1st IFDへ飛びます
 			pPointer.SetPointerDirect(pPointer.getPointerIntA(
 			IntelOtherIsMotolora));
-			DC = pPointer.getPointerShortA(IntelOtherIsMotolora);
+			TagCount = pPointer.getPointerShortA(IntelOtherIsMotolora);
 			int i;
-			for ( i = 0 ; i < DC ; ++ i ) {
+			for ( i = 0 ; i < TagCount ; ++ i ) {
 				short T1;
 				long nEntryAddress;
 				// The position is saved before the tag is read, so GetTagData parses the whole
@@ -1445,7 +1445,7 @@ public class CExifGradeDiSord {
 				//Toffset=
 			}
 			pPointer.Close();
-		} catch ( Throwable STNMGC2472 ) {
+		} catch ( Throwable readError ) {
 			pPointer.Close();
 		}
 		return ( Ret) ;
@@ -1488,9 +1488,9 @@ public class CExifGradeDiSord {
 		}
 		try {
 			pPointer.SetMainDataBytes(AllofLoadData);
-			long SSHBASE;
-			SSHBASE = pPointer.SetPointerAdd(IA);
-			pPointer.SetPointerDirect(SSHBASE + 10);
+			long TifuHeader;
+			TifuHeader = pPointer.SetPointerAdd(IA);
+			pPointer.SetPointerDirect(TifuHeader + 10);
 			int Tempo;
 			Tempo = pPointer.getPointerShort() & 0xFFFF;
 			boolean IntelOtherIsMotolora;
@@ -1501,7 +1501,7 @@ public class CExifGradeDiSord {
 				IntelOtherIsMotolora = true;
 			}
 			long TagLocationI4Temp;
-			TagLocationI4Temp = SSHBASE + 18;
+			TagLocationI4Temp = TifuHeader + 18;
 			pPointer.SetPointerDirect(TagLocationI4Temp);
 			//0th IFDを飛ばして1st IFDへのリンクを読む
 			pPointer.SetPointerDirect(TagLocationI4Temp + 2
@@ -1510,10 +1510,10 @@ public class CExifGradeDiSord {
 			// The link sits after the 0th IFD's count and its 12-byte entries; a count of 10 puts
 			// it 122 bytes past the IFD start.
 			nexttable = pPointer.getPointerIntA(IntelOtherIsMotolora)
-			+ 10L + SSHBASE;
+			+ 10L + TifuHeader;
 			pPointer.SetPointerDirect(nexttable);
-			short DC;
-			DC = pPointer.getPointerShortA(IntelOtherIsMotolora);
+			short TagCount;
+			TagCount = pPointer.getPointerShortA(IntelOtherIsMotolora);
 			long nEntryTop;
 			nEntryTop = nexttable + 2;
 			long imgofs2;
@@ -1521,28 +1521,28 @@ public class CExifGradeDiSord {
 			int tagnum2;
 			tagnum2 = 0;
 			int d;
-			for ( d = 0 ; d < DC ; d ++ ) {
-				long Tixif;
-				Tixif = d * 12 + nEntryTop;
-				pPointer.SetPointerDirect(Tixif);
-				int TaT;
-				TaT = 0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora);
-				if ( TaT == 0x0201 ) {
-					pPointer.SetPointerDirect(Tixif + 8);
+			for ( d = 0 ; d < TagCount ; d ++ ) {
+				long nEntryAddress;
+				nEntryAddress = d * 12 + nEntryTop;
+				pPointer.SetPointerDirect(nEntryAddress);
+				int nTagNo;
+				nTagNo = 0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora);
+				if ( nTagNo == 0x0201 ) {
+					pPointer.SetPointerDirect(nEntryAddress + 8);
 					imgofs2 = pPointer.getPointerIntA(IntelOtherIsMotolora)
 					+ 10L;
 				}
-				if ( TaT == 0x0202 ) {
-					pPointer.SetPointerDirect(Tixif + 8);
+				if ( nTagNo == 0x0202 ) {
+					pPointer.SetPointerDirect(nEntryAddress + 8);
 					tagnum2 = pPointer.getPointerIntA(IntelOtherIsMotolora);
 				}
 			}
 			if ( tagnum2 > 0 && imgofs2 != 0
-					&& imgofs2 + SSHBASE >= 0
-					&& tagnum2 <= AllofLoadData.length - (imgofs2 + SSHBASE) ) {
+					&& imgofs2 + TifuHeader >= 0
+					&& tagnum2 <= AllofLoadData.length - (imgofs2 + TifuHeader) ) {
 				Ret = new byte[tagnum2];
 				System.arraycopy(AllofLoadData,
-						(int) (imgofs2 + SSHBASE), Ret, 0, tagnum2);
+						(int) (imgofs2 + TifuHeader), Ret, 0, tagnum2);
 				jbase.FileCutter3(FILENAME, 0);
 				jbase.FileCutter3(FILENAME, 1);
 				return ( Ret ) ;
@@ -1593,7 +1593,7 @@ public class CExifGradeDiSord {
 	/**
 	 * Fills degrees, minutes and seconds from the first three rationals, truncating degrees and
 	 * minutes to int. For example, 35/1, 30/1 and 1234/100 give 35, 30 and 12.34. With fewer than
-	 * three rationals, the IKO index throws, the exception is caught, and false is returned.
+	 * three rationals, the aRationals index throws, the exception is caught, and false is returned.
 	 */
 	public boolean GetGpstag(String FILENAME,
 	JDofunbyo dofunbyo,
@@ -1647,11 +1647,11 @@ public class CExifGradeDiSord {
 			GpsIfdOffset = 0;
 			int I;
 			for ( I= 0 ; I < TagCount ; I += 1 ) {
-				long Tixif;
-				Tixif = nexttable + I * 12;
-				pPointer.SetPointerDirect(Tixif);
+				long nEntryAddress;
+				nEntryAddress = nexttable + I * 12;
+				pPointer.SetPointerDirect(nEntryAddress);
 				if ( (0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora)) == 34853 ) {
-					pPointer.SetPointerDirect(Tixif + 8);
+					pPointer.SetPointerDirect(nEntryAddress + 8);
 					GpsIfdOffset = pPointer.getPointerIntA(IntelOtherIsMotolora) + 10L;
 					break;
 				}
@@ -1683,16 +1683,16 @@ public class CExifGradeDiSord {
 				IntelOtherIsMotolora) + 10L);
 				//分子と分母の組を取得
 				int i;
-				int[] IKO;
-				IKO= new int[TagValue * 2];
+				int[] aRationals;
+				aRationals= new int[TagValue * 2];
 				for ( i= 0 ; i < TagValue ;
 				i += 1 ) {
-					IKO[i * 2 + 0] = pPointer.getPointerIntA(IntelOtherIsMotolora);
-					IKO[i * 2 + 1] = pPointer.getPointerIntA(IntelOtherIsMotolora);
+					aRationals[i * 2 + 0] = pPointer.getPointerIntA(IntelOtherIsMotolora);
+					aRationals[i * 2 + 1] = pPointer.getPointerIntA(IntelOtherIsMotolora);
 				}
-				dofunbyo.m_do = (int) ((double) IKO[0] / (double) IKO[1]);
-				dofunbyo.m_fun = (int) ((double) IKO[2] / (double) IKO[3]);
-				dofunbyo.m_byo = (double) IKO[4] / (double) IKO[5];
+				dofunbyo.m_do = (int) ((double) aRationals[0] / (double) aRationals[1]);
+				dofunbyo.m_fun = (int) ((double) aRationals[2] / (double) aRationals[3]);
+				dofunbyo.m_byo = (double) aRationals[4] / (double) aRationals[5];
 				Ret = true;
 				break;
 			}
@@ -1778,11 +1778,11 @@ public class CExifGradeDiSord {
 			ExifIfdOffset = 0;
 			int I;
 			for ( I= 0 ; I < TagCount ; I += 1 ) {
-				long Tixif;
-				Tixif = nexttable + I * 12;
-				pPointer.SetPointerDirect(Tixif);
+				long nEntryAddress;
+				nEntryAddress = nexttable + I * 12;
+				pPointer.SetPointerDirect(nEntryAddress);
 				if ( (0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora)) == 34665 ) {
-					pPointer.SetPointerDirect(Tixif + 8);
+					pPointer.SetPointerDirect(nEntryAddress + 8);
 					ExifIfdOffset = pPointer.getPointerIntA(IntelOtherIsMotolora) + 10L;
 					break;
 				}
@@ -1798,9 +1798,9 @@ public class CExifGradeDiSord {
 			TagCount = pPointer.getPointerShortA(IntelOtherIsMotolora);
 			nexttable = TagLocationI4Temp + 2;
 			for ( I= 0 ; I < TagCount ; I += 1 ) {
-				long Tixif;
-				Tixif = nexttable + I * 12;
-				pPointer.SetPointerDirect(Tixif);
+				long nEntryAddress;
+				nEntryAddress = nexttable + I * 12;
+				pPointer.SetPointerDirect(nEntryAddress);
 				int nTagNo;
 				nTagNo = 0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora);
 				if ( nTagNo == 0x9003
@@ -1808,7 +1808,7 @@ public class CExifGradeDiSord {
 				} else {
 					continue;
 				}
-				pPointer.SetPointerDirect(Tixif
+				pPointer.SetPointerDirect(nEntryAddress
 				+ 8);
 				long TagValue;
 				// The string offset counts from the TIFF header at TiffBase.
@@ -1896,11 +1896,11 @@ public class CExifGradeDiSord {
 			ExifIfdOffset = 0;
 			int I;
 			for ( I= 0 ; I < TagCount ; I += 1 ) {
-				long Tixif;
-				Tixif = nexttable + I * 12;
-				pPointer.SetPointerDirect(Tixif);
+				long nEntryAddress;
+				nEntryAddress = nexttable + I * 12;
+				pPointer.SetPointerDirect(nEntryAddress);
 				if ( (0xFFFF& pPointer.getPointerShortA(IntelOtherIsMotolora)) == 34665 ) {
-					pPointer.SetPointerDirect(Tixif + 8);
+					pPointer.SetPointerDirect(nEntryAddress + 8);
 					ExifIfdOffset = pPointer.getPointerIntA(IntelOtherIsMotolora) + 10L;
 					break;
 				}
@@ -1930,14 +1930,14 @@ public class CExifGradeDiSord {
 				pPointer.SetPointerDirect(TifuHeader + pPointer.getPointerIntA(
 				IntelOtherIsMotolora) + 10L);
 				int i;
-				int[] IKO;
-				IKO= new int[TagValue * 2];
+				int[] aRationals;
+				aRationals= new int[TagValue * 2];
 				for ( i= 0 ; i < TagValue ;
 				i += 1 ) {
-					IKO[i * 2 + 0] = pPointer.getPointerIntA(IntelOtherIsMotolora);
-					IKO[i * 2 + 1] = pPointer.getPointerIntA(IntelOtherIsMotolora);
+					aRationals[i * 2 + 0] = pPointer.getPointerIntA(IntelOtherIsMotolora);
+					aRationals[i * 2 + 1] = pPointer.getPointerIntA(IntelOtherIsMotolora);
 				}
-				Hyouka.SetValue((double) IKO[0] / (double) IKO[1]);
+				Hyouka.SetValue((double) aRationals[0] / (double) aRationals[1]);
 				break;
 			}
 		} catch ( Throwable error1 ) {
