@@ -60,11 +60,11 @@ public class JTimespanCheck
   public long GetTimeSA()
   {
     Calendar calen = Calendar.getInstance();
-    long neko2 = calen.getTimeInMillis(); // millisec.
+    long nowmiri = calen.getTimeInMillis(); // millisec.
 
-    String neko = String.valueOf((neko2 - m_StartGetNowmiri)) + ","; //CSV用に区切りを付ける
-    m_OneLineBuffer.append(neko);
-    return (neko2 - m_StartGetNowmiri);
+    String timemiri = String.valueOf((nowmiri - m_StartGetNowmiri)) + ","; //CSV用に区切りを付ける
+    m_OneLineBuffer.append(timemiri);
+    return (nowmiri - m_StartGetNowmiri);
   }
 
   /**
@@ -73,9 +73,9 @@ public class JTimespanCheck
   public long GetTimeSAN()
   {
     Calendar calen = Calendar.getInstance();
-    long neko2 = calen.getTimeInMillis(); // millisec.
+    long nowmiri = calen.getTimeInMillis(); // millisec.
 
-    String neko = String.valueOf((neko2 - m_StartGetNowmiri)) + ",";
-    return (neko2 - m_StartGetNowmiri);
+    String timemiri = String.valueOf((nowmiri - m_StartGetNowmiri)) + ",";
+    return (nowmiri - m_StartGetNowmiri);
   }
 }

@@ -14,11 +14,11 @@ public class ToastMaster {
     /**
      * The static state allows only one toast at a time, and the previous one is always cancelled.
      */
-    public static  void  makeTextShow ( Context context,String stdoutx,int aiToLen){
+    public static  void  makeTextShow ( Context context,String text,int duration){
         if ( m_sToast != null )
             m_sToast.cancel();
-        m_sToast = Toast.makeText(context, stdoutx, aiToLen);
-        m_NowkBuffer=stdoutx;
+        m_sToast = Toast.makeText(context, text, duration);
+        m_NowkBuffer=text;
 
         Calendar calendar = Calendar.getInstance();
         long TmpTime=calendar.getTimeInMillis();

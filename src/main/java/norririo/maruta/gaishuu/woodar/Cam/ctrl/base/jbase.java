@@ -1893,13 +1893,13 @@ public class jbase
 	 * The length must be even. "0A1B" gives {0x0A,0x1B}. An odd length makes the last substring
 	 * throw.
 	 */
-	public static byte[] _MoziToMemory(String str17826){
-		int maxlen = str17826.length();
+	public static byte[] _MoziToMemory(String hexMoziMemory){
+		int maxlen = hexMoziMemory.length();
 		byte[] byte_in = new byte[maxlen/2];
-		int soeia=0;
+		int index=0;
 		for(int iC1=0;iC1<maxlen;iC1+=2){
-			byte_in[soeia] = _MoziToHex(str17826.substring(iC1,iC1+2));
-			soeia++;
+			byte_in[index] = _MoziToHex(hexMoziMemory.substring(iC1,iC1+2));
+			index++;
 		}
 		return byte_in;
 	}
