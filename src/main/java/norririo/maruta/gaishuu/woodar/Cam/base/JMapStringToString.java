@@ -138,8 +138,7 @@ public class JMapStringToString {
     }
 
     public String GetPropString(String keyname) {
-        String steyblast = get(keyname, "");
-        return steyblast;
+        return get(keyname, "");
     }
 
     //マップ読み込み(ファイルが無ければ作成する)

@@ -338,9 +338,8 @@ public class SYSTEMTIME {
 		dt.set(Calendar.MILLISECOND,inputDate.wMilliseconds);
 
 		long timenow=dt.getTimeInMillis();
-		long serve=SYSTEMTIME.ConvertOfJavaMiriTime2Filetime(timenow);
 
-		return serve;
+		return SYSTEMTIME.ConvertOfJavaMiriTime2Filetime(timenow);
 	}
 
 	/**
