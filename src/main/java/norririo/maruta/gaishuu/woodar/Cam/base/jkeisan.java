@@ -576,12 +576,12 @@ public class jkeisan
 
 	    // A coordinate lies outside a segment when it is beyond both ends on the same side, so the
 	    // product of its offsets from the two ends is positive; 0.0001 absorbs rounding.
-	    boolean nribox1 = (sx - kx1) * (sx - sx1) > 0.0001 || ((sy - ky1) * (sy - sy1) > 0.0001);
-	    boolean nribox2 = (sx - kx2) * (sx - sx2) > 0.0001 || ((sy - ky2) * (sy - sy2) > 0.0001);
+	    boolean outside1 = (sx - kx1) * (sx - sx1) > 0.0001 || ((sy - ky1) * (sy - sy1) > 0.0001);
+	    boolean outside2 = (sx - kx2) * (sx - sx2) > 0.0001 || ((sy - ky2) * (sy - sy2) > 0.0001);
 
-	    if (!nribox1 && !nribox2) return 0;
-	    if ( nribox1 && nribox2) {return -2; }
-	    if (!nribox1) return -3;
+	    if (!outside1 && !outside2) return 0;
+	    if ( outside1 && outside2) {return -2; }
+	    if (!outside1) return -3;
 	    return -4;
 	}
 

@@ -997,7 +997,7 @@ public static double get_mensekitubo(ArrayList<JDPoint> points_src)
         double work;
         double cross_x, cross_y;
         int	cross;
-        int	duplix_a,duplix_b;
+        int	outside_a,outside_b;
         double a1,a2,b1,b2,ab1,ab2;
         double pb_y,pb_yy,pb_x,pb_xx,pa_y,pa_yy,pa_x,pa_xx;
         double range;
@@ -1068,22 +1068,22 @@ public static double get_mensekitubo(ArrayList<JDPoint> points_src)
 
         /* 交点存在確認   */
 
-        duplix_a = 0;
+        outside_a = 0;
         // (c−a)(c−b) is at most 0 when c lies between a and b. The 0.0001 tolerance is on this
         // product, not on a distance.
-        if ((cross_x-na_x)*(cross_x-na_xx) >  0.0001) duplix_a = 1;
-        if ((cross_y-na_y)*(cross_y-na_yy)  >  0.0001)	duplix_a = 1;
+        if ((cross_x-na_x)*(cross_x-na_xx) >  0.0001) outside_a = 1;
+        if ((cross_y-na_y)*(cross_y-na_yy)  >  0.0001)	outside_a = 1;
 
 
-        duplix_b = 0;
-        if ((cross_x-nb_x)*(cross_x-nb_xx) >   0.0001) duplix_b = 1;
-        if ((cross_y-nb_y)*(cross_y-nb_yy) >   0.0001)	duplix_b = 1;
+        outside_b = 0;
+        if ((cross_x-nb_x)*(cross_x-nb_xx) >   0.0001) outside_b = 1;
+        if ((cross_y-nb_y)*(cross_y-nb_yy) >   0.0001)	outside_b = 1;
 
-        if ((duplix_b == 0) && (duplix_a == 0))	cross = 0;
+        if ((outside_b == 0) && (outside_a == 0))	cross = 0;
 
 
-        else if ((duplix_b == 1) && (duplix_a == 1))	cross = -2;
-        else if (duplix_a == 0)	cross = -3;
+        else if ((outside_b == 1) && (outside_a == 1))	cross = -2;
+        else if (outside_a == 0)	cross = -3;
         else cross = -4;
 
         return cross;
