@@ -420,7 +420,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
         // The service is fetched once per process and only when m_Os_Version is at least 21, the
         // API level that adds media projection.
         if(mMediaProjectionManager==null){
-	        if(JTerminalEnviron.m_Os_Version>=21 ){
+	        if(JTerminalEnviron.m_Os_Version>=Build.VERSION_CODES.LOLLIPOP ){
 	        	mMediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
 	        }
         }
@@ -525,7 +525,7 @@ public class BeAruQCamActivity extends Activity implements View.OnClickListener{
 	public void rescanSdcard(){
 		// The media-mounted broadcast is sent only when m_Os_Version is 15 or lower, because later
 		// releases restrict it. Any failure is ignored.
-		if(JTerminalEnviron.m_Os_Version<=15){//ICS
+		if(JTerminalEnviron.m_Os_Version<=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){//ICS
 			try 
 			{
 			   sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" + Environment.getExternalStorageDirectory())));

@@ -473,7 +473,7 @@ public class JTerminalEnviron {
 		{
 			String str;
 			// Build.SERIAL is read only above API 8.
-			if(m_Os_Version > 8){
+			if(m_Os_Version > Build.VERSION_CODES.FROYO){
 				str = Build.SERIAL ;
 			}
 			else{

@@ -124,31 +124,31 @@ public class jbase {
         }
         if (mode == 0) {
             ToneGenerator tg = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-            tg.startTone(24);
+            tg.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
         if (mode == 1) {
             ToneGenerator tg2 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-            tg2.startTone(26);
+            tg2.startTone(ToneGenerator.TONE_PROP_NACK);
         }
         if (mode == 2) {
             ToneGenerator tg3 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-            tg3.startTone(28);
+            tg3.startTone(ToneGenerator.TONE_PROP_BEEP2);
         }
         if (mode == 3) {
             ToneGenerator tg4 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-            tg4.startTone(27);
+            tg4.startTone(ToneGenerator.TONE_PROP_PROMPT);
         }
         if (mode == 4) {
             ToneGenerator tg5 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-            tg5.startTone(25);
+            tg5.startTone(ToneGenerator.TONE_PROP_ACK);
         }
         if (mode == 5) {
             ToneGenerator tg6 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-            tg6.startTone(19);
+            tg6.startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
         }
         if (mode == 6) {
             ToneGenerator tg7 = m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-            tg7.startTone(20);
+            tg7.startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
         }
     }
 
@@ -160,19 +160,19 @@ public class jbase {
             m_toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
         }
         if (mode == 0) {
-            m_toneGenerator4.startTone(24);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP);
         } else if (mode == 1) {
-            m_toneGenerator4.startTone(26);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_NACK);
         } else if (mode == 2) {
-            m_toneGenerator4.startTone(28);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP2);
         } else if (mode == 3) {
-            m_toneGenerator4.startTone(27);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_PROMPT);
         } else if (mode == 4) {
-            m_toneGenerator4.startTone(25);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_ACK);
         } else if (mode == 5) {
-            m_toneGenerator4.startTone(19);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
         } else if (mode == 6) {
-            m_toneGenerator4.startTone(20);
+            m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
         }
     }
 

@@ -247,33 +247,33 @@ public class jbase {
 		}
 		if(pmode == 0){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-			toneGenerator4.startTone(24);
+			toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP);
 		}
 		if(pmode == 1){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-			toneGenerator4.startTone(26);
+			toneGenerator4.startTone(ToneGenerator.TONE_PROP_NACK);
 		}
 		
 		if(pmode == 2){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-			toneGenerator4.startTone(28);
+			toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP2);
 		}
 		if(pmode == 3){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-			toneGenerator4.startTone(27);
+			toneGenerator4.startTone(ToneGenerator.TONE_PROP_PROMPT);
 		}
 		if(pmode == 4){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70);
-			toneGenerator4.startTone(25);
+			toneGenerator4.startTone(ToneGenerator.TONE_PROP_ACK);
 		}
 
 		if(pmode == 5){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-			toneGenerator4.startTone(19);
+			toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_ACK);
 		}
 		if(pmode == 6){
 			ToneGenerator toneGenerator4 = m_toneGeneratorBeep2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
-			toneGenerator4.startTone(20);
+			toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);
 		}
 	}
 
@@ -285,13 +285,13 @@ public class jbase {
 			m_toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
 		}
 
-		if(pmode == 0){m_toneGenerator4.startTone(24);return; }
-		if(pmode == 1){m_toneGenerator4.startTone(26);return; }
-		if(pmode == 2){m_toneGenerator4.startTone(28);return; 	}
-		if(pmode == 3){m_toneGenerator4.startTone(27);return; }
-		if(pmode == 4){m_toneGenerator4.startTone(25); return;	}
-		if(pmode == 5){m_toneGenerator4.startTone(19);return;}
-		if(pmode == 6){m_toneGenerator4.startTone(20);return;}
+		if(pmode == 0){m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP);return; }
+		if(pmode == 1){m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_NACK);return; }
+		if(pmode == 2){m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP2);return; 	}
+		if(pmode == 3){m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_PROMPT);return; }
+		if(pmode == 4){m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_ACK); return;	}
+		if(pmode == 5){m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_ACK);return;}
+		if(pmode == 6){m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL);return;}
 	}
 	
 	public static void Beep3Release() {
