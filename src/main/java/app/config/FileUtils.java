@@ -225,18 +225,18 @@ public class FileUtils
         ToneGenerator toneGenerator;
         synchronized(FileUtils.class){
             if(sToneGenerator == null){
-                sToneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
+                sToneGenerator = new ToneGenerator(AudioManager.STREAM_SYSTEM, ToneGenerator.MAX_VOLUME);
             }
             toneGenerator = sToneGenerator;
         }
         if(type == 0){
-            toneGenerator.startTone(24);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
         }
         if(type == 1){
-            toneGenerator.startTone(26);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_NACK);
         }
         if(type == 2){
-            toneGenerator.startTone(25);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_ACK);
         }
     }
 

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
         // path.
         if (path != null && path.compareTo("") != 0) {
             if (!new File(path).exists()) {
-                Toast.makeText(this, "以前のフォルダがありません。デフォルトのフォルダでスタートします", 0).show();
+                Toast.makeText(this, "以前のフォルダがありません。デフォルトのフォルダでスタートします", Toast.LENGTH_SHORT).show();
                 AppConfig.configStore.setValue("def_path", FileUtils.getSdcardPath());
             }
         } else {
@@ -86,7 +87,7 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
         AppConfig.setListener(this);
         int i = Build.VERSION.SDK_INT;
         int missing = 0;
-        if (i >= 23) {
+        if (i >= Build.VERSION_CODES.M) {
             String[] requestedPermissions = FileUtils.getRequestedPermissions(this);
             this.tst_permission = requestedPermissions;
             if (requestedPermissions == null) {
@@ -96,7 +97,7 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
             for (String permission : this.tst_permission) {
                 // Names containing these fragments are never counted, so they alone never trigger
                 // a request.
-                if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing++;
                     permission.compareTo("android.permission.SYSTEM_ALERT_WINDOW");
                 }
@@ -123,7 +124,7 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
         if (requestCode == 0) {
             StringBuilder sb = new StringBuilder();
             for (String permission : FileUtils.getRequestedPermissions(this)) {
-                if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != 0) {
+                if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     // 46 is '.', and the substring keeps it: "android.permission.CAMERA" gives
                     // ".CAMERA".
                     int lastIndexOf = permission.lastIndexOf(46);
@@ -142,10 +143,10 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
                     } catch (Throwable th) {
                     }
                 }, 200L);
-                Toast.makeText(this, "もう一度起動してください。", 0).show();
+                Toast.makeText(this, "もう一度起動してください。", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this, sb.toString(), 0).show();
+            Toast.makeText(this, sb.toString(), Toast.LENGTH_SHORT).show();
             new Handler();
             this.m_handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable

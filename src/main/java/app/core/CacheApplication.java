@@ -43,7 +43,7 @@ public class CacheApplication extends Application implements AppConfig.ConfigCal
         } else {
             File file = new File(path);
             if (!file.exists()) {
-                Toast.makeText(this, "以前のフォルダがありません。デフォルトのフォルダでスタートします", 0).show();
+                Toast.makeText(this, "以前のフォルダがありません。デフォルトのフォルダでスタートします", Toast.LENGTH_SHORT).show();
                 AppConfig.configStore.setValue("def_path", FileUtils.getSdcardPath());
             }
         }

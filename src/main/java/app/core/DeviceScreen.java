@@ -157,7 +157,7 @@ public class DeviceScreen {
         int i = Build.VERSION.SDK_INT;
         sdkInt = i;
         // Build.SERIAL is read only above SDK 8. Older versions pass "unknown" instead.
-        setSerial(i > 8 ? Build.SERIAL : "unknown");
+        setSerial(i > Build.VERSION_CODES.FROYO ? Build.SERIAL : "unknown");
         probeCamera();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // These are pixel heights, not dp, so the result depends on density. smallScreen and

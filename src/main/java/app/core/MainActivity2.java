@@ -124,13 +124,13 @@ public class MainActivity2 extends BaseActivity implements
     }
 
     /**
-     * Posting through m_handler lets worker threads call this. Duration 0 is Toast.LENGTH_SHORT.
+     * Posting through m_handler lets worker threads call this.
      */
     public void PostMessageBox(String text) {
         m_handler.post(new SingleArgTask(text) {
             @Override
             public void run() {
-                Toast.makeText(MainActivity2.this, (String) argument, 0).show();
+                Toast.makeText(MainActivity2.this, (String) argument, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -235,7 +235,7 @@ public class MainActivity2 extends BaseActivity implements
             // m_axBroad non-null for onDestroy.
             m_exectiveEnded = true;
             this.m_axBroad = new ScreenContainer(this);
-            this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(-1,-1));
+            this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             return;
         }
         System.gc();
@@ -398,7 +398,7 @@ public class MainActivity2 extends BaseActivity implements
 
         this.m_axBroad = new ScreenContainer(this);
 
-        this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(-1,-1));
+        this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
         // This runs only after onCreate returns, so the folder extras read below are already set
         // when the mode is shown. Mode 30 opens the editor on the start file and mode 31 is used

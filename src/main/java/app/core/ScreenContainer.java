@@ -66,8 +66,7 @@ public class ScreenContainer extends RelativeLayout {
         try {
             RelativeLayout relativeLayout = this.mainView;
             if (relativeLayout != null) {
-                // 4 is View.INVISIBLE.
-                relativeLayout.setVisibility(4);
+                relativeLayout.setVisibility(View.INVISIBLE);
                 removeView(this.mainView);
                 EditorLayout screen = this.mainView;
                 ZoomImageLayout mapView = screen.imageView;
@@ -79,7 +78,7 @@ public class ScreenContainer extends RelativeLayout {
             }
             LinearLayout linearLayout = this.subView;
             if (linearLayout != null) {
-                linearLayout.setVisibility(4);
+                linearLayout.setVisibility(View.INVISIBLE);
                 removeView(this.subView);
             }
             this.mainView = null;
@@ -87,12 +86,12 @@ public class ScreenContainer extends RelativeLayout {
             this.currentMode = -1;
             if (mode == 30) {
                 this.mainView = new EditorLayout(this.host);
-                addView(this.mainView, new ViewGroup.LayoutParams(-1, -1));
+                addView(this.mainView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
             }
             if (mode == 31) {
                 this.subView = new FileGridView(this.host);
-                addView(this.subView, new ViewGroup.LayoutParams(-1, -1));
+                addView(this.subView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
             }
         } catch (Throwable th) {
