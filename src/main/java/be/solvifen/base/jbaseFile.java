@@ -1377,7 +1377,7 @@ public class jbaseFile {
 		// On API 26 and later the copy replaces the destination, then copies the modification time
 		// on a best-effort basis. A failure to set the time still returns true. Older versions use
 		// copyFile, which does not carry over the time.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				Files.copy(Paths.get(src), Paths.get(dest), StandardCopyOption.REPLACE_EXISTING);
 			} catch (Throwable e) {

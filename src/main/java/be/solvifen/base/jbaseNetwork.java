@@ -235,7 +235,7 @@ public class jbaseNetwork {
      */
     public static boolean isKakinNetrork(Context kyoutuu) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 ConnectivityManager manager = (ConnectivityManager) kyoutuu.getSystemService(Context.CONNECTIVITY_SERVICE);
                 return manager.isActiveNetworkMetered();
             }
