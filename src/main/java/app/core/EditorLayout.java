@@ -107,18 +107,18 @@ public EditorLayout(Context context) {
 
 protected void saveImage(){
 	// Always ends in .jpg, so the save path from here encodes JPEG.
-	String targetPath=FileUtils.getPathPart(currentPath,4)+".jpg";//変更対象のパス
+	String targetPath=FileUtils.getPathPart(currentPath,FileUtils.DIRECTORY_AND_NAME)+".jpg";//変更対象のパス
 	// Opening and closing the stream in append mode probes writability; it also creates the file
 	// if missing and leaves existing content intact. Only a "Permission denied" message leads to the Pictures fallback; any other
 	// failure goes straight to writing.
 	try{new FileOutputStream(targetPath,true).close();}catch(Throwable e)
 	{//直接は書き込めない。
 		if(e.toString().indexOf("Permission denied")!=-1){
-			String err = String.format("当ソフトウェアから[%s]に書き込みできません。\r\n通常ストレージのpictureフォルダに保存します。\r\nよろしいですか？",FileUtils.getPathPart(targetPath,0));
+			String err = String.format("当ソフトウェアから[%s]に書き込みできません。\r\n通常ストレージのpictureフォルダに保存します。\r\nよろしいですか？",FileUtils.getPathPart(targetPath,FileUtils.DIRECTORY));
 			DialogHelper.showThreeButtonDialog(activity,"確認",err,"はい","キャンセル", new ResultCallback.FileDialogListener(targetPath) {
 				public void DissmasFunction(Bundle result,boolean bRet) {
 					if(result==null||(result.getBoolean("result")==false))return;
-					String name = FileUtils.getPathPart(((String)this.first),3);
+					String name = FileUtils.getPathPart(((String)this.first),FileUtils.NAME_WITH_EXTENSION);
 						String targetFolder = FileUtils.getSdcardPath()+"Pictures";
 						if(FileUtils.makeDirectory(targetFolder,null)==false)DialogHelper.showMessageDialog(activity,"確認","保存できませんでした");
 						String destination=targetFolder+"/"+name;
@@ -147,7 +147,7 @@ protected void writeImageAsync(final String path){
 			String targetPath=(String)this.second;		
 			ProgressDialog Pd=(ProgressDialog)this.first;
 		    Bitmap sourceBitmap=imageView.image;//データ化対象
-			String extPart = FileUtils.getPathPart(targetPath, 2);
+			String extPart = FileUtils.getPathPart(targetPath, FileUtils.EXTENSION);
 			try{
 				if (extPart.compareToIgnoreCase(".png")==0) 
 					data=MainActivity2.bmp2data(sourceBitmap,Bitmap.CompressFormat.PNG,100);
@@ -182,7 +182,7 @@ protected void onExtraAction(){};
 
 public void setupViews(){
 
-	imageView.setLayoutMode(2,200,435);
+	imageView.setLayoutMode(ZoomImageLayout.MODE_SQUARE,200,435);
 	imageView.setCallback(new Callback(){
 		public void CallbackJump(int param) {
 			imageView.updateScrollBounds(); 
@@ -191,13 +191,13 @@ public void setupViews(){
 			catch(Throwable e)
 			{Toast.makeText(activity,"エラーが発生しました（A-0934）", Toast.LENGTH_SHORT).show();}
 	}});
-	overlayView.setLayoutMode(0,0,0);
+	overlayView.setLayoutMode(ZoomImageLayout.MODE_FIT,0,0);
 	overlayView.setCallback(new Callback(){
 	public void CallbackJump(int param) {
 		overlayView.setScale(0.0f);
 		overlayView.updateScrollBounds();
 }});
-	toolView.adjustLayout(2,0,0);
+	toolView.adjustLayout(SketchView.MODE_SQUARE,0,0);
 }
 
 public boolean loadImage(String path){
@@ -225,7 +225,7 @@ public boolean loadImage(String path){
 			Toast.makeText(activity, "1:"+e.toString(), Toast.LENGTH_SHORT).show();
 		}
 		TextView v=(TextView)findViewById(Ids.file_name_text);
-		v.setText(FileUtils.getPathPart(path,3));
+		v.setText(FileUtils.getPathPart(path,FileUtils.NAME_WITH_EXTENSION));
 		v=(TextView)findViewById(Ids.image_size_text);
 		int x=imageView.image.getWidth(),y=imageView.image.getHeight();
 		// For 4000×3000 this shows "(4000×3000) 12.0MPixel".
@@ -242,7 +242,7 @@ public boolean loadImage(String path){
  */
 protected boolean writeBitmap(String destination,Bitmap bitmap){
 	byte[] data=null;
-	String extPart = FileUtils.getPathPart(destination, 2);
+	String extPart = FileUtils.getPathPart(destination, FileUtils.EXTENSION);
 	try{
 		if (extPart.compareToIgnoreCase(".png")==0) 
 			data=MainActivity2.bmp2data(bitmap,Bitmap.CompressFormat.PNG,100);
@@ -289,7 +289,7 @@ public void reloadDefault(){
 	}
 public void updateSoundButton(){
 	String	filename=activity.m_currentFileName;
-	String datapart=FileUtils.getPathPart(filename, 1);
+	String datapart=FileUtils.getPathPart(filename, FileUtils.NAME);
 	// Sound file is the save folder plus part 1 of the current name plus ".3gp"; play is enabled
 	// only when it exists.
 	String Path = activity.GetHozonPath()+datapart+ ".3gp";
@@ -308,7 +308,7 @@ public void onClick(View v) {
 		    resultIntent.putExtra("戻り結果", "DELETE");
 		activity.setResult(Activity.RESULT_OK, resultIntent);
 		try{if((new File(currentPath)).delete() ==true){
-		Toast.makeText(activity, FileUtils.getPathPart(currentPath,3)+"を削除しましました",Toast.LENGTH_SHORT).show();}
+		Toast.makeText(activity, FileUtils.getPathPart(currentPath,FileUtils.NAME_WITH_EXTENSION)+"を削除しましました",Toast.LENGTH_SHORT).show();}
 		else Toast.makeText(activity, "削除に失敗しました",Toast.LENGTH_SHORT).show();
 		}catch(Throwable e){}
 		activity.m_exectiveEnded=true;
@@ -317,7 +317,7 @@ public void onClick(View v) {
 	else if(v.getId()==Ids.retake_button)
 	{
 		try{if((new File(currentPath)).delete() ==true){
-			Toast.makeText(activity, FileUtils.getPathPart(currentPath,3)+"を削除しましました",Toast.LENGTH_SHORT).show();}
+			Toast.makeText(activity, FileUtils.getPathPart(currentPath,FileUtils.NAME_WITH_EXTENSION)+"を削除しましました",Toast.LENGTH_SHORT).show();}
 		else Toast.makeText(activity, "削除に失敗しました",Toast.LENGTH_SHORT).show();	
 		}catch(Throwable e){}
 		resultIntent.putExtra("戻り結果", "再撮影");
@@ -395,7 +395,7 @@ public void onClick(View v) {
 			{
 			public void DissmasFunction(Bundle result,boolean bRet){
 				if(result==null||(result.getBoolean("result")==false))return;
-				String targetPath=FileUtils.getPathPart(currentPath,4)+".jpg";//変更対象のパス
+				String targetPath=FileUtils.getPathPart(currentPath,FileUtils.DIRECTORY_AND_NAME)+".jpg";//変更対象のパス
 
 				if((new File(targetPath)).exists() ==true){
 				DialogHelper.showThreeButtonDialog(activity,"上書き確認",targetPath+"ファイルは存在します。\r\n上書きしますか？","はい","いいえ",new ResultCallback(){
@@ -411,7 +411,7 @@ public void onClick(View v) {
   {
 	  //同じ音声保存確認済み
 	  String	filename=activity.m_currentFileName;
-	  String datapart=FileUtils.getPathPart(filename, 1);
+	  String datapart=FileUtils.getPathPart(filename, FileUtils.NAME);
 	  String Path = activity.GetHozonPath()+datapart+ ".3gp";
 	  File  file = new File(Path);
 	  if(file.exists()==false)
@@ -482,7 +482,7 @@ if(initState==1){//一度だけ
 	// Hidden until text and layout are scaled on the next loop pass; setupViews is posted once
 	// more so it runs after the scaled layout.
 	this.setVisibility(INVISIBLE);
-	if(activity.m_PaneInitMode==1)activity.InitPanelMode(1);else activity.InitPanelMode(0);
+	if(activity.m_PaneInitMode==MainActivity2.DISPLAY_BTN3)activity.InitPanelMode(MainActivity2.DISPLAY_BTN3);else activity.InitPanelMode(MainActivity2.DISPLAY_NormalPanel);
 	activity.m_handler.post(new SingleArgTask(this)
 	  {public void run(){
 	  ViewGroup w=(ViewGroup)argument;

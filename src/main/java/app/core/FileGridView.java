@@ -229,7 +229,7 @@ public class FileGridView extends LinearLayout
 		 String path = currentPath + "/" + entry;
 		 FileItem item =new FileItem();
 		 File file = new File(currentPath + "/" + entry);
-		 item.name =PathHelper.getPart(entry, 3);
+		 item.name =PathHelper.getPart(entry, PathHelper.FILE_NAME);
 		 item.modified =file.lastModified();
 		 item.note = "";
 		 item.size =file.length();
@@ -511,7 +511,7 @@ public class FileGridView extends LinearLayout
 		 setup();
 		 return;
 	  }
-	  String path = FileUtils.getPathPart(currentPath + selectedFileName, 4)+ ".PNG";
+	  String path = FileUtils.getPathPart(currentPath + selectedFileName, FileUtils.DIRECTORY_AND_NAME)+ ".PNG";
 	  File fp = new File(path);
 	  DialogHelper.showThreeButtonDialog(host, name,
 			"このファイルを開きます", "はい", "いいえ", new ResultCallback(){
@@ -521,7 +521,7 @@ public class FileGridView extends LinearLayout
 					boolean result=bySdBundle.getBoolean("result");
 					if(result){
 						//はい押されたとき
-						host.m_axBroad.showMode(30);
+						host.m_axBroad.showMode(ScreenContainer.MODE_FIRST);
 						EditorLayout edit=(EditorLayout)host.m_axBroad.getCurrentView();
 						edit.currentPath =currentPath + selectedFileName;
 					}

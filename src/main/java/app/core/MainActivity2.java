@@ -193,7 +193,7 @@ public class MainActivity2 extends BaseActivity implements
 
     public EditorLayout getMainDrawWindow() {
         // The current view is cast to EditorLayout only in mode 30; every other mode returns null.
-        if (!(this.m_axBroad.getMode() != 30)) {
+        if (!(this.m_axBroad.getMode() != ScreenContainer.MODE_FIRST)) {
             return (EditorLayout) this.m_axBroad.getCurrentView();
         }
         return null;
@@ -367,7 +367,7 @@ public class MainActivity2 extends BaseActivity implements
 
         // 起動ファイルのフォルダを既定パスとして保存
         if (this.m_initKidoFile != null && this.m_initKidoFile.compareTo("") != 0) {
-            String etc = FileUtils.getPathPart(this.m_initKidoFile, 0);
+            String etc = FileUtils.getPathPart(this.m_initKidoFile, FileUtils.DIRECTORY);
             File etcFile = new File(etc);
             // Falls back to the SD card root when the start file's folder is not an existing
             // directory. The value is saved immediately.
@@ -412,11 +412,11 @@ public class MainActivity2 extends BaseActivity implements
                 if (dato != null && dato.compareTo("") != 0)
                 {
 
-                    m_axBroad.showMode(30);
+                    m_axBroad.showMode(ScreenContainer.MODE_FIRST);
                     EditorLayout aloView = (EditorLayout) m_axBroad.getCurrentView();
                     aloView.currentPath = m_initKidoFile;
                 } else {
-                    m_axBroad.showMode(31);
+                    m_axBroad.showMode(ScreenContainer.MODE_SECOND);
                 }
 
             }
@@ -479,7 +479,7 @@ public class MainActivity2 extends BaseActivity implements
         }
         // EMBOSS_MENU_ID equals group 2, the file-select item, which shows mode 31.
         if (topic == EMBOSS_MENU_ID && sub == DISPLAY_BTN3) {
-            m_axBroad.showMode(31);
+            m_axBroad.showMode(ScreenContainer.MODE_SECOND);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -35,8 +35,8 @@ public class ScreenContainer extends RelativeLayout {
 
     public View getCurrentView() {
         int mode = getMode();
-        if (mode != 30) {
-            if (mode != 31) {
+        if (mode != MODE_FIRST) {
+            if (mode != MODE_SECOND) {
                 return null;
             }
             return this.subView;
@@ -51,7 +51,7 @@ public class ScreenContainer extends RelativeLayout {
     public String getModeName() {
         int i = this.currentMode;
         // Both known modes give the same name. Any other value, including -1, gives "".
-        return (i == 30 || i == 31) ? "BroadM_QUIT" : "";
+        return (i == MODE_FIRST || i == MODE_SECOND) ? "BroadM_QUIT" : "";
     }
 
     public boolean isBackEnabled() {
@@ -84,12 +84,12 @@ public class ScreenContainer extends RelativeLayout {
             this.mainView = null;
             this.subView = null;
             this.currentMode = -1;
-            if (mode == 30) {
+            if (mode == MODE_FIRST) {
                 this.mainView = new EditorLayout(this.host);
                 addView(this.mainView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
             }
-            if (mode == 31) {
+            if (mode == MODE_SECOND) {
                 this.subView = new FileGridView(this.host);
                 addView(this.subView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
