@@ -521,7 +521,7 @@ public class FileGridView extends LinearLayout
 					boolean result=bySdBundle.getBoolean("result");
 					if(result){
 						//はい押されたとき
-						host.m_axBroad.showMode(ScreenContainer.MODE_FIRST);
+						host.m_axBroad.showMode(ScreenContainer.MODE_EDITOR);
 						EditorLayout edit=(EditorLayout)host.m_axBroad.getCurrentView();
 						edit.currentPath =currentPath + selectedFileName;
 					}

@@ -193,7 +193,7 @@ public class MainActivity2 extends BaseActivity implements
 
     public EditorLayout getMainDrawWindow() {
         // The current view is cast to EditorLayout only in mode 30; every other mode returns null.
-        if (!(this.m_axBroad.getMode() != ScreenContainer.MODE_FIRST)) {
+        if (!(this.m_axBroad.getMode() != ScreenContainer.MODE_EDITOR)) {
             return (EditorLayout) this.m_axBroad.getCurrentView();
         }
         return null;
@@ -412,11 +412,11 @@ public class MainActivity2 extends BaseActivity implements
                 if (dato != null && dato.compareTo("") != 0)
                 {
 
-                    m_axBroad.showMode(ScreenContainer.MODE_FIRST);
+                    m_axBroad.showMode(ScreenContainer.MODE_EDITOR);
                     EditorLayout aloView = (EditorLayout) m_axBroad.getCurrentView();
                     aloView.currentPath = m_initKidoFile;
                 } else {
-                    m_axBroad.showMode(ScreenContainer.MODE_SECOND);
+                    m_axBroad.showMode(ScreenContainer.MODE_FILE_GRID);
                 }
 
             }
@@ -479,7 +479,7 @@ public class MainActivity2 extends BaseActivity implements
         }
         // EMBOSS_MENU_ID equals group 2, the file-select item, which shows mode 31.
         if (topic == EMBOSS_MENU_ID && sub == DISPLAY_BTN3) {
-            m_axBroad.showMode(ScreenContainer.MODE_SECOND);
+            m_axBroad.showMode(ScreenContainer.MODE_FILE_GRID);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

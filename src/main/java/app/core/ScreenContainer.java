@@ -14,8 +14,8 @@ import java.util.ArrayList;
  * navigation.
  */
 public class ScreenContainer extends RelativeLayout {
-    public static final int MODE_FIRST = 30;
-    public static final int MODE_SECOND = 31;
+    public static final int MODE_EDITOR = 30;
+    public static final int MODE_FILE_GRID = 31;
     EditorLayout mainView = null;
     FileGridView subView = null;
     MainActivity2 host = null;
@@ -35,8 +35,8 @@ public class ScreenContainer extends RelativeLayout {
 
     public View getCurrentView() {
         int mode = getMode();
-        if (mode != MODE_FIRST) {
-            if (mode != MODE_SECOND) {
+        if (mode != MODE_EDITOR) {
+            if (mode != MODE_FILE_GRID) {
                 return null;
             }
             return this.subView;
@@ -51,7 +51,7 @@ public class ScreenContainer extends RelativeLayout {
     public String getModeName() {
         int i = this.currentMode;
         // Both known modes give the same name. Any other value, including -1, gives "".
-        return (i == MODE_FIRST || i == MODE_SECOND) ? "BroadM_QUIT" : "";
+        return (i == MODE_EDITOR || i == MODE_FILE_GRID) ? "BroadM_QUIT" : "";
     }
 
     public boolean isBackEnabled() {
@@ -84,12 +84,12 @@ public class ScreenContainer extends RelativeLayout {
             this.mainView = null;
             this.subView = null;
             this.currentMode = -1;
-            if (mode == MODE_FIRST) {
+            if (mode == MODE_EDITOR) {
                 this.mainView = new EditorLayout(this.host);
                 addView(this.mainView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
             }
-            if (mode == MODE_SECOND) {
+            if (mode == MODE_FILE_GRID) {
                 this.subView = new FileGridView(this.host);
                 addView(this.subView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
