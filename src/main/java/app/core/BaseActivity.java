@@ -85,9 +85,9 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
         AppConfig.kidoFolder = "";
         AppConfig.init(this);
         AppConfig.setListener(this);
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         int missing = 0;
-        if (i >= Build.VERSION_CODES.M) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             String[] requestedPermissions = FileUtils.getRequestedPermissions(this);
             this.tst_permission = requestedPermissions;
             if (requestedPermissions == null) {

@@ -26,12 +26,12 @@ public class DeviceScreen {
     public static boolean cameraFound = false;
     public static String serial = "";
 
-    public static int dpToPx(int i) {
-        return (int) (i * metrics.density);
+    public static int dpToPx(int dp) {
+        return (int) (dp * metrics.density);
     }
 
-    public static float dpToPxFloat(float f) {
-        return f * metrics.density;
+    public static float dpToPxFloat(float dp) {
+        return dp * metrics.density;
     }
 
     public static String getAndroidId() {
@@ -59,7 +59,7 @@ public class DeviceScreen {
     }
 
     // Scale factor: shorter screen side in dp relative to 600dp
-    public static boolean computeScale(EndianDouble endianDouble, EndianDouble endianDouble2) {
+    public static boolean computeScale(EndianDouble scaleX, EndianDouble scaleY) {
         // Leaves both outputs untouched until deviceModel has been set.
         if (deviceModel.compareTo("") == 0) {
             return false;
@@ -73,70 +73,70 @@ public class DeviceScreen {
         // dp is truncated to int before dividing: 1080x1920 at density 3.0 gives 360 dp, and 360 /
         // 600 = 0.6.
         double scale = ((int) (shortSide / displayMetrics.density)) / 600.0f;
-        endianDouble.setValue(scale);
-        endianDouble2.setValue(scale);
+        scaleX.setValue(scale);
+        scaleY.setValue(scale);
         return true;
     }
 
-    public static double scaleDp(int i) {
-        double dpToPx = dpToPx(i);
-        EndianDouble endianDouble = new EndianDouble();
-        EndianDouble endianDouble2 = new EndianDouble();
+    public static double scaleDp(int dp) {
+        double px = dpToPx(dp);
+        EndianDouble scaleX = new EndianDouble();
+        EndianDouble scaleY = new EndianDouble();
         // The return value is ignored. With no device model the output keeps EndianDouble's
         // initial value.
-        computeScale(endianDouble, endianDouble2);
-        return dpToPx * endianDouble2.getValue();
+        computeScale(scaleX, scaleY);
+        return px * scaleY.getValue();
     }
 
-    public static float scaleDpFloat(float f) {
-        float dpToPxFloat = dpToPxFloat(f);
-        EndianDouble endianDouble = new EndianDouble();
-        EndianDouble endianDouble2 = new EndianDouble();
-        computeScale(endianDouble, endianDouble2);
-        return dpToPxFloat * (float) endianDouble2.getValue();
+    public static float scaleDpFloat(float dp) {
+        float px = dpToPxFloat(dp);
+        EndianDouble scaleX = new EndianDouble();
+        EndianDouble scaleY = new EndianDouble();
+        computeScale(scaleX, scaleY);
+        return px * (float) scaleY.getValue();
     }
 
-    public static int pxToDp(int i) {
-        return (int) (i / metrics.density);
+    public static int pxToDp(int px) {
+        return (int) (px / metrics.density);
     }
 
-    public static float pxToDpFloat(float f) {
-        return f / metrics.density;
+    public static float pxToDpFloat(float px) {
+        return px / metrics.density;
     }
 
-    public static void setAndroidId(String str) {
-        str.length();
+    public static void setAndroidId(String id) {
+        id.length();
         // Left-pads with zeros to 16 characters, e.g. "1a2b" becomes "0000000000001a2b". Longer
         // input is kept unchanged.
-        int length = 16 - str.length();
+        int length = 16 - id.length();
         String padding = "";
         for (int i = 0; i < length; i++) {
             padding = padding + "0";
         }
-        androidId = padding + str;
+        androidId = padding + id;
     }
 
-    public static void setSerial(String str) {
+    public static void setSerial(String serialNo) {
         String result = "";
         // Empty input gives "fe", non-hex input "ff", and hex input is zero-padded to 16
         // characters.
-        if (str.compareTo("") == 0) {
+        if (serialNo.compareTo("") == 0) {
             result = "fe";
-        } else if (!FileUtils.isHexString(str)) {
+        } else if (!FileUtils.isHexString(serialNo)) {
             result = "ff";
         } else {
-            str.length();
-            int length = 16 - str.length();
+            serialNo.length();
+            int length = 16 - serialNo.length();
             for (int i = 0; i < length; i++) {
                 result = result + "0";
             }
-            result = result + str;
+            result = result + serialNo;
         }
         serial = result;
     }
 
-    public static void setDeviceModel(String str) {
-        deviceModel = str;
+    public static void setDeviceModel(String model) {
+        deviceModel = model;
     }
 
     private static void probeCamera() {
@@ -154,10 +154,10 @@ public class DeviceScreen {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         setAndroidId(Settings.Secure.getString(activity.getContentResolver(), "android_id"));
         setDeviceModel(Build.MODEL);
-        int i = Build.VERSION.SDK_INT;
-        sdkInt = i;
+        int sdk = Build.VERSION.SDK_INT;
+        sdkInt = sdk;
         // Build.SERIAL is read only above SDK 8. Older versions pass "unknown" instead.
-        setSerial(i > Build.VERSION_CODES.FROYO ? Build.SERIAL : "unknown");
+        setSerial(sdk > Build.VERSION_CODES.FROYO ? Build.SERIAL : "unknown");
         probeCamera();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // These are pixel heights, not dp, so the result depends on density. smallScreen and

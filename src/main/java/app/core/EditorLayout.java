@@ -337,15 +337,15 @@ public void onClick(View v) {
 	  	MainActivity2 editor=activity;
 		// Works on the activity's main draw window, not necessarily this instance, while dirty is
 		// cleared on this one.
-		EditorLayout robot=editor.getMainDrawWindow();
-		if(robot==null)return;
-		Bitmap tempBitmap = robot.toolView.getBitmap();//pen
-		Bitmap canvasBitmap=robot.imageView.image;//画像canvas
-		float sc = robot.imageView.getScale();
+		EditorLayout drawWindow=editor.getMainDrawWindow();
+		if(drawWindow==null)return;
+		Bitmap tempBitmap = drawWindow.toolView.getBitmap();//pen
+		Bitmap canvasBitmap=drawWindow.imageView.image;//画像canvas
+		float sc = drawWindow.imageView.getScale();
 		
 		// View offset divided by scale gives image coordinates: offset 300 at scale 1.5 is pixel
 		// 200.
-		int sx=(int)(robot.imageView.getOffsetX()/sc),sy=(int)(robot.imageView.getOffsetY()/sc);//左上座標
+		int sx=(int)(drawWindow.imageView.getOffsetX()/sc),sy=(int)(drawWindow.imageView.getOffsetY()/sc);//左上座標
 		int width=tempBitmap.getWidth(),height=tempBitmap.getHeight();//画像の大きさ
 		Rect src_rect=new Rect(0,0,width,height);
 		Rect dst_rect=new Rect(sx, sy,sx+width, sy+height);
@@ -355,9 +355,9 @@ public void onClick(View v) {
 		Paint paint=new Paint();
 		// The sketch is shrunk by the scale: 900 px wide at scale 1.5 covers 600 image pixels.
 		workCanvas.drawBitmap(tempBitmap, src_rect ,new Rect(sx, sy,(int)(width/sc)+sx, (int)(height/sc)+sy),paint);
-	    robot.toolView.clear();
-		robot.toolView.invalidate();
-	    robot.imageView.invalidate();
+	    drawWindow.toolView.clear();
+		drawWindow.toolView.invalidate();
+	    drawWindow.imageView.invalidate();
 	     }
 		catch(Throwable e){Toast.makeText(activity, "内部確保用メモリが足りません",Toast.LENGTH_SHORT).show();}
 	    // Cleared even when drawing onto the image failed.

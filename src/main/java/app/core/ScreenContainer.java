@@ -49,9 +49,9 @@ public class ScreenContainer extends RelativeLayout {
     }
 
     public String getModeName() {
-        int i = this.currentMode;
+        int mode = this.currentMode;
         // Both known modes give the same name. Any other value, including -1, gives "".
-        return (i == MODE_EDITOR || i == MODE_FILE_GRID) ? "BroadM_QUIT" : "";
+        return (mode == MODE_EDITOR || mode == MODE_FILE_GRID) ? "BroadM_QUIT" : "";
     }
 
     public boolean isBackEnabled() {
@@ -69,9 +69,9 @@ public class ScreenContainer extends RelativeLayout {
                 relativeLayout.setVisibility(View.INVISIBLE);
                 removeView(this.mainView);
                 EditorLayout screen = this.mainView;
-                ZoomImageLayout mapView = screen.imageView;
-                if (mapView.image != null) {
-                    mapView.image.recycle();
+                ZoomImageLayout imageView = screen.imageView;
+                if (imageView.image != null) {
+                    imageView.image.recycle();
                     this.mainView.imageView.image = null;
                 }
                 System.gc();
@@ -128,9 +128,9 @@ public class ScreenContainer extends RelativeLayout {
     }
 
     public void releaseBitmap() {
-        EditorLayout layout1Container = this.mainView;
-        if (layout1Container != null) {
-            Bitmap bitmap = layout1Container.imageView.image;
+        EditorLayout editor = this.mainView;
+        if (editor != null) {
+            Bitmap bitmap = editor.imageView.image;
             if (bitmap != null) {
                 bitmap.recycle();
                 this.mainView.imageView.image = null;
