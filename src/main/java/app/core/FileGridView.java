@@ -250,8 +250,7 @@ public class FileGridView extends LinearLayout
 		 public boolean onTouch(View v, MotionEvent event)
 		 {
 			// Returning false leaves touches to the grid, so scrolling and item clicks still work.
-			boolean result =false;
-			return(result);
+			return(false);
 		 }
 	  });
 	  View up =findViewById(R.id.up_button);
@@ -537,8 +536,7 @@ public class FileGridView extends LinearLayout
 	  GridView grid =(GridView )(findViewById(R.id.file_grid));
 	  host.registerForContextMenu(grid);
 	  selectedFileName =((FileItem )(((GridView )(parent)).getAdapter().getItem(pos))).name;
-	  boolean result =false;
-	  return(result);
+	  return(false);
    }
    @Override
    protected void onLayout(boolean changed, int left, int top, int right,int bottom)

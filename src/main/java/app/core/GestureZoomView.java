@@ -66,8 +66,7 @@ public class GestureZoomView extends ZoomImageLayout
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
         {
-            boolean result = super.onScroll(e1,e2,distanceX, distanceY);
-            return  result;
+            return super.onScroll(e1,e2,distanceX, distanceY);
         }
     };
 

@@ -102,10 +102,9 @@ public class SketchView extends View
         int imageViewWidth = frame.imageView.getWidth();
         int imageViewHeight = frame.imageView.getHeight();
         int offset = (int)((ViewGroup)frame.findViewById(R.id.controlPanel)).getY();
-        int yy = offset;
         params.width = imageViewWidth;
         // Width follows frame.imageView, and the bottom stops 1 px above controlPanel's top.
-        params.height = yy - 1;
+        params.height = offset - 1;
 
         setLayoutParams(params);
 
