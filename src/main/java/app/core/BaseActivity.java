@@ -125,9 +125,9 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
             StringBuilder sb = new StringBuilder();
             for (String permission : FileUtils.getRequestedPermissions(this)) {
                 if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                    // 46 is '.', and the substring keeps it: "android.permission.CAMERA" gives
+                    // The substring keeps the '.': "android.permission.CAMERA" gives
                     // ".CAMERA".
-                    int lastIndexOf = permission.lastIndexOf(46);
+                    int lastIndexOf = permission.lastIndexOf('.');
                     if (lastIndexOf != -1) {
                         sb.append(permission.substring(lastIndexOf) + "の権限がありません\n");
                     }
