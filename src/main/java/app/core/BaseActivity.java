@@ -127,9 +127,9 @@ public class BaseActivity extends Activity implements AppConfig.ConfigCallback {
                 if (permission.indexOf("CTA_ENABLE_BT") == -1 && permission.indexOf("REQUEST_INSTALL_PACKAGES") == -1 && permission.indexOf(".POST_NOTIFICATIONS") == -1 && android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     // The substring keeps the '.': "android.permission.CAMERA" gives
                     // ".CAMERA".
-                    int lastIndexOf = permission.lastIndexOf('.');
-                    if (lastIndexOf != -1) {
-                        sb.append(permission.substring(lastIndexOf) + "の権限がありません\n");
+                    int dotIndex = permission.lastIndexOf('.');
+                    if (dotIndex != -1) {
+                        sb.append(permission.substring(dotIndex) + "の権限がありません\n");
                     }
                 }
             }
