@@ -229,7 +229,7 @@ public class FileGridView extends LinearLayout
 		 String path = currentPath + "/" + entry;
 		 FileItem item =new FileItem();
 		 File file = new File(currentPath + "/" + entry);
-		 item.name =PathHelper.getPart(entry, 3);
+		 item.name =PathHelper.getPart(entry, PathHelper.FILE_NAME);
 		 item.modified =file.lastModified();
 		 item.note = "";
 		 item.size =file.length();
@@ -250,8 +250,7 @@ public class FileGridView extends LinearLayout
 		 public boolean onTouch(View v, MotionEvent event)
 		 {
 			// Returning false leaves touches to the grid, so scrolling and item clicks still work.
-			boolean result =false;
-			return(result);
+			return(false);
 		 }
 	  });
 	  View up =findViewById(R.id.up_button);
@@ -511,7 +510,7 @@ public class FileGridView extends LinearLayout
 		 setup();
 		 return;
 	  }
-	  String path = FileUtils.getPathPart(currentPath + selectedFileName, 4)+ ".PNG";
+	  String path = FileUtils.getPathPart(currentPath + selectedFileName, FileUtils.DIRECTORY_AND_NAME)+ ".PNG";
 	  File fp = new File(path);
 	  DialogHelper.showThreeButtonDialog(host, name,
 			"このファイルを開きます", "はい", "いいえ", new ResultCallback(){
@@ -521,7 +520,7 @@ public class FileGridView extends LinearLayout
 					boolean result=bySdBundle.getBoolean("result");
 					if(result){
 						//はい押されたとき
-						host.m_axBroad.showMode(30);
+						host.m_axBroad.showMode(ScreenContainer.MODE_EDITOR);
 						EditorLayout edit=(EditorLayout)host.m_axBroad.getCurrentView();
 						edit.currentPath =currentPath + selectedFileName;
 					}
@@ -537,8 +536,7 @@ public class FileGridView extends LinearLayout
 	  GridView grid =(GridView )(findViewById(R.id.file_grid));
 	  host.registerForContextMenu(grid);
 	  selectedFileName =((FileItem )(((GridView )(parent)).getAdapter().getItem(pos))).name;
-	  boolean result =false;
-	  return(result);
+	  return(false);
    }
    @Override
    protected void onLayout(boolean changed, int left, int top, int right,int bottom)

@@ -124,13 +124,13 @@ public class MainActivity2 extends BaseActivity implements
     }
 
     /**
-     * Posting through m_handler lets worker threads call this. Duration 0 is Toast.LENGTH_SHORT.
+     * Posting through m_handler lets worker threads call this.
      */
     public void PostMessageBox(String text) {
         m_handler.post(new SingleArgTask(text) {
             @Override
             public void run() {
-                Toast.makeText(MainActivity2.this, (String) argument, 0).show();
+                Toast.makeText(MainActivity2.this, (String) argument, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -193,7 +193,7 @@ public class MainActivity2 extends BaseActivity implements
 
     public EditorLayout getMainDrawWindow() {
         // The current view is cast to EditorLayout only in mode 30; every other mode returns null.
-        if (!(this.m_axBroad.getMode() != 30)) {
+        if (!(this.m_axBroad.getMode() != ScreenContainer.MODE_EDITOR)) {
             return (EditorLayout) this.m_axBroad.getCurrentView();
         }
         return null;
@@ -235,7 +235,7 @@ public class MainActivity2 extends BaseActivity implements
             // m_axBroad non-null for onDestroy.
             m_exectiveEnded = true;
             this.m_axBroad = new ScreenContainer(this);
-            this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(-1,-1));
+            this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             return;
         }
         System.gc();
@@ -367,7 +367,7 @@ public class MainActivity2 extends BaseActivity implements
 
         // 起動ファイルのフォルダを既定パスとして保存
         if (this.m_initKidoFile != null && this.m_initKidoFile.compareTo("") != 0) {
-            String etc = FileUtils.getPathPart(this.m_initKidoFile, 0);
+            String etc = FileUtils.getPathPart(this.m_initKidoFile, FileUtils.DIRECTORY);
             File etcFile = new File(etc);
             // Falls back to the SD card root when the start file's folder is not an existing
             // directory. The value is saved immediately.
@@ -398,7 +398,7 @@ public class MainActivity2 extends BaseActivity implements
 
         this.m_axBroad = new ScreenContainer(this);
 
-        this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(-1,-1));
+        this.addContentView(this.m_axBroad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 
         // This runs only after onCreate returns, so the folder extras read below are already set
         // when the mode is shown. Mode 30 opens the editor on the start file and mode 31 is used
@@ -412,11 +412,11 @@ public class MainActivity2 extends BaseActivity implements
                 if (dato != null && dato.compareTo("") != 0)
                 {
 
-                    m_axBroad.showMode(30);
+                    m_axBroad.showMode(ScreenContainer.MODE_EDITOR);
                     EditorLayout aloView = (EditorLayout) m_axBroad.getCurrentView();
                     aloView.currentPath = m_initKidoFile;
                 } else {
-                    m_axBroad.showMode(31);
+                    m_axBroad.showMode(ScreenContainer.MODE_FILE_GRID);
                 }
 
             }
@@ -479,7 +479,7 @@ public class MainActivity2 extends BaseActivity implements
         }
         // EMBOSS_MENU_ID equals group 2, the file-select item, which shows mode 31.
         if (topic == EMBOSS_MENU_ID && sub == DISPLAY_BTN3) {
-            m_axBroad.showMode(31);
+            m_axBroad.showMode(ScreenContainer.MODE_FILE_GRID);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
  * navigation.
  */
 public class ScreenContainer extends RelativeLayout {
-    public static final int MODE_FIRST = 30;
-    public static final int MODE_SECOND = 31;
+    public static final int MODE_EDITOR = 30;
+    public static final int MODE_FILE_GRID = 31;
     EditorLayout mainView = null;
     FileGridView subView = null;
     MainActivity2 host = null;
@@ -35,8 +35,8 @@ public class ScreenContainer extends RelativeLayout {
 
     public View getCurrentView() {
         int mode = getMode();
-        if (mode != 30) {
-            if (mode != 31) {
+        if (mode != MODE_EDITOR) {
+            if (mode != MODE_FILE_GRID) {
                 return null;
             }
             return this.subView;
@@ -49,9 +49,9 @@ public class ScreenContainer extends RelativeLayout {
     }
 
     public String getModeName() {
-        int i = this.currentMode;
+        int mode = this.currentMode;
         // Both known modes give the same name. Any other value, including -1, gives "".
-        return (i == 30 || i == 31) ? "BroadM_QUIT" : "";
+        return (mode == MODE_EDITOR || mode == MODE_FILE_GRID) ? "BroadM_QUIT" : "";
     }
 
     public boolean isBackEnabled() {
@@ -66,33 +66,32 @@ public class ScreenContainer extends RelativeLayout {
         try {
             RelativeLayout relativeLayout = this.mainView;
             if (relativeLayout != null) {
-                // 4 is View.INVISIBLE.
-                relativeLayout.setVisibility(4);
+                relativeLayout.setVisibility(View.INVISIBLE);
                 removeView(this.mainView);
                 EditorLayout screen = this.mainView;
-                ZoomImageLayout mapView = screen.imageView;
-                if (mapView.image != null) {
-                    mapView.image.recycle();
+                ZoomImageLayout imageView = screen.imageView;
+                if (imageView.image != null) {
+                    imageView.image.recycle();
                     this.mainView.imageView.image = null;
                 }
                 System.gc();
             }
             LinearLayout linearLayout = this.subView;
             if (linearLayout != null) {
-                linearLayout.setVisibility(4);
+                linearLayout.setVisibility(View.INVISIBLE);
                 removeView(this.subView);
             }
             this.mainView = null;
             this.subView = null;
             this.currentMode = -1;
-            if (mode == 30) {
+            if (mode == MODE_EDITOR) {
                 this.mainView = new EditorLayout(this.host);
-                addView(this.mainView, new ViewGroup.LayoutParams(-1, -1));
+                addView(this.mainView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
             }
-            if (mode == 31) {
+            if (mode == MODE_FILE_GRID) {
                 this.subView = new FileGridView(this.host);
-                addView(this.subView, new ViewGroup.LayoutParams(-1, -1));
+                addView(this.subView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 this.currentMode = mode;
             }
         } catch (Throwable th) {
@@ -129,9 +128,9 @@ public class ScreenContainer extends RelativeLayout {
     }
 
     public void releaseBitmap() {
-        EditorLayout layout1Container = this.mainView;
-        if (layout1Container != null) {
-            Bitmap bitmap = layout1Container.imageView.image;
+        EditorLayout editor = this.mainView;
+        if (editor != null) {
+            Bitmap bitmap = editor.imageView.image;
             if (bitmap != null) {
                 bitmap.recycle();
                 this.mainView.imageView.image = null;
