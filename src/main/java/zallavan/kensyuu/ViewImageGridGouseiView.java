@@ -1474,7 +1474,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
           JAlertDialog2.showMessageType2Dismiss(pappPointa,"合成確認","画像を合成しますか？","はい","いいえ",
 
-                  new ViewImageGridGouseiView_7(this, o3, strNowToughSyasin, g1, position)
+                  new ViewImageGridGouseiViewConfirmDismiss(this, o3, strNowToughSyasin, g1, position)
 
           );
 

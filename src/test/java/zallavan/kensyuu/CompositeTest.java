@@ -23,8 +23,8 @@ import zallavan.kensyuu.base.jbase;
 /**
  * J10: the photo composite screen (ViewBroad 16, as the 写真合成 button opens it once the AI
  * dictionary is there): the grid lists the composite folder, two photos are picked, and the
- * confirmation hands over to the joined ViewImageGridGouseiView_7 classes, which put up their
- * progress and start the worker: it reads both photos, turns the first into an OpenCV Mat and asks
+ * confirmation hands over to ViewImageGridGouseiViewConfirmDismiss, which puts up its
+ * progress and starts the worker: it reads both photos, turns the first into an OpenCV Mat and asks
  * the recognition (native-lib's stand-in finds no log), so the job ends in the program's own
  * message. The photos have the size CreateBitmapByPicPath scales to, so its matrix is the identity,
  * for which Robolectric's legacy graphics keep the pixels.
@@ -67,7 +67,7 @@ public class CompositeTest {
         assertTrue(Behind.dialogText().contains("画像を合成しますか？"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(Behind.dialogText().contains("写真を合成しています"));   // ViewImageGridGouseiView_7 took the answer
+        assertTrue(Behind.dialogText().contains("写真を合成しています"));   // ViewImageGridGouseiViewConfirmDismiss took the answer
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         Behind.waitForDialog("一枚目の画像に丸太が確認できません");     // the worker read both photos, the stand-in found no log
         assertTrue(Behind.dialogText().contains("合成失敗"));

@@ -10,8 +10,8 @@ import norririo.maruta.base.JSimpleCallback;
  * Completion callback for JavaDoukitenExport. It carries the full first bitmap and the crop lines
  * that the result step needs.
  */
-class ViewImageGridGouseiView_7_1_1 extends JSimpleCallback.JSimpleCallback3 {
-    final ViewImageGridGouseiView_7_1 outer;
+class ViewImageGridGouseiViewMatchDone extends JSimpleCallback.JSimpleCallback3 {
+    final ViewImageGridGouseiViewWorker outer;
     final String Path;
     final Bitmap pBitmap1;
     final Bitmap pBitmap2;
@@ -20,8 +20,8 @@ class ViewImageGridGouseiView_7_1_1 extends JSimpleCallback.JSimpleCallback3 {
     final int nLeftLineFinal;
     final JInteger modoriProjecting;
 
-    ViewImageGridGouseiView_7_1_1(
-            ViewImageGridGouseiView_7_1 o,
+    ViewImageGridGouseiViewMatchDone(
+            ViewImageGridGouseiViewWorker o,
             Object holderObj,
             Object holderObj2,
             String path,
@@ -44,6 +44,6 @@ class ViewImageGridGouseiView_7_1_1 extends JSimpleCallback.JSimpleCallback3 {
     public void CallbackJump(int nYesNo) {
         // nYesNo is ignored. The result step is posted to the handler rather than run inline on
         // the calling thread.
-        ActKensyuuSystemActivity.m_handler.post(new ViewImageGridGouseiView_7_1_1_1(this,m_HolderObject));
+        ActKensyuuSystemActivity.m_handler.post(new ViewImageGridGouseiViewPreviewStep(this,m_HolderObject));
     }
 }

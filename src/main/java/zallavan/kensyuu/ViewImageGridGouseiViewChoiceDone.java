@@ -11,15 +11,15 @@ import zallavan.kensyuu.primitive.JInteger;
  * Runs when a choice is made in the composite view. m_HolderObject must hold an Integer index into
  * aStrGouseiPnt.
  */
-class ViewImageGridGouseiView_7_1_1_1_1 extends JSimpleCallback.JSimpleCallback2 {
-    final ViewImageGridGouseiView_7_1_1_1 outer;
+class ViewImageGridGouseiViewChoiceDone extends JSimpleCallback.JSimpleCallback2 {
+    final ViewImageGridGouseiViewPreviewStep outer;
     final String[] aStrGouseiPnt;
     final Bitmap pBitmap1;
     final Bitmap pBitmap2;
     final String Path;
     final JInteger modoriProjecting;
 
-    ViewImageGridGouseiView_7_1_1_1_1(ViewImageGridGouseiView_7_1_1_1 o, Object holderObj, String[] str,Bitmap bm1,Bitmap bm2,String path,JInteger m)
+    ViewImageGridGouseiViewChoiceDone(ViewImageGridGouseiViewPreviewStep o, Object holderObj, String[] str,Bitmap bm1,Bitmap bm2,String path,JInteger m)
     {
         super(holderObj);
         this.outer=o;

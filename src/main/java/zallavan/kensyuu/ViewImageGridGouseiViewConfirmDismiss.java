@@ -14,14 +14,14 @@ import norririo.maruta.deepleaning.CDeepLbase;
  * Dismiss handler of the confirm dialog. A true "result" starts compositing; anything else
  * unchecks the grid item.
  */
-class ViewImageGridGouseiView_7 implements Dismiss2 {
+class ViewImageGridGouseiViewConfirmDismiss implements Dismiss2 {
     final ViewImageGridGouseiView outer;
     final CDeepLbase estDeep2;
     final String fname2;
     final GridView gv;
     final int position;
 
-    ViewImageGridGouseiView_7(ViewImageGridGouseiView view,CDeepLbase a,String b,GridView c,int p)
+    ViewImageGridGouseiViewConfirmDismiss(ViewImageGridGouseiView view,CDeepLbase a,String b,GridView c,int p)
     {
         this.outer=view;
         this.estDeep2=a;
@@ -46,9 +46,9 @@ class ViewImageGridGouseiView_7 implements Dismiss2 {
                 // Not cancelable. Only the worker steps dismiss it.
                 estDeep2.m_GouseiProgress.setCancelable(false);
 
-                Runnable2 updateCompare = new ViewImageGridGouseiView_7_1(this, null);
+                Runnable2 updateCompare = new ViewImageGridGouseiViewWorker(this, null);
                 Thread thread = new Thread(updateCompare);
-                Runnable2 runnnableTimer = new ViewImageGridGouseiView_7_2(this, thread);
+                Runnable2 runnnableTimer = new ViewImageGridGouseiViewWorkerStart(this, thread);
 
                 // new Handler() binds to the calling thread's looper, so this method must run on a
                 // looper thread.

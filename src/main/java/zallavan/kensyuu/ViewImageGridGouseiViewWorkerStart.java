@@ -2,10 +2,10 @@ package zallavan.kensyuu;
 
 import norririo.maruta.base.Runnable2;
 
-class ViewImageGridGouseiView_7_2 extends Runnable2 {
-    final ViewImageGridGouseiView_7 outer;
+class ViewImageGridGouseiViewWorkerStart extends Runnable2 {
+    final ViewImageGridGouseiViewConfirmDismiss outer;
 
-    ViewImageGridGouseiView_7_2(ViewImageGridGouseiView_7 o, Object m) {
+    ViewImageGridGouseiViewWorkerStart(ViewImageGridGouseiViewConfirmDismiss o, Object m) {
         super(m);
         this.outer=o;
     }

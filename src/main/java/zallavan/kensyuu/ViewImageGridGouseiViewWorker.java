@@ -15,13 +15,13 @@ import norririo.maruta.base.Runnable2;
 import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 
 /**
- * Body of the worker thread that $7$2 starts. It crops the first image to the detected region and
- * runs matching against the second.
+ * Body of the worker thread that ViewImageGridGouseiViewWorkerStart starts. It crops the first
+ * image to the detected region and runs matching against the second.
  */
-class ViewImageGridGouseiView_7_1 extends Runnable2 {
-    final ViewImageGridGouseiView_7 outer;
+class ViewImageGridGouseiViewWorker extends Runnable2 {
+    final ViewImageGridGouseiViewConfirmDismiss outer;
 
-    ViewImageGridGouseiView_7_1(ViewImageGridGouseiView_7 o, Object m) {
+    ViewImageGridGouseiViewWorker(ViewImageGridGouseiViewConfirmDismiss o, Object m) {
         super(m);
         this.outer=o;
     }
@@ -103,7 +103,7 @@ class ViewImageGridGouseiView_7_1 extends Runnable2 {
                         (
                                 Path + "Matching.txt", pBitmapLimit, pBitmap2,
                                 outer.outer.pappPointa,
-                                new ViewImageGridGouseiView_7_1_1(this, null, null,
+                                new ViewImageGridGouseiViewMatchDone(this, null, null,
                                         Path, pBitmap1, pBitmap2,
                                         nBaseLine0, nTopLine0, nLeftLine, modoriProjecting)
                         );

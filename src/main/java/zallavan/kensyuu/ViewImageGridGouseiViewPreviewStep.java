@@ -11,10 +11,10 @@ import zallavan.kensyuu.printerv1.CBitmapHolder;
  * Runs on the handler after matching. It builds up to three preview bitmaps from the match results
  * and posts the choice view.
  */
-class ViewImageGridGouseiView_7_1_1_1 extends Runnable2 {
-    final ViewImageGridGouseiView_7_1_1 outer;
+class ViewImageGridGouseiViewPreviewStep extends Runnable2 {
+    final ViewImageGridGouseiViewMatchDone outer;
 
-    ViewImageGridGouseiView_7_1_1_1(ViewImageGridGouseiView_7_1_1 o, Object m) {
+    ViewImageGridGouseiViewPreviewStep(ViewImageGridGouseiViewMatchDone o, Object m) {
         super(m);
         this.outer=o;
     }
@@ -95,7 +95,7 @@ class ViewImageGridGouseiView_7_1_1_1 extends Runnable2 {
                 outer.outer.outer.estDeep2.m_GouseiProgress.dismiss();
 
                 // The file is kept only when m_bBMLogFlg is set, matching the debug PNG written in
-                // $7$1.
+                // ViewImageGridGouseiViewWorker.
                 if (!outer.outer.outer.outer.m_bBMLogFlg)jbaseFile.deleteFile((String)outer.m_HolderObject2);
 
                 // Inside the lambda, this is the enclosing runnable. The callback reaches the view
@@ -110,7 +110,7 @@ class ViewImageGridGouseiView_7_1_1_1 extends Runnable2 {
                                             pbitmapHolder[1],
                                             pbitmapHolder[2],
 
-                                            new ViewImageGridGouseiView_7_1_1_1_1(this,null,aStrGouseiPnt,
+                                            new ViewImageGridGouseiViewChoiceDone(this,null,aStrGouseiPnt,
                                                     outer.pBitmap1,outer.pBitmap2,outer.Path,outer.modoriProjecting)
 
                                     );
