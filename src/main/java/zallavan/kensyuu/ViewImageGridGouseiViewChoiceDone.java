@@ -19,15 +19,15 @@ class ViewImageGridGouseiViewChoiceDone extends JSimpleCallback.JSimpleCallback2
     final String Path;
     final JInteger modoriProjecting;
 
-    ViewImageGridGouseiViewChoiceDone(ViewImageGridGouseiViewPreviewStep o, Object holderObj, String[] str,Bitmap bm1,Bitmap bm2,String path,JInteger m)
+    ViewImageGridGouseiViewChoiceDone(ViewImageGridGouseiViewPreviewStep outer, Object holderObj, String[] aStrGouseiPnt,Bitmap bm1,Bitmap bm2,String path,JInteger modoriProjecting)
     {
         super(holderObj);
-        this.outer=o;
-        this.aStrGouseiPnt=str;
+        this.outer=outer;
+        this.aStrGouseiPnt=aStrGouseiPnt;
         this.pBitmap1=bm1;
         this.pBitmap2=bm2;
         this.Path=path;
-        this.modoriProjecting=m;
+        this.modoriProjecting=modoriProjecting;
     }
 
     public void CallbackJump(int nYesNo2) {

@@ -21,13 +21,13 @@ class ViewImageGridGouseiViewConfirmDismiss implements Dismiss2 {
     final GridView gv;
     final int position;
 
-    ViewImageGridGouseiViewConfirmDismiss(ViewImageGridGouseiView view,CDeepLbase a,String b,GridView c,int p)
+    ViewImageGridGouseiViewConfirmDismiss(ViewImageGridGouseiView view,CDeepLbase estDeep,String fname,GridView gridView,int pos)
     {
         this.outer=view;
-        this.estDeep2=a;
-        this.fname2=b;
-        this.gv=c;
-        this.position=p;
+        this.estDeep2=estDeep;
+        this.fname2=fname;
+        this.gv=gridView;
+        this.position=pos;
     }
 
 

@@ -21,24 +21,24 @@ class ViewImageGridGouseiViewMatchDone extends JSimpleCallback.JSimpleCallback3 
     final JInteger modoriProjecting;
 
     ViewImageGridGouseiViewMatchDone(
-            ViewImageGridGouseiViewWorker o,
+            ViewImageGridGouseiViewWorker outer,
             Object holderObj,
             Object holderObj2,
             String path,
             Bitmap bm1,
             Bitmap bm2,
             int nBaseLine2,int nTopLine2,int nLeftLine2,
-            JInteger m)
+            JInteger modoriProjecting)
     {
         super(holderObj,holderObj2);
-        this.outer=o;
+        this.outer=outer;
         this.Path=path;
         this.pBitmap1=bm1;
         this.pBitmap2=bm2;
         this.nBaseLine=nBaseLine2;
         this.nTopLine=nTopLine2;
         this.nLeftLineFinal=nLeftLine2;
-        this.modoriProjecting=m;
+        this.modoriProjecting=modoriProjecting;
     }
 
     public void CallbackJump(int nYesNo) {

@@ -14,9 +14,9 @@ import zallavan.kensyuu.printerv1.CBitmapHolder;
 class ViewImageGridGouseiViewPreviewStep extends Runnable2 {
     final ViewImageGridGouseiViewMatchDone outer;
 
-    ViewImageGridGouseiViewPreviewStep(ViewImageGridGouseiViewMatchDone o, Object m) {
-        super(m);
-        this.outer=o;
+    ViewImageGridGouseiViewPreviewStep(ViewImageGridGouseiViewMatchDone outer, Object holderObj) {
+        super(holderObj);
+        this.outer=outer;
     }
 
     public void run() {

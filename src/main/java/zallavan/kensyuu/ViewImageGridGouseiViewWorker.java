@@ -21,9 +21,9 @@ import norririo.maruta.base.primitiv.JDCircleKeikyuu;
 class ViewImageGridGouseiViewWorker extends Runnable2 {
     final ViewImageGridGouseiViewConfirmDismiss outer;
 
-    ViewImageGridGouseiViewWorker(ViewImageGridGouseiViewConfirmDismiss o, Object m) {
-        super(m);
-        this.outer=o;
+    ViewImageGridGouseiViewWorker(ViewImageGridGouseiViewConfirmDismiss outer, Object holderObj) {
+        super(holderObj);
+        this.outer=outer;
     }
 
     public void run() {

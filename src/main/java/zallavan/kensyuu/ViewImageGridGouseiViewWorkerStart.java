@@ -5,9 +5,9 @@ import norririo.maruta.base.Runnable2;
 class ViewImageGridGouseiViewWorkerStart extends Runnable2 {
     final ViewImageGridGouseiViewConfirmDismiss outer;
 
-    ViewImageGridGouseiViewWorkerStart(ViewImageGridGouseiViewConfirmDismiss o, Object m) {
-        super(m);
-        this.outer=o;
+    ViewImageGridGouseiViewWorkerStart(ViewImageGridGouseiViewConfirmDismiss outer, Object thread) {
+        super(thread);
+        this.outer=outer;
     }
     /**
      * Started once, 80 ms after the progress dialog is shown.
