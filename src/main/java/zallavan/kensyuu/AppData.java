@@ -37,7 +37,7 @@ public class AppData {
      */
     static public void SCH2(String s) {
         try {
-            Toast.makeText(AppKensyuuApplication.m_appContext, s, 0).show();
+            Toast.makeText(AppKensyuuApplication.m_appContext, s, Toast.LENGTH_SHORT).show();
             StackTraceElement[] aryStElement = new Throwable().getStackTrace();
             int cc = aryStElement.length;
             if (cc > 4) cc = 4;

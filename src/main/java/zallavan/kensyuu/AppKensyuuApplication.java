@@ -351,7 +351,7 @@ public class AppKensyuuApplication extends AppPh20Application
 						JDbPathReign.m_HoldOf_VoiceRecgSetteiXml = XMLSagasi228a.toString();
 						jbase.MediaScan2(m_appContext, outputfile_asset_path);
 					} else {
-						Toast.makeText(m_appContext, "SystemCacheに音声xmlを置けませんでした", 0).show();
+						Toast.makeText(m_appContext, "SystemCacheに音声xmlを置けませんでした", Toast.LENGTH_SHORT).show();
 					}
 				}
 				else{
@@ -362,14 +362,14 @@ public class AppKensyuuApplication extends AppPh20Application
 			if(m_CreateFoldermakedfinish||m_CreateFolderErrorFinish)
 			{
 				// エラーの場合は起動できないようにする
-				Toast.makeText(m_appContext, Err_msg, 1).show();
+				Toast.makeText(m_appContext, Err_msg, Toast.LENGTH_LONG).show();
 				return false;
 			}
 		}
 		else
 		{
 			// エラーの場合は起動できないようにする
-			Toast.makeText(m_appContext, Err_msg, 1).show();
+			Toast.makeText(m_appContext, Err_msg, Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;
@@ -399,13 +399,13 @@ public class AppKensyuuApplication extends AppPh20Application
 				try{
 					// Both an exception and a false result of makeDirectry count as failure here.
 					if(!jbase.makeDirectry(f.toString(), m_appContext)){
-						Toast.makeText(in_act,"[" + RetPath + "]が作成できません",0).show();
+						Toast.makeText(in_act,"[" + RetPath + "]が作成できません",Toast.LENGTH_SHORT).show();
 						return "";
 					}
 				}
 				catch(Exception ee){
 					AppData.SCH2(ee.toString());
-					Toast.makeText(in_act,"[" + RetPath + "]が作成できません",0).show();
+					Toast.makeText(in_act,"[" + RetPath + "]が作成できません",Toast.LENGTH_SHORT).show();
 					return "";
 				}
 			}

@@ -102,7 +102,7 @@ public class Br2BleBeaconTestView extends AxViewBase2 implements View.OnClickLis
                 {
                     //失敗 ********************
                     m_beaconWriteTest202212[0].BT_Event_CloseBeaconOut();
-                    Toast.makeText(pappPointa,sbErr.toString() ,0).show();
+                    Toast.makeText(pappPointa,sbErr.toString() ,Toast.LENGTH_SHORT).show();
                 }else{
                     //開始しました ***********************
                     m_beaconWriteTest202212[1].m_onedat.makeTest2();
@@ -119,7 +119,7 @@ public class Br2BleBeaconTestView extends AxViewBase2 implements View.OnClickLis
                 // before any use.
                 BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (mBluetoothAdapter == null) {
-                    Toast.makeText(pappPointa,"BlueToothがサポートされていません",0).show();
+                    Toast.makeText(pappPointa,"BlueToothがサポートされていません",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // This only asks to enable Bluetooth when it is off. startActivity is used, so no

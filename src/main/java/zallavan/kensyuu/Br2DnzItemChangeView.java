@@ -244,7 +244,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
         finalView.setOnClickListener((View v) -> {
             //--------------------------------------------------------------------------------
             if (m_TyuukomokuList == null || m_TyuukomokuList.size() == 0) {
-                Toast.makeText(pappPointa, "選択肢はありません", 0).show();
+                Toast.makeText(pappPointa, "選択肢はありません", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -308,7 +308,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
         finalView.setOnClickListener((View v) -> {
             //--------------------------------------------------------------------------------
             if (m_DaikomokuList == null || m_DaikomokuList.size() == 0) {
-                Toast.makeText(pappPointa, "選択肢はありません", 0).show();
+                Toast.makeText(pappPointa, "選択肢はありません", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -561,7 +561,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
             } else if (id == R.id.idok) {
                 //設定保存
                 if(m_initial_messaging){
-                    Toast.makeText(pappPointa, "変更はありません", 0).show();
+                    Toast.makeText(pappPointa, "変更はありません", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int i;

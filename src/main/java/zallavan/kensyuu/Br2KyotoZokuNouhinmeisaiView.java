@@ -331,7 +331,7 @@ public class Br2KyotoZokuNouhinmeisaiView extends AxViewBase2 implements View.On
                             // The form is overwritten only after the user confirms.
                             JAlertDialog2.showMessageType2Dismiss(pappPointa, "確認", "既存の入力に上書きします。\nよろしいですか？", "はい", "キャンセル", pFuncCallback);
                         }else{
-                            Toast.makeText(pappPointa,"デフォルトデータはありません",0).show();
+                            Toast.makeText(pappPointa,"デフォルトデータはありません",Toast.LENGTH_SHORT).show();
                         }
                     });
                     // Item 1 is a no-op divider.
@@ -351,7 +351,7 @@ public class Br2KyotoZokuNouhinmeisaiView extends AxViewBase2 implements View.On
                         }else{
                             lbufer ="データ取り込みに失敗";
                         }
-                        Toast.makeText(pappPointa,lbufer,0).show();
+                        Toast.makeText(pappPointa,lbufer,Toast.LENGTH_SHORT).show();
                     });
                     pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu,"内容のクリア",1000,3,null,(Object x)->{
                         // Clearing shows an empty object, so each field gets whatever
@@ -377,7 +377,7 @@ public class Br2KyotoZokuNouhinmeisaiView extends AxViewBase2 implements View.On
                         pappPointa.FileSaver();
                         OnOK();
                     } else {
-                        Toast.makeText(pappPointa, "入力エラー", 0).show();
+                        Toast.makeText(pappPointa, "入力エラー", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

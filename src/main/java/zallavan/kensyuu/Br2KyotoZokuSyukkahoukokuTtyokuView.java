@@ -331,7 +331,7 @@ public class Br2KyotoZokuSyukkahoukokuTtyokuView extends AxViewBase2 implements 
                                 }
                                 else
                                 {
-                                    Toast.makeText(pappPointa, "デフォルトデータはありません", 0).show();
+                                    Toast.makeText(pappPointa, "デフォルトデータはありません", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -356,9 +356,9 @@ public class Br2KyotoZokuSyukkahoukokuTtyokuView extends AxViewBase2 implements 
                                     str += m_DataSheet_DefaultFile;
                                     jbaseFile.SaveTextFileAll(str, documentdataz.toStringWriteSerialize());
                                     jbase.MediaScan2(pappPointa,str);
-                                    Toast.makeText(pappPointa, m_DataSheet_DefaultFile + "に保存しました", 0).show();
+                                    Toast.makeText(pappPointa, m_DataSheet_DefaultFile + "に保存しました", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(pappPointa, "データ取り込みに失敗", 0).show();
+                                    Toast.makeText(pappPointa, "データ取り込みに失敗", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -397,7 +397,7 @@ public class Br2KyotoZokuSyukkahoukokuTtyokuView extends AxViewBase2 implements 
                     pappPointa.FileSaver();
                     OnOK();
                 } else {
-                    Toast.makeText(pappPointa, "入力エラー", 0).show();
+                    Toast.makeText(pappPointa, "入力エラー", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -357,7 +357,7 @@ public class Br2KyotoZokuSyukkahoukokuView extends Br2KyotoZokuNouhinmeisaiView
 											}
 											else
 											{
-												Toast.makeText(pappPointa,	"デフォルトデータはありません",0).show();
+												Toast.makeText(pappPointa,	"デフォルトデータはありません",Toast.LENGTH_SHORT).show();
 											}
 										});
 								
@@ -390,7 +390,7 @@ public class Br2KyotoZokuSyukkahoukokuView extends Br2KyotoZokuNouhinmeisaiView
 											{
 												rzMess = "データ取り込みに失敗";
 											}
-											Toast.makeText(pappPointa,	rzMess,0).show();
+											Toast.makeText(pappPointa,	rzMess,Toast.LENGTH_SHORT).show();
 										});
 								
 								pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(

@@ -723,7 +723,7 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 		String S2 = AppKensyuuApplication.m_ConfigData.GetPropString("一括メール送信setup");
 		if( this.CheckPropData( S2 ) == false )
 		{
-			Toast.makeText(this.m_pappPointa, "一括送信設定されていません。", 1).show();
+			Toast.makeText(this.m_pappPointa, "一括送信設定されていません。", Toast.LENGTH_LONG).show();
 			return;
 		}
 

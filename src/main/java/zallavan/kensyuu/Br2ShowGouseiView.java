@@ -160,7 +160,7 @@ public void onClick(View v){
 	if( btnID == R.id.btn_ChooseBitmap  ){
 		// Choosing with no selection shows a hint and keeps the view open.
 		if( m_nChooseIndex == -1 ){
-			Toast.makeText( pappPointa , "合成画像を選択してください" , 0 ).show() ;
+			Toast.makeText( pappPointa , "合成画像を選択してください" , Toast.LENGTH_SHORT ).show() ;
 			return ;
 		}
 		

@@ -92,7 +92,7 @@ public class Br2TyouhyoZoku1SelView extends AxViewBase2 implements View.OnClickL
 		// The empty check counts every jpg. If jpgs exist but none match the prefix, the dialog
 		// still appears with a count of 0.
 		if(l_nFileCount == 0){
-			Toast.makeText(papp, "削除すべきファイルはありません", 0).show();
+			Toast.makeText(papp, "削除すべきファイルはありません", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		for(int nn = 0; nn < l_nFileCount; nn++){
@@ -127,7 +127,7 @@ public class Br2TyouhyoZoku1SelView extends AxViewBase2 implements View.OnClickL
 				if(l_list2delete.size() > l_nDel)
 					str = String.format("削除の失敗が%dファイルあります", l_list2delete.size() - l_nDel);
 				
-				Toast.makeText(papp, str, 0).show();
+				Toast.makeText(papp, str, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

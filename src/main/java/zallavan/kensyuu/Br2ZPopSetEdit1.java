@@ -94,7 +94,7 @@ public class Br2ZPopSetEdit1 extends AxViewBase2 implements View.OnClickListener
 			
 			if(m_NoInput_Alert && l_strget.compareTo("") == 0){
 				//未入力時はここで抜ける
-				Toast.makeText(pappPointa, "入力がありません", 0).show();
+				Toast.makeText(pappPointa, "入力がありません", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			//コールバックを返す

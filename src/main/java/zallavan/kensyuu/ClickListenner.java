@@ -30,7 +30,7 @@ class ClickListenner implements View.OnClickListener {
         // A null entry means no selector was found for this field, so a toast is shown instead of
         // a menu.
         if(datas[index] == null){
-            Toast.makeText(parentView.pappPointa,"選択肢はありません",0).show();
+            Toast.makeText(parentView.pappPointa,"選択肢はありません",Toast.LENGTH_SHORT).show();
         }else{
             v.setOnCreateContextMenuListener(new ActzContextMenuSupport.OnCreateContextMenuListener2(null) {
                 @Override

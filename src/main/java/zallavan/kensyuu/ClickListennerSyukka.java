@@ -32,7 +32,7 @@ class ClickListennerSyukka implements View.OnClickListener
 		// A null entry means no choices were found, so the user gets a toast instead of a menu.
 		if( dmzList[index] == null )
 		{
-			Toast.makeText(ActivityBase.pappPointa,"選択肢はありません",0).show();
+			Toast.makeText(ActivityBase.pappPointa,"選択肢はありません",Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

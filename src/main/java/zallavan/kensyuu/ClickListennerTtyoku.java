@@ -30,7 +30,7 @@ class ClickListennerTtyoku implements View.OnClickListener {
     public void onClick(View v) {
         int num = index;
         if (dataList[num] == null) {
-            Toast.makeText(owner.pappPointa, "選択肢はありません", 0).show();
+            Toast.makeText(owner.pappPointa, "選択肢はありません", Toast.LENGTH_SHORT).show();
         } else {
             v.setOnCreateContextMenuListener(new ActzContextMenuSupport.OnCreateContextMenuListener2(null) {
                 @Override

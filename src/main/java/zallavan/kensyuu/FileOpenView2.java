@@ -118,7 +118,7 @@ public class FileOpenView2
         if( xErrorNoDel ){
             Toast.makeText(pappPointa
                 , "プロジェクト管理のフォルダ削除に失敗"
-                , 0).show();
+                , Toast.LENGTH_SHORT).show();
         }
 
             // The completion dialog appears even when a folder removal failed. Dismissing it
@@ -346,7 +346,7 @@ public class FileOpenView2
 
                             Toast.makeText(pappPointa
                                     , "読込終了"
-                                    , 0).show();
+                                    , Toast.LENGTH_SHORT).show();
 
                         } catch (Throwable e1) {
                             // Errors in the open sequence are logged rather than shown to the

@@ -561,7 +561,7 @@ public class JCameraDrive
             ArrayList<String> listFileName = new ArrayList<>();
             listFileName.add(fileName3);
             String strOK = pappPointa.PhotdataUpdateAndFileSaver2018(listFileName,0);
-            Toast.makeText(pappPointa,strOK,0).show();
+            Toast.makeText(pappPointa,strOK,Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -122,7 +122,7 @@ public class JCameraDrive2022 {
             // result other than 1 counts as a failure.
             if( exifmaster.DataSetupper( exifsetupper, sHozonPath, sHozonPath)!=1 )
             {
-                Toast.makeText(this.pappPointa, "Exif追加エラー", 0 ).show();
+                Toast.makeText(this.pappPointa, "Exif追加エラー", Toast.LENGTH_SHORT ).show();
             }
 
             // Runs even when the Exif write reported an error.

@@ -236,7 +236,7 @@ public class N2CreaterAbility implements TextToSpeech.OnInitListener, TextToSpee
 	        @Override
 	        public void run() {
 	        	if (m_shutDownFlag) return;
-				Toast.makeText(m_AppContext, "音声出力準備完了", 0).show();
+				Toast.makeText(m_AppContext, "音声出力準備完了", Toast.LENGTH_SHORT).show();
 	        }
 	    });
 

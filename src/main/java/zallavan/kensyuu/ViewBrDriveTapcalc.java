@@ -82,7 +82,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 				if(jbaseNetwork.isBlueToothListing() == false) {
 
-					Toast.makeText(pappPointa, "BlueToothのペア設定が無いか、\nBT使用がOFFになっています", 1).show();
+					Toast.makeText(pappPointa, "BlueToothのペア設定が無いか、\nBT使用がOFFになっています", Toast.LENGTH_LONG).show();
 				}
 				else{
 
@@ -336,7 +336,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 			}
 		catch(Throwable ex){
 			AppData.SCH2("ErrTest__Init_"+ex.toString());
-			Toast.makeText(pappPointa, "ERR-777HH:"+ex.toString(), 1).show();
+			Toast.makeText(pappPointa, "ERR-777HH:"+ex.toString(), Toast.LENGTH_LONG).show();
 		}
 		}
 
@@ -669,7 +669,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 									}
 				catch(Throwable ex){
-					Toast.makeText(pappPointa, "ERR-777HK:"+ex.toString(), 1).show();
+					Toast.makeText(pappPointa, "ERR-777HK:"+ex.toString(), Toast.LENGTH_LONG).show();
 					pappPointa.DirectApplyEnd();
 					AppData.SCH2("OnLayR#" + ex.toString());
 				}
@@ -713,7 +713,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 			// Opens the remover only when SetDataTest reports something that can be deleted. Voice
 			// is closed while the remover is open and re-armed from its callback.
 			if(!Br2TapDelGroupRemoverView.SetDataTest(m_hold_keikyuuTable)){
-				Toast.makeText(pappPointa, "直近削除可能なデータはありません", 0).show();
+				Toast.makeText(pappPointa, "直近削除可能なデータはありません", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -816,14 +816,14 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 								}
 								catch(Throwable ex) {
-									Toast.makeText(pappPointa, "失敗しました", 0).show();
+									Toast.makeText(pappPointa, "失敗しました", Toast.LENGTH_SHORT).show();
 								}
 							}
 
 
 						}
 							catch(Throwable ex){
-								Toast.makeText(pappPointa, "異常が発生しました（KM43RRS）", 0).show();
+								Toast.makeText(pappPointa, "異常が発生しました（KM43RRS）", Toast.LENGTH_SHORT).show();
 							}
 				}
 

@@ -345,7 +345,7 @@ public class ViewBrFtpSettei extends LinearLayout implements View.OnClickListene
 
         } catch (Throwable es) {
 
-            Toast.makeText(pappPointa, "QRKLookerアプリがありません。", 0).show();
+            Toast.makeText(pappPointa, "QRKLookerアプリがありません。", Toast.LENGTH_SHORT).show();
         }
     }
 

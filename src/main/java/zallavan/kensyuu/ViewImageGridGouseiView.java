@@ -1296,7 +1296,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
   {
     if(_strCurrentPhotFold == null)
     {
-      Toast.makeText(pappPointa,"カレントフォルダ指定エラー",0).show();
+      Toast.makeText(pappPointa,"カレントフォルダ指定エラー",Toast.LENGTH_SHORT).show();
       _strCurrentPhotFold = m_CurrentPath;
     }else
       m_CurrentPath = _strCurrentPhotFold;

@@ -435,7 +435,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 			} else if(id == R.id.imagegrid_ridexec) {
 
 				if(view1.getCheckedItemCount() == 0) {
-					Toast.makeText(pappPointa,"ファイルが選択されていません",0).show();
+					Toast.makeText(pappPointa,"ファイルが選択されていません",Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if(GetRadioMode2() != DEF_RAD_MLSOUSIN) {
@@ -446,7 +446,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 								@Override
 								public void DissmasFunction(Bundle bundle1, boolean tryokflg1) {
 									if (bundle1 != null && bundle1.getBoolean("result")) {
-										Toast.makeText(pappPointa,"現在未稼働",0).show();
+										Toast.makeText(pappPointa,"現在未稼働",Toast.LENGTH_SHORT).show();
 									}
 								}
 							});
@@ -507,7 +507,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 		if(dirnow == null) {
 			// A null folder keeps the previous m_CurrentPath. The mode is still replaced by
 			// ifolder.
-			Toast.makeText(pappPointa, "カレントフォルダ指定エラー", 0).show();
+			Toast.makeText(pappPointa, "カレントフォルダ指定エラー", Toast.LENGTH_SHORT).show();
 			dirnow = m_CurrentPath;
 		} else  m_CurrentPath = dirnow;
 		m_BearuqFolderProjection = ifolder;
@@ -876,7 +876,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 					String single1 = jbase.FileCutter3(vt1.m_PathFileall,3);
 					// Deleting is allowed only for images that already have calculation records.
 					if(pappPointa.m_DocumentData.GetSousekiMaster().isSousekiJpegfile(single1) == 0) {
-						Toast.makeText(pappPointa,"層積計算を行っていない画像は削除出来ません",0).show();
+						Toast.makeText(pappPointa,"層積計算を行っていない画像は削除出来ません",Toast.LENGTH_SHORT).show();
 						ViewBroad viewbroad = pappPointa.BView_Broad;
 						if(viewbroad != null) {
 							ViewImageGridSousekiSelecterView more = viewbroad.m_viewImagerSousekiSelecter;
@@ -922,7 +922,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 		// Copying is limited to the project-managed folder mode. Returning true consumes the long
 		// press in every branch, so no item click follows.
 		if(m_BearuqFolderProjection != 1) {
-			Toast.makeText(pappPointa,"コピー機能は『プロジェクト（管理中）』フォルダの時のみ使用できます。",0).show();
+			Toast.makeText(pappPointa,"コピー機能は『プロジェクト（管理中）』フォルダの時のみ使用できます。",Toast.LENGTH_SHORT).show();
 			return true;
 		}
 
@@ -931,7 +931,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 
 		File file1 = new File(m_StringPhotArray.get(position));
 		if(file1.exists() == false) {
-			Toast.makeText(pappPointa,"指示されたファイルはストレージにありません",0).show();
+			Toast.makeText(pappPointa,"指示されたファイルはストレージにありません",Toast.LENGTH_SHORT).show();
 			return true;
 		}
 		JAlertDialog2.showMessageType2Dismiss(pappPointa, "コピー確認"
@@ -948,11 +948,11 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 							// the reason. An existing target is never overwritten.
 							String basforCommonSeries = JFileSearch.GetNewPHSatueiFilenameCopy(fullpath2 , msgout1);
 							if(basforCommonSeries.compareTo("") == 0) {
-								Toast.makeText(pappPointa, msgout1.toString(),0).show();
+								Toast.makeText(pappPointa, msgout1.toString(),Toast.LENGTH_SHORT).show();
 							} else {
 								File fnew0 = new File(basforCommonSeries);
 								if( fnew0.exists() == true) {
-									Toast.makeText(pappPointa, "コピー先存在確認よる異常発生",0).show();
+									Toast.makeText(pappPointa, "コピー先存在確認よる異常発生",Toast.LENGTH_SHORT).show();
 								} else {
 									boolean breslt = jbase.copyFile(fullpath2,basforCommonSeries);
 									if(breslt) {
@@ -960,7 +960,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 										ArrayList<String> NameAdd = new ArrayList<String>();
 										NameAdd.add(jbase.FileCutter3(basforCommonSeries, 3));
 										String strout1 = pappPointa.PhotdataUpdateAndFileSaver2018(NameAdd,0);
-										Toast.makeText(pappPointa, strout1,0).show();
+										Toast.makeText(pappPointa, strout1,Toast.LENGTH_SHORT).show();
 										// The grid is rebuilt after a one-second delay rather than
 										// at once.
 										ActKensyuuSystemActivity.m_handler.postDelayed(new Runnable() {
@@ -969,7 +969,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 											}
 										}, 1000);
 									} else {
-										Toast.makeText(pappPointa, "コピーエラー",0).show();
+										Toast.makeText(pappPointa, "コピーエラー",Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -1143,7 +1143,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 						// so a repeated import does not duplicate them.
 						ArrayList<JDSousekiData>  list3 = pappPointa.m_DocumentData.GetSousekiMaster().ImportMarutaSouseki(intent1,true);
 						if(list3 == null) {
-							Toast.makeText(pappPointa,"層積連携エラー１",0).show();
+							Toast.makeText(pappPointa,"層積連携エラー１",Toast.LENGTH_SHORT).show();
 							return;
 						}
 						//同じデータを送信した場合と、直接発送があったときの処理
@@ -1173,10 +1173,10 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 									// BearuqPhots path.
 									if (fuckpath.equals(fnameOriginpath) == false) {
 										if (jbase.copyFile(fnameOriginpath, fuckpath) == false) {
-											Toast.makeText(pappPointa, "プロジェクトファイル内への登録に失敗A", 0).show();
+											Toast.makeText(pappPointa, "プロジェクトファイル内への登録に失敗A", Toast.LENGTH_SHORT).show();
 											continue;
 										} else {
-											Toast.makeText(pappPointa, "BearuqPhotsにコピーしました", 0).show();
+											Toast.makeText(pappPointa, "BearuqPhotsにコピーしました", Toast.LENGTH_SHORT).show();
 										}
 									}
 								}
@@ -1190,7 +1190,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 									ArrayList<String> strlist = new ArrayList<String>();
 									strlist.add(jbase.FileCutter3(fnameOriginpath, 3));
 									String strout1 = pappPointa.PhotdataUpdateAndFileSaver2018(strlist, 0);
-									Toast.makeText(pappPointa, strout1, 1).show();
+									Toast.makeText(pappPointa, strout1, Toast.LENGTH_LONG).show();
 								}
 							}
 
@@ -1203,7 +1203,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 						m_ModifiedFalgPopAfter2022 = 1;
 					} catch (Throwable ex) {
 						AppData.SCH2NoToast(ex.toString());
-						Toast.makeText(pappPointa, "層積連携エラー2", 0).show();
+						Toast.makeText(pappPointa, "層積連携エラー2", Toast.LENGTH_SHORT).show();
 
 					}
 					// The grid is refreshed one second later whenever a result intent arrived,

@@ -505,7 +505,7 @@ public class newfileview extends LinearLayout
 			
 			if ( nadanner.indexOf("\n") != -1)
 			{
-				Toast.makeText(pappPointa, "改行は使用できません",1).show();
+				Toast.makeText(pappPointa, "改行は使用できません",Toast.LENGTH_LONG).show();
 				// Setting the text fires onTextChanged again, which reposts this runnable, so
 				// returning here lets the cleaned text be handled on the next run.
 				otxt.setText(nadanner.replace("\n", "+"));

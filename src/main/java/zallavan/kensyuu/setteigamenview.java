@@ -799,7 +799,7 @@ CheckBox chbox;
 					// This is read before the flag is set to true below, so the notice appears
 					// only when the option is being switched on.
 					if( AppKensyuuApplication.m_ConfigData.GetPropBoolean("自動ビーコン送信") == false ) {
-						Toast.makeText(pappPointa, "BEL送信は次回起動時に有効です", 0).show();
+						Toast.makeText(pappPointa, "BEL送信は次回起動時に有効です", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Stored as true even when an ID or mail-type check failed. The error then only
@@ -921,7 +921,7 @@ CheckBox chbox;
 						boolean resultok = JAlertDialog2.isOk(bundle, isLongClick);
                         if( resultok == false ) return;
                         JConfigInitialConv.KidoTekiyoFlag_SetBoolean(pappPointa, syokika_csv_path, true );
-						Toast.makeText(pappPointa, "アプリを終了して、起動するときに初期化が読み込まれます", 0).show();
+						Toast.makeText(pappPointa, "アプリを終了して、起動するときに初期化が読み込まれます", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -1144,7 +1144,7 @@ CheckBox chbox;
 					}
 				}, 1*1000);
 				pappPointa.BroadViseSelect(-1);
-				Toast.makeText(pappPointa, "保存終了", 0).show();
+				Toast.makeText(pappPointa, "保存終了", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		});
@@ -1205,7 +1205,7 @@ CheckBox chbox;
 						}
 					}, 1*1000);
                     pappPointa.BroadViseSelect(-1);
-					Toast.makeText(pappPointa, "保存終了", 0).show();
+					Toast.makeText(pappPointa, "保存終了", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -1243,7 +1243,7 @@ CheckBox chbox;
 						public void DissmasFunction(Bundle bundle, boolean isLongClick) {
 							boolean ok = (bundle != null) && (bundle.getBoolean("result"));
 							if (ok == false) {
-								Toast.makeText(pappPointa, "キャンセルしました", 0).show();
+								Toast.makeText(pappPointa, "キャンセルしました", Toast.LENGTH_SHORT).show();
 								return;        //キャンセル
 							}
 							downLoadZoku1Text( urlFull2 );
