@@ -189,7 +189,7 @@ public class JSpeechiController extends OntimerInterface {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// API 11 and later open the app details page for that package; older versions open Wi-Fi
 		// settings. A failure to start is ignored.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.parse("package:com.google.android.googlequicksearchbox"));
 		} else {

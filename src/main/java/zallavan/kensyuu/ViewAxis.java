@@ -485,7 +485,7 @@ public class ViewAxis extends LinearLayout implements View.OnClickListener {
                         }
                     });
 
-            if(Build.VERSION.SDK_INT >= 24) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 float x = v.getX();
                 float y = v.getY();
                 int top = v.getTop();

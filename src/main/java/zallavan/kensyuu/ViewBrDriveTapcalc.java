@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -286,15 +287,15 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 		int ah = pEdit1.getInputType();
 		ham = String.format("%8X", ah);
 		// Input type 1 is the plain text class.
-		pEdit1.setInputType(1);
+		pEdit1.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		ah =    pEdit1.getInputType();
 
 		vcComboBox pEdit2 = (vcComboBox) findViewById(R.id.tapcount_edit2);
-		pEdit2.setInputType(1);
+		pEdit2.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		ah =    pEdit3.getInputType();
-		pEdit3.setInputType(1);
+		pEdit3.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
 		// When attribute 1 is required, the grid is disabled for as long as that field is empty.

@@ -290,7 +290,7 @@ public class ViewBroad extends AbsoluteLayout {
 			});
 			// The overload that takes coordinates exists only from API 24; older versions use the
 			// plain long click.
-			if (Build.VERSION.SDK_INT >= 24){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 				v22.performLongClick(0, 0);
 			}
 			else{
