@@ -60,7 +60,6 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 	public ViewBrDriveTapcalc(Context context) {
 		super(context);
 		pappPointa = (ActKensyuuSystemActivity) context;
-		pappPointa = pappPointa;
 		try{
 		LayoutInflater inflater;
 		inflater = pappPointa.getLayoutInflater();
