@@ -397,7 +397,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
 
     private void ExportSousekiChouhyou()
     {
-        pappPointa.BroadViseSelect(15);
+        pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_CHOUHYOU_SOUSEKI_CONFIG);
         ViewBrChyouhyouSousekiConfig csouseki = pappPointa.BView_Broad.m_br_ChouhyouSousekiView;
         if ( csouseki != null)
         {
@@ -1643,7 +1643,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                         myn.setCallBack((in) -> {
                             AppData.m_cClickWait.ClearBeforeTime();
                             JAlertDialog2.showHaiDismiss(pappPointa,"確認","タップ画面が数秒出ますが、なにもせずお待ちください。",(e,e2)->{
-                                pappPointa.BroadViseSelect(8);
+                                pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_EDITOF_GENBOKU_TAPINPUT2015);
                                 // The tap screen is opened and then closed 2000 ms later through
                                 // CloseWindow(true).
                                 pappPointa.m_handler.postDelayed(()->{
@@ -1842,7 +1842,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                                 return;
                             }
 
-                            pappPointa.BroadViseSelect(8);
+                            pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_EDITOF_GENBOKU_TAPINPUT2015);
                         }
                     }
                 }
@@ -1908,7 +1908,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
         {
             DataGettter();//最後のデータを保存
             pappPointa.FileSaver();
-            pappPointa.BroadViseSelect(9);
+            pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_IMAGESELECT);
         }
         else if(v.getId() == R.id.zoksettei_sousekisatuei)
         {
@@ -1956,7 +1956,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                         try {
                             DataGettter();
                             pappPointa.FileSaver();
-                            pappPointa.BroadViseSelect(14);
+                            pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_IMAGESOUSEKI_SELECT);
 
                             pappPointa.BView_Broad.m_viewImagerSousekiSelecter.m_ViewPopAfterCallback2022 = new JSimpleCallback()
                             {
@@ -1989,7 +1989,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
         {
             DataGettter();//最後のデータを保存
             pappPointa.FileSaver();
-            pappPointa.BroadViseSelect(17);
+            pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_IMAGEHANDOSOUSEKI);
         }
         else if(v.getId() == R.id.zoksettei_Shashingousei)
         {
@@ -1999,7 +1999,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                     if ( result == 1)
                     {
                         try {
-                            pappPointa.BroadViseSelect(16);//写真合成
+                            pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_PICTURE_GOUSEISELECT);//写真合成
                         }catch (Throwable e){  e.toString(); }
                     }
                 });

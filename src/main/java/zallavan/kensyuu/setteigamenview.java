@@ -902,7 +902,7 @@ CheckBox chbox;
 				}
 			}
 			else if( (cId == R.id.prop_koumoku_ftpsettei)){
-				pappPointa.BroadViseSelect(13);
+				pappPointa.BroadViseSelect(ViewBroad.DEFDIALOG_FTPSETTEI);
 			}
 			else if(( cId == R.id.btn_DNZReload )){
                 final String syokika_csv_path = AppKensyuuApplication.GetMyApplyDataPath() + "初期化.csv";
