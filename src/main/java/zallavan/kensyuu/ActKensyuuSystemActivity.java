@@ -272,7 +272,7 @@ public class ActKensyuuSystemActivity extends Activity{
 							return;
 						}
 						ask_startView.SetValue( true );
-						AView_Main.DirectHandlingOfViewSel( 3, 3 );
+						AView_Main.DirectHandlingOfViewSel( ViewAxis.AXWINDOW_OF_KENSYUU, ViewAxis.AXANIME_MODE_NON );
 						m_handler.postDelayed( this, 200 );
 						return;
 					}
@@ -700,7 +700,7 @@ public class ActKensyuuSystemActivity extends Activity{
 					JAlertDialog2.showHai( this, "エラー",  sys_err  + "\n" + firsttitle );
 					m_DocumentFilename = new String( ActKensyuuSystemActivity.DEF_DocumentFilenameEmpty );
 					SetTitle2();
-					AView_Main.DirectHandlingOfViewSel(0,2);
+					AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_START,ViewAxis.AXANIME_MODE_DOWNTOUP);
 					return false;
 				}
 
@@ -1250,7 +1250,7 @@ public class ActKensyuuSystemActivity extends Activity{
 
 	  	  	if( modersusult.compareTo( "SOUSEI_BroadEND" ) == 0 ) {
 	  	  		BroadViseSelect(-1);
-	  	  		AView_Main.DirectHandlingOfViewSel( 3, 3 );
+	  	  		AView_Main.DirectHandlingOfViewSel( ViewAxis.AXWINDOW_OF_KENSYUU, ViewAxis.AXANIME_MODE_NON );
 	  	  		return;
 	  	  	}else if( modersusult.compareTo( "BroadEND" ) == 0 ) {
 		  	  	if( BView_Broad.MessageOfModoruableStopper() == false ) {

@@ -122,9 +122,9 @@ public class FileOpenView2
         }
 
             // The completion dialog appears even when a folder removal failed. Dismissing it
-            // switches the main view with DirectHandlingOfViewSel(2, 2).
+            // switches the main view to the open screen (AXWINDOW_OF_OPEN).
             JAlertDialog2.showHaiDismiss(pappPointa, "確認", "削除しました。\nPCに接続する際はMTPの初期化のためOSの再起動をお勧めします。"
-                , (bundle, flg) -> m_pappPt.AView_Main.DirectHandlingOfViewSel(2, 2));
+                , (bundle, flg) -> m_pappPt.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_OPEN, ViewAxis.AXANIME_MODE_DOWNTOUP));
 
     }
 
@@ -341,7 +341,7 @@ public class FileOpenView2
                             pt22.DocumentClearedGpsgettingClearBridge();
 
 
-                            pt22.AView_Main.DirectHandlingOfViewSel(3, 2);
+                            pt22.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU, ViewAxis.AXANIME_MODE_DOWNTOUP);
 
 
                             Toast.makeText(pappPointa

@@ -420,10 +420,10 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 			pappPointa.BroadViseSelect(-1);
 
 			if(bOKComplete){
-				pappPointa.AView_Main.DirectHandlingOfViewSel(3,  3);
+				pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU,  ViewAxis.AXANIME_MODE_NON);
 			}
 			else{
-				pappPointa.AView_Main.DirectHandlingOfViewSel(0,  3);
+				pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_START,  ViewAxis.AXANIME_MODE_NON);
 			}
 
 			int newleft = 3;

@@ -1837,7 +1837,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
     {
       pappPointa.setTitle(title_backup);
       pappPointa.BroadViseSelect(-1);
-      pappPointa.AView_Main.DirectHandlingOfViewSel(3,3);
+      pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU,ViewAxis.AXANIME_MODE_NON);
 
       return ;
     }

@@ -380,7 +380,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 					});
 				}
 				pappPointa.BroadViseSelect(-1);
-				pappPointa.AView_Main.DirectHandlingOfViewSel(3,3);
+				pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU,ViewAxis.AXANIME_MODE_NON);
 				return;
 			}
 

@@ -422,7 +422,7 @@ public class newfileview extends LinearLayout
 		   
 		   
 				   //書類選択へ移行
-				   pappPointa.AView_Main.DirectHandlingOfViewSel(3,2);
+				   pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU,ViewAxis.AXANIME_MODE_DOWNTOUP);
 		   }
 		   
 	   }
