@@ -118,13 +118,13 @@ public class FileOpenView2
         if( xErrorNoDel ){
             Toast.makeText(pappPointa
                 , "プロジェクト管理のフォルダ削除に失敗"
-                , 0).show();
+                , Toast.LENGTH_SHORT).show();
         }
 
             // The completion dialog appears even when a folder removal failed. Dismissing it
-            // switches the main view with DirectHandlingOfViewSel(2, 2).
+            // switches the main view to the open screen (AXWINDOW_OF_OPEN).
             JAlertDialog2.showHaiDismiss(pappPointa, "確認", "削除しました。\nPCに接続する際はMTPの初期化のためOSの再起動をお勧めします。"
-                , (bundle, flg) -> m_pappPt.AView_Main.DirectHandlingOfViewSel(2, 2));
+                , (bundle, flg) -> m_pappPt.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_OPEN, ViewAxis.AXANIME_MODE_DOWNTOUP));
 
     }
 
@@ -341,12 +341,12 @@ public class FileOpenView2
                             pt22.DocumentClearedGpsgettingClearBridge();
 
 
-                            pt22.AView_Main.DirectHandlingOfViewSel(3, 2);
+                            pt22.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU, ViewAxis.AXANIME_MODE_DOWNTOUP);
 
 
                             Toast.makeText(pappPointa
                                     , "読込終了"
-                                    , 0).show();
+                                    , Toast.LENGTH_SHORT).show();
 
                         } catch (Throwable e1) {
                             // Errors in the open sequence are logged rather than shown to the

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.InputType;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -59,7 +60,6 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 	public ViewBrDriveTapcalc(Context context) {
 		super(context);
 		pappPointa = (ActKensyuuSystemActivity) context;
-		pappPointa = pappPointa;
 		try{
 		LayoutInflater inflater;
 		inflater = pappPointa.getLayoutInflater();
@@ -82,7 +82,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 				if(jbaseNetwork.isBlueToothListing() == false) {
 
-					Toast.makeText(pappPointa, "BlueToothのペア設定が無いか、\nBT使用がOFFになっています", 1).show();
+					Toast.makeText(pappPointa, "BlueToothのペア設定が無いか、\nBT使用がOFFになっています", Toast.LENGTH_LONG).show();
 				}
 				else{
 
@@ -286,15 +286,15 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 		int ah = pEdit1.getInputType();
 		ham = String.format("%8X", ah);
 		// Input type 1 is the plain text class.
-		pEdit1.setInputType(1);
+		pEdit1.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		ah =    pEdit1.getInputType();
 
 		vcComboBox pEdit2 = (vcComboBox) findViewById(R.id.tapcount_edit2);
-		pEdit2.setInputType(1);
+		pEdit2.setInputType(InputType.TYPE_CLASS_TEXT);
 
 		ah =    pEdit3.getInputType();
-		pEdit3.setInputType(1);
+		pEdit3.setInputType(InputType.TYPE_CLASS_TEXT);
 
 
 		// When attribute 1 is required, the grid is disabled for as long as that field is empty.
@@ -336,7 +336,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 			}
 		catch(Throwable ex){
 			AppData.SCH2("ErrTest__Init_"+ex.toString());
-			Toast.makeText(pappPointa, "ERR-777HH:"+ex.toString(), 1).show();
+			Toast.makeText(pappPointa, "ERR-777HH:"+ex.toString(), Toast.LENGTH_LONG).show();
 		}
 		}
 
@@ -420,10 +420,10 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 			pappPointa.BroadViseSelect(-1);
 
 			if(bOKComplete){
-				pappPointa.AView_Main.DirectHandlingOfViewSel(3,  3);
+				pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU,  ViewAxis.AXANIME_MODE_NON);
 			}
 			else{
-				pappPointa.AView_Main.DirectHandlingOfViewSel(0,  3);
+				pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_START,  ViewAxis.AXANIME_MODE_NON);
 			}
 
 			int newleft = 3;
@@ -669,7 +669,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 									}
 				catch(Throwable ex){
-					Toast.makeText(pappPointa, "ERR-777HK:"+ex.toString(), 1).show();
+					Toast.makeText(pappPointa, "ERR-777HK:"+ex.toString(), Toast.LENGTH_LONG).show();
 					pappPointa.DirectApplyEnd();
 					AppData.SCH2("OnLayR#" + ex.toString());
 				}
@@ -713,7 +713,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 			// Opens the remover only when SetDataTest reports something that can be deleted. Voice
 			// is closed while the remover is open and re-armed from its callback.
 			if(!Br2TapDelGroupRemoverView.SetDataTest(m_hold_keikyuuTable)){
-				Toast.makeText(pappPointa, "直近削除可能なデータはありません", 0).show();
+				Toast.makeText(pappPointa, "直近削除可能なデータはありません", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -816,14 +816,14 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 								}
 								catch(Throwable ex) {
-									Toast.makeText(pappPointa, "失敗しました", 0).show();
+									Toast.makeText(pappPointa, "失敗しました", Toast.LENGTH_SHORT).show();
 								}
 							}
 
 
 						}
 							catch(Throwable ex){
-								Toast.makeText(pappPointa, "異常が発生しました（KM43RRS）", 0).show();
+								Toast.makeText(pappPointa, "異常が発生しました（KM43RRS）", Toast.LENGTH_SHORT).show();
 							}
 				}
 

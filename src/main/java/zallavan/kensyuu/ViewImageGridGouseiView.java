@@ -1296,7 +1296,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
   {
     if(_strCurrentPhotFold == null)
     {
-      Toast.makeText(pappPointa,"カレントフォルダ指定エラー",0).show();
+      Toast.makeText(pappPointa,"カレントフォルダ指定エラー",Toast.LENGTH_SHORT).show();
       _strCurrentPhotFold = m_CurrentPath;
     }else
       m_CurrentPath = _strCurrentPhotFold;
@@ -1474,7 +1474,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
           JAlertDialog2.showMessageType2Dismiss(pappPointa,"合成確認","画像を合成しますか？","はい","いいえ",
 
-                  new ViewImageGridGouseiView_7(this, o3, strNowToughSyasin, g1, position)
+                  new ViewImageGridGouseiViewConfirmDismiss(this, o3, strNowToughSyasin, g1, position)
 
           );
 
@@ -1837,7 +1837,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
     {
       pappPointa.setTitle(title_backup);
       pappPointa.BroadViseSelect(-1);
-      pappPointa.AView_Main.DirectHandlingOfViewSel(3,3);
+      pappPointa.AView_Main.DirectHandlingOfViewSel(ViewAxis.AXWINDOW_OF_KENSYUU,ViewAxis.AXANIME_MODE_NON);
 
       return ;
     }

@@ -11,23 +11,23 @@ import zallavan.kensyuu.primitive.JInteger;
  * Runs when a choice is made in the composite view. m_HolderObject must hold an Integer index into
  * aStrGouseiPnt.
  */
-class ViewImageGridGouseiView_7_1_1_1_1 extends JSimpleCallback.JSimpleCallback2 {
-    final ViewImageGridGouseiView_7_1_1_1 outer;
+class ViewImageGridGouseiViewChoiceDone extends JSimpleCallback.JSimpleCallback2 {
+    final ViewImageGridGouseiViewPreviewStep outer;
     final String[] aStrGouseiPnt;
     final Bitmap pBitmap1;
     final Bitmap pBitmap2;
     final String Path;
     final JInteger modoriProjecting;
 
-    ViewImageGridGouseiView_7_1_1_1_1(ViewImageGridGouseiView_7_1_1_1 o, Object holderObj, String[] str,Bitmap bm1,Bitmap bm2,String path,JInteger m)
+    ViewImageGridGouseiViewChoiceDone(ViewImageGridGouseiViewPreviewStep outer, Object holderObj, String[] aStrGouseiPnt,Bitmap bm1,Bitmap bm2,String path,JInteger modoriProjecting)
     {
         super(holderObj);
-        this.outer=o;
-        this.aStrGouseiPnt=str;
+        this.outer=outer;
+        this.aStrGouseiPnt=aStrGouseiPnt;
         this.pBitmap1=bm1;
         this.pBitmap2=bm2;
         this.Path=path;
-        this.modoriProjecting=m;
+        this.modoriProjecting=modoriProjecting;
     }
 
     public void CallbackJump(int nYesNo2) {
