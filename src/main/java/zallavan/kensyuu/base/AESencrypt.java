@@ -302,7 +302,7 @@ public class AESencrypt {
 	        		null);
 		}
 		catch( Throwable e){
-			Toast.makeText( context, e.toString(), 0).show();
+			Toast.makeText( context, e.toString(), Toast.LENGTH_SHORT).show();
 		}
     }
     

@@ -183,7 +183,7 @@ public class jbase {
 
 			MediaScannerConnection.scanFile(TmpContext, stringArray, strinngArrays, null);
 		} catch (Throwable ex) {
-			Toast.makeText(TmpContext, ex.toString(), 0).show();
+			Toast.makeText(TmpContext, ex.toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 

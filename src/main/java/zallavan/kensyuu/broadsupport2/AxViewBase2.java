@@ -215,12 +215,12 @@ public class AxViewBase2 extends RelativeLayout {
 
     public void OnCancel()
     {
-        Toast.makeText(AxViewBasepappPointa, "OnCancel未処理", 0).show();
+        Toast.makeText(AxViewBasepappPointa, "OnCancel未処理", Toast.LENGTH_SHORT).show();
     }
 
     public void OnOK()
     {
-        Toast.makeText(AxViewBasepappPointa, "OnOK未処理", 0).show();
+        Toast.makeText(AxViewBasepappPointa, "OnOK未処理", Toast.LENGTH_SHORT).show();
     }
 
     public void OnClose(){}

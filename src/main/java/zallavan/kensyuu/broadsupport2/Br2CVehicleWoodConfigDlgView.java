@@ -180,7 +180,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 								// A name equal to the currently selected entry is allowed, so
 								// overwriting a record without renaming it passes.
 								if((m_spVehicleModel.getSelectedItemPosition()) != iIdx){
-									Toast.makeText(pappPointa,"車両名が重複しております", 0).show();
+									Toast.makeText(pappPointa,"車両名が重複しております", Toast.LENGTH_SHORT).show();
 									return false;
 								}
 							}
@@ -188,19 +188,19 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 
 						return true;
 					}else{
-						Toast.makeText(pappPointa,"積載高を入力してください", 0).show();
+						Toast.makeText(pappPointa,"積載高を入力してください", Toast.LENGTH_SHORT).show();
 						return false;
 					}
 				}else{
-					Toast.makeText(pappPointa,"奥行きを入力してください", 0).show();
+					Toast.makeText(pappPointa,"奥行きを入力してください", Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			}else{
-				Toast.makeText(pappPointa,"横を入力してください", 0).show();
+				Toast.makeText(pappPointa,"横を入力してください", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}else{
-			Toast.makeText(pappPointa,"車両名を入力してください", 0).show();
+			Toast.makeText(pappPointa,"車両名を入力してください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 	}
@@ -214,11 +214,11 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 			if(!sVoid.equals("")){
 				return true;
 			}else{
-				Toast.makeText(pappPointa,"空隙を入力してください", 0).show();
+				Toast.makeText(pappPointa,"空隙を入力してください", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}else{
-			Toast.makeText(pappPointa,"材長を入力してください", 0).show();
+			Toast.makeText(pappPointa,"材長を入力してください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 	}
@@ -429,7 +429,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		int idx = 0;
 		if (valINeed == ARRAY_NOT_INDEX) {
 			sDat = String.format("初期設定値[%.2f]が\ndnzファイルの選択肢にありませんでした。", dLen);
-			Toast.makeText(pappPointa, sDat, 0).show();
+			Toast.makeText(pappPointa, sDat, Toast.LENGTH_SHORT).show();
 		} else {
 			idx = valINeed;
 		}
@@ -575,7 +575,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 										String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 										pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 										jbase.MediaScan2(pappPointa, sPath);
-										Toast.makeText(pappPointa,"削除しました", 0).show();
+										Toast.makeText(pappPointa,"削除しました", Toast.LENGTH_SHORT).show();
 
 									}
 								}
@@ -583,7 +583,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 						});
 			}
 			else{
-				Toast.makeText(pappPointa,"車両レコードを0件にすることは出来ません", 0).show();
+				Toast.makeText(pappPointa,"車両レコードを0件にすることは出来ません", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(vid == R.id.btn_AddVehicle)
@@ -618,7 +618,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 									String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 									pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 									jbase.MediaScan2(pappPointa, sPath);
-									Toast.makeText(pappPointa,"追加しました", 0).show();
+									Toast.makeText(pappPointa,"追加しました", Toast.LENGTH_SHORT).show();
 
 								}
 							}
@@ -661,7 +661,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 									String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 									pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 									jbase.MediaScan2(pappPointa, sPath);
-									Toast.makeText(pappPointa,"上書きしました", 0).show();
+									Toast.makeText(pappPointa,"上書きしました", Toast.LENGTH_SHORT).show();
 
 								}
 							}
@@ -699,7 +699,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 									String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 									pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 									jbase.MediaScan2(pappPointa, sPath);
-									Toast.makeText(pappPointa,"上書きしました", 0).show();
+									Toast.makeText(pappPointa,"上書きしました", Toast.LENGTH_SHORT).show();
 
 								}
 							}

@@ -212,7 +212,7 @@ public class Br2KyoutanbaSettingView   extends AxViewBase2
                 }
                 else
                 {
-                    Toast.makeText(pappPointa, "エラーが発生[YEX-92137D]", 0).show();
+                    Toast.makeText(pappPointa, "エラーが発生[YEX-92137D]", Toast.LENGTH_SHORT).show();
                 }
 
             });

@@ -416,7 +416,7 @@ public class Br2TapDelGroupRemoverView extends AxViewBase2 implements View.OnCli
                                 jbase.Beep3(1);
                                 if (beforeHonsu == 1) {
                                     //0本になったので画面を閉じる
-                                    Toast.makeText(pappPointa, "0本になったので一旦、閉じます", 0).show();
+                                    Toast.makeText(pappPointa, "0本になったので一旦、閉じます", Toast.LENGTH_SHORT).show();
                                     OnOK();
                                     return;
                                 }

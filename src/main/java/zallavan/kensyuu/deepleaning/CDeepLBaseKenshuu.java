@@ -138,7 +138,7 @@ public class CDeepLBaseKenshuu  {
         if( callBack!=null ){
             callBack.CallbackJump(1);
         }else{
-            Toast.makeText(pappPointa,"エンジン　準備完了",0).show();
+            Toast.makeText(pappPointa,"エンジン　準備完了",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -287,7 +287,7 @@ public class FtpController extends AsyncTask<String, Void, String>  implements D
         
         Thread T = Thread.currentThread   ();
 
-        Toast.makeText(this.myContext, "FTP キャンセル", 0).show();
+        Toast.makeText(this.myContext, "FTP キャンセル", Toast.LENGTH_SHORT).show();
         
         return;
     }
@@ -317,7 +317,7 @@ public class FtpController extends AsyncTask<String, Void, String>  implements D
 	        // Non-empty result is an error message, so the callback is skipped.
 	        if(result.compareTo("") != 0)
 	        {
-	        	Toast.makeText(this.myContext, result, 0).show();
+	        	Toast.makeText(this.myContext, result, Toast.LENGTH_SHORT).show();
 		       	return;
 	        }
 	        if(this.m_chienProcess != null)

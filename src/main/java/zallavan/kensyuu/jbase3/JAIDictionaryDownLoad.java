@@ -125,7 +125,7 @@ public class  JAIDictionaryDownLoad {
                     JAlertDialog2.showMessageType2Dismiss(pappPointa, "error", "辞書の準備エラーです。\n再起動後も発生する場合辞書を削除してください。", "辞書削除","キャンセル", (bundle, isOk) -> {
                         if (JAlertDialog2.isOk(bundle,isOk)) {
                             DirectryDelete_6_ads();//ディレクトリ削除
-                            Toast.makeText(pappPointa, "辞書削除終了", 0).show();
+                            Toast.makeText(pappPointa, "辞書削除終了", Toast.LENGTH_SHORT).show();
                        }
                     });
                 }

@@ -54,7 +54,7 @@ public class JHttpRequest {
                         axCallback.CallbackJump(1);
                     } else if (ret == 0) {
                         //キャンセル
-                        Toast.makeText(app_, "キャンセルしました", 0).show();
+                        Toast.makeText(app_, "キャンセルしました", Toast.LENGTH_SHORT).show();
                     } else {
                         //エラー
                         JAlertDialog2.showHai(app_, "確認", "ダウンロードエラー");

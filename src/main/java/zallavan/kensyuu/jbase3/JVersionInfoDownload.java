@@ -153,7 +153,7 @@ public class JVersionInfoDownload {
                                         axCallback.CallbackJumpSend(true,okmodes);
                                         return;
                                 }
-                                Toast.makeText(appcontext, "version情報解析エラー", 0).show();
+                                Toast.makeText(appcontext, "version情報解析エラー", Toast.LENGTH_SHORT).show();
                             }
                             axCallback.CallbackJumpSend(true,null);
                         }
@@ -213,7 +213,7 @@ public class JVersionInfoDownload {
                 else if (ret == 0) {
                     //キャンセル
                     axCallback.CallbackJump(0);
-                    Toast.makeText(act, "キャンセルしました", 0).show();
+                    Toast.makeText(act, "キャンセルしました", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -226,7 +226,7 @@ public class JVersionInfoDownload {
         }
         catch (Throwable ee) {
             AppData.SCH2(ee.toString());
-            Toast.makeText(act, ee.toString(), 0).show();
+            Toast.makeText(act, ee.toString(), Toast.LENGTH_SHORT).show();
         }
         return fRet;
     }

@@ -78,7 +78,7 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (e instanceof IOException) {
-                        Toast.makeText(pappPointa, "ファイルが書き込めません。", 0).show();
+                        Toast.makeText(pappPointa, "ファイルが書き込めません。", Toast.LENGTH_SHORT).show();
                     }
                     try {
                         c.startPreview();
@@ -97,7 +97,7 @@ public class CamView extends SurfaceView implements SurfaceHolder.Callback {
         try {
         	out = new FileOutputStream(BasePath);
         } catch (Exception e) {
-            Toast.makeText(pappPointa, "ファイルが書き込めません。", 0).show();
+            Toast.makeText(pappPointa, "ファイルが書き込めません。", Toast.LENGTH_SHORT).show();
             out=null;
         }
 

@@ -342,7 +342,7 @@ public class CommonTagMain extends AxViewBase2 implements View.OnClickListener {
 
             });
         }else{
-            Toast.makeText(pappPointa, "タップでフォーカスを確認できるのは[Autofocus]のみです。", 0).show();
+            Toast.makeText(pappPointa, "タップでフォーカスを確認できるのは[Autofocus]のみです。", Toast.LENGTH_SHORT).show();
         }
     }
 
