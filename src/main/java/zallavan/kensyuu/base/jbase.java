@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -1419,7 +1420,7 @@ public class jbase {
 				float wkSize = tv.getTextSize();
 				if (wkSize > 0.0f) {
 					// unit 0: pixels
-					tv.setTextSize(0, TmpRatio * wkSize);
+					tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, TmpRatio * wkSize);
 				}
 			}
 		} catch (ClassNotFoundException e) {

@@ -89,7 +89,7 @@ public class Br2CameraPanelBase extends AxViewBase2 {
             pappPointa. getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             //■最後に追加
             //メインを追加
-            addView(m_CommonTagMainView, new RelativeLayout.LayoutParams(-1, -1));
+            addView(m_CommonTagMainView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
             // 	カメラインスタンス
             m_cameraView = new CamView(pappPointa);

@@ -339,7 +339,7 @@ public class vxSidePopPaneBase extends RelativeLayout {
 		m_addRulerHold = addRuler;
 		
 		View v = findViewById(R.id.gomibuttonlayout);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		int hoko = mDef_Left_Right;
 		for(int a = 0, b = addRuler.length; a < b; a++){
 			if(addRuler[a] != -1){
