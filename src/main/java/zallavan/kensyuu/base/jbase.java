@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
@@ -196,30 +197,30 @@ public class jbase {
 	public static void Beep2(final int TmpKen) {
 		// The previous generator is released before a new one is made.
 		if (null != m_toneGenerator2) { m_toneGenerator2.release(); m_toneGenerator2 = null; }
-		if (0==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(24); }
-		if (1==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(26); }
-		if (2==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(28); }
-		if (3==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(27); }
-		if (4==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 70)).startTone(25); }
+		if (0==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_BEEP); }
+		if (1==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_PROP_NACK); }
+		if (2==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_BEEP2); }
+		if (3==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_PROMPT); }
+		if (4==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 70)).startTone(ToneGenerator.TONE_PROP_ACK); }
 
-		if (5==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(19); }
-		if (6==TmpKen) { (m_toneGenerator2 = new ToneGenerator(1, 100)).startTone(20); }
+		if (5==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_SUP_RADIO_ACK); }
+		if (6==TmpKen) { (m_toneGenerator2 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100)).startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL); }
 	}
 
 	public 	static 	void 	Beep3(final int TmpKen) {
 		// One generator is reused across calls until Beep3Release frees it. The next Beep3 then
 		// creates a new one.
 		if (null == m_toneGenerator4) {
-			m_toneGenerator4 = new ToneGenerator(1, 100);
+			m_toneGenerator4 = new ToneGenerator(AudioManager.STREAM_SYSTEM, 100);
 		}
-		if (0==TmpKen) { m_toneGenerator4.startTone(24); }
-		if (1==TmpKen) { m_toneGenerator4.startTone(26); }
-		if (2==TmpKen) { m_toneGenerator4.startTone(28); }
-		if (3==TmpKen) { m_toneGenerator4.startTone(27); }
-		if (4==TmpKen) { m_toneGenerator4.startTone(25); }
+		if (0==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP); }
+		if (1==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_NACK); }
+		if (2==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_BEEP2); }
+		if (3==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_PROMPT); }
+		if (4==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_PROP_ACK); }
 
-		if (5==TmpKen) { m_toneGenerator4.startTone(19); }
-		if (6==TmpKen) { m_toneGenerator4.startTone(20); }
+		if (5==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_ACK); }
+		if (6==TmpKen) { m_toneGenerator4.startTone(ToneGenerator.TONE_SUP_RADIO_NOTAVAIL); }
 	}
 
 	public 	static 	void 	Beep3Release() {
