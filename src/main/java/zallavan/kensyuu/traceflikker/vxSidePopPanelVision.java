@@ -226,18 +226,18 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase {
 		int fAction = event.getAction();
 		float a = event.getX();
 		float b = event.getY();
-		int ypixels = m_Btnrects.size();
+		int btncnt = m_Btnrects.size();
 		int p = 0;
 
 	    // ACTION_DOWN has no break and falls into ACTION_MOVE, so both close panels off the
 	    // touched path and light the touched button. The scan stops at the first visible hit whose
-	    // submenu is not already on top. With no such hit, p equals ypixels and nothing extra is
+	    // submenu is not already on top. With no such hit, p equals btncnt and nothing extra is
 	    // lit.
 	    switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:{
 	        }
 	        case MotionEvent.ACTION_MOVE:{
-	        	for(p = 0; p < ypixels; p++){
+	        	for(p = 0; p < btncnt; p++){
 	            	if(IsButtonVisible(m_Btnrects.get(p)) == true
 	            			&& m_Btnrects.get(p).IsButtonRect(a,b) == true){
 	            		// Unwinds at most once here: after a true return btFrom's submenu is on
@@ -245,13 +245,13 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase {
 	            		for(;CheckNonCommand(m_Btnrects.get(p)) == false &&
 	            				 RemoveViewingXY(m_Btnrects.get(p)) == true;); //実際に次のクリックテスト
 	            		if(CheckNonCommand(m_Btnrects.get(p)) == false){
-	            			if(onClickDownBurst(m_Btnrects.get(p).m_Btn) == true){p = ypixels;}
+	            			if(onClickDownBurst(m_Btnrects.get(p).m_Btn) == true){p = btncnt;}
 	            			break;
 	            		}
 	            	}
 	            }
 	    		ButtonPushpopColoringChangeAutoCheck(m_Btnrects);
-	    		if(p == ypixels){return(true);}
+	    		if(p == btncnt){return(true);}
         		ButtonPushpopColoringChange(m_Btnrects.get(p).m_Btn, true);
 	            return(true);
 	        }
@@ -259,7 +259,7 @@ public class vxSidePopPanelVision extends vxSidePopPaneBase {
 	        	// A release over a visible button whose submenu is closed runs its command; only a
 	        	// leaf command closes the menu. A release over a button with an open submenu
 	        	// changes nothing.
-	        	for(p = 0; p < ypixels; p++){
+	        	for(p = 0; p < btncnt; p++){
 	            	if(IsButtonVisible(m_Btnrects.get(p)) == true
 	            			&& m_Btnrects.get(p).IsButtonRect(a,b) == true){
         				if(m_Btnrects.get(p).m_AddViewing == false){
