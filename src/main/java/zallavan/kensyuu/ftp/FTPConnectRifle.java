@@ -83,7 +83,7 @@ public class FTPConnectRifle {
 				int reply2 = m_myFTPClient.getReplyCode();
 				// 534 is a refusal under server security policy, taken here as a sign FTPS is
 				// required.
-				if ( reply2 == 534) {
+				if ( reply2 == FTPReply.REQUEST_DENIED) {
 					throw new Exception("FTPS_Modeにしてください");
 				}else{
 					throw new Exception("無効なid user/password");
@@ -231,7 +231,7 @@ public class FTPConnectRifle {
 			// Closing a ByteArrayOutputStream has no effect, so the caller can still read buf.
 			// Only 226 counts as success here, which is stricter than UpLoad.
 			buf.close();
-			if ( reply != 226) {
+			if ( reply != FTPReply.CLOSING_DATA_CONNECTION) {
 				m_ErrMessage = String.format( "レスポンスコード %d", reply);
 				return refRet;
 			}
