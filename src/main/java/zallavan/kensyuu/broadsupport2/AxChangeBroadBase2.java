@@ -411,7 +411,7 @@ public class AxChangeBroadBase2 extends RelativeLayout {
     {
         try {
             android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) pappPointa.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             AxViewBase2 view = GetCurrentView();
             if (view != null) {
@@ -468,7 +468,7 @@ public class AxChangeBroadBase2 extends RelativeLayout {
     {
         try {
             android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) pappPointa.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             AxViewBase2 view = GetCurrentView();
             if (view != null) {
@@ -509,7 +509,7 @@ public class AxChangeBroadBase2 extends RelativeLayout {
     {
         try {
             android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager) pappPointa.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 
             AxViewBase2 viewone = GetCurrentView();
