@@ -91,7 +91,7 @@ public class CDeepLBaseKenshuu  {
         //初期化を行う
         StockGakushuuFileReset();
 
-        String fileName =jbaseFile.FileCutter3(dictionaryPath,1) ;
+        String fileName =jbaseFile.FileCutter3(dictionaryPath,jbaseFile.FCCUT3_FILEONLY) ;
 
         // Exactly three underscore parts with "ads" (any case) last select the encrypted path, and
         // the middle part is the chunk count, e.g. "x_6_ads" reads chunks 0 to 5. A non-numeric
@@ -113,7 +113,7 @@ public class CDeepLBaseKenshuu  {
         String weightsFilePath ="" ;
         // If several .weights files exist, the last one listed wins.
         for( File file1 :  fileList){
-            String ka =jbaseFile.FileCutter3(file1.getAbsolutePath(),2) ;
+            String ka =jbaseFile.FileCutter3(file1.getAbsolutePath(),jbaseFile.FCCUT3_EXTONLY) ;
             if( ka.compareTo(".weights" )==0 ){
                 weightsFilePath =file1.getAbsolutePath() ;
             }

@@ -185,7 +185,7 @@ public class CFTPBackThread extends Thread
 			if (nBasho != nLen)
 			{
 				bErrorFlag = true;
-				m_ftpProcessa.m_ErrMessage = String.format("[%s]の送信に失敗", jbase.FileCutter3(m_aStrFileName.get(nBasho),3));
+				m_ftpProcessa.m_ErrMessage = String.format("[%s]の送信に失敗", jbase.FileCutter3(m_aStrFileName.get(nBasho),jbase.FCCUT3_FILEEXT));
 			}
 			if (bErrorFlag == true)
 			{	//-----------  失敗のバックを返す

@@ -180,7 +180,7 @@ public class FTPConnectRifle {
 		try {
 
 			File f = new File( localFile);
-			String bn = jbase.FileCutter3( localFile, 3);
+			String bn = jbase.FileCutter3( localFile, jbase.FCCUT3_FILEEXT);
 			if (f.exists() == false) {
 				m_ErrMessage = String.format( "[%s]がありません", bn);
 				return refRet;

@@ -222,7 +222,7 @@ public class FtpController extends AsyncTask<String, Void, String>  implements D
 				// Stops at the first failed upload; files sent before it stay on the server.
 				for(i = 0; i < nn; i++)
 				{
-					progressSetText(String.format("[%s]UpLoading", jbase.FileCutter3(this.m_sousinFileNames.get(i),3)));
+					progressSetText(String.format("[%s]UpLoading", jbase.FileCutter3(this.m_sousinFileNames.get(i),jbase.FCCUT3_FILEEXT)));
 					if( m_ftpProcessa.UpLoad(RemoteDir, this.m_sousinFileNames.get(i)) == false)
 					{
 						break;
@@ -231,7 +231,7 @@ public class FtpController extends AsyncTask<String, Void, String>  implements D
 				// After a break, i is the index of the file that failed.
 				if(i != nn)
 				{
-					m_ftpProcessa.m_ErrMessage = String.format("[%s]の送信に失敗", jbase.FileCutter3(this.m_sousinFileNames.get(i),3));
+					m_ftpProcessa.m_ErrMessage = String.format("[%s]の送信に失敗", jbase.FileCutter3(this.m_sousinFileNames.get(i),jbase.FCCUT3_FILEEXT));
 					errCodo = true;
 				}
 

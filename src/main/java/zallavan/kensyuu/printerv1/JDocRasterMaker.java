@@ -122,7 +122,7 @@ public class JDocRasterMaker
 					{
 						// The value returned by FileCutter3 is compared with ".png", ignoring
 						// case. A match gives PNG; anything else gives JPEG at quality 98.
-						String strPrefix = jbase.FileCutter3(strData,2); 
+						String strPrefix = jbase.FileCutter3(strData,jbase.FCCUT3_EXTONLY); 
 						byte[] image = null;
 						try {
 				            if(strPrefix.compareToIgnoreCase(".png") == 0)
