@@ -154,7 +154,7 @@ public class jkeisan
 	 */
 	public static double suti_cut(double kazu, int cutNum, int houhouCase)
 	{
-	    if (houhouCase < 1 || houhouCase > 3) houhouCase = 1;
+	    if (houhouCase < SUTI_45 || houhouCase > SUTI_DOWN) houhouCase = SUTI_45;
 	    double rtnNum = 0;
 	    double multi = Math.pow(10, (double)cutNum);
 	    double noti = kazu * multi;
@@ -171,10 +171,10 @@ public class jkeisan
 
 	    switch( houhouCase )
 	    {
-	        case 1:
+	        case SUTI_45:
 	            rtnNum = Math.floor(Math.abs(noti) + 0.500001) / multi * isf;
 	            break;
-	        case 2:
+	        case SUTI_UP:
 	            rtnNum = Math.floor(Math.abs(noti) + 0.999999) / multi * isf;
 	            break;
 	        default:
