@@ -277,17 +277,17 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		}
 
 		// 型　4桁の番号をセット
-		pEditData.SetSelector(-1,String.format("%04d", iCurrent));
-		pEditData.SetSelectorYomi(-1,String.format("%04d", iCurrent));
+		pEditData.SetSelector(ARRAY_NOT_INDEX,String.format("%04d", iCurrent));
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,String.format("%04d", iCurrent));
 
 		// 横、奥行、積載高
 
-		pEditData.SetSelector(-1,m_edVehicleWidth.getText().toString());
-		pEditData.SetSelectorYomi(-1,m_edVehicleWidth.getText().toString());
-		pEditData.SetSelector(-1,m_edVehicleHeight.getText().toString());
-		pEditData.SetSelectorYomi(-1,m_edVehicleHeight.getText().toString());
-		pEditData.SetSelector(-1,m_edStantionHeight.getText().toString());
-		pEditData.SetSelectorYomi(-1,m_edStantionHeight.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edVehicleWidth.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edVehicleWidth.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edVehicleHeight.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edVehicleHeight.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edStantionHeight.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edStantionHeight.getText().toString());
 		return pEditData;
 	}
 
@@ -316,15 +316,15 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 
 		// Wood selector order is species ID, length, void rate, matching what UpdateWoodView reads
 		// as params 0 to 2. The species ID is carried over unchanged.
-		pEditData.SetSelector(-1,sJyuData.GetSelectorByParam(0));
-		pEditData.SetSelector(-1,String.valueOf(dval));
-		pEditData.SetSelector(-1,m_edWoodVoidRate.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,sJyuData.GetSelectorByParam(0));
+		pEditData.SetSelector(ARRAY_NOT_INDEX,String.valueOf(dval));
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edWoodVoidRate.getText().toString());
 
 
 
-		pEditData.SetSelectorYomi(-1,sJyuData.GetSelectorByParam(0));
-		pEditData.SetSelectorYomi(-1,String.valueOf(dval));
-		pEditData.SetSelectorYomi(-1,m_edWoodVoidRate.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,sJyuData.GetSelectorByParam(0));
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,String.valueOf(dval));
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edWoodVoidRate.getText().toString());
 
 		return pEditData;
 	}
@@ -414,7 +414,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		dfSmzInterData pZaiPlisData = m_pDNZMaster.GetZaichouDataArray2().get(0);
 
 		Double dln;
-		int valINeed = -1;
+		int valINeed = ARRAY_NOT_INDEX;
 
 
 		// With no break, the last matching choice wins. If none matches, valINeed stays -1
@@ -608,7 +608,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 
 									dfSmzInterData pData = MakeVehicleEditData();
 									// Index -1 appends the new record.
-									m_pDNZMaster.SetDNZVehicleData(-1, pData);
+									m_pDNZMaster.SetDNZVehicleData(ARRAY_NOT_INDEX, pData);
 
 									MakeVehicleSpinner();
 									UpdateVehicleView(0);
