@@ -64,7 +64,7 @@ public class CommonTagMain extends AxViewBase2 implements View.OnClickListener {
 
             {
                 // The sensor registered here is released in OnClose. Keep the two paired.
-                m_pSensorMaster = new CSensorMaster(pappPointa, cao, null,null,2);
+                m_pSensorMaster = new CSensorMaster(pappPointa, cao, null,null,CSensorMaster.DEVICE_HORIZONTAL);
                 m_pSensorMaster.RegistSensor();
                 m_pSensorMaster.SetFinishCameraTimer(new JSimpleCallback.JSimpleCallback2(1) {
                     @Override
