@@ -180,7 +180,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 								// A name equal to the currently selected entry is allowed, so
 								// overwriting a record without renaming it passes.
 								if((m_spVehicleModel.getSelectedItemPosition()) != iIdx){
-									Toast.makeText(pappPointa,"車両名が重複しております", 0).show();
+									Toast.makeText(pappPointa,"車両名が重複しております", Toast.LENGTH_SHORT).show();
 									return false;
 								}
 							}
@@ -188,19 +188,19 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 
 						return true;
 					}else{
-						Toast.makeText(pappPointa,"積載高を入力してください", 0).show();
+						Toast.makeText(pappPointa,"積載高を入力してください", Toast.LENGTH_SHORT).show();
 						return false;
 					}
 				}else{
-					Toast.makeText(pappPointa,"奥行きを入力してください", 0).show();
+					Toast.makeText(pappPointa,"奥行きを入力してください", Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			}else{
-				Toast.makeText(pappPointa,"横を入力してください", 0).show();
+				Toast.makeText(pappPointa,"横を入力してください", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}else{
-			Toast.makeText(pappPointa,"車両名を入力してください", 0).show();
+			Toast.makeText(pappPointa,"車両名を入力してください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 	}
@@ -214,11 +214,11 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 			if(!sVoid.equals("")){
 				return true;
 			}else{
-				Toast.makeText(pappPointa,"空隙を入力してください", 0).show();
+				Toast.makeText(pappPointa,"空隙を入力してください", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}else{
-			Toast.makeText(pappPointa,"材長を入力してください", 0).show();
+			Toast.makeText(pappPointa,"材長を入力してください", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 	}
@@ -277,17 +277,17 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		}
 
 		// 型　4桁の番号をセット
-		pEditData.SetSelector(-1,String.format("%04d", iCurrent));
-		pEditData.SetSelectorYomi(-1,String.format("%04d", iCurrent));
+		pEditData.SetSelector(ARRAY_NOT_INDEX,String.format("%04d", iCurrent));
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,String.format("%04d", iCurrent));
 
 		// 横、奥行、積載高
 
-		pEditData.SetSelector(-1,m_edVehicleWidth.getText().toString());
-		pEditData.SetSelectorYomi(-1,m_edVehicleWidth.getText().toString());
-		pEditData.SetSelector(-1,m_edVehicleHeight.getText().toString());
-		pEditData.SetSelectorYomi(-1,m_edVehicleHeight.getText().toString());
-		pEditData.SetSelector(-1,m_edStantionHeight.getText().toString());
-		pEditData.SetSelectorYomi(-1,m_edStantionHeight.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edVehicleWidth.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edVehicleWidth.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edVehicleHeight.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edVehicleHeight.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edStantionHeight.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edStantionHeight.getText().toString());
 		return pEditData;
 	}
 
@@ -316,15 +316,15 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 
 		// Wood selector order is species ID, length, void rate, matching what UpdateWoodView reads
 		// as params 0 to 2. The species ID is carried over unchanged.
-		pEditData.SetSelector(-1,sJyuData.GetSelectorByParam(0));
-		pEditData.SetSelector(-1,String.valueOf(dval));
-		pEditData.SetSelector(-1,m_edWoodVoidRate.getText().toString());
+		pEditData.SetSelector(ARRAY_NOT_INDEX,sJyuData.GetSelectorByParam(0));
+		pEditData.SetSelector(ARRAY_NOT_INDEX,String.valueOf(dval));
+		pEditData.SetSelector(ARRAY_NOT_INDEX,m_edWoodVoidRate.getText().toString());
 
 
 
-		pEditData.SetSelectorYomi(-1,sJyuData.GetSelectorByParam(0));
-		pEditData.SetSelectorYomi(-1,String.valueOf(dval));
-		pEditData.SetSelectorYomi(-1,m_edWoodVoidRate.getText().toString());
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,sJyuData.GetSelectorByParam(0));
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,String.valueOf(dval));
+		pEditData.SetSelectorYomi(ARRAY_NOT_INDEX,m_edWoodVoidRate.getText().toString());
 
 		return pEditData;
 	}
@@ -414,7 +414,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		dfSmzInterData pZaiPlisData = m_pDNZMaster.GetZaichouDataArray2().get(0);
 
 		Double dln;
-		int valINeed = -1;
+		int valINeed = ARRAY_NOT_INDEX;
 
 
 		// With no break, the last matching choice wins. If none matches, valINeed stays -1
@@ -429,7 +429,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		int idx = 0;
 		if (valINeed == ARRAY_NOT_INDEX) {
 			sDat = String.format("初期設定値[%.2f]が\ndnzファイルの選択肢にありませんでした。", dLen);
-			Toast.makeText(pappPointa, sDat, 0).show();
+			Toast.makeText(pappPointa, sDat, Toast.LENGTH_SHORT).show();
 		} else {
 			idx = valINeed;
 		}
@@ -575,7 +575,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 										String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 										pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 										jbase.MediaScan2(pappPointa, sPath);
-										Toast.makeText(pappPointa,"削除しました", 0).show();
+										Toast.makeText(pappPointa,"削除しました", Toast.LENGTH_SHORT).show();
 
 									}
 								}
@@ -583,7 +583,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 						});
 			}
 			else{
-				Toast.makeText(pappPointa,"車両レコードを0件にすることは出来ません", 0).show();
+				Toast.makeText(pappPointa,"車両レコードを0件にすることは出来ません", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(vid == R.id.btn_AddVehicle)
@@ -608,7 +608,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 
 									dfSmzInterData pData = MakeVehicleEditData();
 									// Index -1 appends the new record.
-									m_pDNZMaster.SetDNZVehicleData(-1, pData);
+									m_pDNZMaster.SetDNZVehicleData(ARRAY_NOT_INDEX, pData);
 
 									MakeVehicleSpinner();
 									UpdateVehicleView(0);
@@ -618,7 +618,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 									String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 									pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 									jbase.MediaScan2(pappPointa, sPath);
-									Toast.makeText(pappPointa,"追加しました", 0).show();
+									Toast.makeText(pappPointa,"追加しました", Toast.LENGTH_SHORT).show();
 
 								}
 							}
@@ -661,7 +661,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 									String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 									pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 									jbase.MediaScan2(pappPointa, sPath);
-									Toast.makeText(pappPointa,"上書きしました", 0).show();
+									Toast.makeText(pappPointa,"上書きしました", Toast.LENGTH_SHORT).show();
 
 								}
 							}
@@ -699,7 +699,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 									String sPath = JDbPathReign.GetMyApplyPath()+ "default.dnz";
 									pappPointa.m_smz2data.saveOfDnz(sPath, pappPointa.m_smz2data.m_pProcessOfKensyuuZokusei);
 									jbase.MediaScan2(pappPointa, sPath);
-									Toast.makeText(pappPointa,"上書きしました", 0).show();
+									Toast.makeText(pappPointa,"上書きしました", Toast.LENGTH_SHORT).show();
 
 								}
 							}
