@@ -96,7 +96,7 @@ public class ActFreedPictActivity extends Activity {
     }
 
     public static String GetKennsyuuMarutaPhotoFile() {
-        return jbase.FileCutter3(m_strPhotoPath, 1);
+        return jbase.FileCutter3(m_strPhotoPath, jbase.FCCUT3_FILEONLY);
     }
 
     public static byte[] bmp2data(Bitmap bmp, Bitmap.CompressFormat format, int quality) {

@@ -60,7 +60,7 @@ public class Br2TestView extends AxViewBase2 implements View.OnClickListener
                 int choice_wood_no = appPh20Application.GetDrawManage().GetShowRetsuIndex();
                 CWoodMaster cw = appPh20Application.GetCalcConfig().GetWoodMaster().get(choice_wood_no);
                 String ff = cw.GetFilePath();
-                String filepath_base = jbase.FileCutter3(ff,1);
+                String filepath_base = jbase.FileCutter3(ff,jbase.FCCUT3_FILEONLY);
 
                 String savepath = ActFreedPictActivity.GetKennsyuuGenbaExportPath();
                 // %03d only sets a minimum width, so 88888 stays "88888". A base of "abc" gives

@@ -451,7 +451,7 @@ public class CConfigDlg extends AxViewBase
         // path plus the name shown in m_txtPicName.
         String appDirPath = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath();
 
-        appDirPath = jbase.FileCutter3(appDirPath, 0);
+        appDirPath = jbase.FileCutter3(appDirPath, jbase.FCCUT3_PATHONLY);
 
         appDirPath = appDirPath + m_txtPicName.getText().toString();
 
@@ -838,7 +838,7 @@ public class CConfigDlg extends AxViewBase
             ArrayList<CWoodMaster> lrdMasterFile = m_pApp.GetCalcConfig().GetWoodMaster();
             String picpath = lrdMasterFile.get(0).GetFilePath();
 
-            picpath = jbase.FileCutter3(picpath, 3);
+            picpath = jbase.FileCutter3(picpath, jbase.FCCUT3_FILEEXT);
             m_txtPicName.setText(picpath);
 
 
@@ -1118,7 +1118,7 @@ public class CConfigDlg extends AxViewBase
             }
 
             //画像のファイル名
-            m_txtPicName.setText(jbase.FileCutter3(lrdMasterFile.get(0).GetFilePath(), 3));
+            m_txtPicName.setText(jbase.FileCutter3(lrdMasterFile.get(0).GetFilePath(), jbase.FCCUT3_FILEEXT));
 
             //材長と材長基準空隙を取得
             double app_db_zailou =

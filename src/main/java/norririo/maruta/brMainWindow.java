@@ -414,7 +414,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                                         }
 
                                     } else {
-                                        final String strChizuName = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3( m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsu).GetFilePath(), 1) + "_認識後.jpg";
+                                        final String strChizuName = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3( m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsu).GetFilePath(), jbase.FCCUT3_FILEONLY) + "_認識後.jpg";
                                         jbaseFile.deleteFile(strChizuName);
 
                                         // The dialog is posted through m_handler rather than shown
@@ -436,7 +436,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                     // Both recognition paths finish through the same callback.
                     JSimpleCallback finish_action_depLeaning = finish_action;
 
-                    String strChizuFilePath = jbase.FileCutter3( m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsu).GetFilePath(), 1);
+                    String strChizuFilePath = jbase.FileCutter3( m_pApp.GetCalcConfig().GetWoodMaster().get(nShowRetsu).GetFilePath(), jbase.FCCUT3_FILEONLY);
                     String strChizuFileFullPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + strChizuFilePath + "分割ライン.jpg";
                     String strChizuPurePath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + strChizuFilePath + "プレ.jpg";
                     // Earlier outputs at these paths are removed first, so any file found there
@@ -1174,7 +1174,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
 
                     // 拡張子を除いた写真ファイル名を付けます
                     String FN = jbase.FileCutter3(
-                            m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsu).GetFilePath(), 1);
+                            m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsu).GetFilePath(), jbase.FCCUT3_FILEONLY);
                     FN += "_認識編集後NO" + ".jpg";
                     // JPEG quality 65 is applied to the save below.
                     dddw.setJpegquality(65);
@@ -2340,7 +2340,7 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                                 // The shown row index also indexes the wood master list, so there
                                 // must be one master per row index.
                                 CWoodMaster pTgtWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(ChopIndex);
-                                String Chopfilename = jbase.FileCutter3(pTgtWoodMaster.GetFilePath(), 1);
+                                String Chopfilename = jbase.FileCutter3(pTgtWoodMaster.GetFilePath(), jbase.FCCUT3_FILEONLY);
                                 Chopfilename += "_CLE.png";
                                 // The runnable is built with the bitmap returned by the blend now.
                                 // It starts on a new thread only when the toast calls back.

@@ -189,7 +189,7 @@ public class ActKensyuuSystemActivity extends Activity{
 			for( int i=0; i<filesize; i++ ) {
 				String path = files.get(i);
 				if( path.indexOf( "/BearuqPhots/" ) >= 0 ) {
-					String fname = jbase.FileCutter3( path, 1 ).toLowerCase();
+					String fname = jbase.FileCutter3( path, jbase.FCCUT3_FILEONLY ).toLowerCase();
 					addlist.add( AppKensyuuApplication.GetMyApplyPath() + m_DocumentFilename + "/" + fname );
 				}
 				addlist.add( path );
@@ -880,7 +880,7 @@ public class ActKensyuuSystemActivity extends Activity{
 			boolean csv_results = false;
 	        boolean ksv_result = false;
 			for( int num=0; num<_SendData.m_fullpathAr.length; num++ ) {
-				String partname  = jbase.FileCutter3( _SendData.m_fullpathAr[num], 2 ).toLowerCase();
+				String partname  = jbase.FileCutter3( _SendData.m_fullpathAr[num], jbase.FCCUT3_EXTONLY ).toLowerCase();
 				if( partname.compareTo(".csv") == 0 ) csv_results = true;
 				if( partname.compareTo(".jpg") == 0 ) photmode = true;
 				if( partname.compareTo(".ksv") == 0 ) ksv_result = true;
@@ -913,7 +913,7 @@ public class ActKensyuuSystemActivity extends Activity{
 			msgbody.append( String.format("BATTERY:%d", JTerminalEnviron.GetBatteryLevel() ) + "\r\n" );
 
 
-			intent.putExtra("m_mlSubject", jbase.FileCutter3( rempath, 1 ) );
+			intent.putExtra("m_mlSubject", jbase.FileCutter3( rempath, jbase.FCCUT3_FILEONLY ) );
 
 			// Photo-only sending uses its own subject and body
 			if( photmode && csv_results == false ) {
@@ -926,7 +926,7 @@ public class ActKensyuuSystemActivity extends Activity{
 				int senddatacount = _SendData.m_fullpathAr.length;
 				msgbody.append(  String.format("データを%d個添付します。\r\n", senddatacount) );
 				for( int i=0; i<senddatacount; i++ ) {
-					msgbody.append( jbase.FileCutter3( _SendData.m_fullpathAr[i], 3 ) + "\r\n" );
+					msgbody.append( jbase.FileCutter3( _SendData.m_fullpathAr[i], jbase.FCCUT3_FILEEXT ) + "\r\n" );
 				}
 			}
 
@@ -1104,7 +1104,7 @@ public class ActKensyuuSystemActivity extends Activity{
 			File f = new File( m_DictionaryDirPath );
 			File[] files = f.listFiles();
 			for (File file : files) {
-				String cuttedname = jbaseFile.FileCutter3( file.getAbsolutePath(), 2 );
+				String cuttedname = jbaseFile.FileCutter3( file.getAbsolutePath(), jbaseFile.FCCUT3_EXTONLY );
 				if( cuttedname.compareTo( extendstr ) == 0 ) {
 					topval = file.getAbsolutePath();break;
 				}

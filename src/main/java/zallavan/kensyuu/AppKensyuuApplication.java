@@ -287,7 +287,7 @@ public class AppKensyuuApplication extends AppPh20Application
 					// Names starting with "." are skipped; matching against ".jpg" ignores case,
 					// so ".JPG" files are deleted too.
 					if(DataFileListJFOL[foruuejSI2a].indexOf(".")==0){continue;}//.から始まる名前は除外
-					if(jbase.FileCutter3(DataFileListJFOL[foruuejSI2a],2).compareToIgnoreCase(".jpg") == 0){
+					if(jbase.FileCutter3(DataFileListJFOL[foruuejSI2a],jbase.FCCUT3_EXTONLY).compareToIgnoreCase(".jpg") == 0){
 						jbase.deleteFile(jbase.CheckSDCard() + AppKensyuuApplication.PhotStrageTempFolder + "/" + DataFileListJFOL[foruuejSI2a]);
 					}
 				}
@@ -393,7 +393,7 @@ public class AppKensyuuApplication extends AppPh20Application
 			RetPath = GetMyApplyDataPath();
 			// An empty document name returns the data path itself.
 			if(in_act.m_DocumentFilename.compareTo("") == 0){return RetPath;}
-			RetPath += jbase.FileCutter3(in_act.m_DocumentFilename,1);
+			RetPath += jbase.FileCutter3(in_act.m_DocumentFilename,jbase.FCCUT3_FILEONLY);
 			File f = new File(RetPath);
 			if(!f.exists()){
 				try{

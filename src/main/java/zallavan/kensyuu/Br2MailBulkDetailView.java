@@ -304,8 +304,8 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 			{
 				String nam2N = fullPaths.get(an);
 				{
-					String ksvnam2 = jbaseFile.FileCutter3( nam2N, 1);
-					String ext = jbaseFile.FileCutter3( nam2N, 3);
+					String ksvnam2 = jbaseFile.FileCutter3( nam2N, jbaseFile.FCCUT3_FILEONLY);
+					String ext = jbaseFile.FileCutter3( nam2N, jbaseFile.FCCUT3_FILEEXT);
 					JDSousekiData.VertexMakeType updatetype = appP.m_DocumentData.GetSousekiMaster().isSousekiJpegKind(ext);
 					if (updatetype == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_TANBOKU
 							|| updatetype == JDSousekiData.VertexMakeType.MAKETYPE_AUTO_GAISHUU)
@@ -385,7 +385,7 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 			File[] files = pDir.listFiles();
 			for (File fio : files) {
 				// makeday.txt is never attached.
-				if (jbaseFile.FileCutter3(fio.getAbsolutePath(), 3).compareTo("makeday.txt") != 0) {
+				if (jbaseFile.FileCutter3(fio.getAbsolutePath(), jbaseFile.FCCUT3_FILEEXT).compareTo("makeday.txt") != 0) {
 					if (notSentOnly) {
 						// The running total also counts skipped files, so once the cap is passed
 						// every later file is skipped too. For example, with a 14400 KB cap and
@@ -411,7 +411,7 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 
 			File[] files = pDir.listFiles();
 			for (File fio : files) {
-				if (jbaseFile.FileCutter3(fio.getAbsolutePath(), 3).compareTo("makeday.txt") != 0) {
+				if (jbaseFile.FileCutter3(fio.getAbsolutePath(), jbaseFile.FCCUT3_FILEEXT).compareTo("makeday.txt") != 0) {
 					if (notSentOnly) {
 						szCan += fio.length();
 						nansitu = szCan / 1024;
@@ -471,8 +471,8 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 			for(int an = 0; an < szFullPaths; an++) {
 				String nam2N = fullPaths.get(an);
 				{
-					String ksvnam2 = jbaseFile.FileCutter3( nam2N, 1);
-					String ext = jbaseFile.FileCutter3( nam2N, 3);
+					String ksvnam2 = jbaseFile.FileCutter3( nam2N, jbaseFile.FCCUT3_FILEONLY);
+					String ext = jbaseFile.FileCutter3( nam2N, jbaseFile.FCCUT3_FILEEXT);
 					JDSousekiData.VertexMakeType updatetype = appP.m_DocumentData.GetSousekiMaster().isSousekiJpegKind(ext);
 					// Only images of the manual type are looked up, as "_(Manual).jpg" files in
 					// the per-document folder.
@@ -665,7 +665,7 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 				if( an != 0 )
 					tmpFiles += ",";
 				tmpFiles += rfull.m_fullpathAr[an];
-				bodyTextsb.append(jbase.FileCutter3(rfull.m_fullpathAr[an],3)+ "\r\n");
+				bodyTextsb.append(jbase.FileCutter3(rfull.m_fullpathAr[an],jbase.FCCUT3_FILEEXT)+ "\r\n");
 
 			}
 
@@ -999,8 +999,8 @@ public class Br2MailBulkDetailView extends AxViewBase2 implements View.OnClickLi
 							for(int pn = 0; pn<szArray; pn++)
 							{
 								String rr = rrrarx7__[pn];
-								if( jbase.FileCutter3(rr, 2).toLowerCase().compareTo(".jpg") == 0) {
-									String S8 = jbase.FileCutter3(rr,3);
+								if( jbase.FileCutter3(rr, jbase.FCCUT3_EXTONLY).toLowerCase().compareTo(".jpg") == 0) {
+									String S8 = jbase.FileCutter3(rr,jbase.FCCUT3_FILEEXT);
 									JDPhotData pd = m_pappPointa.m_DocumentData.GetPhotData(S8);
 									if( pd != null)
 									{

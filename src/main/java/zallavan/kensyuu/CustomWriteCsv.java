@@ -52,7 +52,7 @@ public class CustomWriteCsv {
 				else {
 
 					// 合算用のCSVを "[G].csv" のファイル名で出力する
-					String strG4Path = jbaseFile.FileCutter3( strOutputPath, 4 ) + "[G].csv" ;
+					String strG4Path = jbaseFile.FileCutter3( strOutputPath, jbaseFile.FCCUT3_CUTEXT ) + "[G].csv" ;
 
 					// Second pass uses the subclass, which replaces only SousekiRootine; it runs
 					// only after the main file succeeded.

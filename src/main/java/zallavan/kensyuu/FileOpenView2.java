@@ -42,7 +42,7 @@ public class FileOpenView2
         ActKensyuuSystemActivity m_pappPt=(ActKensyuuSystemActivity)pappPointa;
         int sz = reslist.size();
         for(int ii = 0; ii < sz; ii++ ){
-            String vi = jbaseFile.FileCutter3(reslist.get(ii), 1);
+            String vi = jbaseFile.FileCutter3(reslist.get(ii), jbaseFile.FCCUT3_FILEONLY);
             if( m_pappPt.m_DocumentFilename.compareTo(vi) == 0 ){
                 String olapmsg = "現在使用しているプロジェクトファイルは削除できません。";
                 JAlertDialog2.showHai(pappPointa, "確認", olapmsg);
@@ -95,11 +95,11 @@ public class FileOpenView2
             String vi = reslist.get(ss);
             // Entries are relative names joined to m_InitPath by plain concatenation.
             vi = m_InitPath + vi;
-            jbaseFile.FileCutter3( vi, 4 );
+            jbaseFile.FileCutter3( vi, jbaseFile.FCCUT3_CUTEXT );
             jbaseFile.deleteFile(vi);
             // After the file is deleted, the FileCutter3 mode 4 path is checked. If it is a
             // folder, its contents are removed.
-            String chkpath = jbaseFile.FileCutter3( vi, 4);
+            String chkpath = jbaseFile.FileCutter3( vi, jbaseFile.FCCUT3_CUTEXT);
 
             File deletedFolder = new File(chkpath);
             boolean isDir = deletedFolder.isDirectory();
@@ -325,7 +325,7 @@ public class FileOpenView2
                              }
 
                             int cmode = 1;
-                            String inipats2 = jbaseFile.FileCutter3( strname, 1);
+                            String inipats2 = jbaseFile.FileCutter3( strname, jbaseFile.FCCUT3_FILEONLY);
 
 
                             ActKensyuuSystemActivity pt22 = (ActKensyuuSystemActivity)pappPointa;

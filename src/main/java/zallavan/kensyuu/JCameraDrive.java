@@ -295,7 +295,7 @@ public class JCameraDrive
             // -------------------------------------------
             // 写真ファイル
             // -------------------------------------------
-            String fileName = jbaseFile.FileCutter3(imageFullpath,3);
+            String fileName = jbaseFile.FileCutter3(imageFullpath,jbaseFile.FCCUT3_FILEEXT);
             String str5 = jbaseFile.CheckSDCard();
             arraysOut.add((savefolder!=null ? savefolder+"/" : str5+"BearuqPhots/")+fileName);
 
@@ -487,7 +487,7 @@ public class JCameraDrive
                             // to a fixed sample file in the same folder.
                             if (m_testPhot)
                             {
-                                String str2 = jbase.FileCutter3(filesstr4, 0);
+                                String str2 = jbase.FileCutter3(filesstr4, jbase.FCCUT3_PATHONLY);
                                 filesstr4 = str2 + "samplecameraintent_20141028_153027.jpg";
                             }
 
@@ -547,7 +547,7 @@ public class JCameraDrive
             // -------------------------------
             // イメージ番号を取得とリネーム
             // -------------------------------
-            String fullfilenamewas2 = jbase.FileCutter3(savedjpegfullpath,0)+jbase.FileCutter3(pappPointa.m_DocumentFilename,4);
+            String fullfilenamewas2 = jbase.FileCutter3(savedjpegfullpath,jbase.FCCUT3_PATHONLY)+jbase.FileCutter3(pappPointa.m_DocumentFilename,jbase.FCCUT3_CUTEXT);
             String fullfilenameTarget= pappPointa.m_DocumentData.GetNewPHSatueiFilename(fullfilenamewas2);
 
             jbase.RenameFile(savedjpegfullpath,fullfilenameTarget);
@@ -557,7 +557,7 @@ public class JCameraDrive
             // --------------------------------------------
             // 写真データを更新して保存
             // --------------------------------------------
-            String fileName3 = jbase.FileCutter3(fullfilenameTarget,3);// ファイル名だけ分離
+            String fileName3 = jbase.FileCutter3(fullfilenameTarget,jbase.FCCUT3_FILEEXT);// ファイル名だけ分離
             ArrayList<String> listFileName = new ArrayList<>();
             listFileName.add(fileName3);
             String strOK = pappPointa.PhotdataUpdateAndFileSaver2018(listFileName,0);

@@ -830,7 +830,7 @@ public class JDDocumentData implements Serializable {
             String exidq = String.format("_%d.jpg", Integer.valueOf(this.m_PhotNameIndex2018));
             newfile_name2 = pathret + exidq;
             File SXDfile = new File(newfile_name2);
-            if (!SXDfile.exists() && GetPhotData(jbase.FileCutter3(newfile_name2, 3)) == null) {
+            if (!SXDfile.exists() && GetPhotData(jbase.FileCutter3(newfile_name2, jbase.FCCUT3_FILEEXT)) == null) {
                 break;
             }
             this.m_PhotNameIndex2018++;
@@ -842,7 +842,7 @@ public class JDDocumentData implements Serializable {
     }
 
     public static String GetNewPHSatueiFilenameCopy(String newfile_name3) {
-        String ext1 = jbase.FileCutter3(newfile_name3, 4).toLowerCase();
+        String ext1 = jbase.FileCutter3(newfile_name3, jbase.FCCUT3_CUTEXT).toLowerCase();
         int PDFpos = ext1.lastIndexOf("c");
         if (PDFpos == -1) {
             return "";

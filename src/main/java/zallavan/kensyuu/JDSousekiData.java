@@ -134,7 +134,7 @@ public class JDSousekiData implements Serializable {
 		return m_nHonsuu;
 	}
 	public String GetJpegFileName() {
-		return jbase.FileCutter3(m_strJpegFileName, 3);
+		return jbase.FileCutter3(m_strJpegFileName, jbase.FCCUT3_FILEEXT);
 	}
 	public String GetJpegFilePath() {
 		return m_strJpegFileName;

@@ -177,7 +177,7 @@ public class JDSousekiMaster implements Serializable {
 				//--- ファイル名の比較
 				String sTrim = m_paSousekiData.get(ii).GetJpegFileName();		//写真データの名前（拡張子の付いていない）
 				// No break, so when several items match, the last one decides the result.
-				String s1da = jbase.FileCutter3(a_sJpgName, 3);
+				String s1da = jbase.FileCutter3(a_sJpgName, jbase.FCCUT3_FILEEXT);
 				if(sTrim.toLowerCase().compareTo(s1da.toLowerCase()) == 0){
 					//同一の写真が存在したら、使用状況を判別
 					st = m_paSousekiData.get(ii).GetUsedMode();
@@ -219,7 +219,7 @@ public class JDSousekiMaster implements Serializable {
 			for(int ii = 0; ii < cnt; ii++){
 				//--- ファイル名の比較
 				String sTrim = m_paSousekiData.get(ii).GetJpegFileName();		//写真データの名前（拡張子の付いていない）
-				String s1da = jbase.FileCutter3(a_sJpgName, 3);
+				String s1da = jbase.FileCutter3(a_sJpgName, jbase.FCCUT3_FILEEXT);
 				if(sTrim.toLowerCase().compareTo(s1da.toLowerCase()) == 0){
 					//同一の写真が存在したら、使用状況を判別
 					st = m_paSousekiData.get(ii).GetUsedMode();
@@ -327,7 +327,7 @@ public class JDSousekiMaster implements Serializable {
 		for(int ii = 0;ii < cnt;ii++){
 			//--- ファイル名の比較
 			String s1 = m_paSousekiData.get(ii).GetJpegFileName().toLowerCase();	//写真データの名前（拡張子の付いていない）
-			String s1da = jbase.FileCutter3(a_sJpgName, 3).toLowerCase();
+			String s1da = jbase.FileCutter3(a_sJpgName, jbase.FCCUT3_FILEEXT).toLowerCase();
 			if(s1.compareTo(s1da) == 0){
 				//写真データの名前が一致したら、該当データ数ＵＰ
 				nHikaku++;

@@ -184,13 +184,13 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
         public void CallbackJump(Object param) {
             String BeforePicFile = (String)param;
 
-            String multiplestring = jbase.FileCutter3(BeforePicFile , 0) + jbase.FileCutter3(pappPointa.m_DocumentFilename , 4);
+            String multiplestring = jbase.FileCutter3(BeforePicFile , jbase.FCCUT3_PATHONLY) + jbase.FileCutter3(pappPointa.m_DocumentFilename , jbase.FCCUT3_CUTEXT);
             String netphotname = pappPointa.m_DocumentData.GetNewPHSatueiFilename(multiplestring);
 
             jbase.RenameFile( BeforePicFile , netphotname);
             jbase.MediaScan2( pappPointa, netphotname);
             ArrayList<String> a = new ArrayList<String>();
-            a.add( jbase.FileCutter3(netphotname, 3)  );
+            a.add( jbase.FileCutter3(netphotname, jbase.FCCUT3_FILEEXT)  );
             String message   =  pappPointa.PhotdataUpdateAndFileSaver2018( a , 0);
             Toast.makeText( pappPointa, message  , Toast.LENGTH_SHORT ).show();
 
@@ -366,7 +366,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
             int count = gvUseList.getCount();
             for(int i = 0 ;i<count  ;i++){
                 if( gvUseList.isItemChecked( i ) ){
-                    jbase.FileCutter3( m_StringPhotArray.get(i), 3 );
+                    jbase.FileCutter3( m_StringPhotArray.get(i), jbase.FCCUT3_FILEEXT );
                     String fullPath = m_StringPhotArray.get(i);
                     int requestCode = pappPointa.CallBackActivityResultRegist(new JActivityResultCallback() {
                         @Override
@@ -398,7 +398,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
             int count = gvUseList.getCount();
             for(int i = 0 ;i<count  ;i++){
                 if( gvUseList.isItemChecked( i ) ){
-                    fileText.setText( jbase.FileCutter3( m_StringPhotArray.get(i), 3 ) );
+                    fileText.setText( jbase.FileCutter3( m_StringPhotArray.get(i), jbase.FCCUT3_FILEEXT ) );
                     break;
                 }
             }
@@ -438,7 +438,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
         // calculation (isSousekiJpegfile above 0). Such a file is then not in the set deleteExec
         // removes.
         if( mode == DEF_RAD_ERASE ){
-            String fname = jbase.FileCutter3( m_StringPhotArray.get(position), 3 );
+            String fname = jbase.FileCutter3( m_StringPhotArray.get(position), jbase.FCCUT3_FILEEXT );
             if( pappPointa.m_DocumentData.GetSousekiMaster().isSousekiJpegfile(fname) > 0
                     && new File( m_StringPhotArray.get(position) ).exists() ){
                 gvUseList.setItemChecked(position, false);
@@ -499,9 +499,9 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
             ArrayList<String> sousousi = (ArrayList<String>)param2;
             int count = sousousi.size();
             for(int i3 = 0;i3<count ;i3++) {
-                String ekd = jbase.FileCutter3( sousousi .get(i3),2).toLowerCase();
+                String ekd = jbase.FileCutter3( sousousi .get(i3),jbase.FCCUT3_EXTONLY).toLowerCase();
                 if(ekd.compareTo(".jpg") == 0) {
-                    JDPhotData pd = pappPointa.m_DocumentData.GetPhotData( jbase.FileCutter3( sousousi .get(i3),3));
+                    JDPhotData pd = pappPointa.m_DocumentData.GetPhotData( jbase.FileCutter3( sousousi .get(i3),jbase.FCCUT3_FILEEXT));
                     if(pd != null){
                         pd.m_Sousin = 1;
                         pd.m_SousinDate = SYSTEMTIME.GetLocalTimeF();
@@ -619,9 +619,9 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
                         ArrayList<String> fnameArray = new ArrayList<String>();
                         int count = deletestring.size();
                         for(int i = 0 ;i<count  ;i++){
-                            fnameArray.add(jbase.FileCutter3(deletestring.get(i), 3));
+                            fnameArray.add(jbase.FileCutter3(deletestring.get(i), jbase.FCCUT3_FILEEXT));
 
-                            pappPointa.m_DocumentData.GetSousekiMaster().DeleteSouseki(  jbase.FileCutter3(deletestring.get(i), 3) );
+                            pappPointa.m_DocumentData.GetSousekiMaster().DeleteSouseki(  jbase.FileCutter3(deletestring.get(i), jbase.FCCUT3_FILEEXT) );
                         }
 
                         String message   =  pappPointa.PhotdataUpdateAndFileSaver2018( fnameArray , 1 );
@@ -696,7 +696,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
         int count = fileName.length;
         for(int i = 0 ; i< count;i++){
             if(fileName[i].indexOf(".") != 0){
-                String ekd = jbase.FileCutter3( fileName[i],2).toLowerCase();
+                String ekd = jbase.FileCutter3( fileName[i],jbase.FCCUT3_EXTONLY).toLowerCase();
                 if(ekd.compareToIgnoreCase(".jpg") == 0){
                     m_StringPhotArray.add( filefoder + fileName[i]  );
                 }
@@ -793,7 +793,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
                     rl.setPadding(addmargin,addmargin,addmargin,addmargin);
 
 
-                    String fname = jbase.FileCutter3(curpic, 3);
+                    String fname = jbase.FileCutter3(curpic, jbase.FCCUT3_FILEEXT);
 
                     int state = pappPointa.m_DocumentData.getSousinAndSousekiResult( fname) ;
                     // Status 0 to 3 selects a label; any other value leaves the label empty.
@@ -827,7 +827,7 @@ public class ViewImageGridCopySelecterView extends RelativeLayout implements Vie
                     String curpic = getItem(pot);
                     MakeImageControlInternal(curpic, i);
 
-                    String fname = jbase.FileCutter3(curpic, 3);
+                    String fname = jbase.FileCutter3(curpic, jbase.FCCUT3_FILEEXT);
                     int state = pappPointa.m_DocumentData.getSousinAndSousekiResult(fname);
                     switch (state) {
                         case 0:

@@ -933,7 +933,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
       jbase.MediaScan2(pappPointa,strTmpFullFile);
 
       // Lowercased, so both the copy in BearuqPhots and the registered name use lower case.
-      String strFileName = jbase.FileCutter3(strTmpFullFile,3).toLowerCase();
+      String strFileName = jbase.FileCutter3(strTmpFullFile,jbase.FCCUT3_FILEEXT).toLowerCase();
 
       String sWorkFolder = jbase.CheckSDCard() + "BearuqPhots";
       final String dstpath = sWorkFolder + "/" + strFileName;
@@ -1029,14 +1029,14 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
     public void CallbackJump(Object obj)
     {
       String strMoveFrom = (String)obj ;
-      String strFileName = jbase.FileCutter3(strMoveFrom,0) + jbase.FileCutter3(pappPointa.m_DocumentFilename,4);
+      String strFileName = jbase.FileCutter3(strMoveFrom,jbase.FCCUT3_PATHONLY) + jbase.FileCutter3(pappPointa.m_DocumentFilename,jbase.FCCUT3_CUTEXT);
       strFileName = pappPointa.m_DocumentData.GetNewPHSatueiFilename(strFileName);
 
       jbase.RenameFile(strMoveFrom,strFileName);
       jbase.MediaScan2(pappPointa,strFileName);
 
       final ArrayList<String> oStringPhotList = new ArrayList<String>();
-      String strOneSyasin = jbase.FileCutter3(strFileName,3);
+      String strOneSyasin = jbase.FileCutter3(strFileName,jbase.FCCUT3_FILEEXT);
       oStringPhotList.add(strOneSyasin);
 
       if(m_BearuqFolderProjection != 1)
@@ -1178,7 +1178,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
 
           int px_2 = JTerminalEnviron.DpToPixcel(4);
           p2.setPadding(px_2,px_2,px_2,px_2);
-          String strOneSyasin = jbase.FileCutter3(strDocFolder,3);
+          String strOneSyasin = jbase.FileCutter3(strDocFolder,jbase.FCCUT3_FILEEXT);
 
           {
             p2.addView(SetMailText(strOneSyasin,0));
@@ -1194,7 +1194,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
           String strDocFolder = getItem(num);
 
           MakeImageControlInternal(strDocFolder, dvw2);
-          String strOneSyasin = jbase.FileCutter3(strDocFolder,3);
+          String strOneSyasin = jbase.FileCutter3(strDocFolder,jbase.FCCUT3_FILEEXT);
 
           TextView t1 = (TextView)((RelativeLayout)iw).getChildAt(1);
           t1.setText(strOneSyasin);
@@ -1460,7 +1460,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
         m_strFirstPicName = strNowToughSyasin;
         //
         String strTemp = "[%s]に\n合成する写真を選択してください";
-        strTemp = String.format(strTemp, jbase.FileCutter3(strNowToughSyasin,3).toLowerCase());
+        strTemp = String.format(strTemp, jbase.FileCutter3(strNowToughSyasin,jbase.FCCUT3_FILEEXT).toLowerCase());
 
 
         JAlertDialog2.showHai(pappPointa,"確認",strTemp);
@@ -1506,7 +1506,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
           boolean bChe = g2.isItemChecked(i2);
           if(bChe){
             String strA =  m_StringPhotArray.get(i2);
-            String strA2 =  jbase.FileCutter3(strA,3);
+            String strA2 =  jbase.FileCutter3(strA,jbase.FCCUT3_FILEEXT);
 
             t11.setText(strA2);
             break;
@@ -1533,7 +1533,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
           boolean bChe = g2.isItemChecked(i2);
           if(bChe){
             String strA =  m_StringPhotArray.get(i2);
-            String strA2 =  jbase.FileCutter3(strA,3);
+            String strA2 =  jbase.FileCutter3(strA,jbase.FCCUT3_FILEEXT);
 
             t11.setText(strA2);
             break;
@@ -1591,7 +1591,7 @@ public class ViewImageGridGouseiView extends RelativeLayout implements View.OnCl
     for(int i = 0 ; i < nFcount ;i++)
     {
       if(!(files[i].indexOf(".") == 0)
-              && jbase.FileCutter3(files[i],2).compareToIgnoreCase(".jpg") == 0)
+              && jbase.FileCutter3(files[i],jbase.FCCUT3_EXTONLY).compareToIgnoreCase(".jpg") == 0)
       {
         String strOneSyasinFull = _strCurrentPath +  files[i] ;
         m_StringPhotArray.add(strOneSyasinFull);

@@ -33,7 +33,7 @@ class ViewImageGridGouseiViewChoiceDone extends JSimpleCallback.JSimpleCallback2
     public void CallbackJump(int nYesNo2) {
         try
         {
-            String strFN = jbase.FileCutter3(outer.outer.outer.outer.outer.m_strFirstPicName, 1);
+            String strFN = jbase.FileCutter3(outer.outer.outer.outer.outer.m_strFirstPicName, jbase.FCCUT3_FILEONLY);
 
             String szFileSub="";
             // A null or out-of-range index throws here and only reaches the catch below.

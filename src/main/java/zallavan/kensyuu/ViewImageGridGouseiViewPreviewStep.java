@@ -63,7 +63,7 @@ class ViewImageGridGouseiViewPreviewStep extends Runnable2 {
                             float j3 = Float.parseFloat(aStrPos[3]);
                             float j6 = Float.parseFloat(aStrPos[6]);
 
-                            String strFN = jbase.FileCutter3(outer.outer.outer.outer.m_strFirstPicName, 1);
+                            String strFN = jbase.FileCutter3(outer.outer.outer.outer.m_strFirstPicName, jbase.FCCUT3_FILEONLY);
 
                             // false marks the preview pass. It uses the same output path as the
                             // final pass in the callback.

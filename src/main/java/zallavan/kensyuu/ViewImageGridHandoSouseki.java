@@ -93,13 +93,13 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 		{
 			String	lp_str 			= (String)obj;
 
-			String  lp_jumpname = jbase.FileCutter3(lp_str,0) + jbase.FileCutter3(pappPointa.m_DocumentFilename,4);
+			String  lp_jumpname = jbase.FileCutter3(lp_str,jbase.FCCUT3_PATHONLY) + jbase.FileCutter3(pappPointa.m_DocumentFilename,jbase.FCCUT3_CUTEXT);
 			String	lp_newFilename	= pappPointa.m_DocumentData.GetNewPHSatueiFilename(lp_jumpname);
 			jbase.RenameFile(lp_str,lp_newFilename);
 			jbase.MediaScan2(pappPointa,lp_newFilename);
 
 			ArrayList<String> lp_StrArray = new ArrayList<String>();
-			lp_StrArray.add(jbase.FileCutter3(lp_newFilename,3));
+			lp_StrArray.add(jbase.FileCutter3(lp_newFilename,jbase.FCCUT3_FILEEXT));
 
 			if( m_BearuqFolderProjection == 1 )
 			{
@@ -535,8 +535,8 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 						for(int idx = 0; idx < lp_sizeN;idx++)
 						{
 							// Records and photo data are keyed by file name, not by full path.
-							lp_path2.add(jbase.FileCutter3(lp_paths.get(idx), 3));
-							pappPointa.m_DocumentData.GetSousekiMaster().DeleteSouseki(jbase.FileCutter3(lp_paths.get(idx), 3));
+							lp_path2.add(jbase.FileCutter3(lp_paths.get(idx), jbase.FCCUT3_FILEEXT));
+							pappPointa.m_DocumentData.GetSousekiMaster().DeleteSouseki(jbase.FileCutter3(lp_paths.get(idx), jbase.FCCUT3_FILEEXT));
 						}
 						// This call passes 1, after deletion. Registration after a shot or a copy
 						// passes 0.
@@ -627,7 +627,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 							// パスが違うならBearuqPhotsにコピー
 							if( m_BearuqFolderProjection != 2 )
 							{
-								String lp_newPath =jbase.CheckSDCard() + "BearuqPhots/" + jbase.FileCutter3(lp_path, 3);
+								String lp_newPath =jbase.CheckSDCard() + "BearuqPhots/" + jbase.FileCutter3(lp_path, jbase.FCCUT3_FILEEXT);
 								if( lp_newPath.equals(lp_path) == false )
 								{
 									if( jbase.copyFile(lp_path, lp_newPath) == false )
@@ -646,10 +646,10 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 
 							// A photo with no photo data is registered with mode 0. One already
 							// known only triggers a save.
-							if( pappPointa.m_DocumentData.GetPhotData(jbase.FileCutter3(lp_path,3)) == null )
+							if( pappPointa.m_DocumentData.GetPhotData(jbase.FileCutter3(lp_path,jbase.FCCUT3_FILEEXT)) == null )
 							{
 								ArrayList<String> lp_StrArray = new ArrayList<String>();
-								lp_StrArray.add(jbase.FileCutter3(lp_path,3));
+								lp_StrArray.add(jbase.FileCutter3(lp_path,jbase.FCCUT3_FILEEXT));
 								String lp_errorinfo = pappPointa.PhotdataUpdateAndFileSaver2018(lp_StrArray,0);
 
 								Toast.makeText(pappPointa, lp_errorinfo, Toast.LENGTH_SHORT).show();
@@ -931,7 +931,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 					return;
 				}
 
-				String lp_fileName = jbase.FileCutter3(lp_path,3).toLowerCase();
+				String lp_fileName = jbase.FileCutter3(lp_path,jbase.FCCUT3_FILEEXT).toLowerCase();
 
 				int	lp_checkInfo = pappPointa.m_DocumentData.GetSousekiMaster().isSousekiJpegfile(lp_path);
 				String lp_kindString = pappPointa.m_DocumentData.GetSousekiMaster().GetSousekiJpegKindString(lp_path);
@@ -1005,7 +1005,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 				{
 					String lp_path = m_StringPhotArray.get(idx);
 
-					lp_textView.setText(jbase.FileCutter3(lp_path,3));
+					lp_textView.setText(jbase.FileCutter3(lp_path,jbase.FCCUT3_FILEEXT));
 					break;
 				}
 			}
@@ -1079,7 +1079,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 				{
 					String lp_path = m_StringPhotArray.get(idx);
 
-					lp_textView.setText(jbase.FileCutter3(lp_path,3));
+					lp_textView.setText(jbase.FileCutter3(lp_path,jbase.FCCUT3_FILEEXT));
 					break;
 				}
 			}
@@ -1151,7 +1151,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 						jbase.MediaScan2(pappPointa, lp_targetPath);
 
 						ArrayList<String> lp_pathArray = new ArrayList<String>();
-						lp_pathArray.add(jbase.FileCutter3(lp_targetPath, 3));
+						lp_pathArray.add(jbase.FileCutter3(lp_targetPath, jbase.FCCUT3_FILEEXT));
 						String lp_errorinfo = pappPointa.PhotdataUpdateAndFileSaver2018(lp_pathArray,0);
 						Toast.makeText(pappPointa, lp_errorinfo, Toast.LENGTH_SHORT).show();
 
@@ -1319,7 +1319,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 		{
 			if(lp_array[idxS].indexOf(".") == 0 )
 				continue;
-			String lp_suffix = jbase.FileCutter3(lp_array[idxS],2);
+			String lp_suffix = jbase.FileCutter3(lp_array[idxS],jbase.FCCUT3_EXTONLY);
 			if( lp_suffix.compareToIgnoreCase(".jpg") == 0 )
 			{
 				m_StringPhotArray.add(lp_AdressSynsq + lp_array[idxS]);
@@ -1662,7 +1662,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 							{
 								String lp_path = ic.m_PathFileall;
 
-								String lp_fileName = jbase.FileCutter3(lp_path,3);
+								String lp_fileName = jbase.FileCutter3(lp_path,jbase.FCCUT3_FILEEXT);
 								// Only images with at least one calculation record may be deleted.
 								// Otherwise the selection of the view held by BView_Broad is
 								// cleared and nothing is deleted.
@@ -1778,7 +1778,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 				layout.setPadding(lp_padding, lp_padding, lp_padding, lp_padding);
 
 				// 各種情報を乗せる
-				String lp_orima = jbase.FileCutter3(lp_itemPath,3);
+				String lp_orima = jbase.FileCutter3(lp_itemPath,jbase.FCCUT3_FILEEXT);
 				String lp_sousinstring = "";
 				// Status text appears only for the project-managed entry. Flags 1, 2 and 3 pick
 				// the three status strings, and any other value leaves the label empty.
@@ -1813,7 +1813,7 @@ public class ViewImageGridHandoSouseki extends RelativeLayout
 				String lp_itemPath = getItem( position );
 				MakeImageControlInternal(lp_itemPath, lp_image);
 
-				String lp_orima = jbase.FileCutter3(lp_itemPath, 3);
+				String lp_orima = jbase.FileCutter3(lp_itemPath, jbase.FCCUT3_FILEEXT);
 				String lp_sousinstring = "";
 				if( m_BearuqFolderProjection == DEF_FOLDERTYPE_MYFOLDER )
 				{

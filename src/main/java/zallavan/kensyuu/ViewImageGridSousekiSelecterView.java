@@ -248,7 +248,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 					int i4 =JTerminalEnviron.DpToPixcel(4);
 					baselayout.setPadding(i4,i4,i4,i4);
 					String fld1 = null;
-					fld1 = jbase.FileCutter3(name,3);
+					fld1 = jbase.FileCutter3(name,jbase.FCCUT3_FILEEXT);
 					String state = "送信・層積済み";
 					if(m_BearuqFolderProjection == 1 ) {
 
@@ -280,7 +280,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 					MakeImageControlInternal(name,imageview1);
 
 					String fld1 = null;
-					fld1 = jbase.FileCutter3(name,3);
+					fld1 = jbase.FileCutter3(name,jbase.FCCUT3_FILEEXT);
 
 					String state = "送信・層積済み";
 					if(m_BearuqFolderProjection == 1 ) {
@@ -701,7 +701,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 						return;
 					}
 				}
-				String filender2 = jbase.FileCutter3(fullpath2, 3).toLowerCase();
+				String filender2 = jbase.FileCutter3(fullpath2, jbase.FCCUT3_FILEEXT).toLowerCase();
 
 
 				int isidx = pappPointa.m_DocumentData.GetSousekiMaster().isSousekiJpegfile(fullpath2);
@@ -744,7 +744,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 				if(gridview.isItemChecked(i2) == false) continue;
 				// Only the first checked photo is used. Its name is written to the text view, and
 				// performClick runs the handler set in SetCameraFileClickActionB.
-				String fullpath2 = m_StringPhotArray.get(i2); String filender2 = jbase.FileCutter3(fullpath2, 3);
+				String fullpath2 = m_StringPhotArray.get(i2); String filender2 = jbase.FileCutter3(fullpath2, jbase.FCCUT3_FILEEXT);
 				edit2.setText(filender2);break;
 			}
 			edit2.performClick();
@@ -759,7 +759,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 				int i3sc = gridview.getCount();
 				for(int i2=0;i2 < i3sc;i2++) {
 					if(gridview.isItemChecked(i2) == false) continue;
-					String fullpath2 = m_StringPhotArray.get(i2); String filender2 = jbase.FileCutter3(fullpath2, 3);
+					String fullpath2 = m_StringPhotArray.get(i2); String filender2 = jbase.FileCutter3(fullpath2, jbase.FCCUT3_FILEEXT);
 					edit2.setText(filender2);break;
 				}
 				// The selection is kept here because deleteExec later reads the checked items from
@@ -873,7 +873,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 						}
 					});
 				} else if(imode == DEF_RAD_ERASE) {
-					String single1 = jbase.FileCutter3(vt1.m_PathFileall,3);
+					String single1 = jbase.FileCutter3(vt1.m_PathFileall,jbase.FCCUT3_FILEEXT);
 					// Deleting is allowed only for images that already have calculation records.
 					if(pappPointa.m_DocumentData.GetSousekiMaster().isSousekiJpegfile(single1) == 0) {
 						Toast.makeText(pappPointa,"層積計算を行っていない画像は削除出来ません",Toast.LENGTH_SHORT).show();
@@ -958,7 +958,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 									if(breslt) {
 										jbase.MediaScan2(pappPointa, basforCommonSeries);
 										ArrayList<String> NameAdd = new ArrayList<String>();
-										NameAdd.add(jbase.FileCutter3(basforCommonSeries, 3));
+										NameAdd.add(jbase.FileCutter3(basforCommonSeries, jbase.FCCUT3_FILEEXT));
 										String strout1 = pappPointa.PhotdataUpdateAndFileSaver2018(NameAdd,0);
 										Toast.makeText(pappPointa, strout1,Toast.LENGTH_SHORT).show();
 										// The grid is rebuilt after a one-second delay rather than
@@ -1087,14 +1087,14 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 			String strCameraOuterPath = (String) inbck;
 			// The new name is the camera file's folder plus part 4 of the document file name.
 			// GetNewPHSatueiFilename then gives the final path, and the photo is renamed into it.
-			String name1 = jbase.FileCutter3(strCameraOuterPath, 0)
-					+ jbase.FileCutter3(pappPointa.m_DocumentFilename, 4);
+			String name1 = jbase.FileCutter3(strCameraOuterPath, jbase.FCCUT3_PATHONLY)
+					+ jbase.FileCutter3(pappPointa.m_DocumentFilename, jbase.FCCUT3_CUTEXT);
 
 			String strfilecp = pappPointa.m_DocumentData.GetNewPHSatueiFilename(name1);
 			jbase.RenameFile(strCameraOuterPath, strfilecp);
 			jbase.MediaScan2(pappPointa, strfilecp);
 			ArrayList<String> strarryappend = new ArrayList<String>();
-			strarryappend.add(jbase.FileCutter3(strfilecp, 3));
+			strarryappend.add(jbase.FileCutter3(strfilecp, jbase.FCCUT3_FILEEXT));
 			// Only mode 1 registers the new photo in the document. Other modes just save the
 			// document.
 			if ( m_BearuqFolderProjection == 1) {
@@ -1168,7 +1168,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 								}
 								String fnameOriginpath = item1.GetJpegFilePath();
 								if (m_BearuqFolderProjection != 2) {//プロジェクトフォルダ内部に保存させる
-									String fuckpath = strhokenfolder + "/" + jbase.FileCutter3(fnameOriginpath, 3);
+									String fuckpath = strhokenfolder + "/" + jbase.FileCutter3(fnameOriginpath, jbase.FCCUT3_FILEEXT);
 									// The copy is skipped when the source already is the
 									// BearuqPhots path.
 									if (fuckpath.equals(fnameOriginpath) == false) {
@@ -1184,11 +1184,11 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 
 								// Photos already in the document only need a save. New ones are
 								// registered and then saved.
-								if (pappPointa.m_DocumentData.GetPhotData(jbase.FileCutter3(fnameOriginpath, 3)) != null) {
+								if (pappPointa.m_DocumentData.GetPhotData(jbase.FileCutter3(fnameOriginpath, jbase.FCCUT3_FILEEXT)) != null) {
 									pappPointa.FileSaver();
 								} else {
 									ArrayList<String> strlist = new ArrayList<String>();
-									strlist.add(jbase.FileCutter3(fnameOriginpath, 3));
+									strlist.add(jbase.FileCutter3(fnameOriginpath, jbase.FCCUT3_FILEEXT));
 									String strout1 = pappPointa.PhotdataUpdateAndFileSaver2018(strlist, 0);
 									Toast.makeText(pappPointa, strout1, Toast.LENGTH_LONG).show();
 								}
@@ -1197,7 +1197,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 						}
 						// Key part 1 of the path selects the per-log data that is dropped once the
 						// new records are in.
-						String markey1 = jbaseFile.FileCutter3(fullpath2, 1);
+						String markey1 = jbaseFile.FileCutter3(fullpath2, jbaseFile.FCCUT3_FILEONLY);
 						pappPointa.m_DocumentData.m_MarutaKobetsuDataController.DataDeleter(markey1);
 						pappPointa.FileSaver();
 						m_ModifiedFalgPopAfter2022 = 1;
@@ -1338,7 +1338,7 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 			// Names beginning with a dot are skipped, and only ".jpg" extensions are kept,
 			// compared without case.
 			if(names1[i].indexOf(".") == 0) continue;
-			if(jbase.FileCutter3(names1[i], 2).compareToIgnoreCase(".jpg") != 0) continue;
+			if(jbase.FileCutter3(names1[i], jbase.FCCUT3_EXTONLY).compareToIgnoreCase(".jpg") != 0) continue;
 			m_StringPhotArray.add(dirnow + names1[i]);
 		}
 		jbase.FileStringArrayDateSort2014(m_StringPhotArray,false);
@@ -1383,9 +1383,9 @@ public class ViewImageGridSousekiSelecterView extends RelativeLayout implements 
 		{
 			ArrayList<String> nameChang = new ArrayList<String>();
 			for( int i1 = 0,isz1 = pathdeletefile.size();i1 < isz1;i1++ ) {
-				nameChang.add(jbase.FileCutter3(pathdeletefile.get(i1),3));
-				pappPointa.m_DocumentData.GetSousekiMaster().DeleteSouseki(jbase.FileCutter3(pathdeletefile.get(i1),3));
-				String markey1 = jbaseFile.FileCutter3(pathdeletefile.get(i1),1);
+				nameChang.add(jbase.FileCutter3(pathdeletefile.get(i1),jbase.FCCUT3_FILEEXT));
+				pappPointa.m_DocumentData.GetSousekiMaster().DeleteSouseki(jbase.FileCutter3(pathdeletefile.get(i1),jbase.FCCUT3_FILEEXT));
+				String markey1 = jbaseFile.FileCutter3(pathdeletefile.get(i1),jbaseFile.FCCUT3_FILEONLY);
 				pappPointa.m_DocumentData.m_MarutaKobetsuDataController.DataDeleter(markey1);
 			}
 			// Files are removed only when the flag is true. The document's photo list is then

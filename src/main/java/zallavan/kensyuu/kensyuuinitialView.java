@@ -2023,7 +2023,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                 @Override
                 public void CallbackJump(Object PathFileName){
                     TextView myview = (TextView) findViewById(R.id.zoksettei_phtoText);
-                    myview.setText(jbase.FileCutter3((String)PathFileName, 3));
+                    myview.setText(jbase.FileCutter3((String)PathFileName, jbase.FCCUT3_FILEEXT));
                 }
             });
             drv.m_testPhot = true;
@@ -2128,7 +2128,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
             if ( phot.m_Photname.compareTo("") ==0) continue;
             if ( phot.m_Sousin !=1)
             {
-                String tubusei = jbase.FileCutter3(phot.m_Photname,1);
+                String tubusei = jbase.FileCutter3(phot.m_Photname,jbase.FCCUT3_FILEONLY);
 
                 ittai ++;
                 File jkll = new File(folder + phot.m_Photname);
@@ -2207,7 +2207,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
             if ( phot.m_Photname.compareTo("") ==0) continue;
             if ( phot.m_Sousin !=1)
             {
-                String tubusei = jbase.FileCutter3(phot.m_Photname,1);
+                String tubusei = jbase.FileCutter3(phot.m_Photname,jbase.FCCUT3_FILEONLY);
 
                 File jkll = new File(folder + phot.m_Photname);
                 if ( jkll.exists())
@@ -2228,7 +2228,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
                         {
                         } else {//ExMail
                             sousinFiles.add(folder + phot.m_Photname);
-                            String phout = jbase.FileCutter3(folder + phot.m_Photname, 4);
+                            String phout = jbase.FileCutter3(folder + phot.m_Photname, jbase.FCCUT3_CUTEXT);
                             String AutoCirclename = phout + "_(AutoCircle_mm).PNG";
                             String AutoCirclenameCM = phout + "_(AutoCircle_cm).PNG";
                         }
@@ -2399,8 +2399,8 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
             {
                 // Only attachments ending in .jpg, in any letter case, are marked as sent. The CSV
                 // or ksv file is skipped.
-                if ( jbase.FileCutter3(data.get(ll),2).toLowerCase().compareTo(".jpg") != 0) continue;
-                JDPhotData phot = pappPointa.m_DocumentData.GetPhotData(jbase.FileCutter3(data.get(ll),3));
+                if ( jbase.FileCutter3(data.get(ll),jbase.FCCUT3_EXTONLY).toLowerCase().compareTo(".jpg") != 0) continue;
+                JDPhotData phot = pappPointa.m_DocumentData.GetPhotData(jbase.FileCutter3(data.get(ll),jbase.FCCUT3_FILEEXT));
                 if ( phot != null)
                 {
                     phot.m_Sousin= 1;//送信済み
@@ -2520,7 +2520,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
 
             // The new name combines the capture folder with part of the document file name.
             // GetNewPHSatueiFilename then gives the final name.
-            String newPathFile = jbase.FileCutter3(PathFile,0) + jbase.FileCutter3(pappPointa.m_DocumentFilename,4);
+            String newPathFile = jbase.FileCutter3(PathFile,jbase.FCCUT3_PATHONLY) + jbase.FileCutter3(pappPointa.m_DocumentFilename,jbase.FCCUT3_CUTEXT);
             newPathFile = pappPointa.m_DocumentData.GetNewPHSatueiFilename(newPathFile);
 
             // The captured file is renamed and media-scanned before it is registered, so the
@@ -2528,7 +2528,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
             jbase.RenameFile(PathFile,newPathFile);
             jbase.MediaScan2(pappPointa,newPathFile);
             ArrayList<String> submit = new ArrayList();
-            submit.add(jbase.FileCutter3(newPathFile,3));
+            submit.add(jbase.FileCutter3(newPathFile,jbase.FCCUT3_FILEEXT));
             Error = pappPointa.PhotdataUpdateAndFileSaver2018(submit,0);
 
             Toast.makeText(pappPointa,Error,Toast.LENGTH_SHORT).show();

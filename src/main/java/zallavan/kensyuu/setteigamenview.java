@@ -1370,7 +1370,7 @@ CheckBox chbox;
 				// Skipping "makeday" therefore still leaves each callback pointing at the right
 				// file.
 				for( int ii = 0; ii < cnt; ii++ ){
-					String RELname2 = jbaseFile.FileCutter3( nnFiles[ii].getAbsolutePath(),1);
+					String RELname2 = jbaseFile.FileCutter3( nnFiles[ii].getAbsolutePath(),jbaseFile.FCCUT3_FILEONLY);
 					if( RELname2.compareToIgnoreCase("makeday")==0 ) continue;
 					pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, RELname2,
 							ActivityResultCode, tag, ii, new ActzContextMenuSupport.JActivityContextMenuCallback() {
@@ -1380,7 +1380,7 @@ CheckBox chbox;
 									// position in nnFiles.
 									int iResult = (Integer) resultdat;
 									String dicPath = nnFiles[iResult].getAbsolutePath();
-									String dicName = jbaseFile.FileCutter3( dicPath, 1 );
+									String dicName = jbaseFile.FileCutter3( dicPath, jbaseFile.FCCUT3_FILEONLY );
 									// The chosen name is written to file immediately, independent
 									// of the OK button.
 									AppKensyuuApplication.m_ConfigData.SetPropVal("DictionaryName",dicName);

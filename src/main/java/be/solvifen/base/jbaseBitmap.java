@@ -29,7 +29,7 @@ public class jbaseBitmap {
 
 		try {
 			// ファイルの拡張子で判断
-			String filetype = jbaseFile.FileCutter3(fn, 2);
+			String filetype = jbaseFile.FileCutter3(fn, jbaseFile.FCCUT3_EXTONLY);
 			// The extension is compared with its leading dot, regardless of case.
 			filetype = filetype.toLowerCase();
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -107,7 +107,7 @@ public class jbaseBitmap {
 			try
 			{
 				byte[] data = null;
-				String ext = jbaseFile.FileCutter3(fn, 2);
+				String ext = jbaseFile.FileCutter3(fn, jbaseFile.FCCUT3_EXTONLY);
 				// PNG always uses quality 100; the quality argument applies only to JPEG.
 				if (ext.compareToIgnoreCase(".png") == 0)
 				{

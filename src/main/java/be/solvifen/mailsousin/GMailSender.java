@@ -144,7 +144,7 @@ public class GMailSender extends Authenticator {
 				        	// byte[] で添付する
 				        	DataArrays2 tmp = new DataArrays2();
 				        	tmp.m_byteArray = jbase.LoadBinarydata( file );
-				        	tmp.m_filename 	= jbase.FileCutter3( file, 3 );
+				        	tmp.m_filename 	= jbase.FileCutter3( file, jbase.FCCUT3_FILEEXT );
 				        	datafiles.add(tmp);
 				        }
 				        else{

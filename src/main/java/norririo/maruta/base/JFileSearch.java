@@ -26,7 +26,7 @@ public class JFileSearch
         File            fs2 = new File(folder + "/" + _i_filename);
         JFileStruct2    ret = new JFileStruct2();
 
-        ret.m_filename = jbase.FileCutter3(_i_filename, 3);
+        ret.m_filename = jbase.FileCutter3(_i_filename, jbase.FCCUT3_FILEEXT);
         // A missing file gives size 0 and date 0 rather than an error.
         ret.m_filesize = fs2.length();
         ret.m_lastDate = fs2.lastModified();
@@ -81,7 +81,7 @@ public class JFileSearch
                 @Override
                 public boolean accept(File dir, String name){
 			    
-                    String ext = jbase.FileCutter3(name , 2);
+                    String ext = jbase.FileCutter3(name , jbase.FCCUT3_EXTONLY);
                     if ((m_GetFileList_Ext == null) || (ext.compareToIgnoreCase(  "." +m_GetFileList_Ext ) == 0)) {
 
                     	// 0: files only

@@ -357,8 +357,8 @@ public class JMapStringToString
         if( is_autobu == true )
         {
             try {
-                String nn = jbase.FileCutter3(localDir, 3);
-                String cache_dir = jbase.FileCutter3(localDir, 0) + "system_cache/" + nn;
+                String nn = jbase.FileCutter3(localDir, jbase.FCCUT3_FILEEXT);
+                String cache_dir = jbase.FileCutter3(localDir, jbase.FCCUT3_PATHONLY) + "system_cache/" + nn;
                 jbase.deleteFile(cache_dir);
                 jbase.copyFile(localDir, cache_dir);
                 jbase.MediaScan2(m_context ,cache_dir );

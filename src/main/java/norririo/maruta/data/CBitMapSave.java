@@ -79,7 +79,7 @@ public class CBitMapSave {
 			{
 				String strDlgMess =
 						String.format("当ソフトウェアから[%s]に書き込みできません。\r\n通常ストレージのpictureフォルダに保存します。\r\nよろしいですか？",
-								jbase.FileCutter3(strSavePath, 0));
+								jbase.FileCutter3(strSavePath, jbase.FCCUT3_PATHONLY));
 				
 				// The dialog is asynchronous and this method returns at once. Saving continues
 				// only from the callback, and only when "result" is true.
@@ -94,7 +94,7 @@ public class CBitMapSave {
 									{
 										
 										//ファイル名のみ
-										String strOnlyFileName = jbase.FileCutter3((String)m_HolderObject, 3);
+										String strOnlyFileName = jbase.FileCutter3((String)m_HolderObject, jbase.FCCUT3_FILEEXT);
 										
 										//保存ディレクトリ
 										String strPictureDir =jbase.CheckSDCard()+"Pictures";
@@ -172,7 +172,7 @@ public class CBitMapSave {
 				byte [] data=null; 
 				
 				//拡張子
-				String strRetEx = jbase.FileCutter3(strSavePath, 2);
+				String strRetEx = jbase.FileCutter3(strSavePath, jbase.FCCUT3_EXTONLY);
 				
 				try{
 					//PNGに対応
@@ -268,7 +268,7 @@ public class CBitMapSave {
 		int nNowRetsu=  m_pApp.GetDrawManage().GetShowRetsuIndex();
 		// The name comes from the wood master at the shown retsu index, so that index must be
 		// inside the list.
-		String strFName = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(nNowRetsu).GetFilePath(),1);
+		String strFName = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(nNowRetsu).GetFilePath(),jbase.FCCUT3_FILEONLY);
 		
 		String strFileName="";
 		
@@ -336,7 +336,7 @@ public class CBitMapSave {
 				byte [] data=null; 
 
 				//拡張子
-				String strRetEx = jbase.FileCutter3(strSavePath, 2);
+				String strRetEx = jbase.FileCutter3(strSavePath, jbase.FCCUT3_EXTONLY);
 
 
 				try{
@@ -354,7 +354,7 @@ public class CBitMapSave {
 					try {
 
 						//仮に保存
-						String strUseTempPath = SYSTEMTIME.GetSystemTime().GetWorkFileName(jbase.FileCutter3(strSavePath, 0));
+						String strUseTempPath = SYSTEMTIME.GetSystemTime().GetWorkFileName(jbase.FileCutter3(strSavePath, jbase.FCCUT3_PATHONLY));
 	
 
 						pappPointa.writeDataFile(strUseTempPath,data);
@@ -441,7 +441,7 @@ public class CBitMapSave {
 																	int nRetsuIndex = m_pApp.GetDrawManage().GetShowRetsuIndex();
 
 																	String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath();
-																	String strFName = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsuIndex).GetFilePath(),1);
+																	String strFName = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(nRetsuIndex).GetFilePath(),jbase.FCCUT3_FILEONLY);
 																	
 																	String strAppend="";
 
@@ -538,7 +538,7 @@ public class CBitMapSave {
 		String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath();
 		// Always uses wood master 0 and the mode of index 0, whatever index is shown. Modes other
 		// than the two below return without saving.
-		String strFName = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),1);
+		String strFName = jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),jbase.FCCUT3_FILEONLY);
 		
 		String strSavePath="";
 

@@ -49,13 +49,13 @@ public class CImputOutputManager implements dataserializerinterface {
     public void SaveSerial()
     {
         CCoordMakeManage[] pMake = m_pApp.GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage();
-        String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),1);
+        String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),jbase.FCCUT3_FILEONLY);
         dataserializerBorn.FileSave(strPath+".bin",this);
     }
     public void SaveSerialOld()
     {
         CCoordMakeManage[] pMake = m_pApp.GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage();
-        String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),1);
+        String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),jbase.FCCUT3_FILEONLY);
 
         ObjectOutputStream _objectStream = null;
         FileOutputStream _fStream = null;
@@ -93,7 +93,7 @@ public class CImputOutputManager implements dataserializerinterface {
     public boolean LoadDeSerial(StringBuilder err)
     {
         try{
-            String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),1);
+            String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetFilePath(),jbase.FCCUT3_FILEONLY);
             boolean bb = dataserializerBorn.FileLoad(strPath+".bin",this);
             if (bb == true){
                 m_pApp.GetCoordinateManageArray().GetCoordManage(0).settingOfCircleKeikyuu_ZittyouKeikyuu_syousuu(m_pApp.GetCircleList());
@@ -114,7 +114,7 @@ public class CImputOutputManager implements dataserializerinterface {
         //復元
         try {
             CCoordMakeManage[] pMake = m_pApp.GetCoordinateManageArray().GetCoordManage(nSetManager).GetCoordMakeManage();
-            String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(nSetManager).GetFilePath(),1);
+            String strPath = ActFreedPictActivity.GetKennsyuuGenbaExportPath() + jbase.FileCutter3(m_pApp.GetCalcConfig().GetWoodMaster().get(nSetManager).GetFilePath(),jbase.FCCUT3_FILEONLY);
 
             File infile = new File(strPath);
             if (infile.exists() == false){

@@ -80,8 +80,8 @@ public class CDeepLbase {
     private String CreateGouseiPicName(String strPicPath_){
         String strRetValue = strPicPath_;
         try {
-            String strFront = jbase.FileCutter3(strPicPath_, 1).toLowerCase();
-            String strBack = jbase.FileCutter3(strPicPath_, 2).toLowerCase();
+            String strFront = jbase.FileCutter3(strPicPath_, jbase.FCCUT3_FILEONLY).toLowerCase();
+            String strBack = jbase.FileCutter3(strPicPath_, jbase.FCCUT3_EXTONLY).toLowerCase();
 
             // A name already containing "_gousei" comes back as given, with its original case.
             // Otherwise both parts are lowercased before the suffix is inserted. Any failure
@@ -159,7 +159,7 @@ public class CDeepLbase {
 
                         // The file-name part of the wood master entry for the shown column becomes
                         // the prefix of every circle ID below.
-                        final String strOraName = jbase.FileCutter3(pApplication.GetCalcConfig().GetWoodMaster().get(iShowRetsuIndex).GetFilePath(), 1);
+                        final String strOraName = jbase.FileCutter3(pApplication.GetCalcConfig().GetWoodMaster().get(iShowRetsuIndex).GetFilePath(), jbase.FCCUT3_FILEONLY);
 
                         final File file = pappPointa.getMarutaAcitivity().getFilesDir();
 
@@ -631,8 +631,8 @@ public class CDeepLbase {
                     ProgressDialog pDia = (ProgressDialog) m_HolderObject;
                     // Both names are lowercased before stitching, and the output name comes from
                     // the first picture.
-                    String strPicA1 = jbase.FileCutter3(strPic1, 3).toLowerCase();
-                    String strPicA2 = jbase.FileCutter3(strPic2, 3).toLowerCase();
+                    String strPicA1 = jbase.FileCutter3(strPic1, jbase.FCCUT3_FILEEXT).toLowerCase();
+                    String strPicA2 = jbase.FileCutter3(strPic2, jbase.FCCUT3_FILEEXT).toLowerCase();
                     long intBeforeGouseiTime = SYSTEMTIME.GetLocalTimeF();
                     String strReturnGouseiPicPath = StichingImage( strPath, strPicA1, strPicA2, CreateGouseiPicName(strPicA1) );
                     long intAfterGouseiTime = SYSTEMTIME.GetLocalTimeF();

@@ -458,7 +458,7 @@ public class FileOpenCommonRaku extends RelativeLayout
 				fd.m_fileSize = size;
 
 
-			fd.m_strFileName = jbaseFile.FileCutter3(strlist[locx] , 3);
+			fd.m_strFileName = jbaseFile.FileCutter3(strlist[locx] , jbaseFile.FCCUT3_FILEEXT);
 
 			fd.m_lLastDate = finfo.lastModified();
 			fd.m_strJissisya = "";

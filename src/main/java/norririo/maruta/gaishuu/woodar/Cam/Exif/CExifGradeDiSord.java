@@ -1543,8 +1543,8 @@ public class CExifGradeDiSord {
 				Ret = new byte[tagnum2];
 				System.arraycopy(AllofLoadData,
 						(int) (imgofs2 + TifuHeader), Ret, 0, tagnum2);
-				jbase.FileCutter3(FILENAME, 0);
-				jbase.FileCutter3(FILENAME, 1);
+				jbase.FileCutter3(FILENAME, jbase.FCCUT3_PATHONLY);
+				jbase.FileCutter3(FILENAME, jbase.FCCUT3_FILEONLY);
 				return ( Ret ) ;
 			}
 			return ( null ) ;

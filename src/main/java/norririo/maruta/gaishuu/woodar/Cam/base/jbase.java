@@ -1351,7 +1351,7 @@ public class jbase {
             byte[] data = bmp2data(bmptt, Bitmap.CompressFormat.PNG, 100); 
             // Code 4 is FCCUT3_CUTEXT, so the old extension is replaced: "/x/a.jpg" becomes
             // "/x/a.png". The quality value is a hint that PNG ignores.
-            writeDataFile( FileCutter3(filename,4) + ".png", data);     
+            writeDataFile( FileCutter3(filename,FCCUT3_CUTEXT) + ".png", data);     
         } catch (final Exception e) {
             Log.e("",e.toString());
         }catch (Throwable e) {		                

@@ -1264,8 +1264,8 @@ public class CExifGradeDiSord
             {
                 byte [] dataMem = new byte[thumbnailLength];
                 System.arraycopy(JpgDataMemory, (int)(thumbnailOffset + segTop), dataMem, 0, thumbnailLength);
-                jbase.FileCutter3(CFileName, 0);
-                jbase.FileCutter3(CFileName, 1);
+                jbase.FileCutter3(CFileName, jbase.FCCUT3_PATHONLY);
+                jbase.FileCutter3(CFileName, jbase.FCCUT3_FILEONLY);
                 return dataMem;
             }
             return null;

@@ -586,7 +586,7 @@ public class jbase
 	    	byte[] data = bmp2data(b2, Bitmap.CompressFormat.PNG, 100);
 	    	// The extension is replaced with ".png", so "/x/a.jpg" is saved as "/x/a.png". PNG is
 	    	// lossless, so quality 100 has no effect.
-	    	writeDataFile(FileCutter3(nfiel,4) + ".png", data);
+	    	writeDataFile(FileCutter3(nfiel,FCCUT3_CUTEXT) + ".png", data);
 		} catch (Exception e) {
 			Log.e("", e.toString());
 		} catch (Throwable e) {
@@ -2217,7 +2217,7 @@ public class jbase
 		File file = new File(pointfile.toString() );
 		ContentValues content = new ContentValues();
 		content.put(MediaStore.Images.Media.TITLE, sf1.toString());
-		content.put(MediaStore.Images.Media.DISPLAY_NAME, FileCutter3(pointfile.toString(),3));
+		content.put(MediaStore.Images.Media.DISPLAY_NAME, FileCutter3(pointfile.toString(),FCCUT3_FILEEXT));
 		content.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		content.put("_data", pointfile.toString());
 		content.put(MediaStore.Images.Media.DATE_TAKEN, l1);
