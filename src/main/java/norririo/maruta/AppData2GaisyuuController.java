@@ -71,7 +71,7 @@ public class AppData2GaisyuuController {
         // Volume is area times m_dbZaichou times m_dbKuugeki. Example: 2.0 × 4.0 × 0.6 = 4.8, then
         // cut by suti_cut(…, 3, 3).
         double dbx = gaisyuumenseki*dbsinsyoku*dbsinsyoku2;
-        dbx = jkeisan.suti_cut( dbx, 3, 3 );
+        dbx = jkeisan.suti_cut( dbx, 3, jkeisan.SUTI_DOWN );
         return dbx;
     }
 
@@ -184,7 +184,7 @@ public class AppData2GaisyuuController {
             }
 
             //menseki
-            dbmensekitubo = jkeisan.suti_cut(dbmensekitubo, 3, 3 );
+            dbmensekitubo = jkeisan.suti_cut(dbmensekitubo, 3, jkeisan.SUTI_DOWN );
             SetGaishuuMenseki( kk, dbmensekitubo );
 
             //zaiseki

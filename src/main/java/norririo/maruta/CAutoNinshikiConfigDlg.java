@@ -234,14 +234,14 @@ public class CAutoNinshikiConfigDlg  extends AxViewBase implements View.OnClickL
 			pWoodMaster.GetWoodData().get(0).SetJushu(m_spJushu.getSelectedItem().toString());
 			// An empty field leaves the stored length unchanged. A non-numeric field throws and
 			// ends the save at this point.
-			if (!m_edWoodWidth.getText().toString().equals(""))pWoodMaster.GetWoodData().get(0).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2, 3));
+			if (!m_edWoodWidth.getText().toString().equals(""))pWoodMaster.GetWoodData().get(0).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2, jkeisan.SUTI_DOWN));
 			pWoodMaster.GetWoodData().get(0).SetKuugeki(m_dbKuugeki1);
 			//2列目
 			pWoodMaster.GetWoodData().get(1).SetJushuId(m_spJushu2.getSelectedItemPosition());
 			pWoodMaster.GetWoodData().get(1).SetJushu(m_spJushu2.getSelectedItem().toString());
 			// With no second species chosen, the previous second length and void value are kept.
 			if (m_spJushu2.getSelectedItemPosition() > 0){
-				if (!m_edWoodWidth2.getText().toString().equals(""))pWoodMaster.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
+				if (!m_edWoodWidth2.getText().toString().equals(""))pWoodMaster.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, jkeisan.SUTI_DOWN));
 				pWoodMaster.GetWoodData().get(1).SetKuugeki(m_dbKuugeki2);
 			}
 		}catch (Throwable ex){

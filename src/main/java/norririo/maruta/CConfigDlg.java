@@ -463,7 +463,7 @@ public class CConfigDlg extends AxViewBase
         lrdworkjushu.GetWoodData().get(0).SetJushu(m_spJushu.getSelectedItem().toString());
 
 
-        double dbzaichou = jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2,3);
+        double dbzaichou = jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2,jkeisan.SUTI_DOWN);
 
         lrdworkjushu.GetWoodData().get(0).SetZaichou(dbzaichou);
         lrdworkjushu.GetWoodData().get(0).SetKuugeki(Double.parseDouble(m_edWoodVoidRate.getText().toString()));
@@ -488,7 +488,7 @@ public class CConfigDlg extends AxViewBase
         // object's values.
         if(m_spJushu2.getSelectedItemPosition() > 0 ) {
             if(!m_edWoodWidth2.getText().toString().equals("")){
-                lrdworkjushu.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
+                lrdworkjushu.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, jkeisan.SUTI_DOWN));
             }
             if(!m_edWoodVoidRate2.getText().toString().equals("")){
                 lrdworkjushu.GetWoodData().get(1).SetKuugeki(Double.parseDouble(m_edWoodVoidRate2.getText().toString()));

@@ -2572,8 +2572,8 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 double f2 = pMulchiArray[1].m_dbGaishuuMenseki;
                 double m2 = pMulchiArray[1].m_dbGaishuuZaiseki;
 
-                String Mensiki = String.format("%.3f", jkeisan.suti_cut(f1, 3, 3));
-                String Zaiseki = String.format("%.3f", jkeisan.suti_cut(m1, 3, 3));
+                String Mensiki = String.format("%.3f", jkeisan.suti_cut(f1, 3, jkeisan.SUTI_DOWN));
+                String Zaiseki = String.format("%.3f", jkeisan.suti_cut(m1, 3, jkeisan.SUTI_DOWN));
 
                 strResult = pCWoodMasterArray.get(0).GetWoodData().get(0).GetJushu() + "\n";
                 strResult += "面積:" + Mensiki + " ㎡\n";
@@ -2584,12 +2584,12 @@ public class brMainWindow extends AxViewBase implements View.OnClickListener, Vi
                 strResult += "\n\n";
 
                 // The same cut value of f2 decides whether the second species is printed at all.
-                if (jkeisan.suti_cut(f2, 3, 3) > 0) {
+                if (jkeisan.suti_cut(f2, 3, jkeisan.SUTI_DOWN) > 0) {
                     Str1 = String.format("%.2f", pCWoodMasterArray.get(0).GetWoodData().get(1).GetZaichou());
                     Str2 = String.format("%.3f", pCWoodMasterArray.get(0).GetWoodData().get(1).GetKuugeki());
 
-                    Mensiki = String.format("%.3f", jkeisan.suti_cut(f2, 3, 3));
-                    Zaiseki = String.format("%.3f", jkeisan.suti_cut(m2, 3, 3));
+                    Mensiki = String.format("%.3f", jkeisan.suti_cut(f2, 3, jkeisan.SUTI_DOWN));
+                    Zaiseki = String.format("%.3f", jkeisan.suti_cut(m2, 3, jkeisan.SUTI_DOWN));
 
                     strResult += pCWoodMasterArray.get(0).GetWoodData().get(1).GetJushu() + "\n";
                     strResult += "面積:" + Mensiki + " ㎡\n";

@@ -326,7 +326,7 @@ public class vwMyDrawView extends View {
                         if (m_pApp.GetCalcConfig().GetKeikyuuShousuu() == 1) {
                             // Radius is doubled and multiplied by 100 before suti_cut. For
                             // example, 0.123 becomes 24.6.
-                            double nTempKeisu = jkeisan.suti_cut(cc74.Keikyuu_radius_syousuu * 2.0 * 100, 1, 3);
+                            double nTempKeisu = jkeisan.suti_cut(cc74.Keikyuu_radius_syousuu * 2.0 * 100, 1, jkeisan.SUTI_DOWN);
                             strKeiDraw = String.format("%.1f", nTempKeisu);
                         } else if (m_pApp.GetCalcConfig().GetKeikyuuShousuu() == 0) {
                             // Mode 0 shows the whole-number value, mode 2 shows the index within

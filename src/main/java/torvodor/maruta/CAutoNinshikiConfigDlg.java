@@ -197,7 +197,7 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 				TmpWoodMaster.GetWoodData().get(0).SetJushu( m_spJushu.getSelectedItem().toString()  );
 				// An empty field keeps the previously stored length.
 				if( m_edWoodWidth.getText().toString().equals("") == false ){
-					TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , 3) );
+					TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
 				}
 				TmpWoodMaster.GetWoodData().get(0).SetKuugeki( m_dbKuugeki1 );
 				
@@ -209,7 +209,7 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 				if( m_spJushu2.getSelectedItemPosition() > 0 ){
 					
 					if( m_edWoodWidth2.getText().toString().equals("") == false ){
-						TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , 3) );
+						TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
 					}
 					TmpWoodMaster.GetWoodData().get(1).SetKuugeki( m_dbKuugeki2 );
 				}
@@ -259,12 +259,12 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 		CWoodMaster TmpWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(index);
 		
 		if( m_edWoodWidth.getText().toString().equals("") == false ){
-			TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , 3) );
+			TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
 		}
 		if( m_spJushu2.getSelectedItemPosition() > 0 ){
 			
 			if( m_edWoodWidth2.getText().toString().equals("") == false ){
-				TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , 3) );
+				TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
 			}
 		}
 		

@@ -532,7 +532,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 		//1 レコード
 		tmpMaster.GetWoodData().get(0).SetJushuId(m_spJushu.getSelectedItemPosition());
 		tmpMaster.GetWoodData().get(0).SetJushu(m_spJushu.getSelectedItem().toString());
-		tmpMaster.GetWoodData().get(0).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2, 3));
+		tmpMaster.GetWoodData().get(0).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()), 2, jkeisan.SUTI_DOWN));
 		tmpMaster.GetWoodData().get(0).SetKuugeki(Double.parseDouble(m_edWoodVoidRate.getText().toString()));
 		// A blank ratio is stored as Double.MAX_VALUE, the same "not set" marker that
 		// SetMensekiZaiseki checks for.
@@ -550,7 +550,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 		// Without a second species, only its ID and title are written. The length, void and
 		// attribute fields keep the temporary master's own values.
 		if(m_spJushu2.getSelectedItemPosition() > 0){
-			if(!m_edWoodWidth2.getText().toString().equals("")) tmpMaster.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, 3));
+			if(!m_edWoodWidth2.getText().toString().equals("")) tmpMaster.GetWoodData().get(1).SetZaichou(jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()), 2, jkeisan.SUTI_DOWN));
 			if(!m_edWoodVoidRate2.getText().toString().equals("")) tmpMaster.GetWoodData().get(1).SetKuugeki(Double.parseDouble(m_edWoodVoidRate2.getText().toString()));
 			tmpMaster.GetWoodData().get(1).SetRateSplit(!m_edWoodRateSplit2.getText().toString().equals("") ? Double.parseDouble(m_edWoodRateSplit2.getText().toString()) : Double.MAX_VALUE);
 

@@ -201,7 +201,7 @@ public class CadView extends LinearLayout {
 		double dLen = m_pApp.GetCoordinateManageArray().GetCoordManage(retsuIndex)
 						.GetLength_TwoPntLengthByKijunLength( new JDPoint( sPoint.x , sPoint.y ) ,new JDPoint( ePoint.x , ePoint.y ) );
 		
-		String bzStrM = String.format("下底線:%.4f", jkeisan.suti_cut(dLen ,4 , 1)  );	
+		String bzStrM = String.format("下底線:%.4f", jkeisan.suti_cut(dLen ,4 , jkeisan.SUTI_45)  );	
 		
 		float dhTextLength = paint.measureText(bzStrM) + 10.0F ;
 		// Right-aligned to end 10 px left of the baseline.
@@ -286,11 +286,11 @@ public class CadView extends LinearLayout {
 			
 			dMeterPut_X = (float)(dP_R.x + (dP_L.x - dP_R.x)/2);
 			
-			double skSouhekiLen = jkeisan.suti_cut(souhekiLen ,4 , 1);
+			double skSouhekiLen = jkeisan.suti_cut(souhekiLen ,4 , jkeisan.SUTI_45);
 			// The running total uses the truncated values, so later sections get the same sum as
 			// the labels show.
 			drefSLen += skSouhekiLen;
-			double skRefSLen= jkeisan.suti_cut(dRefLen ,4 , 1);
+			double skRefSLen= jkeisan.suti_cut(dRefLen ,4 , jkeisan.SUTI_45);
 			szKey 	= String.format( "%.4f", skSouhekiLen);
 			szValue = String.format( "%.4f", skRefSLen);
 			

@@ -482,7 +482,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                             if (m_ItemdfSmzInterDataTitle.compareTo("材長") == 0) {
                                 // 材長 is always stored with exactly two decimals, after
                                 // jkeisan.suti_cut.
-                                s = String.format("%.2f", jkeisan.suti_cut(Double.parseDouble(s), 2, 1));
+                                s = String.format("%.2f", jkeisan.suti_cut(Double.parseDouble(s), 2, jkeisan.SUTI_45));
                             }
                             ItemEdit(m_ItemdfSmzInterData,index,s);
                         } else {
@@ -523,7 +523,7 @@ public class Br2DnzItemChangeView extends AxViewBase2 implements View.OnClickLis
                                 s=String.valueOf((int)Double.parseDouble(s));
                             }
                             if(m_ItemdfSmzInterDataTitle.compareTo("材長")==0){
-                                s=String.format("%.2f",jkeisan.suti_cut(Double.parseDouble(s),2,1));
+                                s=String.format("%.2f",jkeisan.suti_cut(Double.parseDouble(s),2,jkeisan.SUTI_45));
                             }
                             ItemAdd(m_ItemdfSmzInterData,s);
                         } else {

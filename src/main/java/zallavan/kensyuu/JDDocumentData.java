@@ -937,7 +937,7 @@ public class JDDocumentData implements Serializable {
      */
     public static double keta_tyousei2022_45Anteika(double val) {
         try {
-            return jkeisan.suti_cut2015(val, AppKensyuuApplication.m_ConfigData.GetPropInt("tap_zaiseki_syousuu") == 1 ? 4 : 3, 1);
+            return jkeisan.suti_cut2015(val, AppKensyuuApplication.m_ConfigData.GetPropInt("tap_zaiseki_syousuu") == 1 ? 4 : 3, jkeisan.SUTI_45);
         } catch (Throwable e) {
             AppData.SCH2(e.toString());
             return 0.0d;

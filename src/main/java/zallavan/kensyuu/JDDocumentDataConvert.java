@@ -542,7 +542,7 @@ public class JDDocumentDataConvert{
 
     public static ArrayList<BaseDummyOneItem> GetIndexjusyuAndZaityo(BaseDummyTablesAll baseAlldata, String jusyu, String zaityo){
         try{
-            double dbzaiSrc = jkeisan.suti_cut(Double.parseDouble(zaityo), 2/*桁数*/, 1);
+            double dbzaiSrc = jkeisan.suti_cut(Double.parseDouble(zaityo), 2/*桁数*/, jkeisan.SUTI_45);
             int jusyu_table_size = baseAlldata.m_tableall.size();
             for(int c1=0; c1< jusyu_table_size; c1++) {
                 if ((baseAlldata.m_tableall.get(c1).m_Jusyu).compareTo(jusyu) == 0) {
@@ -739,9 +739,9 @@ public class JDDocumentDataConvert{
                 // For example, length 4.0 with 12 pieces gives "4.00  #12本", and with no pieces it
                 // gives "4.00".
                 String titleXXXXX = (zaityou_list_new.get(c2).m_honsuu_cache > 0) ?
-                    ( String.format("%.2f  #%d本", jkeisan.suti_cut(zaityou_list_new.get(c2).m_zaityou, 2, 1), zaityou_list_new.get(c2).m_honsuu_cache) )
+                    ( String.format("%.2f  #%d本", jkeisan.suti_cut(zaityou_list_new.get(c2).m_zaityou, 2, jkeisan.SUTI_45), zaityou_list_new.get(c2).m_honsuu_cache) )
                     :
-                    ( String.format("%.2f", jkeisan.suti_cut(zaityou_list_new.get(c2).m_zaityou, 2, 1)) ) ;
+                    ( String.format("%.2f", jkeisan.suti_cut(zaityou_list_new.get(c2).m_zaityou, 2, jkeisan.SUTI_45)) ) ;
                 zaityou_list_new.get(c2).m_zaityo_titlecache = titleXXXXX;
             }
         }
@@ -782,7 +782,7 @@ public class JDDocumentDataConvert{
 
                             JDDocumentData.JKobetsuData oneKobetuData = new JDDocumentData.JKobetsuData();
                             oneKobetuData.m_Jusyu = new String(convertedData.m_tableall.get(c1).m_Jusyu);
-                            double suuti = jkeisan.suti_cut(convertedData.m_tableall.get(c1).m_JusyuTable.get(c2).m_zaityou, 2, 1);
+                            double suuti = jkeisan.suti_cut(convertedData.m_tableall.get(c1).m_JusyuTable.get(c2).m_zaityou, 2, jkeisan.SUTI_45);
                             // The length is cut to two decimals and printed with two places, so
                             // 4.0 becomes "4.00".
                             oneKobetuData.m_Zaityou = String.format("%.2f", suuti);
@@ -865,7 +865,7 @@ public class JDDocumentDataConvert{
                 try {
                     // A length that cannot be parsed falls back to 0.0, so such records gather
                     // under a 0.0 length node.
-                    dbdds_zaiyou = jkeisan.suti_cut(Double.parseDouble(m_paKobetsuDataAddSouseki.get(c1).m_Zaityou), 2/*桁数*/, 1);
+                    dbdds_zaiyou = jkeisan.suti_cut(Double.parseDouble(m_paKobetsuDataAddSouseki.get(c1).m_Zaityou), 2/*桁数*/, jkeisan.SUTI_45);
                 } catch (Throwable e) {
                     dbdds_zaiyou = 0.0;
                 }
@@ -923,7 +923,7 @@ public class JDDocumentDataConvert{
             double dbstetest = 0.0;
             double dbdds_zaiyou = 0.0;
             try {
-                dbdds_zaiyou = jkeisan.suti_cut(Double.parseDouble(m_paKobetsuDataAddSouseki.get(c1).m_Zaityou), 2/*桁数*/, 1);
+                dbdds_zaiyou = jkeisan.suti_cut(Double.parseDouble(m_paKobetsuDataAddSouseki.get(c1).m_Zaityou), 2/*桁数*/, jkeisan.SUTI_45);
             } catch (Throwable e) {
                 dbdds_zaiyou = 0.0;
             }

@@ -275,7 +275,7 @@ public class JDSousekiData implements Serializable {
 		str3 = String.format(java.util.Locale.ROOT, "%.3f",m_dbKuugekiRate);
 		
 		
-		str4 = String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut2015(m_dbAnsZaiseki, 6, 3));
+		str4 = String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut2015(m_dbAnsZaiseki, 6, jkeisan.SUTI_DOWN));
 
 		// %3s left-pads the area to at least three characters, so "5" becomes "  5"; longer values
 		// are not cut.

@@ -52,8 +52,8 @@ public class JDSousekiKeikyuuData implements Serializable {
 	@Override
 	public String toString() {
 		String str = String.format("%d,%d",m_nKeikyuu,m_nHonsuu) +
-				String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut(m_dbMenseki,6,3)) +		// 面積
-				String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut(m_dbZaiseki,6,3));		// 材積
+				String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut(m_dbMenseki,6,jkeisan.SUTI_DOWN)) +		// 面積
+				String.format(java.util.Locale.ROOT, ",%.6f",jkeisan.suti_cut(m_dbZaiseki,6,jkeisan.SUTI_DOWN));		// 材積
 
 		return str;
 	}

@@ -167,7 +167,7 @@ public class JDocPrinterRasterMakerSouseki extends JDocRasterMakerZaiseki {
 
 			// A conversion rate that is not a number throws here, and the page stops drawing at
 			// this record.
-			double suticut = jkeisan.suti_cut2015(zaiseki * Double.parseDouble(threeobject.GetKansanritu()), 3, 1);
+			double suticut = jkeisan.suti_cut2015(zaiseki * Double.parseDouble(threeobject.GetKansanritu()), 3, jkeisan.SUTI_45);
 			suticutzaiseki_all += suticut;
 
 			m_DrawRectAll.get(k+7).text = String.format("%.3f", suticut);
@@ -229,7 +229,7 @@ public class JDocPrinterRasterMakerSouseki extends JDocRasterMakerZaiseki {
 	public double keta_tyousei2022_45Anteika_3kotei(double z){
 		double kensuu = 0;
 		try{
-			kensuu = jkeisan.suti_cut2015(z, 3, 1 );
+			kensuu = jkeisan.suti_cut2015(z, 3, jkeisan.SUTI_45 );
 		    
 		}catch(Throwable e){
 			AppData.SCH2(e.toString());

@@ -192,7 +192,7 @@ public class N2CreaterAbility implements TextToSpeech.OnInitListener, TextToSpee
         curvol = curvol * (1 / maxVolumeCall);
         curvol = curvol / (1 / maxVolumeVoice);
 
-        curvol = jkeisan.suti_cut(curvol, 0, 1);
+        curvol = jkeisan.suti_cut(curvol, 0, jkeisan.SUTI_45);
 
         if (curvol > maxVolumeVoice) curvol = maxVolumeVoice;
 

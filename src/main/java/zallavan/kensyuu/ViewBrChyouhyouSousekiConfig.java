@@ -401,7 +401,7 @@ public class ViewBrChyouhyouSousekiConfig extends RelativeLayout implements View
                     materialCalc = Double.parseDouble(strNagasa) * Double.parseDouble(strHaba) * Double.parseDouble(strTakasa);
                     materialCalcKansanritsu = Double.parseDouble(strKansanritsu) * materialCalc;
                 }catch (Throwable th){ }
-                materialCalcKansanritsu = jkeisan.suti_cut(materialCalcKansanritsu, 3, 1);
+                materialCalcKansanritsu = jkeisan.suti_cut(materialCalcKansanritsu, 3, jkeisan.SUTI_45);
                 // Printed as "0.300" and "0.240" for the example above. Each data line carries its
                 // own CRLF.
                 String outString = String.format("%s,%s,%s,%s,%s,%.3f,%s,%.3f\r\n",strMakitate,strJusyu,strNagasa,strHaba,strTakasa,materialCalc,strKansanritsu,materialCalcKansanritsu);

@@ -195,7 +195,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 				// Lengths are rounded with suti_cut in the same way FileCountDisp rounds the
 				// selected length, so the two values match. A non-numeric entry throws and ends
 				// the constructor in the catch below.
-				dblLit.add( jkeisan.suti_cut(Double.parseDouble(paramData.m_zokuSelecters.get(ii)),2, 1) );
+				dblLit.add( jkeisan.suti_cut(Double.parseDouble(paramData.m_zokuSelecters.get(ii)),2, jkeisan.SUTI_45) );
 			}
 		}
 		pComb.SetComboData(list2);
@@ -1971,7 +1971,7 @@ public class  ViewBrDriveTapcalc extends RelativeLayout implements View.OnClickL
 
 			try {
 				String abst = fuga.toString();
-				zaisikked = jkeisan.suti_cut(Double.parseDouble(abst),2,1);
+				zaisikked = jkeisan.suti_cut(Double.parseDouble(abst),2,jkeisan.SUTI_45);
 
 			} catch (Throwable ex) {
 			}

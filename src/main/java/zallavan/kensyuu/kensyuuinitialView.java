@@ -1568,7 +1568,7 @@ public class kensyuuinitialView extends LinearLayout implements View.OnClickList
 
                     double djtui = ID_SousekiNum.get(0).GetZaisekiZidouNishiki();
                     String allsr = ID_SousekiNum.get(0).GetJushuName();
-                    double zaityo1 = jkeisan.suti_cut(ID_SousekiNum.get(0).GetZaichou(),1,1);
+                    double zaityo1 = jkeisan.suti_cut(ID_SousekiNum.get(0).GetZaichou(),1,jkeisan.SUTI_45);
                     // Adding 1E-10 before scaling keeps a length held as slightly under its
                     // decimal value from truncating one step low. For example, 3.9999999999
                     // becomes 40 rather than 39 after the multiply and the int cast.

@@ -123,8 +123,8 @@ public class CCoordMakeManual implements Serializable{
             dbTakakuDis = 0.000f;
             dbKijunDis = 0.000f;
         }
-        double a = jkeisan.suti_cut(dbTakakuDis, 4, 3);
-        double b = jkeisan.suti_cut(dbKijunDis, 4, 3);
+        double a = jkeisan.suti_cut(dbTakakuDis, 4, jkeisan.SUTI_DOWN);
+        double b = jkeisan.suti_cut(dbKijunDis, 4, jkeisan.SUTI_DOWN);
         // Two values are appended on every path: the perpendicular first, then the base distance.
         list.add(a);
         list.add(b);

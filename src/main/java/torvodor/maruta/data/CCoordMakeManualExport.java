@@ -163,8 +163,8 @@ public class CCoordMakeManualExport {
 			double dbBase = lstResultVal.get(0).doubleValue();
 			dbYouseki = lstResultVal.get(1).doubleValue();
 
-			dbBase = jkeisan.suti_cut(dbBase, 4, 1);
-			dbYouseki = jkeisan.suti_cut(dbYouseki, 4, 1);
+			dbBase = jkeisan.suti_cut(dbBase, 4, jkeisan.SUTI_45);
+			dbYouseki = jkeisan.suti_cut(dbYouseki, 4, jkeisan.SUTI_45);
 
 			// The running height is summed after cutting and passed into the next
 			// CalcBaseDisHeight call.
@@ -183,17 +183,17 @@ public class CCoordMakeManualExport {
 				dbMenseki = dbYouseki * (dbHababack + dbBase) / 2 * dbRateSplit;
 			}
 			// 面積
-			dbMenseki = jkeisan.suti_cut(dbMenseki, 3, 1);
+			dbMenseki = jkeisan.suti_cut(dbMenseki, 3, jkeisan.SUTI_45);
 
 			// 層積
 			dbMittudou = dbMenseki * dbZaicyou;
 			// Each stage is cut before it feeds the next product, so the totals are sums of the
 			// stored row values.
-			dbMittudou = jkeisan.suti_cut(dbMittudou, 3, 1);
+			dbMittudou = jkeisan.suti_cut(dbMittudou, 3, jkeisan.SUTI_45);
 
 			// 材積
 			dbZaiseki = dbMittudou * dbKuugeki;
-			dbZaiseki = jkeisan.suti_cut(dbZaiseki, 3, 1);
+			dbZaiseki = jkeisan.suti_cut(dbZaiseki, 3, jkeisan.SUTI_45);
 
 			dbTotalMenseki += dbMenseki;
 			dbTotalSouseki += dbMittudou;

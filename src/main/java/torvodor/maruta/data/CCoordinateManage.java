@@ -234,7 +234,7 @@ public class CCoordinateManage implements Serializable {
 			{
 				menseki += JCalcAngleEx.__ScanData_GetMensekiTubo(m_paCoordMakeManage[i].GetCoordMakeAuto().GetPntGaishuuJitsuzahyou().get(j), 4, -1, 4, -1);
 			}
-			menseki = jkeisan.suti_cut(menseki, 3, 1);
+			menseki = jkeisan.suti_cut(menseki, 3, jkeisan.SUTI_45);
 			m_paCoordMakeManage[i].GetCoordMakeAuto().SetGaishuuMenseki(menseki);
 			double zaiseki = CalcZaiseki(menseki, treeIndex, i);
 			m_paCoordMakeManage[i].GetCoordMakeAuto().SetGaishuuZaiseki(zaiseki);
@@ -254,8 +254,8 @@ public class CCoordinateManage implements Serializable {
 			zaiseki = m_paCoordMakeManage[0].GetCoordMakeAuto().GetGaishuuZaiseki();
 			rateSplit = pWood.get(0).GetRateSplit();
 			/**   →分割率による面積の算出 */
-			double menseki_left = jkeisan.suti_cut(menseki * rateSplit, 3, 1);
-			double zaiseki_left = jkeisan.suti_cut(zaiseki * rateSplit, 3, 1);
+			double menseki_left = jkeisan.suti_cut(menseki * rateSplit, 3, jkeisan.SUTI_45);
+			double zaiseki_left = jkeisan.suti_cut(zaiseki * rateSplit, 3, jkeisan.SUTI_45);
 			double menseki_right = menseki - menseki_left;
 			/**   →左右面積をセット */
 			m_paCoordMakeManage[0].GetCoordMakeAuto().SetGaishuuMenseki(menseki_left);
@@ -955,7 +955,7 @@ public class CCoordinateManage implements Serializable {
 			return -1.0;
 
 		CWood pWood = m_pApp.GetCalcConfig().GetWoodMaster().get(treeIndex).GetWoodData().get(nRetsu);
-		return jkeisan.suti_cut(menseki * pWood.GetZaichou() * pWood.GetKuugeki(), 3, 1);
+		return jkeisan.suti_cut(menseki * pWood.GetZaichou() * pWood.GetKuugeki(), 3, jkeisan.SUTI_45);
 	}
 	
 	/** 径級ごとの値に材長を掛ける */
@@ -1015,7 +1015,7 @@ public class CCoordinateManage implements Serializable {
 			{	/** 材長6m以上の場合 */
 				tanboku_menseki = suekuchi2joho6Over(target, zaiseki);
 			}
-			tanboku_menseki = jkeisan.suti_cut(tanboku_menseki, 3, 1);
+			tanboku_menseki = jkeisan.suti_cut(tanboku_menseki, 3, jkeisan.SUTI_45);
 
 			/** 径級をキーに検索して、同じキーなら値を足し算して、本数をインクリメントする */
 			JDoubleCnt pHashVal = pZaiseki.get(keikyuu);

@@ -312,7 +312,7 @@ public class Br2CVehicleWoodConfigDlgView extends AxViewBase2
 		Double dval = Double.parseDouble(sZaityou);
 		// The selected length string must parse as a double; the rounded value, not the raw
 		// choice, is what gets stored.
-		dval = jkeisan.suti_cut(dval,2,3);
+		dval = jkeisan.suti_cut(dval,2,jkeisan.SUTI_DOWN);
 
 		// Wood selector order is species ID, length, void rate, matching what UpdateWoodView reads
 		// as params 0 to 2. The species ID is carried over unchanged.

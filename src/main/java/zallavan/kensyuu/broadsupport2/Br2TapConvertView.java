@@ -169,7 +169,7 @@ public  class Br2TapConvertView  extends AxViewBase2 implements android.view.Vie
 					// Destination size selectors must be numeric. A non-numeric one throws out of
 					// this method, because there is no catch here.
 					double dd = Double.parseDouble(header_item.m_zokuSelecters.get(ii));
-					dd =  jkeisan.suti_cut( dd ,2,1);
+					dd =  jkeisan.suti_cut( dd ,2,jkeisan.SUTI_45);
 					cache_chose2.add(dd);
 
 				}

@@ -261,7 +261,7 @@ public class Br2CameraPanelBase extends AxViewBase2 {
                 ((TextView)findViewById(R.id.txt_resolution)).setTag(null);
             }else{
                 // Width times height in megapixels, e.g. 4000×3000 shows "12.0MPix".
-                String strResolution = String.format("%.1fMPix",jkeisan.suti_cut((double)Width*Height / 1000000.0,1,1));
+                String strResolution = String.format("%.1fMPix",jkeisan.suti_cut((double)Width*Height / 1000000.0,1,jkeisan.SUTI_45));
                 ((TextView)findViewById(R.id.txt_resolution)).setText(strResolution);
                 // The tag carries {width, height}; it is null when no size is known.
                 int[] ResolutionSize={Width,Height};

@@ -236,14 +236,14 @@ public class CommonTagMain extends AxViewBase2 implements View.OnClickListener {
                                     curSize = sizes.get(ninmenustart);
 
                                     // Megapixels are width*height/1e6. 4000×3000 gives 12.
-                                    String dispname = String.format("%.1fM(%d * %d)", jkeisan.suti_cut(curSize.width * curSize.height / 1E06, 1, 1), sizes.get(ninmenustart).width, sizes.get(ninmenustart).height);
+                                    String dispname = String.format("%.1fM(%d * %d)", jkeisan.suti_cut(curSize.width * curSize.height / 1E06, 1, jkeisan.SUTI_45), sizes.get(ninmenustart).width, sizes.get(ninmenustart).height);
                                     pappPointa.m_ContextSupporter.CallBackActivityResultRegistR2(menu, dispname, 2400, nitemid,
                                             (sizes.get(ninmenustart)),
                                             new ActzContextMenuSupport.JActivityContextMenuCallback() { @Override public void CallbackJump(Object sREGdata) {
 
                                                 Camera.Size ncur = (Camera.Size)sREGdata;
 
-                                                String dispnameb = String.format("%.1fMPix", jkeisan.suti_cut(ncur.width * ncur.height / 1E06, 1, 1));
+                                                String dispnameb = String.format("%.1fMPix", jkeisan.suti_cut(ncur.width * ncur.height / 1E06, 1, jkeisan.SUTI_45));
                                                 ((TextView) findViewById(R.id.txt_resolution)).setText(dispnameb);
                                                 int[] aaSaver = new int[2];
                                                 aaSaver[0] = ncur.width;

@@ -662,7 +662,7 @@ public class CExifGradeDiSord {
 			wrktable.m_nTagValueCount = 1;
 			wrktable.m_nTagType = 5;
 			double dHeight;
-			dHeight = jkeisan.suti_cut(aGpsOptin.m_HyokoHeight, 3, 1);
+			dHeight = jkeisan.suti_cut(aGpsOptin.m_HyokoHeight, 3, jkeisan.SUTI_45);
 			// Kept to 1/1000: a value of 45.6 becomes 45600/1000.
 			wrktable.m_TagValue[0] = (int) (dHeight * 1000.0);
 			wrktable.m_TagValue2[0] = 1000;
@@ -1179,7 +1179,7 @@ public class CExifGradeDiSord {
 			// 1004.9999999999999 as a double, which casts to 1004; with the addition it gives
 			// 1005.
 			KYORI2メートル = jkeisan.suti_cut(aSetupper.m_RenzSyoutenKyori,
-			3, 1) + 0.00000001;
+			3, jkeisan.SUTI_45) + 0.00000001;
 			wrktable.m_TagValue[0] = (int) (KYORI2メートル * (double) 1000);
 			wrktable.m_TagValue2[0] = 1000;
 			aExifIFD34665.add(JPEG_GPS_INFO2.newIndtance

@@ -783,7 +783,7 @@ public class CExifGradeDiSord
             jgis.m_nTagType = 5;//Rational
             jgis.m_nTagValueCount = 1;
 
-            double dwari = jkeisan.suti_cut(pdata.m_RenzSyoutenKyori, 3, 1);
+            double dwari = jkeisan.suti_cut(pdata.m_RenzSyoutenKyori, 3, jkeisan.SUTI_45);
             dwari += 0.00000001;
             jgis.m_TagValue[0] = (int)(dwari * 1000.0);
             jgis.m_TagValue2[0] = 1000;
@@ -1090,7 +1090,7 @@ public class CExifGradeDiSord
             jgis.m_nTagValueCount = 1;
             jgis.m_nTagType = 5;
 
-            double daki = jkeisan.suti_cut(gpsIfd.m_HyokoHeight, 3, 1);
+            double daki = jkeisan.suti_cut(gpsIfd.m_HyokoHeight, 3, jkeisan.SUTI_45);
             jgis.m_TagValue[0x00] = (int)(daki * 1000.0);
             jgis.m_TagValue2[0x00] = 1000;
             gps.add(JPEG_GPS_INFO2.newIndtance(jgis));

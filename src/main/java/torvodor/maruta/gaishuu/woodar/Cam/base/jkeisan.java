@@ -30,17 +30,17 @@ public class jkeisan {
 		Fun.SetValue(0);
 		Byo.SetValue(0d);
 		if(mode == 0) {
-			Do.SetValue((int)suti_cut( angle,0, 1));
+			Do.SetValue((int)suti_cut( angle,0, SUTI_45));
 		}else {
 			Do.SetValue( (int)Math.floor(angle) );
 			angle = (angle - Do.GetValue()) * 60;
 			if(mode == 1) {
-				Fun.SetValue((int)suti_cut (angle,0, 1));
+				Fun.SetValue((int)suti_cut (angle,0, SUTI_45));
 			}else {
 				Fun.SetValue((int)Math.floor(angle));
 				angle = (angle - Fun.GetValue()) * 60;
 				Byo.SetValue(angle);
-				Byo.SetValue(suti_cut (Byo.getValue(),mode - 2, 1));
+				Byo.SetValue(suti_cut (Byo.getValue(),mode - 2, SUTI_45));
 			}
 		}
 		// Rounding can reach 60; e.g. 10.9999999 in mode 2 gives 59.99964 seconds, rounded to 60,
@@ -104,9 +104,9 @@ public class jkeisan {
 
 	public static String GetIdokeidoTakasaFromJLatLonBunkai(JLatLonBunkai lat,int mode) {
 		String str = "";
-		double bp1 = suti_cut(lat.m_LatByo, 8, 1);
-		double bp2 = suti_cut(lat.m_LonByo, 8, 1);
-		double hp1 = suti_cut(lat.m_Hyoko, 3, 1);
+		double bp1 = suti_cut(lat.m_LatByo, 8, SUTI_45);
+		double bp2 = suti_cut(lat.m_LonByo, 8, SUTI_45);
+		double hp1 = suti_cut(lat.m_Hyoko, 3, SUTI_45);
 		if(mode == 0) {
 			str = String.format("%d-%d-%.8f", lat.m_LatDo, lat.m_LatFun, bp1);
 		}else if(mode == 1) {
@@ -405,19 +405,19 @@ public class jkeisan {
 			double cx = -(a1 * x1 - b1 * x3 + (y3 - y1) * dx1 * dx2) / det;
 			double cy = (b1 * y1 - a1 * y3 + (x3 - x1) * dy1 * dy2) / det;
 			//	交点が端点に極めて近い場合は端点に合わせる
-			if(suti_cut(Math.sqrt(Math.pow(cx - x1, 2.0) + Math.pow(cy - y1, 2.0)), 4, 1) <= 0.0001) {
+			if(suti_cut(Math.sqrt(Math.pow(cx - x1, 2.0) + Math.pow(cy - y1, 2.0)), 4, SUTI_45) <= 0.0001) {
 				cx = x1;
 				cy = y1;
 			}
-			if(suti_cut(Math.sqrt(Math.pow(cx - x2, 2.0) + Math.pow(cy - y2, 2.0)), 4, 1) <= 0.0001) {
+			if(suti_cut(Math.sqrt(Math.pow(cx - x2, 2.0) + Math.pow(cy - y2, 2.0)), 4, SUTI_45) <= 0.0001) {
 				cx = x2;
 				cy = y2;
 			}
-			if(suti_cut(Math.sqrt(Math.pow(cx - x3, 2.0) + Math.pow(cy - y3, 2.0)), 4, 1) <= 0.0001) {
+			if(suti_cut(Math.sqrt(Math.pow(cx - x3, 2.0) + Math.pow(cy - y3, 2.0)), 4, SUTI_45) <= 0.0001) {
 				cx = x3;
 				cy = y3;
 			}
-			if(suti_cut(Math.sqrt(Math.pow(cx - x4, 2.0) + Math.pow(cy - y4, 2.0)), 4, 1) <= 0.0001) {
+			if(suti_cut(Math.sqrt(Math.pow(cx - x4, 2.0) + Math.pow(cy - y4, 2.0)), 4, SUTI_45) <= 0.0001) {
 				cx = x4;
 				cy = y4;
 			}

@@ -68,7 +68,7 @@ public class jkeisan
         if(iHigh == 0)
         {
 
-            fDo = suti_cut(fAngle ,0, 1);	//制御桁指定：四捨五入
+            fDo = suti_cut(fAngle ,0, SUTI_45);	//制御桁指定：四捨五入
             m_Do.SetValue((int)fDo);
         }
         else
@@ -82,7 +82,7 @@ public class jkeisan
 
             if(iHigh == 1)		//分までの取得
             {
-                fFun = suti_cut(fKaku ,0, 1);	//制御桁指定：四捨五入
+                fFun = suti_cut(fKaku ,0, SUTI_45);	//制御桁指定：四捨五入
                 m_Fun.SetValue((int)fFun);
             }
             else				//秒までの取得
@@ -97,7 +97,7 @@ public class jkeisan
 
                 m_Byo.SetValue(fKaku);
 
-                fByo = suti_cut(m_Byo.getValue() ,iHigh - 2, 1);	//制御桁指定：四捨五入
+                fByo = suti_cut(m_Byo.getValue() ,iHigh - 2, SUTI_45);	//制御桁指定：四捨五入
                 m_Byo.SetValue(fByo);
             }
         }
@@ -239,9 +239,9 @@ public class jkeisan
         double m_Hyoko = 0;
         // Seconds are rounded to 8 decimals and height to 3 before formatting. iType 0 gives
         // latitude, 1 longitude, and any other value both plus height.
-        dLat = suti_cut(jllb_in.m_LatByo ,8,1);
-        dLon = suti_cut(jllb_in.m_LonByo ,8,1);
-        m_Hyoko = suti_cut(jllb_in.m_Hyoko ,3,1);
+        dLat = suti_cut(jllb_in.m_LatByo ,8,SUTI_45);
+        dLon = suti_cut(jllb_in.m_LonByo ,8,SUTI_45);
+        m_Hyoko = suti_cut(jllb_in.m_Hyoko ,3,SUTI_45);
 
         if(iType == 0)		//緯度
         {
@@ -1046,19 +1046,19 @@ public static double get_mensekitubo(ArrayList<JDPoint> points_src)
         // An intersection within 0.0001 of any endpoint is replaced by that endpoint's exact
         // coordinates. This lets PtInPolygon match a shared vertex between consecutive edges by
         // plain equality. When several endpoints are that close, the last check that matches wins.
-        if (suti_cut(Math.sqrt((Math.pow((cross_x -na_x),2))+(Math.pow((cross_y -na_y),2))), 4, 1) <= range){
+        if (suti_cut(Math.sqrt((Math.pow((cross_x -na_x),2))+(Math.pow((cross_y -na_y),2))), 4, SUTI_45) <= range){
             cross_x = na_x;
             cross_y = na_y;
         }
-        if (suti_cut(Math.sqrt((Math.pow((cross_x -na_xx),2))+(Math.pow((cross_y -na_yy),2))), 4, 1) <= range){
+        if (suti_cut(Math.sqrt((Math.pow((cross_x -na_xx),2))+(Math.pow((cross_y -na_yy),2))), 4, SUTI_45) <= range){
             cross_x = na_xx;
             cross_y = na_yy;
         }
-        if (suti_cut(Math.sqrt((Math.pow((cross_x -nb_x),2))+(Math.pow((cross_y -nb_y),2))), 4, 1) <= range){
+        if (suti_cut(Math.sqrt((Math.pow((cross_x -nb_x),2))+(Math.pow((cross_y -nb_y),2))), 4, SUTI_45) <= range){
             cross_x = nb_x;
             cross_y = nb_y;
         }
-        if (suti_cut(Math.sqrt((Math.pow((cross_x -nb_xx),2))+(Math.pow((cross_y -nb_yy),2))), 4, 1) <= range){
+        if (suti_cut(Math.sqrt((Math.pow((cross_x -nb_xx),2))+(Math.pow((cross_y -nb_yy),2))), 4, SUTI_45) <= range){
             cross_x = nb_xx;
             cross_y = nb_yy;
         }

@@ -39,8 +39,8 @@ public class jdoublekey {
     public int hashCode() {
         // Each component goes through jkeisan.suti_cut and is truncated to long. Because equals
         // uses a tolerance, a constant is returned so equal keys always share a hash code.
-        long a0 = (long) jkeisan.suti_cut( m_a , 0 , 3 );
-        long a1 = (long) jkeisan.suti_cut( m_b , 0 , 3 );
+        long a0 = (long) jkeisan.suti_cut( m_a , 0 , jkeisan.SUTI_DOWN );
+        long a1 = (long) jkeisan.suti_cut( m_b , 0 , jkeisan.SUTI_DOWN );
         long tmpHashCode = a0 + a1;
         return 0;
     }

@@ -41,7 +41,7 @@ public class jkeisan {
 		// always half-up.
 		if (SUTI_TYPE == 0) {
 			// 度 xxx
-			v_Do.SetValue((int) suti_cut(a, 0, 1));
+			v_Do.SetValue((int) suti_cut(a, 0, SUTI_45));
 		} else {
 			// 度
 			v_Do.SetValue((int) Math.floor(a));
@@ -49,7 +49,7 @@ public class jkeisan {
 
 			if (SUTI_TYPE == 1) {
 				// 分 xxxx'
-				v_Fun.SetValue((int) suti_cut(a, 0, 1));
+				v_Fun.SetValue((int) suti_cut(a, 0, SUTI_45));
 			} else {
 				// 分
 				v_Fun.SetValue((int) Math.floor(a));
@@ -59,7 +59,7 @@ public class jkeisan {
 				v_Byo.SetValue(a);
 
 				// 秒を SUTI_TYPE - 2 桁で丸め
-				v_Byo.SetValue(suti_cut(v_Byo.getValue(), SUTI_TYPE - 2, 1));
+				v_Byo.SetValue(suti_cut(v_Byo.getValue(), SUTI_TYPE - 2, SUTI_45));
 			}
 		}
 
@@ -171,9 +171,9 @@ public class jkeisan {
 		double StringData_Byo2 = -1;
 		double StringData_Hyoko2 = -1;
 
-		StringData_Byo = suti_cut(LatLonBunkai_data.m_LatByo, 8, 1);
-		StringData_Byo2 = suti_cut(LatLonBunkai_data.m_LonByo, 8, 1);
-		StringData_Hyoko2 = suti_cut(LatLonBunkai_data.m_Hyoko, 3, 1);
+		StringData_Byo = suti_cut(LatLonBunkai_data.m_LatByo, 8, SUTI_45);
+		StringData_Byo2 = suti_cut(LatLonBunkai_data.m_LonByo, 8, SUTI_45);
+		StringData_Hyoko2 = suti_cut(LatLonBunkai_data.m_Hyoko, 3, SUTI_45);
 
 		String CSVdata = "";
 
@@ -733,22 +733,22 @@ public class jkeisan {
 		y = (b * ay1 - a * by1 + (bx1 - ax1) * ay2ay1 * by2by1) / d;
 
 		// 端点に近い交点は端点に合わせる
-		if (suti_cut(Math.sqrt(Math.pow((x - ax1), 2.0) + Math.pow((y - ay1), 2.0)), 4, 1) <= 0.0001) {
+		if (suti_cut(Math.sqrt(Math.pow((x - ax1), 2.0) + Math.pow((y - ay1), 2.0)), 4, SUTI_45) <= 0.0001) {
 			// Snapping a near-endpoint crossing onto the exact endpoint makes two edges that meet
 			// at a vertex report identical coordinates. PtInPolygon relies on this when it
 			// compares crossings with ==.
 			x = ax1;
 			y = ay1;
 		}
-		if (suti_cut(Math.sqrt(Math.pow((x - ax2), 2.0) + Math.pow((y - ay2), 2.0)), 4, 1) <= 0.0001) {
+		if (suti_cut(Math.sqrt(Math.pow((x - ax2), 2.0) + Math.pow((y - ay2), 2.0)), 4, SUTI_45) <= 0.0001) {
 			x = ax2;
 			y = ay2;
 		}
-		if (suti_cut(Math.sqrt(Math.pow((x - bx1), 2.0) + Math.pow((y - by1), 2.0)), 4, 1) <= 0.0001) {
+		if (suti_cut(Math.sqrt(Math.pow((x - bx1), 2.0) + Math.pow((y - by1), 2.0)), 4, SUTI_45) <= 0.0001) {
 			x = bx1;
 			y = by1;
 		}
-		if (suti_cut(Math.sqrt(Math.pow((x - bx2), 2.0) + Math.pow((y - by2), 2.0)), 4, 1) <= 0.0001) {
+		if (suti_cut(Math.sqrt(Math.pow((x - bx2), 2.0) + Math.pow((y - by2), 2.0)), 4, SUTI_45) <= 0.0001) {
 			x = bx2;
 			y = by2;
 		}
