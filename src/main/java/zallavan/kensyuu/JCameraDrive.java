@@ -418,7 +418,7 @@ public class JCameraDrive
                     // A zero value means no focal length was found, including when the read threw.
                     if(dsyouten.getValue()==0)
                     {
-                        ToastMaster.makeTextShow(pappPointa, "Exifに焦点距離がありません", 0);
+                        ToastMaster.makeTextShow(pappPointa, "Exifに焦点距離がありません", Toast.LENGTH_SHORT);
                     }
 
                     // -------------------------------
@@ -480,7 +480,7 @@ public class JCameraDrive
                             }
                             else
                             {
-                                ToastMaster.makeTextShow(pappPointa,"現在の緯度経度を把握していません。Exifに緯度経度は書かれません。",1);
+                                ToastMaster.makeTextShow(pappPointa,"現在の緯度経度を把握していません。Exifに緯度経度は書かれません。",Toast.LENGTH_LONG);
                             }
 
                             // Test mode redirects the Exif write, the media scan and the callback
@@ -628,7 +628,7 @@ public class JCameraDrive
                 {
                     // Catches any failure in the save or the launch. A restore file may already
                     // have been written by then.
-                    ToastMaster.makeTextShow(JCameraDrive.this.pappPointa, "カメラ機能呼び出しができません", 0);
+                    ToastMaster.makeTextShow(JCameraDrive.this.pappPointa, "カメラ機能呼び出しができません", Toast.LENGTH_SHORT);
                 }
             }
         }, 0);

@@ -76,7 +76,7 @@ public class JCameraDrive2022 {
 			// A focal length of zero only warns the user; the Exif data is still written, with
 			// zero as the lens focal length.
 			if(dsyoutenkyori==0){
-				ToastMaster.makeTextShow(this.pappPointa, "Exifに焦点距離がありません", 0);
+				ToastMaster.makeTextShow(this.pappPointa, "Exifに焦点距離がありません", Toast.LENGTH_SHORT);
 			}
 
             CExifDataSetupper exifsetupper=new CExifDataSetupper();
@@ -116,7 +116,7 @@ public class JCameraDrive2022 {
                 gps.m_dop=0;
                 gps.m_HyokoHeight=latlondata.m_Hyoko;
             }else{
-				ToastMaster.makeTextShow( this.pappPointa, "現在の緯度経度を把握していません。Exifに緯度経度は書かれません。", 1);
+				ToastMaster.makeTextShow( this.pappPointa, "現在の緯度経度を把握していません。Exifに緯度経度は書かれません。", Toast.LENGTH_LONG);
 			}
             // The source and destination are the same path, so the file is rewritten in place. Any
             // result other than 1 counts as a failure.
