@@ -3,6 +3,7 @@ package torvodor.maruta.base;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.media.ToneGenerator;
@@ -45,15 +46,15 @@ public class jbase {
 	private static ToneGenerator s_tg = null;
 	public static void Beep2(int iswichi){
 		if(s_tg == null)
-			s_tg = new ToneGenerator(1,
+			s_tg = new ToneGenerator(AudioManager.STREAM_SYSTEM,
 				100);
 		ToneGenerator tg = s_tg;
 		if(iswichi == 0)
-		tg.startTone(24);
+		tg.startTone(ToneGenerator.TONE_PROP_BEEP);
 		if(iswichi == 1)
-		tg.startTone(26);
+		tg.startTone(ToneGenerator.TONE_PROP_NACK);
 		if(iswichi == 2)
-		tg.startTone(25);
+		tg.startTone(ToneGenerator.TONE_PROP_ACK);
 	}
 
 	/** 16進数の文字かどうか */
