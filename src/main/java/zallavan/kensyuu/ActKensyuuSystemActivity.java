@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -1400,7 +1401,7 @@ public class ActKensyuuSystemActivity extends Activity{
 	}
 
 	public void rescanSdcard() {
-		if( JTerminalEnviron.m_Os_Version <= 15 ) {
+		if( JTerminalEnviron.m_Os_Version <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ) {
 			try{
 				this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
 			}catch( Throwable e ) {
@@ -1604,7 +1605,7 @@ public class ActKensyuuSystemActivity extends Activity{
 
 			   getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		                    			   WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			   if( JTerminalEnviron.m_Os_Version > 10 ) getWindow().requestFeature( Window.FEATURE_ACTION_BAR );
+			   if( JTerminalEnviron.m_Os_Version > Build.VERSION_CODES.GINGERBREAD_MR1 ) getWindow().requestFeature( Window.FEATURE_ACTION_BAR );
 
 
 		       File xpFile = new File(AppKensyuuApplication.GetMyApplyDataPath() + "default.dnz" );

@@ -1,5 +1,6 @@
 package zallavan.kensyuu;
 
+import android.os.Build;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
@@ -15,7 +16,7 @@ public class AppDataF {
             Intent i;
             // From API 24 the installer has to receive a content URI through FileProvider.
             // getUriForFile throws if the file lies outside the provider's configured paths.
-            if (JTerminalEnviron.m_Os_Version >= 24) {
+            if (JTerminalEnviron.m_Os_Version >= Build.VERSION_CODES.N) {
                 i = new Intent(Intent.ACTION_VIEW);
                 File cf = new File(includeapkFilePath);
                 String contentSchemeUrl = Uri.fromFile(cf).toString();

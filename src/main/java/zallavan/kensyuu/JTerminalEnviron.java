@@ -76,7 +76,7 @@ public class JTerminalEnviron {
 		SetAndroidID(androidID);
 		String serial;
 		// Build.SERIAL is read only from API level 9.
-		if(m_Os_Version > 8)
+		if(m_Os_Version > Build.VERSION_CODES.FROYO)
 		{
 			serial = Build.SERIAL;
 		}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Build;
 import android.os.BatteryManager;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
@@ -109,7 +110,7 @@ public class JTerminalEnviron{
 		
 		m_Os_Version = android.os.Build.VERSION.SDK_INT;
 		
-		if( m_Os_Version > 8 ){
+		if( m_Os_Version > Build.VERSION_CODES.FROYO ){
 			SetAndroidSerial(android.os.Build.SERIAL);
 		}
 		else {

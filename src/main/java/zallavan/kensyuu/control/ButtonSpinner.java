@@ -1,6 +1,7 @@
 package zallavan.kensyuu.control;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -164,7 +165,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
         }
 
         //選択したか否か=*キャンセルの場合はそのまま。
-        if( JTerminalEnviron.m_Os_Version >= 19 ) { //440以降＝Ｋｉｔｋａｔ　以降
+        if( JTerminalEnviron.m_Os_Version >= Build.VERSION_CODES.KITKAT ) { //440以降＝Ｋｉｔｋａｔ　以降
             onItemSelectedEnderProcess2014();
         } else {
             if( m_selectModeOnable ) { //430以前はフォーカス復帰時に処理する
@@ -244,7 +245,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
                     }
                 });
                 //OSver4.3のタイミング問題の特殊な対応
-                if( (JTerminalEnviron.m_Os_Version < 19) ) { //430以前タイミング用
+                if( (JTerminalEnviron.m_Os_Version < Build.VERSION_CODES.KITKAT) ) { //430以前タイミング用
                     if (m_WindowFinishedOSver43 ) {
                         onItemSelectedEnderProcess2014();
                     }

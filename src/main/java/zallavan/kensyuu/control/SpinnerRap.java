@@ -3,6 +3,7 @@ package zallavan.kensyuu.control;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -219,7 +220,7 @@ public class SpinnerRap extends Spinner implements AdapterView.OnItemSelectedLis
 		// On API 19 and later, a choice is applied only after the focus handler has set
 		// m_WindowFinished. Below 19, this only records that a choice came while the dropdown was
 		// open.
-		if ( JTerminalEnviron.m_Os_Version >= 19 )
+		if ( JTerminalEnviron.m_Os_Version >= Build.VERSION_CODES.KITKAT )
     	{
 			// Spinner_move event
 			if ( m_WindowFinished == true )
@@ -331,7 +332,7 @@ public class SpinnerRap extends Spinner implements AdapterView.OnItemSelectedLis
 
 				// The callback is posted, so it runs after this method. Below 19 the caption is
 				// already updated synchronously here by then.
-				if ( JTerminalEnviron.m_Os_Version >= 19 )
+				if ( JTerminalEnviron.m_Os_Version >= Build.VERSION_CODES.KITKAT )
 				{
 					m_WindowFinished = true;				// 選択が消えたーさー
 				}
