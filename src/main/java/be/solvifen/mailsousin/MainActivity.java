@@ -179,7 +179,22 @@ public class MainActivity extends Activity {
 			
 			if(m_bHiddenKakuninDlgFlg){
 				m_gmailCommander.MailSousinEngineOld();
+				return;
 			}
+			JAlertDialog2.showMessageType2Dismiss(this, "\u78ba\u8a8d", msgKakunin, "\u306f\u3044", "\u3044\u3044\u3048", new Dismiss2B(i_bEndCansel)
+			{
+				public void DissmasFunction(Bundle bInfo,boolean i_BoolFlg) 
+				{
+					if(JAlertDialog2.isOk(bInfo, i_BoolFlg))
+					{
+						m_gmailCommander.MailSousinEngineOld();
+					}
+					else if( ((Boolean)this.m_HolderObject) == true)
+					{
+						DirectFinish();
+					}
+				}
+			});
 			return;
 		}
 		

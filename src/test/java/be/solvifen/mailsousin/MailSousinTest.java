@@ -111,6 +111,29 @@ public class MailSousinTest {
         assertTrue(act.isFinishing());
     }
 
+    /** Waits for the result dialog and closes it, which finishes the screen. */
+    static void closeResult(Activity act) throws Exception {
+        for (int i = 0; i < 200 && shadowOf(act).getResultIntent().getStringExtra("success") == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void sendScreenAsksFirstAndMailsOnYes() throws Exception {
+        Activity act = Robolectric.buildActivity(MainActivity.class,
+                extras(new Intent(app, MainActivity.class), "", "pw1")).setup().get();   // the program did not ask
+        idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // はい
+        idle(1000);
+        assertTrue(smtp.waitForIncomingEmail(10000, 1));
+        closeResult(act);
+        assertTrue(act.isFinishing());
+    }
+
     String sendHeadless(Intent it) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String[] result = new String[1];
