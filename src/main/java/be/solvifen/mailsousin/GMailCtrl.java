@@ -114,6 +114,13 @@ public class GMailCtrl {
         m_senderMail = new GMailSender(m_initdata.m_mlHost, m_initdata.m_mlPort, 0);
 
 
+        // Only the dialog referenced here is dismissed after the send, so an earlier one is closed
+        // before it is replaced.
+        if( m_waitProgress != null ){
+            try{
+                m_waitProgress.dismiss();
+            }catch( Throwable e ){}
+        }
         m_waitProgress = new ProgressDialog(pappPointa);
         m_waitProgress.setTitle("Mail送信中");
         m_waitProgress.setMessage("お待ちください");

@@ -134,6 +134,21 @@ public class MailSousinTest {
         assertTrue(act.isFinishing());
     }
 
+    @Test
+    public void sendStartedAgainLeavesNoWaitDialogOpen() throws Exception {
+        Intent it = extras(new Intent(app, MainActivity.class), "", "pw1");
+        it.putExtra("HiddenKakuninDlgFlg", "True");
+        Activity act = Robolectric.buildActivity(MainActivity.class, it).setup().get();
+        idle(100);
+        MainActivity.m_gmailCommander.MailSousinEngineOld();     // while the first send runs
+        idle(1000);
+        assertTrue(smtp.waitForIncomingEmail(10000, 1));
+        closeResult(act);
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            assertTrue(!(d instanceof android.app.ProgressDialog) || !d.isShowing());
+        assertEquals(1, smtp.getReceivedMessages().length);
+    }
+
     String sendHeadless(Intent it) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         String[] result = new String[1];
