@@ -169,4 +169,13 @@ public class ActSubGpsReceiver extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops GPS when the screen goes before a fix has ended it.
+		if(m_GpsTimeLoc != null){
+			m_GpsTimeLoc.LocationEnd();
+		}
+		super.onDestroy();
+	}
+
 }

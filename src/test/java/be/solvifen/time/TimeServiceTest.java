@@ -157,4 +157,22 @@ public class TimeServiceTest {
         assertEquals(35.681236, result.getDoubleExtra("key.FloatDataLat", 0), 1e-6);
         assertEquals(-139.767125, result.getDoubleExtra("key.FloatDataLon", 0), 1e-6);
     }
+
+    @Test
+    public void leavingTheGpsScreenBeforeAFixStopsGps() {
+        Intent ask = new Intent().putExtra("kido_style", "x#be.solvifen.time.ActSubGpsReceiver");
+        ActStarter starter = Robolectric.buildActivity(ActStarter.class, ask).setup().get();
+        idle();
+        Intent gpsIntent = shadowOf(starter).getNextStartedActivityForResult().intent;
+        android.location.LocationManager lm = (android.location.LocationManager)
+                starter.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        org.robolectric.android.controller.ActivityController<ActSubGpsReceiver> gps =
+                Robolectric.buildActivity(ActSubGpsReceiver.class, gpsIntent).setup();
+        idle();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        gps.pause().stop().destroy();      // the screen goes, no fix yet
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
 }
