@@ -40,13 +40,14 @@ public class ActSubGpsInterReceiverNM extends Activity {
 			final GpsInterGet GpsIgv = new GpsInterGet();
 			GpsIgv.onCreate(pcontext);
 			// Reposts itself every 100 ms. It stops once KickOffActCompare fails (finish resets
-			// the kick-off), on success, or on any exception.
+			// the kick-off), on success, or on any exception, and then releases GPS.
 			m_handler.postDelayed(new Runnable3(GpsIgv,pcontext) {
 				public void run() {
 					GpsInterGet m_NmeaG =(GpsInterGet) m_HolderObject;
 					Activity m_contex = (Activity) m_HolderObject2;
 					try {
 						if (ActStarter.KickOffActCompare(m_contex) == false) {
+							m_NmeaG.onDestroy();
 							return;
 						}
 						if (m_Actcnt == 1 ) {
@@ -140,6 +141,7 @@ public class ActSubGpsInterReceiverNM extends Activity {
 										
 										// Returning without reposting ends polling once the result
 										// is stored.
+										m_NmeaG.onDestroy();
 										return;
 									}
 								}
@@ -158,6 +160,7 @@ public class ActSubGpsInterReceiverNM extends Activity {
 						Bundle BD1 = new Bundle();
 						BD1.putString("key.StringData","error");
 						ActStarter.m_ResultIntent.putExtras(BD1);						
+						m_NmeaG.onDestroy();
 						return;
 					}
 					m_handler.postDelayed(this, 100);

@@ -175,4 +175,15 @@ public class TimeServiceTest {
         assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
+    @Test
+    public void endedNmeaPollStopsGps() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        android.location.LocationManager lm = (android.location.LocationManager)
+                act.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        ActSubGpsInterReceiverNM.ExecGps(act);
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        idle();     // act is not (or no longer) the kick-off activity, so the poll ends
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
 }

@@ -222,4 +222,13 @@ public class GpsInterGet {
 		}
 	}
 
+	/** Ends what onCreate registered, so GPS stops and the activity is no longer held. */
+	public void onDestroy(){
+		try{
+			loc.removeUpdates(m_listener);
+			loc.removeNmeaListener(m_nmeaEngine);
+		}catch(Exception ex){
+		}
+	}
+
 }
