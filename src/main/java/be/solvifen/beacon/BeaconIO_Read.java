@@ -43,8 +43,8 @@ public class BeaconIO_Read {
     Activity pappPointa = null;
 
     /**
-     * Any failure while starting the scan is swallowed, so the caller cannot tell whether scanning
-     * began.
+     * Without a scanner (no Bluetooth, Bluetooth off, or no permission) a toast says so and no scan
+     * starts. Any other failure while starting the scan is swallowed.
      */
     public void BT_Event_BeaconRead(final Activity actvtApp)
     {
@@ -52,6 +52,11 @@ public class BeaconIO_Read {
         try {
             m_bluetoothAdapter = getBluetoothAdapter(actvtApp);
             BluetoothLeScanner scanner = getScanner();
+            if(scanner == null)
+            {
+                Toast.makeText(actvtApp, "BR-LE未対応？ぽい", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
              List<ScanFilter> l_scanFilter = new ArrayList<>();
             l_scanFilter = new ScanFilterUtils().createWildcardScanFilters();

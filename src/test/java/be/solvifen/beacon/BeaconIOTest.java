@@ -61,6 +61,16 @@ public class BeaconIOTest {
         assertEquals("fffff011-f700-3100-ffee-ddccbbaa9988#RS-60\n,cnt1", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void scanWithBluetoothOffSaysSo() {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        BluetoothAdapter adapter = ((BluetoothManager) act.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(adapter).setBleScanAlwaysAvailable(false);     // no BLE scan while Bluetooth is off
+        new BeaconIO_Read().BT_Event_BeaconRead(act);
+        assertEquals("BR-LE未対応？ぽい", ShadowToast.getTextOfLatestToast());
+    }
+
 
     @Test
     public void parserReadsTheExtFrameAndRejectsOthers() {
