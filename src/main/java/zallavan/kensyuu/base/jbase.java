@@ -2208,14 +2208,15 @@ public class jbase {
 		try {
 			File wkSource = new File(TmpSource);
 			File wkDest = new File(TmpDest);
-			// The destination is deleted first. A copy that fails to open or close leaves no
-			// destination file behind.
+			// The destination is deleted first. A copy that fails to open, read, write or close
+			// leaves no destination file behind.
 			if (wkDest.exists()) {
 				wkDest.delete();
 			}
 			try {
 				InputStream in = new FileInputStream(wkSource);
 				OutputStream out = new FileOutputStream(wkDest);
+				boolean wkCopied = false;
 				try {
 					byte[] buf = new byte[4096];
 					while (true) {
@@ -2225,12 +2226,13 @@ public class jbase {
 						}
 						out.write(buf, 0, len);
 					}
+					wkCopied = true;
 				} catch (Throwable ex) {
 					AppData.SCH2(ex.toString());
 				}
 				in.close();
 				out.close();
-				Ans = true;
+				Ans = wkCopied;
 			} catch (Throwable ex) {
 			}
 			if (false == Ans && wkDest.exists()) {
