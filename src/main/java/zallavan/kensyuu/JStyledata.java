@@ -136,31 +136,31 @@ class JStyledata
 						//	predicate test for linestyle
 						if(strLine.equals("Continuous"))
 						{
-							pBorder.m_nPos = 1;	//	実線の罫線
+							pBorder.m_nLine = 1;	//	実線の罫線
 						}
 						else if(strLine.equals("Dash"))
 						{
-							pBorder.m_nPos = 2;	//	破線の罫線
+							pBorder.m_nLine = 2;	//	破線の罫線
 						}
 						else if(strLine.equals("Dot"))
 						{
-							pBorder.m_nPos = 3;	//	点線の罫線
+							pBorder.m_nLine = 3;	//	点線の罫線
 						}
 						else if(strLine.equals("DashDot"))
 						{
-							pBorder.m_nPos = 4;	//	一点鎖線の罫線
+							pBorder.m_nLine = 4;	//	一点鎖線の罫線
 						}
 						else if(strLine.equals("DashDotDot"))
 						{
-							pBorder.m_nPos = 5;	//	二点鎖線の罫線
+							pBorder.m_nLine = 5;	//	二点鎖線の罫線
 						}
 						else if(strLine.equals("SlantDashDot"))
 						{
-							pBorder.m_nPos = 6;	//	斜め一点鎖線の罫線
+							pBorder.m_nLine = 6;	//	斜め一点鎖線の罫線
 						}
 						else if(strLine.equals("Double"))
 						{
-							pBorder.m_nPos = 7;	//	二重線の罫線
+							pBorder.m_nLine = 7;	//	二重線の罫線
 						}
 			    	}//	ここまで罫線のスタイルの解析ss:LineStyle="
 			    	

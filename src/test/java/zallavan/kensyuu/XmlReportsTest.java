@@ -136,6 +136,16 @@ public class XmlReportsTest {
         assertEquals("||||||", two[16]);
     }
 
+    @Test
+    public void templateStyleBorderKeepsItsPositionBesideItsLineStyle() {
+        JStyledata style = new JStyledata();
+        style.m_StrXMLOrigin.add("  <Style ss:ID=\"s21\">");
+        style.m_StrXMLOrigin.add("   <Border ss:Position=\"Bottom\" ss:LineStyle=\"Dash\" ss:Weight=\"1\"/>");
+        assertTrue(style.AnalyzeXmlStyle());
+        // Bottom is position 0, Dash is line style 2
+        assertEquals("0,2", style.m_Borders.get(0).m_nPos + "," + style.m_Borders.get(0).m_nLine);
+    }
+
     /** What the 画像 button's report choice sets before it makes the JPG report; the cells it draws. */
     static ArrayList<CMRect> drawJpg(ActKensyuuSystemActivity a, int mode) {
         JDocKyotoDaonXMLMaker.m_nMode = mode;
