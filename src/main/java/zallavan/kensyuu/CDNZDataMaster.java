@@ -78,7 +78,7 @@ public class CDNZDataMaster {
 	public void SetSmzMapData(HashMap <String,String> mapdatas, String strSmzTag)
 	{
 		// Keys are the tag plus a field name plus indexes, e.g. tag "Wood", item 2, selector 3
-		// gives "WoodSelect23". A missing or non-numeric count throws NumberFormatException.
+		// gives "WoodSelect2_3". A missing or non-numeric count throws NumberFormatException.
 		int nMaxCnt = Integer.parseInt(mapdatas.get(strSmzTag + "Cnt")) ;
 
 		for( int nLoopCnt = 0 ; nLoopCnt < nMaxCnt ; ++nLoopCnt )
@@ -94,10 +94,10 @@ public class CDNZDataMaster {
 			for( int nLoop = 0 ; nLoop < nSelectMax ; ++nLoop )
 			{
 				// Selectors are appended in map index order; a missing key appends null.
-				smzdatainter.SetSelector(CDNZDataMaster.ARRAY_NOT_INDEX, mapdatas.get(strSmzTag + "Select" + String.format("%d",nLoopCnt) + String.format("%d",nLoop) ) );
+				smzdatainter.SetSelector(CDNZDataMaster.ARRAY_NOT_INDEX, mapdatas.get(strSmzTag + "Select" + String.format("%d",nLoopCnt) + "_" + String.format("%d",nLoop) ) );
 
 				// Selectの読みが無い場合もあるから、とりあえず...
-				String strYomiValue = mapdatas.get(strSmzTag + "SelectYomi" + String.format("%d",nLoopCnt) + String.format("%d",nLoop) ) ;
+				String strYomiValue = mapdatas.get(strSmzTag + "SelectYomi" + String.format("%d",nLoopCnt) + "_" + String.format("%d",nLoop) ) ;
 				// A reading is added only when present, so readings can end up fewer than
 				// selectors.
 				if( strYomiValue != null )

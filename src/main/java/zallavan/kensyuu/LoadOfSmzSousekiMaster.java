@@ -276,8 +276,8 @@ public class LoadOfSmzSousekiMaster implements Serializable {
 	public void SetSmzMapData() {
 
 		// Same content as SetSmzIntentData but flat: the row index is appended to each key, e.g.
-		// "WoodTitle1", and selector keys append row then selector index, e.g. "WoodSelect02" for
-		// row 0, selector 2.
+		// "WoodTitle1", and selector keys append row, "_" and selector index, e.g. "WoodSelect0_2"
+		// for row 0, selector 2.
 		int cnt = ArrayAccessType.ARRAYACCESS_OTHER.getInt();
 		String sofix = "";
 		for(int indx = 0; indx < cnt; indx++) {
@@ -321,9 +321,9 @@ public class LoadOfSmzSousekiMaster implements Serializable {
 				int zokuCnt = listOf.get(cntIndx).m_zokuSelecters.size();
 				m_dataMap.put(sofix + "SelectCnt" + String.format("%d", cntIndx), "" + zokuCnt);			//	件数
 				for(int selIndx = 0; selIndx < zokuCnt; selIndx++) {
-					m_dataMap.put(sofix + "Select" + String.format("%d", cntIndx) + String.format("%d", selIndx), listOf.get(cntIndx).m_zokuSelecters.get(selIndx));
+					m_dataMap.put(sofix + "Select" + String.format("%d", cntIndx) + "_" + String.format("%d", selIndx), listOf.get(cntIndx).m_zokuSelecters.get(selIndx));
 					if (listOf.get(cntIndx).m_zokuSelectersYomi.size() > selIndx) {
-						m_dataMap.put(sofix + "SelectYomi" + String.format("%d", cntIndx) + String.format("%d", selIndx), listOf.get(cntIndx).m_zokuSelectersYomi.get(selIndx));
+						m_dataMap.put(sofix + "SelectYomi" + String.format("%d", cntIndx) + "_" + String.format("%d", selIndx), listOf.get(cntIndx).m_zokuSelectersYomi.get(selIndx));
 					}
 				}
 			}

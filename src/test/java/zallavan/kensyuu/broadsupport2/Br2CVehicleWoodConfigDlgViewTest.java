@@ -19,9 +19,12 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import be.solvifen.kensyuucommonlib.dnz.dfSmzInterData;
 import zallavan.kensyuu.ActKensyuuSystemActivity;
+import zallavan.kensyuu.CDNZDataMaster;
 import zallavan.kensyuu.JDbPathReign;
 import zallavan.kensyuu.LoadOfSmz;
+import zallavan.kensyuu.LoadOfSmzSousekiMaster;
 import zallavan.kensyuu.R;
 
 /** A vehicle added on the vehicle/wood settings screen is written into default.dnz. */
@@ -71,6 +74,23 @@ public class Br2CVehicleWoodConfigDlgViewTest {
 
 		String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("MS932"));
 		assertTrue(saved, saved.contains("|0001&0001|2.50&2.50|"));
+	}
+
+	@Test
+	public void woodSelectorsKeepTheirRowOnTheWayIntoTheScreensMaster() {
+		LoadOfSmzSousekiMaster master = new LoadOfSmzSousekiMaster();
+		for (int row = 0; row < 12; row++) {
+			dfSmzInterData wood = new dfSmzInterData();
+			wood.m_Title = "樹種" + row;
+			for (int s = 0; s < (row == 1 ? 13 : 3); s++) wood.m_zokuSelecters.add(row + "-" + s);
+			master.SetDNZData(LoadOfSmzSousekiMaster.ArrayAccessType.ARRAYACCESS_WOOD, -1, wood);
+		}
+		// as the screen's constructor hands the master over
+		master.SetSmzMapData();
+		CDNZDataMaster screen = new CDNZDataMaster();
+		screen.SetSmzMapData(master.m_dataMap, CDNZDataMaster.INTENT_DATA_WOOD);
+		assertEquals("1-12", screen.GetWoodDataArray().get(1).GetSelector().get(12));
+		assertEquals("11-2", screen.GetWoodDataArray().get(11).GetSelector().get(2));
 	}
 
 	/** Opens the vehicle/wood settings screen over dnz, a fresh copy of the first run's master; waits for its vehicle list. */
