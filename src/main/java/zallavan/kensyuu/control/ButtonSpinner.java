@@ -235,8 +235,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
             m_selectModeOnable = false;
             if( m_finishCallBack != null) {
                 // Posted rather than called directly. On pre-19 versions, the caption update below
-                // runs first, so the callback sees the new text. Without a callback set, that
-                // deferred update never happens.
+                // runs first, so the callback sees the new text.
                 Handler handler = new Handler();
                 handler.post(new Runnable() {
                     @Override
@@ -244,11 +243,11 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
                         m_finishCallBack.CallbackJump( ButtonSpinner.this );
                     }
                 });
-                //OSver4.3のタイミング問題の特殊な対応
-                if( (JTerminalEnviron.m_Os_Version < Build.VERSION_CODES.KITKAT) ) { //430以前タイミング用
-                    if (m_WindowFinishedOSver43 ) {
-                        onItemSelectedEnderProcess2014();
-                    }
+            }
+            //OSver4.3のタイミング問題の特殊な対応
+            if( (JTerminalEnviron.m_Os_Version < Build.VERSION_CODES.KITKAT) ) { //430以前タイミング用
+                if (m_WindowFinishedOSver43 ) {
+                    onItemSelectedEnderProcess2014();
                 }
             }
         }
