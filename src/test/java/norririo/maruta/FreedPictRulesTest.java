@@ -87,4 +87,21 @@ public class FreedPictRulesTest {
         assertEquals(816, circles.get(1).x, 0);
         assertEquals(14, circles.get(2).Keikyuu, 0);
     }
+
+    /** The camera's reply reader, in the mode that reads on to CRLF, stops where the input ends. */
+    @Test
+    public void replyReaderStopsAtTheEndOfInput() throws Exception {
+        String[] got = new String[3];
+        Thread t = new Thread(() -> {
+            got[0] = norririo.maruta.gaishuu.woodar.Cam.base.jbase.BufferReaderToString(new java.io.BufferedReader(new java.io.StringReader("OK 1")), 3);
+            got[1] = norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jbase.BufferReaderToString(new java.io.BufferedReader(new java.io.StringReader("OK 1")), 3);
+            got[2] = zallavan.kensyuu.base.jbase.BufferReaderToString(new java.io.BufferedReader(new java.io.StringReader("OK 1")), 3);
+        });
+        t.setDaemon(true);
+        t.start();
+        t.join(10000);
+        assertEquals("OK 1", got[0]);
+        assertEquals("OK 1", got[1]);
+        assertEquals("OK 1", got[2]);
+    }
 }

@@ -78,13 +78,16 @@ public class jbase {
 			while (true) {
 				ClearChars(buff);
 				len = brea.read(buff);
+				if (len < 0) {
+					break;
+				}
 				String tms = "";
 				if (0 < len) {
 					tms = new String(buff, 0, len);
 				}
 				bar.append(tms);
 				// With wkExpireSec 3, the loop goes straight back to read() until the text ends in
-				// CR LF, and the wait loop below is skipped. The text must also have at least 4
+				// CR LF or the input ends, and the wait loop below is skipped. The text must also have at least 4
 				// characters, so a bare CR LF does not end it.
 				if (3 == wkExpireSec) {
 					if (4 <= bar.length()) {

@@ -777,10 +777,12 @@ public class jbase {
 			while(true){
 				jbase.ClearChars(temp);
 				ready = reader.read(temp);			
+				if(ready < 0)
+					break;
 				stringbuilder.append(ready>0?new String(temp,0,ready):"");
 				// A maxTimeout of exactly 3 switches to a different mode. Once 4 or more
 				// characters have arrived, the loop never waits on ready() and only stops when the
-				// text ends in CRLF.
+				// text ends in CRLF or the input ends.
 				if(maxTimeout == 3 && stringbuilder.length() >= 4){
 					//この待ち回数ではCRLFで終わるまで読み続ける
 					if(stringbuilder.substring(stringbuilder.length()-2, stringbuilder.length()).compareTo("\r\n")==0)

@@ -175,12 +175,16 @@ public class jbase
 				//行読み込み
 				ClearChars(cha);
 				readed = in.read(cha);
+				if(readed < 0){
+					break;
+				}
 				if(0<readed){
 					str = new String(cha,0,readed);
 				}
 				sb.append(str);
 				// WaitMaxSec == 3 is a separate mode. It never enters the idle wait. It keeps
-				// reading until at least 4 characters have arrived and the text ends in CRLF.
+				// reading until at least 4 characters have arrived and the text ends in CRLF, or
+				// the input ends.
 				if((WaitMaxSec==3) && (4<=sb.length())){//最低4バイト
 					if((sb.substring(sb.length()-2,sb.length())).compareTo("\r\n")==0){
 						//行末が改行なら終わる
