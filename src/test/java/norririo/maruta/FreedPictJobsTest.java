@@ -438,4 +438,18 @@ public class FreedPictJobsTest {
         Intent data = org.robolectric.Shadows.shadowOf(cam).getResultIntent();
         assertEquals("100-AA01", data.getStringExtra("version"));
     }
+
+    /** A modeless panel with no content, or with a plain view, is shown after its first layout. */
+    @Test
+    public void modelessPanelWithoutTheLayoutHookIsShown() {
+        android.app.Activity act = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        for (android.view.ViewGroup child : new android.view.ViewGroup[]{null, new android.widget.LinearLayout(act)}) {
+            android.widget.RelativeLayout wrap = new android.widget.RelativeLayout(act);
+            norririo.maruta.modelessdlg.JModelessBase panel = new norririo.maruta.modelessdlg.JModelessBase(act, wrap, child);
+            wrap.measure(0, 0);
+            wrap.layout(0, 0, 800, 600);
+            idle();
+            assertEquals(android.view.View.VISIBLE, panel.getVisibility());
+        }
+    }
 }

@@ -144,8 +144,7 @@ public class JModelessBase extends LinearLayout {
 	    	  try
 	    	  {
 	    	  		// If the child does not implement the interface, the exception is swallowed
-	    	  		// and the callback stays null. onLayout then hides the panel and never shows
-	    	  		// it again.
+	    	  		// and the callback stays null. onLayout then shows the panel as it is.
 	    	  		m_ChildWindowLayAfterCallback = (InterfaceisChildOnLayAfters)pChildWindow;
 	    	  }catch(Throwable e){;}
 	      }
@@ -231,15 +230,16 @@ public class JModelessBase extends LinearLayout {
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // On the first layout only, the panel is hidden until the child reports its own layout
-        // done. Fonts and sizes are then scaled by the resolution ratios before it is shown.
+        // On the first layout only, a panel whose child has the callback is hidden until the
+        // child reports its own layout done. Fonts and sizes are then scaled by the resolution
+        // ratios before it is shown.
         if(m_createive_initial){//ここで指定の移動
         	m_createive_initial = false;
 
-    		this.setVisibility(INVISIBLE);
     		//位置補正を行う
 			if(m_ChildWindowLayAfterCallback != null )
 			{
+	    		this.setVisibility(INVISIBLE);
 		        m_handler.post(new Runnable() {
 		        	@Override
 		 	       public void run() {
