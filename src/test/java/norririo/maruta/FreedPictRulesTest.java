@@ -88,6 +88,17 @@ public class FreedPictRulesTest {
         assertEquals(14, circles.get(2).Keikyuu, 0);
     }
 
+    /** A copied log keeps its own attributes. */
+    @Test
+    public void copiedLogKeepsItsOwnAttributes() throws Exception {
+        JDCircleKeikyuu log = new JDCircleKeikyuu(0, 0, 10, 14);
+        JDCircleKeikyuu.SetKobetsuZokusei(log, 4, "荷主A");
+        JDCircleKeikyuu copy = log.clone();
+        JDCircleKeikyuu.SetKobetsuZokusei(copy, 4, "荷主B");
+        assertEquals("荷主A", JDCircleKeikyuu.GetKobetsuZokusei(log, 4));
+        assertEquals("荷主B", JDCircleKeikyuu.GetKobetsuZokusei(copy, 4));
+    }
+
     /** The camera's reply reader, in the mode that reads on to CRLF, stops where the input ends. */
     @Test
     public void replyReaderStopsAtTheEndOfInput() throws Exception {

@@ -137,9 +137,9 @@ public class JDCircleKeikyuu extends JDCircle implements Cloneable {
          if(this.Bikou == null) {
             obj.InitBikou(); // 備考が無ければ新規に確保
          } else {
-            // The clone shares the original's attribute array, so writing an attribute on either
-            // one changes both.
-            obj.Bikou = this.Bikou;
+            // The clone gets its own copy of the attribute array, so writing an attribute on
+            // either one leaves the other as it was.
+            obj.Bikou = this.Bikou.clone();
          }
       } catch(Exception e) {
          AppData.SCH2(e.toString());
