@@ -99,6 +99,24 @@ public class FreedPictRulesTest {
         assertEquals("荷主B", JDCircleKeikyuu.GetKobetsuZokusei(copy, 4));
     }
 
+    /** The same message again within four seconds leaves the toast on screen, in every copy. */
+    @Test
+    public void repeatedToastStaysShown() {
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<java.util.function.Consumer<String>> copies = java.util.Arrays.asList(
+                s -> norririo.maruta.gaishuu.woodar.Cam.ctrl.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> norririo.maruta.gaishuu.woodar.Cam.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> torvodor.maruta.gaishuu.woodar.Cam.ctrl.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> torvodor.maruta.gaishuu.woodar.Cam.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> zallavan.kensyuu.base.ToastMaster.makeTextShow(c, s, 0));
+        for (int i = 0; i < copies.size(); i++) {
+            copies.get(i).accept("保存しました" + i);
+            copies.get(i).accept("保存しました" + i);
+            assertEquals("保存しました" + i, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowToast.getLatestToast()).isCancelled());
+        }
+    }
+
     /** The camera's reply reader, in the mode that reads on to CRLF, stops where the input ends. */
     @Test
     public void replyReaderStopsAtTheEndOfInput() throws Exception {

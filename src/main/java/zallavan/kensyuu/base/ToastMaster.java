@@ -15,14 +15,6 @@ public class ToastMaster {
 
     public static void makeTextShow( Context mainActivity,String str,int aLinth ) {
 
-        // Only one toast is kept, so the previous one is cancelled even when the new text is then
-        // suppressed.
-        if( m_sToast != null ) {
-            m_sToast.cancel();
-        }
-
-        m_sToast = be.solvifen.lib_change.Toast.makeText(  mainActivity
-                , str, aLinth) ;
         m_NowkBuffer = str;
 
         long aTime = Calendar.getInstance().getTimeInMillis();
@@ -32,6 +24,13 @@ public class ToastMaster {
             && m_BackBuffer.compareTo( m_NowkBuffer ) == 0 ) {
         }
         else {
+            // Only one toast is kept, so the previous one is cancelled when a new one is shown.
+            if( m_sToast != null ) {
+                m_sToast.cancel();
+            }
+
+            m_sToast = be.solvifen.lib_change.Toast.makeText(  mainActivity
+                    , str, aLinth) ;
             // The four-second window starts from the last shown toast, not from the last request.
             m_BackBuffer = m_NowkBuffer;
             m_disp_InitialTime = aTime;

@@ -25,12 +25,6 @@ public class ToastMaster {
 	 */
 	public static void makeTextShow(Context context, String text, int duration) {
 
-		//マスター登録
-        if(m_sToast != null){
-            m_sToast.cancel();
-        }
-        m_sToast = Toast.makeText(context, text, duration );
-
 		m_NowkBuffer=text;
 
 		//今から表示するメッセージが前と同じで4000ミリ秒以内なら表示しない
@@ -42,6 +36,12 @@ public class ToastMaster {
 		{
 			return;
 		}
+
+		//マスター登録
+        if(m_sToast != null){
+            m_sToast.cancel();
+        }
+        m_sToast = Toast.makeText(context, text, duration );
 
 		//比較用バッファ更新
 		m_BackBuffer=m_NowkBuffer;

@@ -15,13 +15,6 @@ public class ToastMaster
 
 	public static void makeTextShow(Context context, String text, int duration)
 	{
-		if (m_sToast != null)
-		{
-			m_sToast.cancel();
-		}
-
-		m_sToast = Toast.makeText(context, text, duration);
-
 		m_NowkBuffer = text;
 
 		long Nnow2 = Calendar.getInstance().getTimeInMillis();
@@ -33,6 +26,13 @@ public class ToastMaster
 		{
 			return;
 		}
+
+		if (m_sToast != null)
+		{
+			m_sToast.cancel();
+		}
+
+		m_sToast = Toast.makeText(context, text, duration);
 		m_BackBuffer = m_NowkBuffer;
 		m_disp_InitialTime = Nnow2;
 

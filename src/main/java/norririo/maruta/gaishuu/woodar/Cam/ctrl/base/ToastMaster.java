@@ -12,12 +12,10 @@ public class ToastMaster {
     private static Toast m_sToast = null;
 
     /**
-     * The static state allows only one toast at a time, and the previous one is always cancelled.
+     * The static state allows only one toast at a time, and the previous one is cancelled when a
+     * new one is shown.
      */
     public static  void  makeTextShow ( Context context,String text,int duration){
-        if ( m_sToast != null )
-            m_sToast.cancel();
-        m_sToast = Toast.makeText(context, text, duration);
         m_NowkBuffer=text;
 
         Calendar calendar = Calendar.getInstance();
@@ -29,6 +27,9 @@ public class ToastMaster {
                 return;
             }
         }
+        if ( m_sToast != null )
+            m_sToast.cancel();
+        m_sToast = Toast.makeText(context, text, duration);
         m_BackBuffer=m_NowkBuffer;
         m_disp_InitialTime=TmpTime;
         m_sToast.show();

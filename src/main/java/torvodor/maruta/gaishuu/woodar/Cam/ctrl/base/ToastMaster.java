@@ -11,17 +11,17 @@ public class ToastMaster {
     private static long m_disp_InitialTime = 0;
     private static Toast m_sToast = null;
     /**
-     * Cancels the previous toast before making a new one.
+     * Cancels the previous toast before showing a new one.
      */
     static public void makeTextShow(Context context, String text, int duration) {
-        if( m_sToast != null )   m_sToast.cancel();
-        m_sToast = Toast.makeText(context, text, duration);
         m_NowkBuffer = text;
         long t2 = Calendar.getInstance().getTimeInMillis();
         // The same text within 4000 ms of the last shown toast is not shown. The 4 s window
         // restarts only when a toast is actually shown.
         if( (t2 - m_disp_InitialTime < 4000) && ( m_BackBuffer.compareTo( m_NowkBuffer ) == 0) ) {
         }else{
+            if( m_sToast != null )   m_sToast.cancel();
+            m_sToast = Toast.makeText(context, text, duration);
             m_BackBuffer = m_NowkBuffer;
             m_disp_InitialTime = t2;
             m_sToast.show();
