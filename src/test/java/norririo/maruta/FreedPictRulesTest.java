@@ -117,6 +117,40 @@ public class FreedPictRulesTest {
         }
     }
 
+    /** The key sorts run downwards when asked, in every copy. */
+    @Test
+    public void keySortsRunDownwardsWhenAsked() {
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyInteger> ci = new ArrayList<>();
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyString> cs = new ArrayList<>();
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyInteger> bi = new ArrayList<>();
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyString> bs = new ArrayList<>();
+        ArrayList<zallavan.kensyuu.base.JSortKeyInteger> zi = new ArrayList<>();
+        ArrayList<zallavan.kensyuu.base.JSortKeyString> zs = new ArrayList<>();
+        for (int k : new int[]{1, 3, 2}) {
+            ci.add(new norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyInteger());
+            ci.get(ci.size() - 1).m_keyInt = k;
+            cs.add(new norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyString());
+            cs.get(cs.size() - 1).m_keyString = "k" + k;
+            bi.add(new norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyInteger());
+            bi.get(bi.size() - 1).m_keyInt = k;
+            bs.add(new norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyString());
+            bs.get(bs.size() - 1).m_keyString = "k" + k;
+            zi.add(new zallavan.kensyuu.base.JSortKeyInteger());
+            zi.get(zi.size() - 1).m_keyInt = k;
+            zs.add(new zallavan.kensyuu.base.JSortKeyString());
+            zs.get(zs.size() - 1).m_keyString = "k" + k;
+        }
+        assertEquals(3, norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jbase.SortKeySystemInteger(ci, false).get(0).m_keyInt);
+        assertEquals("k3", norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jbase.SortKeySystemString(cs, false).get(0).m_keyString);
+        assertEquals(3, norririo.maruta.gaishuu.woodar.Cam.base.jbase.SortKeySystemInteger(bi, false).get(0).m_keyInt);
+        assertEquals("k3", norririo.maruta.gaishuu.woodar.Cam.base.jbase.SortKeySystemString(bs, false).get(0).m_keyString);
+        assertEquals(3, zallavan.kensyuu.base.jbase.SortKeySystemInteger(zi, false).get(0).m_keyInt);
+        assertEquals("k3", zallavan.kensyuu.base.jbase.SortKeySystemString(zs, false).get(0).m_keyString);
+        java.util.List<Long> ls = java.util.Arrays.asList(1L, 3L, 2L);
+        assertEquals(3L, (long) norririo.maruta.gaishuu.woodcal.primitive.JOuterCircumference.SortKeySystemString(ls, false).get(0));
+        assertEquals(3L, (long) torvodor.maruta.gaishuu.woodcal.primitive.JOuterCircumference.SortKeySystemString(ls, false).get(0));
+    }
+
     /** The camera's reply reader, in the mode that reads on to CRLF, stops where the input ends. */
     @Test
     public void replyReaderStopsAtTheEndOfInput() throws Exception {

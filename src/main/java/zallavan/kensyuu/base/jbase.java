@@ -687,7 +687,7 @@ public class jbase {
 
 	static public ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> pKeySources, boolean tmpOrder) {
 		JSortKeyInteger[] psKeySources = pKeySources.toArray(new JSortKeyInteger[0]);
-		Arrays.sort(psKeySources, new ComparatorUpDown(true) {
+		Arrays.sort(psKeySources, new ComparatorUpDown(tmpOrder) {
 			@Override
 			public int compare(Object a1, Object a2) {
 				JSortKeyInteger j1 = (JSortKeyInteger) a1;
@@ -717,7 +717,7 @@ public class jbase {
 
 	static public ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> pKeySources,boolean tmpOrder) {
 		JSortKeyString[] psKeySources = pKeySources.toArray(new JSortKeyString[0]);
-			Arrays.sort(psKeySources, new ComparatorUpDown(true) {
+			Arrays.sort(psKeySources, new ComparatorUpDown(tmpOrder) {
 
 				@Override
 				public int compare(Object a1, Object a2) {

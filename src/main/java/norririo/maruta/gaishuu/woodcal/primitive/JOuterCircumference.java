@@ -39,7 +39,7 @@ public class JOuterCircumference {
 
         Long[] yearsArray = list.toArray(new Long[0]);
 
-        Arrays.sort(yearsArray, new ComparatorUpDown(true) {
+        Arrays.sort(yearsArray, new ComparatorUpDown(mode) {
 
             public int compare(Object obj1, Object obj2)           {
                 if (((Long)obj1).longValue() == ((Long) obj2).longValue()) return 0;

@@ -40,7 +40,7 @@ public class JOuterCircumference
 	public String m_crossErrMsg = "";
 	public String m_CircumscribedErrmsg = "";
 	
-	//リストを昇順にソートして返す
+	//リストをnFlagがtrueなら昇順、falseなら降順にソートして返す
 	    public static ArrayList<Long> SortKeySystemString(final List<Long> pvarAry,final boolean nFlag ) 
 	    {
 	        // Returns a new list and leaves the input as is. When m_mode is true smaller values
@@ -48,7 +48,7 @@ public class JOuterCircumference
 	        Long[]				oldData = pvarAry.toArray(new Long[0]);
 	        ArrayList<Long> 	rtnData = null;
 	        
-	        Arrays.sort(oldData,new ComparatorUpDown(true) {
+	        Arrays.sort(oldData,new ComparatorUpDown(nFlag) {
 	            public int compare(Object o1, Object o2) {
 	                Long num1 = (Long)o1;
 	                Long num2 = (Long)o2;

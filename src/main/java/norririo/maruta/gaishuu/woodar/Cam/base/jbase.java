@@ -487,9 +487,9 @@ public class jbase {
 		return true;
 	}	
 	public static ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> sortKey_List,boolean updown ){
-	    //常に昇順で並べる
+	    //updownがtrueなら昇順、falseなら降順で並べる
 		JSortKeyString[] sortKeyArray = sortKey_List.toArray(new JSortKeyString[0]);	
-	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(true) {
+	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(updown) {
 	        public int compare(Object lhs, Object rhs) {
 	        	JSortKeyString leftkey = (JSortKeyString)lhs;
 	        	JSortKeyString rightkey = (JSortKeyString)rhs;
@@ -507,9 +507,9 @@ public class jbase {
 	}		
 	
 	public static ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> sortKey_List,boolean updown ){
-	    //常に昇順で並べる
+	    //updownがtrueなら昇順、falseなら降順で並べる
 		JSortKeyInteger[] sortKeyArray = sortKey_List.toArray(new JSortKeyInteger[0]);	
-	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(true) {
+	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(updown) {
 	        public int compare(Object lhs, Object rhs) {
 	        	JSortKeyInteger leftkey = (JSortKeyInteger)lhs;
 	        	JSortKeyInteger rightkey = (JSortKeyInteger)rhs;

@@ -1601,9 +1601,9 @@ public class jbase
 	 * Equal keys keep their relative order.
 	 */
 	public static ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> arg,final boolean isUp){
-		// 番号で昇順ソート
+		// 番号でソート（isUpがtrueなら昇順、falseなら降順）
 		JSortKeyInteger[] hfoiewhfoiwehfw = arg.toArray(new JSortKeyInteger[0]);
-        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(true){
+        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(isUp){
             @Override
             public int compare(Object obj1, Object obj2){
                 JSortKeyInteger s1 = (JSortKeyInteger) obj1;
@@ -1624,9 +1624,9 @@ public class jbase
 	}
 	
 	public static ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> arg,final boolean isUp){
-		// 文字列で昇順ソート
+		// 文字列でソート（isUpがtrueなら昇順、falseなら降順）
 		JSortKeyString[] hfoiewhfoiwehfw = arg.toArray(new JSortKeyString[0]);
-        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(true){
+        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(isUp){
             @Override
             public int compare(Object obj1, Object obj2){
                 JSortKeyString s1 = (JSortKeyString) obj1;
