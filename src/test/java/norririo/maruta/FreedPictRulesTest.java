@@ -87,4 +87,84 @@ public class FreedPictRulesTest {
         assertEquals(816, circles.get(1).x, 0);
         assertEquals(14, circles.get(2).Keikyuu, 0);
     }
+
+    /** A copied log keeps its own attributes. */
+    @Test
+    public void copiedLogKeepsItsOwnAttributes() throws Exception {
+        JDCircleKeikyuu log = new JDCircleKeikyuu(0, 0, 10, 14);
+        JDCircleKeikyuu.SetKobetsuZokusei(log, 4, "荷主A");
+        JDCircleKeikyuu copy = log.clone();
+        JDCircleKeikyuu.SetKobetsuZokusei(copy, 4, "荷主B");
+        assertEquals("荷主A", JDCircleKeikyuu.GetKobetsuZokusei(log, 4));
+        assertEquals("荷主B", JDCircleKeikyuu.GetKobetsuZokusei(copy, 4));
+    }
+
+    /** The same message again within four seconds leaves the toast on screen, in every copy. */
+    @Test
+    public void repeatedToastStaysShown() {
+        android.content.Context c = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<java.util.function.Consumer<String>> copies = java.util.Arrays.asList(
+                s -> norririo.maruta.gaishuu.woodar.Cam.ctrl.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> norririo.maruta.gaishuu.woodar.Cam.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> torvodor.maruta.gaishuu.woodar.Cam.ctrl.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> torvodor.maruta.gaishuu.woodar.Cam.base.ToastMaster.makeTextShow(c, s, 0),
+                s -> zallavan.kensyuu.base.ToastMaster.makeTextShow(c, s, 0));
+        for (int i = 0; i < copies.size(); i++) {
+            copies.get(i).accept("保存しました" + i);
+            copies.get(i).accept("保存しました" + i);
+            assertEquals("保存しました" + i, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertFalse(org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowToast.getLatestToast()).isCancelled());
+        }
+    }
+
+    /** The key sorts run downwards when asked, in every copy. */
+    @Test
+    public void keySortsRunDownwardsWhenAsked() {
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyInteger> ci = new ArrayList<>();
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyString> cs = new ArrayList<>();
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyInteger> bi = new ArrayList<>();
+        ArrayList<norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyString> bs = new ArrayList<>();
+        ArrayList<zallavan.kensyuu.base.JSortKeyInteger> zi = new ArrayList<>();
+        ArrayList<zallavan.kensyuu.base.JSortKeyString> zs = new ArrayList<>();
+        for (int k : new int[]{1, 3, 2}) {
+            ci.add(new norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyInteger());
+            ci.get(ci.size() - 1).m_keyInt = k;
+            cs.add(new norririo.maruta.gaishuu.woodar.Cam.ctrl.base.JSortKeyString());
+            cs.get(cs.size() - 1).m_keyString = "k" + k;
+            bi.add(new norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyInteger());
+            bi.get(bi.size() - 1).m_keyInt = k;
+            bs.add(new norririo.maruta.gaishuu.woodar.Cam.base.JSortKeyString());
+            bs.get(bs.size() - 1).m_keyString = "k" + k;
+            zi.add(new zallavan.kensyuu.base.JSortKeyInteger());
+            zi.get(zi.size() - 1).m_keyInt = k;
+            zs.add(new zallavan.kensyuu.base.JSortKeyString());
+            zs.get(zs.size() - 1).m_keyString = "k" + k;
+        }
+        assertEquals(3, norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jbase.SortKeySystemInteger(ci, false).get(0).m_keyInt);
+        assertEquals("k3", norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jbase.SortKeySystemString(cs, false).get(0).m_keyString);
+        assertEquals(3, norririo.maruta.gaishuu.woodar.Cam.base.jbase.SortKeySystemInteger(bi, false).get(0).m_keyInt);
+        assertEquals("k3", norririo.maruta.gaishuu.woodar.Cam.base.jbase.SortKeySystemString(bs, false).get(0).m_keyString);
+        assertEquals(3, zallavan.kensyuu.base.jbase.SortKeySystemInteger(zi, false).get(0).m_keyInt);
+        assertEquals("k3", zallavan.kensyuu.base.jbase.SortKeySystemString(zs, false).get(0).m_keyString);
+        java.util.List<Long> ls = java.util.Arrays.asList(1L, 3L, 2L);
+        assertEquals(3L, (long) norririo.maruta.gaishuu.woodcal.primitive.JOuterCircumference.SortKeySystemString(ls, false).get(0));
+        assertEquals(3L, (long) torvodor.maruta.gaishuu.woodcal.primitive.JOuterCircumference.SortKeySystemString(ls, false).get(0));
+    }
+
+    /** The camera's reply reader, in the mode that reads on to CRLF, stops where the input ends. */
+    @Test
+    public void replyReaderStopsAtTheEndOfInput() throws Exception {
+        String[] got = new String[3];
+        Thread t = new Thread(() -> {
+            got[0] = norririo.maruta.gaishuu.woodar.Cam.base.jbase.BufferReaderToString(new java.io.BufferedReader(new java.io.StringReader("OK 1")), 3);
+            got[1] = norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jbase.BufferReaderToString(new java.io.BufferedReader(new java.io.StringReader("OK 1")), 3);
+            got[2] = zallavan.kensyuu.base.jbase.BufferReaderToString(new java.io.BufferedReader(new java.io.StringReader("OK 1")), 3);
+        });
+        t.setDaemon(true);
+        t.start();
+        t.join(10000);
+        assertEquals("OK 1", got[0]);
+        assertEquals("OK 1", got[1]);
+        assertEquals("OK 1", got[2]);
+    }
 }

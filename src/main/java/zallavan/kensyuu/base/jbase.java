@@ -78,13 +78,16 @@ public class jbase {
 			while (true) {
 				ClearChars(buff);
 				len = brea.read(buff);
+				if (len < 0) {
+					break;
+				}
 				String tms = "";
 				if (0 < len) {
 					tms = new String(buff, 0, len);
 				}
 				bar.append(tms);
 				// With wkExpireSec 3, the loop goes straight back to read() until the text ends in
-				// CR LF, and the wait loop below is skipped. The text must also have at least 4
+				// CR LF or the input ends, and the wait loop below is skipped. The text must also have at least 4
 				// characters, so a bare CR LF does not end it.
 				if (3 == wkExpireSec) {
 					if (4 <= bar.length()) {
@@ -684,7 +687,7 @@ public class jbase {
 
 	static public ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> pKeySources, boolean tmpOrder) {
 		JSortKeyInteger[] psKeySources = pKeySources.toArray(new JSortKeyInteger[0]);
-		Arrays.sort(psKeySources, new ComparatorUpDown(true) {
+		Arrays.sort(psKeySources, new ComparatorUpDown(tmpOrder) {
 			@Override
 			public int compare(Object a1, Object a2) {
 				JSortKeyInteger j1 = (JSortKeyInteger) a1;
@@ -714,7 +717,7 @@ public class jbase {
 
 	static public ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> pKeySources,boolean tmpOrder) {
 		JSortKeyString[] psKeySources = pKeySources.toArray(new JSortKeyString[0]);
-			Arrays.sort(psKeySources, new ComparatorUpDown(true) {
+			Arrays.sort(psKeySources, new ComparatorUpDown(tmpOrder) {
 
 				@Override
 				public int compare(Object a1, Object a2) {

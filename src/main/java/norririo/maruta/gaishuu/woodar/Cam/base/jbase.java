@@ -487,9 +487,9 @@ public class jbase {
 		return true;
 	}	
 	public static ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> sortKey_List,boolean updown ){
-	    //常に昇順で並べる
+	    //updownがtrueなら昇順、falseなら降順で並べる
 		JSortKeyString[] sortKeyArray = sortKey_List.toArray(new JSortKeyString[0]);	
-	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(true) {
+	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(updown) {
 	        public int compare(Object lhs, Object rhs) {
 	        	JSortKeyString leftkey = (JSortKeyString)lhs;
 	        	JSortKeyString rightkey = (JSortKeyString)rhs;
@@ -507,9 +507,9 @@ public class jbase {
 	}		
 	
 	public static ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> sortKey_List,boolean updown ){
-	    //常に昇順で並べる
+	    //updownがtrueなら昇順、falseなら降順で並べる
 		JSortKeyInteger[] sortKeyArray = sortKey_List.toArray(new JSortKeyInteger[0]);	
-	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(true) {
+	    java.util.Arrays.sort(sortKeyArray,new ComparatorUpDown(updown) {
 	        public int compare(Object lhs, Object rhs) {
 	        	JSortKeyInteger leftkey = (JSortKeyInteger)lhs;
 	        	JSortKeyInteger rightkey = (JSortKeyInteger)rhs;
@@ -777,10 +777,12 @@ public class jbase {
 			while(true){
 				jbase.ClearChars(temp);
 				ready = reader.read(temp);			
+				if(ready < 0)
+					break;
 				stringbuilder.append(ready>0?new String(temp,0,ready):"");
 				// A maxTimeout of exactly 3 switches to a different mode. Once 4 or more
 				// characters have arrived, the loop never waits on ready() and only stops when the
-				// text ends in CRLF.
+				// text ends in CRLF or the input ends.
 				if(maxTimeout == 3 && stringbuilder.length() >= 4){
 					//この待ち回数ではCRLFで終わるまで読み続ける
 					if(stringbuilder.substring(stringbuilder.length()-2, stringbuilder.length()).compareTo("\r\n")==0)

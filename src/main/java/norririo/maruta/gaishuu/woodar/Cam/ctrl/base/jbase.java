@@ -175,12 +175,16 @@ public class jbase
 				//行読み込み
 				ClearChars(cha);
 				readed = in.read(cha);
+				if(readed < 0){
+					break;
+				}
 				if(0<readed){
 					str = new String(cha,0,readed);
 				}
 				sb.append(str);
 				// WaitMaxSec == 3 is a separate mode. It never enters the idle wait. It keeps
-				// reading until at least 4 characters have arrived and the text ends in CRLF.
+				// reading until at least 4 characters have arrived and the text ends in CRLF, or
+				// the input ends.
 				if((WaitMaxSec==3) && (4<=sb.length())){//最低4バイト
 					if((sb.substring(sb.length()-2,sb.length())).compareTo("\r\n")==0){
 						//行末が改行なら終わる
@@ -1597,9 +1601,9 @@ public class jbase
 	 * Equal keys keep their relative order.
 	 */
 	public static ArrayList<JSortKeyInteger> SortKeySystemInteger(List<JSortKeyInteger> arg,final boolean isUp){
-		// 番号で昇順ソート
+		// 番号でソート（isUpがtrueなら昇順、falseなら降順）
 		JSortKeyInteger[] hfoiewhfoiwehfw = arg.toArray(new JSortKeyInteger[0]);
-        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(true){
+        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(isUp){
             @Override
             public int compare(Object obj1, Object obj2){
                 JSortKeyInteger s1 = (JSortKeyInteger) obj1;
@@ -1620,9 +1624,9 @@ public class jbase
 	}
 	
 	public static ArrayList<JSortKeyString> SortKeySystemString(List<JSortKeyString> arg,final boolean isUp){
-		// 文字列で昇順ソート
+		// 文字列でソート（isUpがtrueなら昇順、falseなら降順）
 		JSortKeyString[] hfoiewhfoiwehfw = arg.toArray(new JSortKeyString[0]);
-        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(true){
+        java.util.Arrays.sort(hfoiewhfoiwehfw, new ComparatorUpDown(isUp){
             @Override
             public int compare(Object obj1, Object obj2){
                 JSortKeyString s1 = (JSortKeyString) obj1;
