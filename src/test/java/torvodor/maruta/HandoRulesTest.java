@@ -168,6 +168,23 @@ public class HandoRulesTest {
         assertEquals(1, row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetPntGaishuu().size());
     }
 
+    /** Sorting out overlaps shrinks both logs, also where the other log is in the other species' list. */
+    @Test
+    public void overlapAcrossSpeciesShrinksBothLogs() throws Exception {
+        HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0106.jpg", 800, 600)));
+        CCoordinateManage row = app().GetCoordinateManageArray().GetCoordManage(0);
+        row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetOpenCVParameter().SetCircleMinRadius(10);
+        JDCircleKeikyuu left = new JDCircleKeikyuu(300, 300, 100, 10);
+        JDCircleKeikyuu right = new JDCircleKeikyuu(460, 300, 100, 10);
+        row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList().add(left);
+        row.GetCoordMakeManage()[1].GetCoordMakeAuto().GetCircleList().add(new JDCircleKeikyuu(1400, 300, 100, 10));
+        row.GetCoordMakeManage()[1].GetCoordMakeAuto().GetCircleList().add(right);
+        // 40 px of overlap: each gives up 20
+        row.ChangeCircleRadiusByRinsetuCircle(null, true);
+        assertEquals(80, left.radius, 1e-9);
+        assertEquals(80, right.radius, 1e-9);
+    }
+
     /**
      * What registration saves comes back on the next start from the same photo: the outline,
      * the manual mode and the vehicle of the settings; a row without a file loads nothing.

@@ -1107,9 +1107,9 @@ public class CCoordinateManage implements Serializable {
 				{
 					JCircleSearch setData = new JCircleSearch();
 					setData.SetMinDis(overlap);
-					// The index is within its own row's list. The row is not recorded, so results
-					// from both rows share one index space.
+					// The index is within its own row's list, so the row is recorded with it.
 					setData.SetMinIndex(i);
+					setData.SetMinRetsu(j);
 					retData.add(setData);
 				}
 			}
@@ -1152,7 +1152,7 @@ public class CCoordinateManage implements Serializable {
 						{
 							if(minDis > pData.get(j).GetMinDis())
 								minDis = pData.get(j).GetMinDis();
-							double rate = pData.get(j).GetMinDis() / circleList.get(pData.get(j).GetMinIndex()).radius;
+							double rate = pData.get(j).GetMinDis() / m_paCoordMakeManage[pData.get(j).GetMinRetsu()].GetCoordMakeAuto().GetCircleList().get(pData.get(j).GetMinIndex()).radius;
 							if(maxRate < rate)
 								maxRate = rate;
 						}
@@ -1163,7 +1163,7 @@ public class CCoordinateManage implements Serializable {
 						/** 相手側の縮小量（最小半径を下回らない） */
 						for(int j=0; j<size; j++)
 						{
-							double otherRadius = circleList.get(pData.get(j).GetMinIndex()).radius;
+							double otherRadius = m_paCoordMakeManage[pData.get(j).GetMinRetsu()].GetCoordMakeAuto().GetCircleList().get(pData.get(j).GetMinIndex()).radius;
 							if(otherRadius - (pData.get(j).GetMinDis() - shrink) < minRadius)
 								pData.get(j).SetRadiusChouseiVal(otherRadius - minRadius);
 							else
@@ -1181,7 +1181,7 @@ public class CCoordinateManage implements Serializable {
 							circleList.get(i).SetDebugFlg(1);
 							for(int j=0; j<size; j++)
 							{
-								JDCircleKeikyuu target = circleList.get(pData.get(j).GetMinIndex());
+								JDCircleKeikyuu target = m_paCoordMakeManage[pData.get(j).GetMinRetsu()].GetCoordMakeAuto().GetCircleList().get(pData.get(j).GetMinIndex());
 								target.radius = target.radius - pData.get(j).GetRadiusChouseiVal();
 								target.SetDebugFlg(1);
 							}

@@ -10,6 +10,7 @@ public class JCircleSearch {
 	//============================================
 	private double m_dbMiniDis;
 	private int m_nMiniIndex;
+	private int m_nMiniRetsu;
 	private double m_dbRadiusChouseiVal;
 
 	//============================================
@@ -41,6 +42,9 @@ public class JCircleSearch {
 	public int GetMinIndex() {
 		return m_nMiniIndex;
 	}
+	public int GetMinRetsu() {
+		return m_nMiniRetsu;
+	}
 	public double GetRadiusChouseiVal() {
 		return m_dbRadiusChouseiVal;
 	}
@@ -49,6 +53,9 @@ public class JCircleSearch {
 	}
 	public void SetMinIndex(int i) {
 		m_nMiniIndex = i;
+	}
+	public void SetMinRetsu(int i) {
+		m_nMiniRetsu = i;
 	}
 	public void SetRadiusChouseiVal(double d) {
 		m_dbRadiusChouseiVal = d;
