@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import torvodor.maruta.base.primitiv.JDCircleKeikyuu;
 import torvodor.maruta.base.primitiv.JFPoint;
@@ -25,6 +26,7 @@ import torvodor.maruta.data.CCoordMakeManualExport;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
 import torvodor.maruta.data.CDNZDataMaster;
+import torvodor.maruta.data.CRinsetuCircleResult;
 import torvodor.maruta.data.CWood;
 
 /** The rules the hand-stacking jobs rest on, inside the started screen. */
@@ -183,6 +185,18 @@ public class HandoRulesTest {
         row.ChangeCircleRadiusByRinsetuCircle(null, true);
         assertEquals(80, left.radius, 1e-9);
         assertEquals(80, right.radius, 1e-9);
+    }
+
+    /** A stored answer asked for before that many recognitions: the logs stay and a toast says so. */
+    @Test
+    public void answerNotYetRecognisedKeepsTheLogs() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0107.jpg", 800, 600))).get();
+        java.util.ArrayList<JDCircleKeikyuu> logs = app().GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList();
+        logs.add(new JDCircleKeikyuu(408, 612, 100, 10));
+        a.getMainDrawWindow().GetCircleNinshikiMaster().AddBackupBuffByCalcKeikyuu(new CRinsetuCircleResult());
+        a.getMainDrawWindow().GetCircleNinshikiMaster().AddByougaBuff(5);
+        assertEquals("認識を行ってください", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, logs.size());
     }
 
     /**

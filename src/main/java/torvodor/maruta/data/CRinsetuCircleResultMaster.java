@@ -182,10 +182,10 @@ public class CRinsetuCircleResultMaster {
         //	０．認識結果が無かったら処理を抜ける
         int nKind = (nNumber >= 0) ? nNumber : m_nGetDataIndex;
         if( (nKind != 8) && (nKind != 9) &&
-                 ( m_paCircleNinshikiKekka.size() <= 0 ) )
+                 ( m_paCircleNinshikiKekka.size() <= ((nKind <= 5) ? nKind : 0) ) )
         {
             // Kinds 8 and 9 come from loaded verification data, so only the other kinds need
-            // stored recognition results.
+            // stored recognition results; kind k of 0 to 5 needs at least k + 1 of them.
             Toast.makeText(pappPointa, "\u8a8d\u8b58\u3092\u884c\u3063\u3066\u304f\u3060\u3055\u3044", Toast.LENGTH_SHORT).show();    //		トースト表示
             return;
         }
@@ -198,8 +198,8 @@ public class CRinsetuCircleResultMaster {
         pPaCircle = new ArrayList<JDCircleKeikyuu>();             //  返すデータ配列
 
 
-        // Index k here needs at least k + 1 stored results. The stored circles are cloned, so the
-        // drawing works on copies.
+        // Index k here has at least k + 1 stored results (checked above). The stored circles are
+        // cloned, so the drawing works on copies.
         if ( m_nGetDataIndex <= 5 ) {   //  認識データを返す場合
 
             CRinsetuCircleResult kekka = m_paCircleNinshikiKekka.get(m_nGetDataIndex);
