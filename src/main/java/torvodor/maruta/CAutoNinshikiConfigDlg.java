@@ -255,17 +255,23 @@ public class CAutoNinshikiConfigDlg extends AxViewBase implements View.OnClickLi
 	//材料データだけを保存する。
 	private boolean SaveZaichouConfig(int index){
 		
-		// Saves lengths only; species and gap values stay as they were.
+		// Saves lengths only; species and gap values stay as they were. A length that is not a
+		// number is not saved, and false is returned.
 		CWoodMaster TmpWoodMaster = m_pApp.GetCalcConfig().GetWoodMaster().get(index);
 		
-		if( m_edWoodWidth.getText().toString().equals("") == false ){
-			TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
-		}
-		if( m_spJushu2.getSelectedItemPosition() > 0 ){
-			
-			if( m_edWoodWidth2.getText().toString().equals("") == false ){
-				TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
+		try{
+			if( m_edWoodWidth.getText().toString().equals("") == false ){
+				TmpWoodMaster.GetWoodData().get(0).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
 			}
+			if( m_spJushu2.getSelectedItemPosition() > 0 ){
+
+				if( m_edWoodWidth2.getText().toString().equals("") == false ){
+					TmpWoodMaster.GetWoodData().get(1).SetZaichou( jkeisan.suti_cut(Double.parseDouble(m_edWoodWidth2.getText().toString()) , 2 , jkeisan.SUTI_DOWN) );
+				}
+			}
+		}catch( NumberFormatException e ){
+			AppData.SCH2( e.toString() );
+			return false;
 		}
 		
 		return true;

@@ -195,6 +195,20 @@ public class ActFreedPictActivityTest {
         assertEquals(second, AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(1).GetFilePath());
     }
 
+    /** Letters typed as the length of the recognition settings: 範囲指定 still opens and the stored length stays. */
+    @Test
+    public void recognitionSettingsKeepTheLengthOnLetters() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0007.jpg", 800, 600))).get();
+        AppPh21Application app = AppPh21Application.getApplication();
+        double stored = app.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou();
+        a.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
+        HandoFixture.idle();
+        ((TextView) a.m_axBroad.GetCurrentView().findViewById(R.id.ED_Ninshiki_WoodWidth)).setText("abc");
+        HandoFixture.click(a, R.id.btn_AreaLimit);
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
+        assertEquals(stored, app.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou(), 0);
+    }
+
     /**
      * Register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
      * result in the keys JDSousekiMaster.ImportMarutaSouseki reads.
