@@ -747,6 +747,9 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 			if(nSel == 0 || m_spJushu.getCount() <= nSel){
 				UpdateWoodView(0);
 			}else{
+				// Only a changed selection fires an event; that one is marked as coming from code,
+				// so the stored length and void rate set below stay.
+				if(m_spJushu.getSelectedItemPosition() != pWood.get(nNo).GetWoodData().get(0).GetJushuId()) m_spJushu.setFocusable(false);
 				m_spJushu.setSelection(pWood.get(nNo).GetWoodData().get(0).GetJushuId());
 
 				//3 個別属性腸
@@ -761,6 +764,7 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 			m_edWoodVoidRate.setText(String.format("%.3f", pWood.get(nNo).GetWoodData().get(0).GetKuugeki() ));
 			UpdateDlgByRateSplit();	///割合を変更
 
+			if(m_spJushu2.getSelectedItemPosition() != pWood.get(nNo).GetWoodData().get(1).GetJushuId()) m_spJushu2.setFocusable(false);
 			m_spJushu2.setSelection(pWood.get(nNo).GetWoodData().get(1).GetJushuId());
 
 			if(pWood.get(nNo).GetWoodData().get(1).GetJushuId() > 0){

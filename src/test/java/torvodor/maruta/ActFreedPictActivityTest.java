@@ -37,6 +37,8 @@ import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.data.CCoordMakeManual;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
+import torvodor.maruta.data.CWood;
+import torvodor.maruta.data.CWoodMaster;
 import torvodor.maruta.selectpicture.PictureThumbnailActivity;
 import zallavan.kensyuu.JDSousekiData;
 import zallavan.kensyuu.JDSousekiMaster;
@@ -207,6 +209,32 @@ public class ActFreedPictActivityTest {
         HandoFixture.click(a, R.id.btn_AreaLimit);
         assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
         assertEquals(stored, app.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou(), 0);
+    }
+
+    /** Going to a row of another species in the settings shows that row's own length and void rate. */
+    @Test
+    public void settingsRowOfAnotherSpeciesKeepsItsLength() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0008.jpg", 800, 600))).get();
+        ArrayList<CWoodMaster> rows = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster();
+        CWood first = rows.get(0).GetWoodData().get(0);
+        first.SetJushuId(1);
+        first.SetZaichou(3.5);
+        first.SetKuugeki(0.7);
+        rows.get(1).SetUseFlg(true);
+        rows.get(1).SetFilePath(HandoFixture.photo("IMG_0009.jpg", 800, 600));
+        CWood second = rows.get(1).GetWoodData().get(0);
+        second.SetJushuId(0);
+        second.SetZaichou(4.5);
+        second.SetKuugeki(0.55);
+        HandoFixture.click(a, R.id.dr_Config);
+        HandoFixture.click(a, R.id.btn_2Retsu);
+        View config = a.m_axBroad.GetCurrentView();
+        assertEquals("4.50", ((TextView) config.findViewById(R.id.ED_WoodWidth)).getText().toString());
+        assertEquals("0.550", ((TextView) config.findViewById(R.id.ED_WoodVoidRate)).getText().toString());
+        // a species then picked brings its own length
+        ((Spinner) config.findViewById(R.id.sp_Jushu)).setSelection(1);
+        HandoFixture.idle();
+        assertEquals("3.00", ((TextView) config.findViewById(R.id.ED_WoodWidth)).getText().toString());
     }
 
     /**
