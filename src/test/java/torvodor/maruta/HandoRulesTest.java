@@ -26,6 +26,7 @@ import torvodor.maruta.data.CCoordMakeManualExport;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
 import torvodor.maruta.data.CDNZDataMaster;
+import torvodor.maruta.data.COpenCVParameter;
 import torvodor.maruta.data.CRinsetuCircleResult;
 import torvodor.maruta.data.CWood;
 
@@ -197,6 +198,22 @@ public class HandoRulesTest {
         a.getMainDrawWindow().GetCircleNinshikiMaster().AddByougaBuff(5);
         assertEquals("認識を行ってください", ShadowToast.getTextOfLatestToast());
         assertEquals(1, logs.size());
+    }
+
+    /** The recognition settings copied to a row of the same photo are its own: a radius changed there stays there. */
+    @Test
+    public void copiedCircleLimitsAreTheRowsOwn() throws Exception {
+        HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0108.jpg", 800, 600)));
+        COpenCVParameter from = app().GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage()[0].GetCoordMakeAuto().GetOpenCVParameter();
+        COpenCVParameter to = app().GetCoordinateManageArray().GetCoordManage(1).GetCoordMakeManage()[0].GetCoordMakeAuto().GetOpenCVParameter();
+        from.SetCircleMinRadius(35);
+        from.SetCircleMaxRadius(80);
+        to.Copy(from, true);
+        assertEquals(35, to.GetCircleMinData().radius, 0);
+        to.SetCircleMinRadius(20);
+        to.SetCircleMaxRadius(60);
+        assertEquals(35, from.GetCircleMinData().radius, 0);
+        assertEquals(80, from.GetCircleMaxData().radius, 0);
     }
 
     /**

@@ -82,10 +82,10 @@ public class COpenCVParameter implements Serializable {
 		m_nCircleMinDistance = param.m_nCircleMinDistance;
         m_nCircleSearchPower = param.m_nCircleSearchPower;
 
-		// The two circles are taken by reference, not copied. Afterwards both objects share them,
-		// so SetCircleMinRadius or SetCircleMaxRadius on either one changes the other as well.
-		m_nCircleMinData	=		param.m_nCircleMinData;
-		m_nCircleMaxData	=		param.m_nCircleMaxData;
+		// The two circles are copied, so SetCircleMinRadius or SetCircleMaxRadius on one set
+		// leaves the other as it is.
+		m_nCircleMinData	=		param.m_nCircleMinData.clone();
+		m_nCircleMaxData	=		param.m_nCircleMaxData.clone();
 
 		if( bAreaLimit != false ) {
 			if( param.m_paAreaLimitPath != null ) {
@@ -366,7 +366,7 @@ public class COpenCVParameter implements Serializable {
 
         m_nCircleSearchPower = nCircleSearchPower_In;
 
-		// The radii are written into the existing circle objects, so a circle shared through Copy,
+		// The radii are written into the existing circle objects, so a circle shared through
 		// SetCircleMinData or SetCircleMaxData changes for every holder. Center coordinates stay
 		// as they were.
 		m_nCircleMinData.radius		=		nCircleMinLen_In;
