@@ -21,6 +21,14 @@ public class JkeisanTest {
 	}
 
 	@Test
+	public void roundUpRaisesAnyFractionInTheCameraCopies() {
+		assertEquals(2.35, torvodor.maruta.gaishuu.woodar.Cam.base.jkeisan.suti_cut(2.3405, 2, jkeisan.SUTI_UP), 0);
+		assertEquals(2.35, torvodor.maruta.gaishuu.woodar.Cam.ctrl.base.jkeisan.suti_cut(2.3405, 2, jkeisan.SUTI_UP), 0);
+		assertEquals(2.35, norririo.maruta.gaishuu.woodar.Cam.base.jkeisan.suti_cut(2.3405, 2, jkeisan.SUTI_UP), 0);
+		assertEquals(2.35, norririo.maruta.gaishuu.woodar.Cam.ctrl.base.jkeisan.suti_cut(2.3405, 2, jkeisan.SUTI_UP), 0);
+	}
+
+	@Test
 	public void suti_cut2015AllowsForBinaryError() {
 		// 1.15 * 3 is 3.4499999999999997 in binary: the volume rounding still gives 3.5
 		assertEquals(3.5, jkeisan.suti_cut2015(1.15 * 3, 1, jkeisan.SUTI_45), 0);

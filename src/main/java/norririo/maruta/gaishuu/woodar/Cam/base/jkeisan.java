@@ -935,7 +935,7 @@ public class jkeisan
 
 	/**
 	 * Rounds to cutNum decimals on the magnitude, then restores the sign. Case 1 rounds half up,
-	 * case 2 rounds up any fraction from about 0.1, other cases truncate. The 0.000001 covers
+	 * case 2 rounds up any fraction above 0.000001, other cases truncate. The 0.000001 covers
 	 * binary error: 2.345*100 = 234.49999..., still rounds to 2.35. Unknown modes fall back to 1.
 	 */
 	public static double suti_cut(double kazu, int cutNum, int houhouCase)
@@ -961,7 +961,7 @@ public class jkeisan
 	            rtnNum = Math.floor(Math.abs(noti) + 0.500001) / multi * isf;
 	            break;
 	        case 2:
-	            rtnNum = Math.floor(Math.abs(noti) + 0.900001) / multi * isf;
+	            rtnNum = Math.floor(Math.abs(noti) + 0.999999) / multi * isf;
 	            break;
 	        default:
 	            rtnNum = Math.floor(Math.abs(noti) + 0.000001) / multi * isf;

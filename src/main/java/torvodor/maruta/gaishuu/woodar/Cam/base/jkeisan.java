@@ -752,10 +752,10 @@ public class jkeisan {
 		double ax;
 		if(flgimd == SUTI_45) {
 			// The extra 0.000001 absorbs floating error just below a boundary. Round-up adds
-			// 0.900001, so 2.05 at keta 0 stays 2 while 2.2 becomes 3.
+			// 0.999999, so 2.05 and 2.2 at keta 0 both become 3.
 			ax = 0.500001;
 		}else {
-			ax = (flgimd == SUTI_UP)? 0.900001 : 0.000001;
+			ax = (flgimd == SUTI_UP)? 0.999999 : 0.000001;
 		}
 		ret = Math.floor (Math.abs(dblth) + ax);
 		ret = ret / Math.pow(10.0f ,  keta) * sgn_ ;

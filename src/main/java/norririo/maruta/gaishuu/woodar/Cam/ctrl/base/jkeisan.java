@@ -943,10 +943,9 @@ public static double get_mensekitubo(ArrayList<JDPoint> points_src)
         {
             number_out = Math.abs(number_out);
 
-            // Rounding up adds 0.900001, so only a remainder of at least about 0.1 at the cut
-            // digit raises it: 1.05 at mado 0 gives 1. Rounding down adds 0.000001 so 2.9999999
-            // gives 3.
-            if (iMode == SUTI_UP) limit = 0.900001;
+            // Rounding up adds 0.999999, so any remainder at the cut digit raises it: 1.05 at
+            // mado 0 gives 2. Rounding down adds 0.000001 so 2.9999999 gives 3.
+            if (iMode == SUTI_UP) limit = 0.999999;
             else limit = 0.0000010;
         }
 

@@ -1136,8 +1136,8 @@ public class jkeisan {
 		if (s_dou < 0.0) {
 			PnMsV = -1.0;
 		}
-		// The offsets are added to the absolute value before flooring. SUTI_UP adds 0.900001, so
-		// only fractions of about 0.1 or more move up: 120.1 becomes 121, but 120.05 stays 120.
+		// The offsets are added to the absolute value before flooring. SUTI_UP adds 0.999999, so
+		// any fraction moves up: 120.1 and 120.05 both become 121.
 		// SUTI_DOWN still adds 0.000001, so a value that sits just below a whole number through
 		// float error reaches it.
 		if (s_10 == SUTI_45) {
@@ -1145,7 +1145,7 @@ public class jkeisan {
 			PlusV = 0.500001;
 		} else if (s_10 == SUTI_UP) {
 			// 切上げ
-			PlusV = 0.900001;
+			PlusV = 0.999999;
 		} else {
 			// 切り捨て
 			PlusV = 0.000001;
