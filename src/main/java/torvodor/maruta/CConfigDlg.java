@@ -737,14 +737,13 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 			m_txtPicName.setText( jbase.FileCutter3(pWood.get(nNo).GetFilePath(), jbase.FCCUT3_FILEEXT) );
 			double dbLength = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou(); 	//最初はこれ
 			double dbRate = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKuugeki();
-			int nSel = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetJushuId();				//選択はこれ
-			int nJushuKobentu1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu1ID();
-			int nJushuKobentu2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetKobetsu2ID();
+			int nSel = pWood.get(nNo).GetWoodData().get(0).GetJushuId();				//選択はこれ
+			int nJushuKobentu1 = pWood.get(nNo).GetWoodData().get(0).GetKobetsu1ID();
+			int nJushuKobentu2 = pWood.get(nNo).GetWoodData().get(0).GetKobetsu2ID();
 
 
-			// A stored species of 0, or one past the list, loads master species 0 into the fields
-			// instead.
-			if(nSel == 0 || m_spJushu.getCount() <= nSel){
+			// A stored species past the list loads master species 0 into the fields instead.
+			if(m_spJushu.getCount() <= nSel){
 				UpdateWoodView(0);
 			}else{
 				// Only a changed selection fires an event; that one is marked as coming from code,
@@ -772,8 +771,8 @@ public class CConfigDlg extends AxViewBase implements CompoundButton.OnCheckedCh
 				m_edWoodVoidRate2.setText(String.format("%.3f", pWood.get(nNo).GetWoodData().get(1).GetKuugeki()));
 
 
-				int nJushuKobentu2_1 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu1ID();
-				int nJushuKobentu2_2 = m_pApp.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(1).GetKobetsu2ID();
+				int nJushuKobentu2_1 = pWood.get(nNo).GetWoodData().get(1).GetKobetsu1ID();
+				int nJushuKobentu2_2 = pWood.get(nNo).GetWoodData().get(1).GetKobetsu2ID();
 
 				//3 個別属性2列目
 				m_spJushu2Kobetsu1.setFocusable(false);

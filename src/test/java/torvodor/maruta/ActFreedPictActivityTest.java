@@ -237,6 +237,27 @@ public class ActFreedPictActivityTest {
         assertEquals("3.00", ((TextView) config.findViewById(R.id.ED_WoodWidth)).getText().toString());
     }
 
+    /** Going between rows in the settings shows each row's own species, so saving a row keeps it. */
+    @Test
+    public void settingsRowsKeepTheirOwnSpecies() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0010.jpg", 800, 600))).get();
+        ArrayList<CWoodMaster> rows = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster();
+        rows.get(0).GetWoodData().get(0).SetJushuId(0);
+        rows.get(1).SetUseFlg(true);
+        rows.get(1).SetFilePath(HandoFixture.photo("IMG_0011.jpg", 800, 600));
+        CWood second = rows.get(1).GetWoodData().get(0);
+        second.SetJushuId(1);
+        second.SetZaichou(3.5);
+        second.SetKuugeki(0.65);
+        HandoFixture.click(a, R.id.dr_Config);
+        Spinner species = a.m_axBroad.GetCurrentView().findViewById(R.id.sp_Jushu);
+        HandoFixture.click(a, R.id.btn_2Retsu);
+        assertEquals(1, species.getSelectedItemPosition());
+        HandoFixture.click(a, R.id.btn_1Retsu);
+        assertEquals(0, species.getSelectedItemPosition());
+        assertEquals(1, rows.get(1).GetWoodData().get(0).GetJushuId());
+    }
+
     /**
      * Register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
      * result in the keys JDSousekiMaster.ImportMarutaSouseki reads.
