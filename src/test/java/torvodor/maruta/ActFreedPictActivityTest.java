@@ -37,6 +37,8 @@ import torvodor.maruta.broadsupport.AxChangeBroad;
 import torvodor.maruta.data.CCoordMakeManual;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
+import torvodor.maruta.data.CWood;
+import torvodor.maruta.data.CWoodMaster;
 import torvodor.maruta.selectpicture.PictureThumbnailActivity;
 import zallavan.kensyuu.JDSousekiData;
 import zallavan.kensyuu.JDSousekiMaster;
@@ -193,6 +195,67 @@ public class ActFreedPictActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
         HandoFixture.idle();
         assertEquals(second, AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster().get(1).GetFilePath());
+    }
+
+    /** Letters typed as the length of the recognition settings: 範囲指定 still opens and the stored length stays. */
+    @Test
+    public void recognitionSettingsKeepTheLengthOnLetters() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0007.jpg", 800, 600))).get();
+        AppPh21Application app = AppPh21Application.getApplication();
+        double stored = app.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou();
+        a.m_axBroad.SelectViewPushBxCube(AxChangeBroad.BR_AUTONINSHIKICONFIGDLG);
+        HandoFixture.idle();
+        ((TextView) a.m_axBroad.GetCurrentView().findViewById(R.id.ED_Ninshiki_WoodWidth)).setText("abc");
+        HandoFixture.click(a, R.id.btn_AreaLimit);
+        assertEquals(AxChangeBroad.DEFDIALOG_BR_FREEDPIC_MAIN, a.m_axBroad.GetUsedViewset());
+        assertEquals(stored, app.GetCalcConfig().GetWoodMaster().get(0).GetWoodData().get(0).GetZaichou(), 0);
+    }
+
+    /** Going to a row of another species in the settings shows that row's own length and void rate. */
+    @Test
+    public void settingsRowOfAnotherSpeciesKeepsItsLength() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0008.jpg", 800, 600))).get();
+        ArrayList<CWoodMaster> rows = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster();
+        CWood first = rows.get(0).GetWoodData().get(0);
+        first.SetJushuId(1);
+        first.SetZaichou(3.5);
+        first.SetKuugeki(0.7);
+        rows.get(1).SetUseFlg(true);
+        rows.get(1).SetFilePath(HandoFixture.photo("IMG_0009.jpg", 800, 600));
+        CWood second = rows.get(1).GetWoodData().get(0);
+        second.SetJushuId(0);
+        second.SetZaichou(4.5);
+        second.SetKuugeki(0.55);
+        HandoFixture.click(a, R.id.dr_Config);
+        HandoFixture.click(a, R.id.btn_2Retsu);
+        View config = a.m_axBroad.GetCurrentView();
+        assertEquals("4.50", ((TextView) config.findViewById(R.id.ED_WoodWidth)).getText().toString());
+        assertEquals("0.550", ((TextView) config.findViewById(R.id.ED_WoodVoidRate)).getText().toString());
+        // a species then picked brings its own length
+        ((Spinner) config.findViewById(R.id.sp_Jushu)).setSelection(1);
+        HandoFixture.idle();
+        assertEquals("3.00", ((TextView) config.findViewById(R.id.ED_WoodWidth)).getText().toString());
+    }
+
+    /** Going between rows in the settings shows each row's own species, so saving a row keeps it. */
+    @Test
+    public void settingsRowsKeepTheirOwnSpecies() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0010.jpg", 800, 600))).get();
+        ArrayList<CWoodMaster> rows = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster();
+        rows.get(0).GetWoodData().get(0).SetJushuId(0);
+        rows.get(1).SetUseFlg(true);
+        rows.get(1).SetFilePath(HandoFixture.photo("IMG_0011.jpg", 800, 600));
+        CWood second = rows.get(1).GetWoodData().get(0);
+        second.SetJushuId(1);
+        second.SetZaichou(3.5);
+        second.SetKuugeki(0.65);
+        HandoFixture.click(a, R.id.dr_Config);
+        Spinner species = a.m_axBroad.GetCurrentView().findViewById(R.id.sp_Jushu);
+        HandoFixture.click(a, R.id.btn_2Retsu);
+        assertEquals(1, species.getSelectedItemPosition());
+        HandoFixture.click(a, R.id.btn_1Retsu);
+        assertEquals(0, species.getSelectedItemPosition());
+        assertEquals(1, rows.get(1).GetWoodData().get(0).GetJushuId());
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import torvodor.maruta.base.primitiv.JDCircleKeikyuu;
 import torvodor.maruta.base.primitiv.JFPoint;
@@ -25,6 +26,8 @@ import torvodor.maruta.data.CCoordMakeManualExport;
 import torvodor.maruta.data.CCoordinateManage;
 import torvodor.maruta.data.CCoordinateManageArray;
 import torvodor.maruta.data.CDNZDataMaster;
+import torvodor.maruta.data.COpenCVParameter;
+import torvodor.maruta.data.CRinsetuCircleResult;
 import torvodor.maruta.data.CWood;
 
 /** The rules the hand-stacking jobs rest on, inside the started screen. */
@@ -166,6 +169,51 @@ public class HandoRulesTest {
         }
         assertTrue(app().GetCoordinateManageArray().MakeAutoGaishuuByRetsu(0));
         assertEquals(1, row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetPntGaishuu().size());
+    }
+
+    /** Sorting out overlaps shrinks both logs, also where the other log is in the other species' list. */
+    @Test
+    public void overlapAcrossSpeciesShrinksBothLogs() throws Exception {
+        HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0106.jpg", 800, 600)));
+        CCoordinateManage row = app().GetCoordinateManageArray().GetCoordManage(0);
+        row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetOpenCVParameter().SetCircleMinRadius(10);
+        JDCircleKeikyuu left = new JDCircleKeikyuu(300, 300, 100, 10);
+        JDCircleKeikyuu right = new JDCircleKeikyuu(460, 300, 100, 10);
+        row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList().add(left);
+        row.GetCoordMakeManage()[1].GetCoordMakeAuto().GetCircleList().add(new JDCircleKeikyuu(1400, 300, 100, 10));
+        row.GetCoordMakeManage()[1].GetCoordMakeAuto().GetCircleList().add(right);
+        // 40 px of overlap: each gives up 20
+        row.ChangeCircleRadiusByRinsetuCircle(null, true);
+        assertEquals(80, left.radius, 1e-9);
+        assertEquals(80, right.radius, 1e-9);
+    }
+
+    /** A stored answer asked for before that many recognitions: the logs stay and a toast says so. */
+    @Test
+    public void answerNotYetRecognisedKeepsTheLogs() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0107.jpg", 800, 600))).get();
+        java.util.ArrayList<JDCircleKeikyuu> logs = app().GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList();
+        logs.add(new JDCircleKeikyuu(408, 612, 100, 10));
+        a.getMainDrawWindow().GetCircleNinshikiMaster().AddBackupBuffByCalcKeikyuu(new CRinsetuCircleResult());
+        a.getMainDrawWindow().GetCircleNinshikiMaster().AddByougaBuff(5);
+        assertEquals("認識を行ってください", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, logs.size());
+    }
+
+    /** The recognition settings copied to a row of the same photo are its own: a radius changed there stays there. */
+    @Test
+    public void copiedCircleLimitsAreTheRowsOwn() throws Exception {
+        HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0108.jpg", 800, 600)));
+        COpenCVParameter from = app().GetCoordinateManageArray().GetCoordManage(0).GetCoordMakeManage()[0].GetCoordMakeAuto().GetOpenCVParameter();
+        COpenCVParameter to = app().GetCoordinateManageArray().GetCoordManage(1).GetCoordMakeManage()[0].GetCoordMakeAuto().GetOpenCVParameter();
+        from.SetCircleMinRadius(35);
+        from.SetCircleMaxRadius(80);
+        to.Copy(from, true);
+        assertEquals(35, to.GetCircleMinData().radius, 0);
+        to.SetCircleMinRadius(20);
+        to.SetCircleMaxRadius(60);
+        assertEquals(35, from.GetCircleMinData().radius, 0);
+        assertEquals(80, from.GetCircleMaxData().radius, 0);
     }
 
     /**
