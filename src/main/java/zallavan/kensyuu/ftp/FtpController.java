@@ -61,7 +61,7 @@ public class FtpController extends AsyncTask<String, Void, String>  implements D
         
         Thread T = Thread.currentThread   ();
         
-        // Parameter order is host, port, remote dir, user, password, passive flag, binary flag;
+        // Parameter order is host, port, remote dir, user, password, passive flag, FTPS flag;
         // the port is parsed before the try, so it must be a decimal integer.
         String hostName     = params[0];
         int    portNumber   = Integer.parseInt(params[1]);
@@ -73,7 +73,7 @@ public class FtpController extends AsyncTask<String, Void, String>  implements D
  		try                		 
  		{
 			boolean             passiveMode = PasvMode;
-			boolean             binaryTransfer = Boolean.valueOf(params[6]);// バイナリモード
+			boolean             binaryTransfer = Boolean.valueOf(params[6]);// FTPS（binary転送は常に設定）
 			m_ftpProcessa = new FTPConnectRifle();
 			if (m_ftpProcessa.connect(hostName, portNumber, userName, password
 										, passiveMode, binaryTransfer, -1) == false) //成功したら=true
