@@ -87,8 +87,8 @@ public class jbase {
 				}
 				bar.append(tms);
 				// With wkExpireSec 3, the loop goes straight back to read() until the text ends in
-				// CR LF or the input ends, and the wait loop below is skipped. The text must also have at least 4
-				// characters, so a bare CR LF does not end it.
+				// CR LF or the input ends, and the wait loop below is skipped. The text must also
+				// have at least 4 characters, so a bare CR LF does not end it.
 				if (3 == wkExpireSec) {
 					if (4 <= bar.length()) {
 						String tas = bar.substring(bar.length() - 2, bar.length());
