@@ -468,8 +468,9 @@ public class LoadOfSmz{
         // title and selectors joined by "|". "&reading" is added only where the reading differs.
         // Example: prefix 京都属性, title A read a, and selectors x/x and y/z give "京都属性,A&a|x|y&z".
         max=Dnz.size();
-        // The catch is inside the loop, so an entry that throws is reported to AppData.SCH2 and
-        // left out, and the later entries are still returned.
+        // A selector without a reading (the readings list is shorter) is read as its own reading,
+        // as dfSmzInterData means, so the entry is kept. The catch is inside the loop, so an
+        // entry that still throws is reported to AppData.SCH2, and the later entries are returned.
         i=0;
         while(i<max){
             try{
@@ -492,8 +493,9 @@ public class LoadOfSmz{
                     int index=0;
                     int max2=pSrc.m_zokuSelecters.size();
                     while(index<max2){
-                        tx.append(pSrc.m_zokuSelecters.get(index).compareTo(pSrc.m_zokuSelectersYomi.get(index))!=0?
-                                pSrc.m_zokuSelecters.get(index)+"&"+pSrc.m_zokuSelectersYomi.get(index):pSrc.m_zokuSelecters.get(index));
+                        String yomi=index<pSrc.m_zokuSelectersYomi.size()?pSrc.m_zokuSelectersYomi.get(index):pSrc.m_zokuSelecters.get(index);
+                        tx.append(pSrc.m_zokuSelecters.get(index).compareTo(yomi)!=0?
+                                pSrc.m_zokuSelecters.get(index)+"&"+yomi:pSrc.m_zokuSelecters.get(index));
                         index++;
                         if(index<max2){
                             tx.append("|");
@@ -548,15 +550,15 @@ public class LoadOfSmz{
                         int index=0;
                         int max2=pSrc.m_zokuSelecters.size();
                         while(index<max2){
-                            tx.append(pSrc.m_zokuSelecters.get(index)+"&"+pSrc.m_zokuSelectersYomi.get(index));
+                            tx.append(pSrc.m_zokuSelecters.get(index)+"&"+(index<pSrc.m_zokuSelectersYomi.size()?pSrc.m_zokuSelectersYomi.get(index):pSrc.m_zokuSelecters.get(index)));
                             index++;
                             if(index<max2){
                                 tx.append("|");
                             }
                         }
                     }
-                    // A line is added only after it is fully built, so an entry that throws is
-                    // left out and the rest are still written.
+                    // A selector without a reading (the readings list is shorter) is written with
+                    // itself as the reading, as dfSmzInterData means, so the entry is not lost.
                     result.add(tx.toString());
                 }catch(Throwable E){
                 }

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 import be.solvifen.kensyuucommonlib.dnz.dfSmzInterData;
 import zallavan.kensyuu.ActKensyuuSystemActivity;
@@ -91,6 +92,31 @@ public class Br2CVehicleWoodConfigDlgViewTest {
 		screen.SetSmzMapData(master.m_dataMap, CDNZDataMaster.INTENT_DATA_WOOD);
 		assertEquals("1-12", screen.GetWoodDataArray().get(1).GetSelector().get(12));
 		assertEquals("11-2", screen.GetWoodDataArray().get(11).GetSelector().get(2));
+	}
+
+	@Test
+	public void woodAndKyotoRowsWithoutReadingsAreStillSaved() throws Exception {
+		Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		File dnz = new File(JDbPathReign.GetMyApplyPath() + "default.dnz");
+		dnz.getParentFile().mkdirs();
+		LoadOfSmz smz = new LoadOfSmz();
+		// selectors with no readings, as the screen's master holds a species whose "SelectYomi" keys are missing
+		dfSmzInterData wood = new dfSmzInterData();
+		wood.m_Title = "スギ";
+		wood.m_TitleYomi = "すぎ";
+		wood.m_zokuSelecters.addAll(Arrays.asList("0001", "4.00", "0.95"));
+		wood.SetDNZDataType(dfSmzInterData.DNZDataType.DNZTYPE_WOOD);
+		smz.GetSousekiDNZ().SetDNZData(LoadOfSmzSousekiMaster.ArrayAccessType.ARRAYACCESS_WOOD, -1, wood);
+		dfSmzInterData kyoto = new dfSmzInterData();
+		kyoto.m_Title = "出荷先";
+		kyoto.m_TitleYomi = "出荷先";
+		kyoto.m_zokuSelecters.add("北山");
+		smz.m_pProcessOfKyotoZokusei.add(kyoto);
+		smz.saveOfDnz(dnz.getPath(), smz.m_pProcessOfKensyuuZokusei);
+
+		String saved = new String(Files.readAllBytes(dnz.toPath()), Charset.forName("MS932"));
+		assertTrue(saved, saved.contains("樹種属性,スギ&すぎ|0001&0001|4.00&4.00|0.95&0.95"));
+		assertTrue(saved, saved.contains("京都属性,出荷先|北山"));
 	}
 
 	/** Opens the vehicle/wood settings screen over dnz, a fresh copy of the first run's master; waits for its vehicle list. */
