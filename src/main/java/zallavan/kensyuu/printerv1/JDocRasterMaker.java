@@ -105,6 +105,7 @@ public class JDocRasterMaker
 				ProgressDialog dlg = (ProgressDialog)m_HolderObject;
 				
 				int sums = m_baBitmap.size();
+				int saveResult = 0;
 				for (int cntt = 0;cntt < sums;++cntt)
 				{
 					// Page 1 uses the path as given. Page n inserts "_n" before the first '.' of
@@ -133,7 +134,8 @@ public class JDocRasterMaker
 						catch (Throwable e) {
 							
 						}
-						// An encoding or write failure skips only that page, and the loop goes on.
+						// An encoding or write failure skips only that page, and the loop goes on. A
+						// failed write is reported: a toast, and -1 to the callback instead of 0.
 						if (image != null)
 						{
 							try {
@@ -141,7 +143,7 @@ public class JDocRasterMaker
 								jbase.MediaScan2(pappPointa, strData);
 							}
 							catch (Exception e) {
-								
+								saveResult = -1;
 							}
 						}
 					}
@@ -154,14 +156,16 @@ public class JDocRasterMaker
 				}
 				dlg.dismiss();
 
+				final int result = saveResult;
 				ActKensyuuSystemActivity.m_handler.post(
 						new Runnable()
 						{
 							public void run() 
 							{
+								if (result != 0) Toast.makeText(pappPointa, "保存に失敗しました。", Toast.LENGTH_LONG).show();
 								if (m_callback != null)
 								{
-									m_callback.CallbackJump(0);
+									m_callback.CallbackJump(result);
 									m_callback = null;
 								}
 							}

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -89,5 +90,21 @@ public class FormRasterTest {
 		assertEquals(0, done[0]);
 		assertTrue(new File(dir, "帳票20260304.png").length() > 0);
 		assertTrue(new File(dir, "帳票20260304_2.png").length() > 0);
+	}
+
+	@Test
+	public void aPageThatCannotBeWrittenIsReportedAsNotSaved() throws Exception {
+		JDocRasterMakerC maker = new JDocRasterMakerC();
+		maker.pappPointa = Robolectric.buildActivity(ActKensyuuSystemActivity.class).get();
+		maker.m_baBitmap.add(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		File missing = new File(tmp.getRoot(), "no such folder");
+		int[] done = {1};
+		maker.FileSaveExec2(missing + "/帳票20260304.jpg", k -> done[0] = k);
+		for (int i = 0; i < 600 && done[0] == 1; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertEquals(-1, done[0]);
+		assertEquals("保存に失敗しました。", ShadowToast.getTextOfLatestToast());
 	}
 }
