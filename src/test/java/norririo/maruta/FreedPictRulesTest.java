@@ -167,4 +167,64 @@ public class FreedPictRulesTest {
         assertEquals("OK 1", got[1]);
         assertEquals("OK 1", got[2]);
     }
+
+    /** A pick in a menu button without a finish callback shows in its caption, in every copy. */
+    @Test
+    public void pickWithoutFinishCallbackShowsInTheCaption() {
+        android.app.Activity act = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.LinearLayout parent = new android.widget.LinearLayout(act);
+        act.setContentView(parent);
+        ArrayList<String> kinds = new ArrayList<>(java.util.Arrays.asList("スギ", "ヒノキ"));
+
+        norririo.maruta.gaishuu.woodlibe.ctrl.ButtonSpinner nl = new norririo.maruta.gaishuu.woodlibe.ctrl.ButtonSpinner(act);
+        nl.SetParentOfSpinner(parent);
+        nl.SetComboData(kinds);
+        nl.onClickExtra(nl);
+        pick(nl, parent);
+        assertEquals("ヒノキ", nl.getText().toString());
+
+        norririo.maruta.gaishuu.woodar.Cam.ctrl.ButtonSpinner nc = new norririo.maruta.gaishuu.woodar.Cam.ctrl.ButtonSpinner(act);
+        nc.SetParentOfSpinner(parent);
+        nc.SetComboData(kinds);
+        nc.onClickExtra(nc);
+        pick(nc, parent);
+        assertEquals("ヒノキ", nc.getText().toString());
+
+        torvodor.maruta.gaishuu.woodlibe.ctrl.ButtonSpinner tl = new torvodor.maruta.gaishuu.woodlibe.ctrl.ButtonSpinner(act);
+        tl.SetParentOfSpinner(parent);
+        tl.SetComboData(kinds);
+        tl.onClickExtra(tl);
+        pick(tl, parent);
+        assertEquals("ヒノキ", tl.getText().toString());
+
+        torvodor.maruta.gaishuu.woodar.Cam.ctrl.ButtonSpinner tc = new torvodor.maruta.gaishuu.woodar.Cam.ctrl.ButtonSpinner(act);
+        tc.SetParentOfSpinner(parent);
+        tc.SetComboData(kinds);
+        tc.onClickExtra(tc);
+        pick(tc, parent);
+        assertEquals("ヒノキ", tc.getText().toString());
+
+        int os = zallavan.kensyuu.JTerminalEnviron.m_Os_Version;
+        zallavan.kensyuu.JTerminalEnviron.m_Os_Version = android.os.Build.VERSION.SDK_INT;   // as the start sets it
+        try {
+            zallavan.kensyuu.control.SpinnerRap zr = new zallavan.kensyuu.control.SpinnerRap(act);
+            zr.SetParentOfSpinner(parent);
+            zr.SetComboData(kinds);
+            zr.onClickExtra(zr);
+            pick(zr, parent);
+            assertEquals("ヒノキ", zr.getText());
+        } finally {
+            zallavan.kensyuu.JTerminalEnviron.m_Os_Version = os;
+        }
+    }
+
+    /**
+     * The dropdown of the spinner last added to parent closes on its second entry: focus comes
+     * back, then the spinner reports the pick.
+     */
+    static void pick(android.view.View button, android.view.ViewGroup parent) {
+        button.onWindowFocusChanged(true);
+        ((android.widget.Spinner) parent.getChildAt(parent.getChildCount() - 1)).setSelection(2);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }

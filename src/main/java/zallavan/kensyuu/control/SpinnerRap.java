@@ -315,8 +315,6 @@ public class SpinnerRap extends Spinner implements AdapterView.OnItemSelectedLis
 		{
     		m_selectModeOnable = false;
 
-			// With no finish callback, neither flag path below runs, so the choice is not applied
-			// to the caption.
 			if ( m_finishCallBack != null )					// 通知があればー
 			{
 		        Handler sharehandler = new Handler();
@@ -329,19 +327,19 @@ public class SpinnerRap extends Spinner implements AdapterView.OnItemSelectedLis
 						}
 					}
 				);
+			}
 
-				// The callback is posted, so it runs after this method. Below 19 the caption is
-				// already updated synchronously here by then.
-				if ( JTerminalEnviron.m_Os_Version >= Build.VERSION_CODES.KITKAT )
+			// The callback is posted, so it runs after this method. Below 19 the caption is
+			// already updated synchronously here by then.
+			if ( JTerminalEnviron.m_Os_Version >= Build.VERSION_CODES.KITKAT )
+			{
+				m_WindowFinished = true;				// 選択が消えたーさー
+			}
+			else
+			{
+				if ( m_WindowFinishedOSver43 )			// もし４３の場合は、ここでOK
 				{
-					m_WindowFinished = true;				// 選択が消えたーさー
-				}
-				else
-				{
-					if ( m_WindowFinishedOSver43 )			// もし４３の場合は、ここでOK
-					{
-						onItemSelectedEnderProcess2014();		// なぜか遅い
-					}
+					onItemSelectedEnderProcess2014();		// なぜか遅い
 				}
 			}
 		}

@@ -280,8 +280,7 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
 	public void onWindowFocusChanged (boolean hasFocus)
 	{
 	    if(hasFocus){
-	    	// Focus returning while armed means the dropdown has closed. Nothing below runs
-	    	// without a finish callback.
+	    	// Focus returning while armed means the dropdown has closed.
 	    	if( m_selectModeOnable )
 	    	{
 	    		//ここにくるのはアイテムが変化した後またはインベントでは?
@@ -295,18 +294,18 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
 	        	       public void run() {
 	        	           m_finishCallBack.CallbackJump(ButtonSpinner.this);
 	        	       }});
-			    	if( Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT ) 
-			    	{
-			    		m_WindowFinished = true;
-			    	}
-			    	else
-			    	{
-			        	if( m_WindowFinishedOSver43 )
-				    	{
-				            onItemSelectedEnderProcess2014();
-				    	}
-			    	}
 	        	}
+		    	if( Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT ) 
+		    	{
+		    		m_WindowFinished = true;
+		    	}
+		    	else
+		    	{
+		        	if( m_WindowFinishedOSver43 )
+			    	{
+			            onItemSelectedEnderProcess2014();
+			    	}
+		    	}
 	    	}
 	    }
 	}

@@ -268,8 +268,6 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
         if(hasWindowFocus){
             if( m_selectModeOnable == true ) {
                 m_selectModeOnable = false;
-                // Both paths below run only when a finish callback is registered. Without one, the
-                // chosen item never reaches the caption.
                 if (m_finishCallBack != null ) {
 
                     // Posted, so the callback runs after this focus event finishes. Below SDK 19
@@ -280,18 +278,18 @@ public class ButtonSpinner extends Button  implements AdapterView.OnItemSelected
                             m_finishCallBack.CallbackJump( ButtonSpinner.this );
                         }
                     });
+                }
 
 
-                    int ostype = android.os.Build.VERSION.SDK_INT;
+                int ostype = android.os.Build.VERSION.SDK_INT;
 
-                    if( ostype >= Build.VERSION_CODES.KITKAT ) {
-                        m_WindowFinished = true;
-                    }
-                    else{
-                        if( m_WindowFinishedOSver43 == true ){
-                            onItemSelectedEnderProcess2014();
+                if( ostype >= Build.VERSION_CODES.KITKAT ) {
+                    m_WindowFinished = true;
+                }
+                else{
+                    if( m_WindowFinishedOSver43 == true ){
+                        onItemSelectedEnderProcess2014();
 
-                        }
                     }
                 }
             }

@@ -303,8 +303,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
 	//スピナーONoff時
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// Regaining focus while a dropdown was open means the popup has closed. Nothing is applied
-		// unless a finish callback is set.
+		// Regaining focus while a dropdown was open means the popup has closed.
 		if( (hasFocus==true)&&(m_selectModeOnable) ) {
 			m_selectModeOnable = false;
 			//選択完了時のコールバックを返す
@@ -317,17 +316,17 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
 		    			m_finishCallBack.CallbackJump(ButtonSpinner.this);           
 		    		}
     		    });
-    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-    			{
-    				m_WindowFinished = true;
-    			}else{
-    				//OSver4.3以下のみ
-    				if(m_WindowFinishedOSver43 != true)
-    				{
-    					return;
-    				}
-    				onItemSelectedEnderProcess2014();
-    			}
+			}
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+			{
+				m_WindowFinished = true;
+			}else{
+				//OSver4.3以下のみ
+				if(m_WindowFinishedOSver43 != true)
+				{
+					return;
+				}
+				onItemSelectedEnderProcess2014();
 			}
 		}
 	}

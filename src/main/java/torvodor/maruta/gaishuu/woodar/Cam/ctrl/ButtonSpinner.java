@@ -238,8 +238,7 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Runs once per popup, because the flag is cleared at once. Nothing is applied when no
-        // finish callback is set.
+        // Runs once per popup, because the flag is cleared at once.
         if (hasFocus && m_selectModeOnable) {
             m_selectModeOnable = false;
             if (m_finishCallBack != null) {
@@ -251,12 +250,12 @@ public class ButtonSpinner extends Button implements AdapterView.OnItemSelectedL
                         m_finishCallBack.CallbackJump(ButtonSpinner.this);
                     }
                 });
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    m_WindowFinished = true;
-                } else {
-                    if (m_WindowFinishedOSver43) {
-                        onItemSelectedEnderProcess2014();
-                    }
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                m_WindowFinished = true;
+            } else {
+                if (m_WindowFinishedOSver43) {
+                    onItemSelectedEnderProcess2014();
                 }
             }
         }
