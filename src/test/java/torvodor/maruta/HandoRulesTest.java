@@ -188,6 +188,22 @@ public class HandoRulesTest {
         assertEquals(80, right.radius, 1e-9);
     }
 
+    /** The reference circle's class goes to the log it overlaps most, also when that log is in the other species' list. */
+    @Test
+    public void referenceClassGoesToTheLogInTheOtherSpeciesList() throws Exception {
+        HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0109.jpg", 800, 600)));
+        app().GetCalcConfig().SetKijunType(1);
+        CCoordinateManage row = app().GetCoordinateManageArray().GetCoordManage(0);
+        JDCircleKeikyuu left = new JDCircleKeikyuu(1400, 300, 10, 10);
+        JDCircleKeikyuu right = new JDCircleKeikyuu(460, 300, 100, 10);
+        row.GetCoordMakeManage()[0].GetCoordMakeAuto().GetCircleList().add(left);
+        row.GetCoordMakeManage()[1].GetCoordMakeAuto().GetCircleList().add(right);
+        row.SetMarutaKeikyuuCircle(new JDCircleKeikyuu(460, 300, 40, 18));
+        row.AdjustKijunKeikyuu();
+        assertEquals(18, right.Keikyuu, 1e-9);
+        assertEquals(10, left.Keikyuu, 1e-9);
+    }
+
     /** A stored answer asked for before that many recognitions: the logs stay and a toast says so. */
     @Test
     public void answerNotYetRecognisedKeepsTheLogs() throws Exception {

@@ -132,6 +132,7 @@ public class CCoordinateManage implements Serializable {
 			{
 				minDis = pData.get(0).GetMinDis();
 				nearFocus = pData.get(0).GetMinIndex();
+				retsuNo = pData.get(0).GetMinRetsu() + 1;
 			}
 			for(int i=1; i<size; i++)
 			{
@@ -141,13 +142,14 @@ public class CCoordinateManage implements Serializable {
 				{
 					minDis = pData.get(i).GetMinDis();
 					nearFocus = pData.get(i).GetMinIndex();
+					retsuNo = pData.get(i).GetMinRetsu() + 1;
 				}
 			}
 			
 			/* 最大の重複で半径をセットする */
 			if(size > 0)
 			{
-				// The chosen index is applied to the left row's list.
+				// The chosen index is applied to the list of the row it was found in.
 				JDCircleKeikyuu circle = m_paCoordMakeManage[retsuNo-1].GetCoordMakeAuto().GetCircleList().get(nearFocus);
 				if(circle.Keikyuu != m_pKijunKeikyuuCircle.Keikyuu)
 				{
