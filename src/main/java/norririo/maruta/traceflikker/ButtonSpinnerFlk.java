@@ -83,6 +83,7 @@ public class ButtonSpinnerFlk extends Button implements
 		if( setvalues2.size() == 0 )
 			{ this.setEnabled(false); return; }
 		
+		this.setEnabled(true);
 		m_adapter.clear();
 		m_adapter.notifyDataSetChanged();
 		// -1 means nothing has been chosen since the list was loaded.

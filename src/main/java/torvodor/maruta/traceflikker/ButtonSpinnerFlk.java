@@ -107,6 +107,7 @@ public class ButtonSpinnerFlk  extends Button implements
 				setEnabled( false );
 				return;
 			}
+			setEnabled( true );
 			m_adapter.clear();
 			m_adapter.notifyDataSetChanged();
 			m_ResultCode = -1;

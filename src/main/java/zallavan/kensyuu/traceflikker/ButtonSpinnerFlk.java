@@ -96,6 +96,7 @@ public class ButtonSpinnerFlk extends Button implements AdapterView.OnItemSelect
  			return;
 		 }
 
+		 setEnabled(true);
 		 m_adapter.clear();
 		 m_adapter.notifyDataSetChanged();
 		 m_ResultCode 	= -1;

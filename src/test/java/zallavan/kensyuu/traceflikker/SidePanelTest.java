@@ -1,6 +1,7 @@
 package zallavan.kensyuu.traceflikker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import zallavan.kensyuu.R;
 
@@ -63,5 +66,16 @@ public class SidePanelTest {
 		long t = SystemClock.uptimeMillis();
 		panel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		assertEquals(R.id.traceflic_yes, pressed[0]);
+	}
+
+	/** A list button left without choices can be used again once it is given some. */
+	@Test
+	public void listButtonGivenChoicesAgainIsUsable() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		ButtonSpinnerFlk list = new ButtonSpinnerFlk(act);
+		list.SetComboData(new ArrayList<String>());
+		assertFalse(list.isEnabled());
+		list.SetComboData(new ArrayList<String>(Arrays.asList("A", "B")));
+		assertTrue(list.isEnabled());
 	}
 }
