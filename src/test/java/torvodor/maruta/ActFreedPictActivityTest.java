@@ -258,6 +258,29 @@ public class ActFreedPictActivityTest {
         assertEquals(1, rows.get(1).GetWoodData().get(0).GetJushuId());
     }
 
+    /** A row shown in the settings shows its own second species' attributes, so saving the row keeps them. */
+    @Test
+    public void settingsRowsKeepTheirSecondSpeciesAttributes() throws Exception {
+        ActFreedPictActivity a = HandoFixture.start(HandoFixture.intent(HandoFixture.photo("IMG_0012.jpg", 800, 600))).get();
+        ArrayList<CWoodMaster> rows = AppPh21Application.getApplication().GetCalcConfig().GetWoodMaster();
+        rows.get(1).SetUseFlg(true);
+        rows.get(1).SetFilePath(HandoFixture.photo("IMG_0013.jpg", 800, 600));
+        CWood second = rows.get(1).GetWoodData().get(1);
+        second.SetJushuId(2);
+        second.SetZaichou(3.0);
+        second.SetKuugeki(0.65);
+        second.SetKobtesu1ID(2);
+        second.SetKobtesu2ID(1);
+        HandoFixture.click(a, R.id.dr_Config);
+        View config = a.m_axBroad.GetCurrentView();
+        HandoFixture.click(a, R.id.btn_2Retsu);
+        assertEquals(2, ((Spinner) config.findViewById(R.id.sp_Jushu2_Kobetsu1)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) config.findViewById(R.id.sp_Jushu2_Kobetsu2)).getSelectedItemPosition());
+        HandoFixture.click(a, R.id.btn_1Retsu);
+        assertEquals(2, rows.get(1).GetWoodData().get(1).GetKobetsu1ID());
+        assertEquals(1, rows.get(1).GetWoodData().get(1).GetKobetsu2ID());
+    }
+
     /**
      * Register saves the row (.hand) and the settings (ConfigHando.conf) and returns the
      * result in the keys JDSousekiMaster.ImportMarutaSouseki reads.
