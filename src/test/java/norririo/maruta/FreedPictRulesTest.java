@@ -167,4 +167,44 @@ public class FreedPictRulesTest {
         assertEquals("OK 1", got[1]);
         assertEquals("OK 1", got[2]);
     }
+
+    /** With both the shooting and the magnetic-north direction set, the camera's Exif writer puts
+     *  each GPS tag in once, with the shooting direction, in both copies. */
+    @Test
+    public void gpsImageDirectionIsWrittenOnce() throws Exception {
+        java.io.File dir = org.robolectric.RuntimeEnvironment.getApplication().getCacheDir();
+        java.io.File src = new java.io.File(dir, "shot.jpg");
+        assertTrue(javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", src));
+        java.io.File[] out = {new java.io.File(dir, "n.jpg"), new java.io.File(dir, "t.jpg")};
+        norririo.maruta.gaishuu.woodar.Cam.Exif.CExifDataSetupper n = new norririo.maruta.gaishuu.woodar.Cam.Exif.CExifDataSetupper();
+        n.m_GpsIfd.m_AruqHoui = 45.5;
+        n.m_GpsIfd.m_HouiZihoku = 120.25;
+        assertEquals(1, new norririo.maruta.gaishuu.woodar.Cam.Exif.CExifGradeDiSord().DataSetupper(n, src.getPath(), out[0].getPath()));
+        torvodor.maruta.gaishuu.woodar.Cam.Exif.CExifDataSetupper t = new torvodor.maruta.gaishuu.woodar.Cam.Exif.CExifDataSetupper();
+        t.m_GpsIfd.m_AruqHoui = 45.5;
+        t.m_GpsIfd.m_HouiZihoku = 120.25;
+        assertEquals(1, new torvodor.maruta.gaishuu.woodar.Cam.Exif.CExifGradeDiSord().DataSetupper(t, src.getPath(), out[1].getPath()));
+        for (java.io.File f : out) {
+            java.util.List<Integer> tags = gpsTags(java.nio.file.Files.readAllBytes(f.toPath()));
+            assertEquals(f.getName() + " " + tags, new java.util.HashSet<>(tags).size(), tags.size());
+            android.media.ExifInterface exif = new android.media.ExifInterface(f.getPath());
+            assertEquals("T", exif.getAttribute(android.media.ExifInterface.TAG_GPS_IMG_DIRECTION_REF));
+            assertEquals(45.5, exif.getAttributeDouble(android.media.ExifInterface.TAG_GPS_IMG_DIRECTION, 0), 1e-9);
+        }
+    }
+
+    /** The tag numbers of the GPS IFD, as they stand in the file's Exif block. */
+    static java.util.List<Integer> gpsTags(byte[] jpg) {
+        int tiff = new String(jpg, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("Exif\0\0") + 6;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(jpg);
+        b.order(jpg[tiff] == 'I' ? java.nio.ByteOrder.LITTLE_ENDIAN : java.nio.ByteOrder.BIG_ENDIAN);
+        int ifd = tiff + b.getInt(tiff + 4);
+        int gps = -1;
+        for (int i = 0; i < b.getShort(ifd); i++) {
+            if ((b.getShort(ifd + 2 + i * 12) & 0xffff) == 0x8825) gps = tiff + b.getInt(ifd + 2 + i * 12 + 8);
+        }
+        java.util.List<Integer> tags = new ArrayList<>();
+        for (int i = 0; i < b.getShort(gps); i++) tags.add(b.getShort(gps + 2 + i * 12) & 0xffff);
+        return tags;
+    }
 }

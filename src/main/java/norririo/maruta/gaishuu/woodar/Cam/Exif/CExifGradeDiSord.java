@@ -580,7 +580,7 @@ public class CExifGradeDiSord {
 			wrktable.m_nTagValueCount = wrktable.m_pCharValue.length;
 			aTableADD.add(JPEG_GPS_INFO2.newIndtance(wrktable));
 		}
-		if ( aGpsOptin.m_HouiZihoku != Double.MAX_VALUE ) {
+		if ( aGpsOptin.m_HouiZihoku != Double.MAX_VALUE && aGpsOptin.m_AruqHoui == Double.MAX_VALUE ) {
 			wrktable.Init();
 			wrktable.m_nTagNo = 16;
 			wrktable.m_nTagType = 2;
@@ -678,7 +678,7 @@ public class CExifGradeDiSord {
 			wrktable.m_TagValue2[0] = 100;
 			aTableADD.add(JPEG_GPS_INFO2.newIndtance(wrktable));
 		}
-		if ( aGpsOptin.m_HouiZihoku != Double.MAX_VALUE ) {
+		if ( aGpsOptin.m_HouiZihoku != Double.MAX_VALUE && aGpsOptin.m_AruqHoui == Double.MAX_VALUE ) {
 			wrktable.Init();
 			wrktable.m_nTagNo = 17;
 			wrktable.m_nTagType = 5;

@@ -982,7 +982,7 @@ public class CExifGradeDiSord
             gps.add(JPEG_GPS_INFO2.newIndtance(jgis));
         }
 
-        if (gpsIfd.m_HouiZihoku != Double.MAX_VALUE)
+        if (gpsIfd.m_HouiZihoku != Double.MAX_VALUE && gpsIfd.m_AruqHoui == Double.MAX_VALUE)
         {
             jgis.Init();
             jgis.m_nTagNo = (short)0x0010;
@@ -1110,7 +1110,7 @@ public class CExifGradeDiSord
             gps.add(JPEG_GPS_INFO2.newIndtance(jgis));
         }
 
-        if (gpsIfd.m_HouiZihoku != Double.MAX_VALUE)
+        if (gpsIfd.m_HouiZihoku != Double.MAX_VALUE && gpsIfd.m_AruqHoui == Double.MAX_VALUE)
         {
             jgis.Init();
             jgis.m_nTagNo = (short)0x0011;
